@@ -209,6 +209,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
     // waiting for the scroll listener.
     if (position == 0) {
       layoutManager.scrollToPosition(0);
+      autoScrolling = false;
       updateCurrentPosition(0);
     } else {
       smoothScrollToPosition(position);
@@ -229,6 +230,12 @@ public class AutoScrollRecyclerView extends RecyclerView {
       // 3 items, position 7 reports index 1. The itemCount check avoids a division by zero.
       autoScrollListener.onPositionChanged(position % itemCount);
     }
+  }
+
+  @Override
+  public void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    startAutoScroll();
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.commonwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.component.multiadapter.AdapterItem;
@@ -22,6 +24,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoScrollRecyclerViewTest {
@@ -84,5 +90,33 @@ public class AutoScrollRecyclerViewTest {
 
         list.setData(Collections.emptyList());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void aListBackOnScreenStepsOnAgainAndAJumpBackToTheStartLeavesItFreeToDrag() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout parent = new FrameLayout(activity);
+            activity.setContentView(parent);
+            AutoScrollRecyclerView list = new AutoScrollRecyclerView(activity);
+            list.setInfiniteLoop(false);
+            parent.addView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+            list.setData(Arrays.asList(new WordItem("a"), new WordItem("b"), new WordItem("c")));
+            parent.removeView(list);
+            parent.addView(list);
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.currentPosition);
+
+            // after the last item the list jumps to the first, with no scroll that ends
+            list.autoScrollAction.call();
+            list.autoScrollAction.call();
+            assertEquals(0, list.currentPosition);
+            assertFalse(list.autoScrolling);
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }
