@@ -651,6 +651,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                     } else {
                         touchState = 2;
                     }
+                    stopNestedScroll(0);
                 } else {
                     touchState = 2;
                     stopNestedScroll(0);
