@@ -50,6 +50,7 @@ public abstract class BaseTagLayout<T extends BaseTagLayout.Tag> extends Flexbox
         } else {
             shownTags = new ArrayList<>();
             pendingTags = new ArrayList<>();
+            initLayout();
         }
     }
 
@@ -72,8 +73,8 @@ public abstract class BaseTagLayout<T extends BaseTagLayout.Tag> extends Flexbox
     }
 
     /**
-     * Wraps children onto new rows, left to right, with dividers between them. Only the
-     * three-argument constructor calls this; the two-argument one reaches it through this(...).
+     * Wraps children onto new rows, left to right, with dividers between them. The one- and
+     * three-argument constructors call this; the two-argument one reaches it through this(...).
      */
     public void initLayout() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "44a643195ed2ed011d70bf2dfc751dad", 4611686018427387904L)) {
@@ -216,6 +217,7 @@ public abstract class BaseTagLayout<T extends BaseTagLayout.Tag> extends Flexbox
                 view.setEllipsize(TextUtils.TruncateAt.END);//第一个标签过长时用省略号
                 view.setTag(tag);
                 addView(view);
+                this.shownTags.add(tag);
             } else if (this.totalWidth <= this.maxWidth) {
                 addView(view);
                 this.shownTags.add(tag);
