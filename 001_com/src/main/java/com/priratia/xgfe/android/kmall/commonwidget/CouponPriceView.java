@@ -22,8 +22,8 @@ public class CouponPriceView extends View {
     public static ChangeQuickRedirect quickRedirect;
     private Paint paint;
     /**
-     * Set whenever the price changes. layoutPrice only computes positions while this is true and
-     * the view has a width.
+     * Set whenever the price or the size changes. layoutPrice only computes positions while this
+     * is true, a price is set and the view has a width.
      */
     private boolean needsLayout;
     private int iconX;
@@ -90,11 +90,20 @@ public class CouponPriceView extends View {
             paint.setTextSize(iconTextSize);
             canvas.drawText("\u00A5", iconX, iconY, paint);
             paint.setTextSize(currentTextSize);
-            canvas.drawText(priceText, textX, textY, paint);
+            if (priceText != null) {
+                canvas.drawText(priceText, textX, textY, paint);
+            }
             // Draws with the current positions first, then computes new ones if needed.
             // layoutPrice calls postInvalidate, so the next frame uses them.
             layoutPrice();
         }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        needsLayout = true;
+        layoutPrice();
     }
 
     private void initAttributes(AttributeSet attrs) {
@@ -124,7 +133,7 @@ public class CouponPriceView extends View {
     private void layoutPrice() {
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "2ccc7c3d05acfd3ddbbe6b717efe738b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "2ccc7c3d05acfd3ddbbe6b717efe738b");
-        } else if (needsLayout && getWidth() != 0) {
+        } else if (needsLayout && priceText != null && getWidth() != 0) {
             paint.setTextSize(iconTextSize);
             iconWidth = (int) paint.measureText("\u00A5");
             // Space left for the price. Example: width 200, symbol 20 and padding 4 leave 176.

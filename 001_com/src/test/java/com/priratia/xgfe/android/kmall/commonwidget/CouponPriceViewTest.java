@@ -47,4 +47,22 @@ public class CouponPriceViewTest {
         assertEquals((200 - signWidth - amountWidth) / 2, sign.x, 0.01f);
         assertEquals(sign.x + signWidth + gap, amount.x, 0.01f);
     }
+
+    @Test
+    public void aViewDrawnBeforeItsPriceShowsTheSignAndCentresAgainWhenItsWidthChanges() {
+        CouponPriceView view = new CouponPriceView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 200, 100);
+        Canvas empty = new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888));
+        view.draw(empty);
+        assertEquals(1, shadowOf(empty).getTextHistoryCount());
+
+        view.setPriceText("25");
+        Canvas narrow = new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888));
+        view.draw(narrow);
+        view.layout(0, 0, 300, 100);
+        Canvas wide = new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888));
+        view.draw(wide);
+        // 100 px more width moves the centred sign and amount 50 px on
+        assertEquals(shadowOf(narrow).getDrawnTextEvent(0).x + 50, shadowOf(wide).getDrawnTextEvent(0).x, 0.01f);
+    }
 }
