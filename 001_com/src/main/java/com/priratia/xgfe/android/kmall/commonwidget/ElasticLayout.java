@@ -42,8 +42,8 @@ public class ElasticLayout extends ViewGroup implements NestedScrollingParent, N
     public View suspendingView;
 
     /**
-     * Set once |pullOffset| reaches triggerDistance and cleared when it drops back below.
-     * Callbacks fire only on these crossings, not on every scroll step.
+     * Set once |pullOffset| reaches triggerDistance and cleared when it drops back below or a
+     * spring back ends. Callbacks fire only on these crossings, not on every scroll step.
      */
     public boolean thresholdReached;
     /**
@@ -396,6 +396,7 @@ public class ElasticLayout extends ViewGroup implements NestedScrollingParent, N
                         dragCallback.onPullUp(false, thresholdReached);
                     }
                 }
+                thresholdReached = false;
             }
         });
         resetAnimator.start();
