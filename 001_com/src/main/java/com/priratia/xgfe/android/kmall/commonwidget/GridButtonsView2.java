@@ -217,6 +217,7 @@ public class GridButtonsView2 extends RecyclerView {
                     }
                     // Tag -1 marks the toggle, so onClick flips expanded instead of reporting a
                     // name.
+                    holder.itemView.setSelected(false);
                     textView.setTag(R.id.tag_position, -1);
                 } else {
                     textView.setText(displayNames.get(position));
