@@ -198,7 +198,9 @@ public class LinearButtonsView extends RecyclerView {
             // The rows are copied into the adapter's own list. Later edits to the caller's list do
             // not show until the next update.
             this.categories.clear();
-            this.categories.addAll(categories);
+            if (categories != null) {
+                this.categories.addAll(categories);
+            }
             this.categoryId = categoryId;
             this.level = level;
             notifyDataSetChanged();
