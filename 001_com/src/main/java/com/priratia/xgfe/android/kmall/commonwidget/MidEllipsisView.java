@@ -23,6 +23,8 @@ public class MidEllipsisView extends View {
     public String midText;
     public String rightText;
 
+    private String originalMidText;
+
     public String leftSeparator;
     public String rightSeparator;
 
@@ -59,8 +61,8 @@ public class MidEllipsisView extends View {
 
     public MidEllipsisView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // One shared paint does all measuring and drawing, so its size and typeface at any moment
-        // decide every width this view stores.
+        // One shared paint does all measuring and drawing; each part sets its own typeface on it
+        // first.
         paint = new TextPaint();
         paint.setAntiAlias(true);
     }
@@ -77,8 +79,9 @@ public class MidEllipsisView extends View {
     }
 
     /**
-     * Widths are measured here with the paint's current size and typeface, so call setTextSize
-     * before this. Changing the size later does not re-measure. Empty or null parts measure as 0.
+     * Widths are measured here with the paint's current size and each part's typeface, so call
+     * setTextSize and the typeface setters before this. Changing them later does not re-measure
+     * the side parts. Empty or null parts measure as 0.
      */
     public void setTexts(String left, String mid, String right, String leftSepartor, String rightSeparator) {
         if (PatchProxy.isSupport(new Object[]{left, mid, right, leftSepartor, rightSeparator}, this, changeQuickRedirect, false, "190f952149c7168e2f820219ec31b12a", 4611686018427387904L)) {
@@ -89,10 +92,15 @@ public class MidEllipsisView extends View {
         this.rightSeparator = rightSeparator;
         leftText = left;
         midText = mid;
+        originalMidText = mid;
         rightText = right;
+        paint.setTypeface(leftTypeface);
         leftTextWidth = measureTextWidth(leftText);
+        paint.setTypeface(rightTypeface);
         rightTextWidth = measureTextWidth(rightText);
+        paint.setTypeface(midTypeface);
         midTextWidth = measureTextWidth(midText);
+        paint.setTypeface(separationTypeface);
         leftSeparatorWidth = measureTextWidth(leftSepartor);
         rightSeparatorWidth = measureTextWidth(rightSeparator);
         // Height comes from the first non-empty text, checked in left, right, mid order. If all
@@ -178,6 +186,9 @@ public class MidEllipsisView extends View {
         } else {
             textHeight = getMeasuredHeight();
         }
+        midText = originalMidText;
+        paint.setTypeface(midTypeface);
+        midTextWidth = measureTextWidth(midText);
         // Room left for the middle text. Example: width 300, padding 10 and 10, left 60, right 40
         // and separators 8 each gives 164.
         availableWidth = widthSize - paddingLeft - paddingRight - leftTextWidth - rightTextWidth - leftSeparatorWidth - rightSeparatorWidth;
@@ -199,8 +210,7 @@ public class MidEllipsisView extends View {
 
         String splitString = "…";
 
-        // Cut at an earlier ellipsis so that a repeated measure pass shortens the plain prefix
-        // instead of adding a second ellipsis.
+        // Cut at an ellipsis already in the text so that only one ellipsis ends up shown.
         int index = midText.indexOf(splitString);
         if (index != -1) {
             midText = midText.substring(0, index);
@@ -230,10 +240,9 @@ public class MidEllipsisView extends View {
         // Centres the glyphs vertically. Ascent is negative, so subtracting the average of descent
         // and ascent moves the baseline down. Example: textHeight 40, no padding, ascent -14 and
         // descent 4 give 20 + 5 = 25.
-        baseY = (textHeight - paddingTop - paddingBottom) / 2.0f - (paint.descent() + paint.ascent()) / 2.0f;
+        baseY = paddingTop + (textHeight - paddingTop - paddingBottom) / 2.0f - (paint.descent() + paint.ascent()) / 2.0f;
         if (!TextUtils.isEmpty(leftText)) {
-            // Each part sets its own typeface on the shared paint before drawing. The last one set
-            // stays on the paint for later measuring.
+            // Each part sets its own typeface on the shared paint before drawing.
             paint.setTypeface(leftTypeface);
             canvas.drawText(leftText, baseX, baseY, paint);
         }
