@@ -176,9 +176,10 @@ public class RmbView extends View {
 
     public void setRmbValueWithUnit(@Nullable BigDecimal price, String unit) {
         this.price = price;
-        // A null price is stored, but the texts, unit and mode stay as they were. onDraw skips
-        // drawing only while textMode is false.
+        // A null price leaves text mode, so onDraw draws nothing.
         if (price == null) {
+            this.textMode = false;
+            invalidate();
             return;
         }
         // An empty or null unit becomes null, so rebuildLayout adds neither the unit nor its

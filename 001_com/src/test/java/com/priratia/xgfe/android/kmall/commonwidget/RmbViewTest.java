@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.commonwidget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,5 +55,18 @@ public class RmbViewTest {
         RmbView view = new RmbView(activity, attrs);
         view.setRmbValue(new BigDecimal("12.50"));
         assertEquals("12|.|5|", drawn(view));
+    }
+
+    @Test
+    public void aTotalThatIsNoNumberClearsWhatWasShownBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RmbView view = new RmbView(activity, Robolectric.buildAttributeSet().build());
+        view.setTextValue("待定", null);
+        assertEquals("￥|待定|", drawn(view));
+        shadowOf(view).clearWasInvalidated();
+
+        view.setRmbValue("");
+        assertTrue(shadowOf(view).wasInvalidated());
+        assertEquals("", drawn(view));
     }
 }
