@@ -28,7 +28,9 @@ public class GoodsCardHelper {
     }
 
     public void bindAdapter(RecyclerView.Adapter<?> adapter) {
-        release();
+        if (cartChanges != null) {
+            cartChanges.unsubscribe();
+        }
         cartChanges = CartButtonViewModel.getInstance().cartObservable.observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(changed -> adapter.notifyDataSetChanged(), error -> { });
