@@ -304,6 +304,7 @@ public class AggreagationMultiSpecGoodsCard extends LinearLayout implements Repo
             return;
         }
         if (compareCsuInfo == null || ListUtils.isEmpty(compareCsuInfo.compareGoodsList)) {
+            aggreagationPriceView.setVisibility(View.GONE);
             return;
         }
         aggreagationPriceView.setVisibility(View.VISIBLE);
