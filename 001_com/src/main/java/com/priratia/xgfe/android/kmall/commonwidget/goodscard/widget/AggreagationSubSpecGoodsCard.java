@@ -31,6 +31,7 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
      * nothing.
      */
     public CardStateListener goods;
+    private boolean exposeReporterRegistered;
     @BindView(R.id.view_goods_image)
     public NewGoodsImageView goodsImageView;
     @BindView(R.id.view_sub_goods_card)
@@ -154,7 +155,7 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
     }
 
     public boolean hasImage() {
-        return !TextUtils.isEmpty(goods.getSpecImageUrl());
+        return goods != null && !TextUtils.isEmpty(goods.getSpecImageUrl());
     }
 
     public int getIndex() {
@@ -177,6 +178,7 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
         // registration happens regardless and is undone on detach.
         if (goods != null && goods.isReportEnabled()) {
             ExposeReporter.register(this, "MULTI_SPEC_GOODS_CARD");
+            exposeReporterRegistered = true;
         }
         if (NewMultiSpecSubGoodsCard.findList(this) != null) {
             ExposureRegistry.getInstance().register(NewMultiSpecSubGoodsCard.findList(this), this);
@@ -186,9 +188,10 @@ public class AggreagationSubSpecGoodsCard extends LinearLayout implements Report
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This uses the same condition as attach.
-        if (goods != null && goods.isReportEnabled()) {
+        // Only what attach registered is unregistered, even if bind changed the model since.
+        if (exposeReporterRegistered) {
             ExposeReporter.unregister(this, "MULTI_SPEC_GOODS_CARD");
+            exposeReporterRegistered = false;
         }
         if (NewMultiSpecSubGoodsCard.findList(this) != null) {
             ExposureRegistry.getInstance().unregister(NewMultiSpecSubGoodsCard.findList(this), this);
