@@ -252,6 +252,7 @@ public class CardStateListener {
         if (csu.isShowEstimatePrice()) {
             estimateView.setVisibility(View.VISIBLE);
             estimateView.setText(csu.estimatedPriceDesc);
+            priceView.setVisibility(View.GONE);
         } else {
             estimateView.setVisibility(View.GONE);
         }
