@@ -42,6 +42,7 @@ public class GoodsCardTagLayout extends ViewGroup {
     private int tagSpacing;//标签间距
     private List<KMGoodsCard.GoodsTag> tags = new ArrayList<>();
     private int visibleCount;
+    private List<KMGoodsCard.GoodsTag> visibleTags = new ArrayList<>();
     private boolean useSmallText;
     private boolean cutoff;// 是否允许单个tag截断文字
 
@@ -128,6 +129,7 @@ public class GoodsCardTagLayout extends ViewGroup {
 
         int containerWidth = getMeasuredWidth();
         visibleCount = 0;
+        visibleTags.clear();
         for (int i = 0; i <= (tags.size() - 1); i++) {
             KMGoodsCard.GoodsTag goodsTag = tags.get(i);
             // Null tags, and text tags with empty content, produce no view and are not counted in
@@ -173,6 +175,7 @@ public class GoodsCardTagLayout extends ViewGroup {
                 //允许截断：先添加标签，超出容器宽度后不再添加
                 addView(view);
                 visibleCount++;
+                visibleTags.add(goodsTag);
                 if (width > containerWidth) {
                     break;
                 }
@@ -182,6 +185,7 @@ public class GoodsCardTagLayout extends ViewGroup {
                 }
                 addView(view);
                 visibleCount++;
+                visibleTags.add(goodsTag);
             }
         }
         return height;
@@ -295,8 +299,11 @@ public class GoodsCardTagLayout extends ViewGroup {
             // the icon before Picasso delivers the logo.
             textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tag_place_holder, 0, 0,
                     0);
+            LogoTarget target = new LogoTarget(textView);
+            // The view holds the target, since Picasso keeps only a weak reference to it.
+            textView.setTag(target);
             Picasso.with(getContext()).load(logo).resize(iconSize, iconSize)
-                    .into(new LogoTarget(textView));
+                    .into(target);
         }
     }
 
@@ -387,11 +394,10 @@ public class GoodsCardTagLayout extends ViewGroup {
         String data = "";
         if (ListUtils.isNotEmpty(tags)) {
             StringBuilder stringBuilder = new StringBuilder();
-            // visibleCount comes from the last measure pass and is clamped to tags.size(). The
-            // content of the first size tags is joined with a trailing comma, e.g. "a,b,".
-            int size = visibleCount > tags.size() ? tags.size() : visibleCount;
-            for (int i = 0; i < size; i++) {
-                stringBuilder.append(tags.get(i).content);
+            // visibleTags comes from the last measure pass. The content of each shown tag is
+            // joined with a trailing comma, e.g. "a,b,".
+            for (KMGoodsCard.GoodsTag tag : visibleTags) {
+                stringBuilder.append(tag.content);
                 stringBuilder.append(",");
             }
             data = stringBuilder.toString();

@@ -51,4 +51,12 @@ public class GoodsCardTagLayoutTest {
         measure(row, both);
         assertEquals(2, row.getChildCount());
     }
+
+    @Test
+    public void theExposureNamesTheShownTagsPastNullAndEmptyOnes() {
+        GoodsCardTagLayout row = new GoodsCardTagLayout(RuntimeEnvironment.getApplication());
+        row.setTags(Arrays.asList(null, tag(1, "", "#FF0000"), tag(1, "满99减10", "#FF0000")), false);
+        measure(row, 10000);
+        assertEquals("满99减10,", row.getExposureData());
+    }
 }
