@@ -48,7 +48,7 @@ public class GoodsCardTagLayoutInImageForLeftTop extends GoodsCardTagLayoutWithB
         int imgHeight = getImgHeight();
         int fitWidth = DensityUtils.dp2px(getContext(), 79.0F);
         try {
-            int width = (int) MathUtils.divide(tag.width * getImgHeight(), imgHeight, fitWidth);
+            int width = (int) MathUtils.divide(tag.width * getImgHeight(), tag.height, fitWidth);
             // A zero result falls back to the 79dp fit width, so the background bitmap is never
             // built zero wide.
             if (width == 0) {

@@ -38,6 +38,8 @@ public class GoodsImageViewsTest {
         goods.picUrl = "";
         goods.middleImageTagList = Collections.singletonList(textTag("限时"));
         goods.picCornerTagList = Collections.singletonList(textTag("新品"));
+        goods.picCornerTagList.get(0).width = 100;
+        goods.picCornerTagList.get(0).height = 50;
         goods.salesTypeErrorInfo = "已售罄";
         goods.salesTimeTip = "10:00开售";
         goods.imageBorderColor = "#FF3B0A";
@@ -46,8 +48,10 @@ public class GoodsImageViewsTest {
         assertEquals(View.VISIBLE, view.middleImgTag.getVisibility());
         assertEquals(1, view.middleImgTag.rootLY.getChildCount());
         assertEquals(View.VISIBLE, view.leftTopImgTag.getVisibility());
-        // the top-left tag sits on a rounded dark plate drawn for it
+        // the top-left tag sits on a rounded dark plate drawn for it, in the tag's proportions
         assertTrue(view.leftTopImgTag.rootLY.getBackground() instanceof BitmapDrawable);
+        assertEquals(2 * view.leftTopImgTag.getImgHeight(),
+                ((BitmapDrawable) view.leftTopImgTag.rootLY.getBackground()).getBitmap().getWidth());
         assertEquals(View.VISIBLE, view.maskView.getVisibility());
         assertEquals("已售罄", view.goodsErrorInfoTV.getText().toString());
         assertEquals("10:00开售", view.salesTimeTipTV.getText().toString());
