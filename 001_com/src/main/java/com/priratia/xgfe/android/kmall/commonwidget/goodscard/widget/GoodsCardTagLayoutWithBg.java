@@ -151,10 +151,13 @@ public class GoodsCardTagLayoutWithBg extends RelativeLayout {
             // The placeholder icon remains if the download fails, since onBitmapFailed does
             // nothing.
             tagView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tag_place_holder, 0, 0, 0);
+            // Picasso keeps targets weakly, so the view's tag holds this one for the view's lifetime.
+            TagImageTarget target = new TagImageTarget(tagView);
+            tagView.setTag(target);
             Picasso.with(getContext())
                     .load(logoString)
                     .resize(imageSize, imageSize)
-                    .into(new TagImageTarget(tagView));
+                    .into(target);
         }
     }
 
