@@ -114,7 +114,7 @@ public class GoodsPropertyTagLayout extends LinearLayout {
             // divider with 8 px spacing takes 17 px.
             int dividerWidth = UiUtils.measureWidth(dividerView) + itemSpacing * 2;
             // The first tag needs no divider in front of it.
-            final int widthToBeAdd = i != 0 ? tagWidth + dividerWidth : tagWidth;
+            final int widthToBeAdd = shownCount != 0 ? tagWidth + dividerWidth : tagWidth;
             // The loop stops at the first tag that does not fit, and later shorter tags are not
             // tried. A tag that exactly fills the remaining width is also dropped. For example,
             // with width 200 and 150 used, a 40 px tag plus a 17 px divider gives 207, so it
@@ -122,7 +122,7 @@ public class GoodsPropertyTagLayout extends LinearLayout {
             if (currentWidth + widthToBeAdd >= totalWidth) {
                 break;
             }
-            if (i != 0) {
+            if (shownCount != 0) {
                 addView(dividerView);
                 currentWidth += dividerWidth;
             }
@@ -149,7 +149,7 @@ public class GoodsPropertyTagLayout extends LinearLayout {
         this.largeText = largeText;
         if (ListUtils.isEmpty(tags)) {
             setVisibility(View.GONE);
-            this.tags.clear();
+            this.tags = new ArrayList<>();
             return;
         }
         setVisibility(View.VISIBLE);
@@ -218,8 +218,14 @@ public class GoodsPropertyTagLayout extends LinearLayout {
             // first measure, shownCount is 0 and the result is empty.
             int totalShow = Math.min(shownCount, tags.size());
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < totalShow; i++) {
-                sb.append(tags.get(i).content);
+            int appended = 0;
+            for (int i = 0; i < tags.size() && appended < totalShow; i++) {
+                KMGoodsCard.GoodsTag tag = tags.get(i);
+                if (tag == null || TextUtils.isEmpty(tag.content)) {
+                    continue;
+                }
+                appended++;
+                sb.append(tag.content);
                 // Every entry is followed by a comma, including the last one. For example, tags
                 // "a" and "b" give "a,b,".
                 sb.append(",");

@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPropertyTagLayoutTest {
@@ -39,5 +41,19 @@ public class GoodsPropertyTagLayoutTest {
         assertEquals(Color.RED, ((TextView) row.getChildAt(0)).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(row.getContext(), R.color.color_191919),
                 ((TextView) row.getChildAt(2)).getCurrentTextColor());
+    }
+
+    @Test
+    public void skippedTagsGetNoDividerNorExposureAndAnEmptyBindLeavesTheCallersList() {
+        GoodsPropertyTagLayout row = new GoodsPropertyTagLayout(RuntimeEnvironment.getApplication());
+        List<KMGoodsCard.GoodsTag> tags = new ArrayList<>(Arrays.asList(tag("", null), tag("产地山东", null)));
+        row.setTags(tags, false);
+        row.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(1, row.getChildCount());
+        assertEquals("产地山东,", row.getExposureData());
+
+        row.setTags(null, false);
+        assertEquals(2, tags.size());
     }
 }
