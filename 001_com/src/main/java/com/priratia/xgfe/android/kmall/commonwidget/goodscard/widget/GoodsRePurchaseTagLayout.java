@@ -89,10 +89,10 @@ public class GoodsRePurchaseTagLayout extends LinearLayout {
         }
         if (ListUtils.isEmpty(tags)) {
             setVisibility(GONE);
-            this.tags.clear();
+            this.tags = new ArrayList<>();
         } else {
             setVisibility(VISIBLE);
-            // The list is held by reference, not copied. A later empty call clears this same list.
+            // The list is held by reference, not copied. A later empty call drops the reference.
             this.tags = tags;
             // Tags become child views only during measure, so a new layout pass is needed to show
             // them.
@@ -134,9 +134,9 @@ public class GoodsRePurchaseTagLayout extends LinearLayout {
                 // widths 80, 70, 60. The running totals are 80, then 160, then 230. 230 is at
                 // least 200, so the third tag is dropped and the row stops there.
                 int viewWidth = UiUtils.measureWidth(textTag);
-                // Spacing keys off the list index, not the number of tags added. If tag 0 is
-                // skipped, the first tag shown still carries the spacing in its width and margin.
-                if (i != 0) {
+                // Spacing keys off the number of tags added, so the first tag shown carries no
+                // spacing in its width or margin.
+                if (getChildCount() != 0) {
                     viewWidth += tagSpacing;
                 }
                 // An exact fit is also rejected. After the first tag that does not fit, later and
@@ -145,7 +145,7 @@ public class GoodsRePurchaseTagLayout extends LinearLayout {
                     // 只显示一行
                     break;
                 }
-                if (i != 0) {
+                if (getChildCount() != 0) {
                     addView(textTag, createTagLayoutParams());
                 } else {
                     addView(textTag);
@@ -197,8 +197,8 @@ public class GoodsRePurchaseTagLayout extends LinearLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "77a357f90b1592029901fcfab9c474e6", 4611686018427387904L)) {
             return (MarginLayoutParams) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "77a357f90b1592029901fcfab9c474e6");
         } else {
-            // Only the left margin is set, matching the spacing added to every tag width except at
-            // index 0.
+            // Only the left margin is set, matching the spacing added to every tag width except the
+            // first one shown.
             MarginLayoutParams lp = new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT);
             lp.leftMargin = tagSpacing;
             return lp;

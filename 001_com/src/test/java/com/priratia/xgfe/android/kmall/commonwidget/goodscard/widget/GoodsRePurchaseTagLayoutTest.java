@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsRePurchaseTagLayoutTest {
@@ -50,5 +52,17 @@ public class GoodsRePurchaseTagLayoutTest {
         assertEquals(1, row.getChildCount());
         measure(row, first + second + 1);
         assertEquals(2, row.getChildCount());
+    }
+
+    @Test
+    public void aSkippedFirstTagLeavesNoGapAndAnEmptyBindLeavesTheCallersList() {
+        GoodsRePurchaseTagLayout row = new GoodsRePurchaseTagLayout(RuntimeEnvironment.getApplication());
+        List<KMGoodsCard.RepurchaseAndRecommendTag> tags = new ArrayList<>(Arrays.asList(tag(1, ""), tag(1, "买过3次")));
+        row.setRePurchaseReasonTags(tags);
+        measure(row, 10000);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) row.getChildAt(0).getLayoutParams()).leftMargin);
+
+        row.setRePurchaseReasonTags(null);
+        assertEquals(2, tags.size());
     }
 }
