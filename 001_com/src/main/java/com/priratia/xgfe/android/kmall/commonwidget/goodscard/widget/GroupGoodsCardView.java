@@ -29,6 +29,7 @@ import com.priratia.xgfe.android.kmall.utils.ListUtils;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.ReportHelper;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -168,16 +169,14 @@ public class GroupGoodsCardView extends RelativeLayout implements Reportable, Di
             PatchProxy.accessDispatch(new Object[]{goodsCardList, statisticData, groupInfo}, this, changeQuickRedirect, false, "0a8008c0aed9e2bad1c50f82f30bf04e");
             return;
         }
-        // A null or empty list skips the adapter entirely, so the adapter keeps the rows from the
-        // previous bind.
-        if (ListUtils.isNotEmpty(goodsCardList)) {
-            goodsAdapter.setStatisticData(statisticData);
-            // Without groupInfo, the adapter keeps whatever csuIndex it had before.
-            if (groupInfo != null) {
-                goodsAdapter.setCsuIndex(groupInfo.csuIndex);
-            }
-            goodsAdapter.setData(goodsCardList);
+        // A null or empty list gives the adapter an empty list, so no rows from the previous bind
+        // remain.
+        goodsAdapter.setStatisticData(statisticData);
+        // Without groupInfo, the adapter keeps whatever csuIndex it had before.
+        if (groupInfo != null) {
+            goodsAdapter.setCsuIndex(groupInfo.csuIndex);
         }
+        goodsAdapter.setData(ListUtils.isNotEmpty(goodsCardList) ? goodsCardList : new ArrayList<KMGoodsCard>());
     }
 
     /**

@@ -109,4 +109,16 @@ public class GroupGoodsCardViewTest {
         assertEquals("城北粮油批发", ((TextView) first.findViewById(R.id.tv_seller_name)).getText().toString());
         assertEquals("89.90", ((TextView) first.findViewById(R.id.tv_sales_price)).getText().toString());
     }
+
+    @Test
+    public void aCardBoundAgainToAGroupWithoutGoodsShowsNoneOfTheLastGroupsGoods() {
+        GroupGoodsCardView view = new GroupGoodsCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        KMGoodsCard.GroupGoodsCard group = new KMGoodsCard.GroupGoodsCard();
+        group.goodsCardList = new ArrayList<>(Arrays.asList(goods(1001L, null)));
+        view.bindData(group, GoodsStatisticData.create("0018"));
+        assertEquals(1, view.goodsAdapter.getItemCount());
+
+        view.bindData(new KMGoodsCard.GroupGoodsCard(), GoodsStatisticData.create("0018"));
+        assertEquals(0, view.goodsAdapter.getItemCount());
+    }
 }
