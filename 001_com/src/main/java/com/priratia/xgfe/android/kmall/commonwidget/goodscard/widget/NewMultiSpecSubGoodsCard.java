@@ -46,6 +46,7 @@ import rx.functions.Action0;
 public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportable, CartButtonListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public boolean needExposeReport = true;
+    private boolean exposeReporterRegistered;
     /**
      * card实时数据 有条件更新
      */
@@ -394,9 +395,10 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Attach and detach use the same key and the same condition so the two calls pair up.
+        // Attach and detach use the same key, and detach unregisters only what attach registered.
         if (goodsCardData != null && goodsCardData.isReportEnabled()) {
             ExposeReporter.register(this, "MULTI_SPEC_GOODS_CARD");
+            exposeReporterRegistered = true;
         }
         // The detach path reads the same flag, so change needExposeReport only while detached,
         // keeping register and unregister paired.
@@ -408,8 +410,9 @@ public class NewMultiSpecSubGoodsCard extends RelativeLayout implements Reportab
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (goodsCardData != null && goodsCardData.isReportEnabled()) {
+        if (exposeReporterRegistered) {
             ExposeReporter.unregister(this, "MULTI_SPEC_GOODS_CARD");
+            exposeReporterRegistered = false;
         }
         if (needExposeReport && getList() != null) {
             ExposureRegistry.getInstance().unregister(getList(), this);
