@@ -129,6 +129,7 @@ public class NewSingleSpecGoodsCard_ViewBinding implements Unbinder {
             newSingleSpecGoodsCard.clickArea = null;
             newSingleSpecGoodsCard.ivGoodsImg = null;
             newSingleSpecGoodsCard.vGoodsName = null;
+            newSingleSpecGoodsCard.titleTagTV = null;
             newSingleSpecGoodsCard.llGoodsPropertyTags = null;
             newSingleSpecGoodsCard.rePurchaseTagLayout = null;
             newSingleSpecGoodsCard.lowestPriceTagLayout = null;
