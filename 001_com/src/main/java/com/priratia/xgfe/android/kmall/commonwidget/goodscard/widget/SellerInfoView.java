@@ -135,7 +135,7 @@ public class SellerInfoView extends LinearLayout {
                     openSellerUrl(info.actionUrl, pageName, index);
                 } else {
                     XGRouterHelps.getInstance().routeToSellerDetail(getContext(), info.sellerId);
-                    ReportUtils.reportActionClick(this, pageName, info, index, bid, category);
+                    ReportUtils.reportActionClick(SellerInfoView.this, pageName, info, index, bid, category);
                 }
             }
         });
@@ -145,9 +145,9 @@ public class SellerInfoView extends LinearLayout {
             @Override
             public void run() {
                 if (info.selfOperated) {
-                    ReportUtils.reportSelfOperatedExposure(this, pageName, index);
+                    ReportUtils.reportSelfOperatedExposure(SellerInfoView.this, pageName, index);
                 } else {
-                    ReportUtils.reportSellerExposure(this, pageName, info, index, bid, category);
+                    ReportUtils.reportSellerExposure(SellerInfoView.this, pageName, info, index, bid, category);
                 }
             }
         });
