@@ -31,6 +31,8 @@ import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * 搜索框提示词，用于搜索框
  */
@@ -42,6 +44,7 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
     private View tipBarView;
 
     private PresetSearchPresenter presenter;
+    private Subscription presetSubscription;
     private List<KMResPresetSearch.PresetSearchWord> words;
     private KMResPresetSearch.PresetSearchWord currentWord;
     private String searchSource;
@@ -89,6 +92,9 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e43c01ba662c5b9a5efd92d1dae74cde");
         } else {
             super.onAttachedToWindow();
+            // The words stream ends at each detach, so each attach subscribes again.
+            presetSubscription.unsubscribe();
+            presetSubscription = bindPresets();
             // Tips reload on every attach, so a reattached view requests words again with the
             // current category ids.
             refreshTips();
@@ -164,11 +170,15 @@ public class CommonSearchTipBar extends FrameLayout implements AutoScrollRecycle
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "f0435826096d94f1ff2b9a7b793cafbb");
         } else {
             presenter = new PresetSearchPresenter();
-            presenter.presetData.asObservable()
-                    .compose(RxLifecycleAndroid.bindView(this))
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(RxLogger.wrap(this::setData));
+            presetSubscription = bindPresets();
         }
+    }
+
+    private Subscription bindPresets() {
+        return presenter.presetData.asObservable()
+                .compose(RxLifecycleAndroid.bindView(this))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(RxLogger.wrap(this::setData));
     }
 
     public void refreshTips() {

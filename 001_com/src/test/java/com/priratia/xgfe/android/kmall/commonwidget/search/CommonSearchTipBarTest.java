@@ -96,4 +96,21 @@ public class CommonSearchTipBarTest {
         bar.onPositionSettled(5);
         assertEquals(Long.valueOf(2L), bar.getCurrentWord().cat1Id);
     }
+
+    @Test
+    public void aBarShownAgainOnItsPageTakesTheWordsOfItsNewCategory() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        CommonSearchTipBar bar = barOnPage(1L, 11L);
+        await(() -> bar.findViewById(R.id.rv_word_list).getVisibility() == View.VISIBLE);
+        Activity page = (Activity) bar.getContext();
+
+        page.setContentView(new View(page));
+        bar.setCategoryIds(2L, 21L);
+        page.setContentView(bar);
+        await(() -> {
+            bar.onPositionSettled(0);
+            return !"金穗".equals(bar.getCurrentWord().word);
+        });
+        assertEquals("清泉", bar.getCurrentWord().word);
+    }
 }
