@@ -53,23 +53,24 @@ public class MainTimeCounterView extends TimeCounterViewBase {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "1304f5424ac84351d6cce2d1ec8f51f9");
             return;
         }
+        setTimeBackGroundColor(timeBackgroundColor);
+        setSymbolBackGroundColor(symbolBackgroundColor);
         // Hour gets symbolBg, while minute and second share one rounded drawable, so mutating that
-        // drawable changes both views.
+        // drawable changes both views. It takes the digit background colour, so the digits stay
+        // readable in timeColor.
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(timeColor);
+        gradientDrawable.setColor(timeBackgroundColor);
         gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.timeCounterCorner));
         GradientDrawable symbolBg = new GradientDrawable();
         symbolBg.setColor(symbolBackgroundColor);
-        gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.timeCounterCorner));
+        symbolBg.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.timeCounterCorner));
         tvHour.setBackground(symbolBg);
         tvMin.setBackground(gradientDrawable);
         tvSec.setBackground(gradientDrawable);
-        // These setters run last, so their new drawables, which have no corner radius, replace
-        // every background assigned above.
+        // The background setters run first, so the rounded drawables assigned above replace the
+        // plain digit backgrounds they set.
         setTimeColor(timeColor);
         setSymbolColor(symbolColor);
-        setTimeBackGroundColor(timeBackgroundColor);
-        setSymbolBackGroundColor(symbolBackgroundColor);
     }
 
     @Override

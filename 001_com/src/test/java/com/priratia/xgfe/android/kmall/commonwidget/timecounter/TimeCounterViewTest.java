@@ -79,5 +79,9 @@ public class TimeCounterViewTest {
         assertEquals(Color.RED, main.tvSec.getCurrentTextColor());
         assertEquals(Color.BLUE, ((GradientDrawable) main.tvSymbol1.getBackground()).getColor().getDefaultColor());
         assertTrue(!(main.tvSymbol1.getBackground() instanceof ColorDrawable));
+        // the digits sit on rounded backgrounds of the digits' background colour
+        GradientDrawable minute = (GradientDrawable) main.tvMin.getBackground();
+        assertEquals(main.timeBackgroundColor, minute.getColor().getDefaultColor());
+        assertTrue(minute.getCornerRadius() > 0);
     }
 }
