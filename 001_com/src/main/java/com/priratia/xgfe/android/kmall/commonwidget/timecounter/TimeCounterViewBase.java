@@ -208,7 +208,9 @@ public abstract class TimeCounterViewBase extends LinearLayout {
         // zero.
         if (remain < 0) {
             stopCountdown();
-            Optional.ofNullable(finishCallback).ifPresent(Action0::call);
+            Action0 callback = finishCallback;
+            finishCallback = null;
+            Optional.ofNullable(callback).ifPresent(Action0::call);
             remain = 0;
         }
 

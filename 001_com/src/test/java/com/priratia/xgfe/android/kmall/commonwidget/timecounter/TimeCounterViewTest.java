@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,15 @@ public class TimeCounterViewTest {
         assertEquals(1, finished.get());
         assertEquals("00:00:00", shown(counter));
         assertNull(counter.subscription);
+
+        // the run-out counter shown again ticks on, but does not call back a second time
+        activity.setContentView(new View(activity));
+        activity.setContentView(counter);
+        for (int i = 0; i < 150; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, finished.get());
     }
 
     @Test
