@@ -646,7 +646,7 @@ public class MallMediaController extends FrameLayout {
       // divided by it.
       if (duration > 0) {
         // This maps position to the 0..1000 bar: 30000 ms of a 120000 ms video gives 250.
-        long pos = MathUtils.divide(position * 1000, duration, 1);
+        long pos = MathUtils.divide(position * 1000L, duration, 1);
         progressBar.setProgress((int) pos);
       }
       int percent = mediaPlayer.getBufferPercentage();
