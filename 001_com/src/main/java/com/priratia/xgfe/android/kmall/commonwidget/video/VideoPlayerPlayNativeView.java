@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.commonwidget.video;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -23,6 +24,7 @@ import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
 import com.priratia.xgfe.android.kmall.utils.ConfigHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +34,8 @@ import rx.functions.Action1;
 
 /**
  * Player view that shares a saved position with other views loaded under the same key. Through
- * setup(), only one view of a key plays at a time. The static lists and positions are only ever
- * added to.
+ * setup(), only one view of a key plays at a time. A view leaves the static lists when its page
+ * closes; positions are only ever added to.
  */
 public class VideoPlayerPlayNativeView extends FrameLayout {
 
@@ -315,6 +317,20 @@ public class VideoPlayerPlayNativeView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // A view scrolled out of a page that stays open comes back and plays again, so only the
+        // view of a closing page stops its player and leaves the static lists.
+        if (getContext() instanceof Activity && !((Activity) getContext()).isFinishing()
+                && !((Activity) getContext()).isDestroyed()) {
+            return;
+        }
+        stop();
+        List<VideoPlayerPlayNativeView> views = viewsByKey.get(key);
+        if (views != null) {
+            views.removeAll(Collections.singletonList(this));
+            if (views.isEmpty()) {
+                viewsByKey.remove(key);
+            }
+        }
     }
 
     public void setCsuId(long csuId) {

@@ -2,9 +2,11 @@ package com.priratia.xgfe.android.kmall.commonwidget.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,8 +20,10 @@ import com.priratia.xgfe.android.kmall.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -98,5 +102,27 @@ public class VideoPlayerPlayNativeViewTest {
         assertTrue(second.isHidden());
         assertEquals(View.GONE, second.getVisibility());
         assertFalse(second.player.isInPlaybackState());
+    }
+
+    @Test
+    public void aViewScrolledAwayPlaysAgainAndTheViewOfAClosedPageLeavesItsVideo() {
+        network(ConnectivityManager.TYPE_WIFI);
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        VideoPlayerPlayNativeView view = new VideoPlayerPlayNativeView(page.get());
+        view.setPlayerStyle(VideoPlayStyle.PLAY_HALF);
+        view.loadVideo(VIDEO, 301L, null);
+        page.get().setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.pause();
+
+        page.get().setContentView(new View(page.get()));
+        page.get().setContentView(view);
+        view.setup(301L);
+        assertTrue(view.player.isPlaying());
+
+        page.get().finish();
+        page.pause().stop().destroy();
+        assertNull(VideoPlayerPlayNativeView.viewsByKey.get(301L));
+        assertFalse(view.player.isInPlaybackState());
     }
 }
