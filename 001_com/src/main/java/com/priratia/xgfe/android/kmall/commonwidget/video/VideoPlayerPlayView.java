@@ -499,6 +499,7 @@ public class VideoPlayerPlayView extends FrameLayout {
             savedPosition = 0;
         }
         player.start();
+        playing = true;
     }
 
     @Override

@@ -3,7 +3,10 @@ package com.priratia.xgfe.android.kmall.commonwidget.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.facebook.react.bridge.Arguments;
@@ -26,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,5 +124,23 @@ public class VideoPlayerPlayViewTest {
         plain.onDetachedFromWindow();
         assertEquals(1, VideoPlayerPlayView.instances.size());
         assertTrue(VideoPlayerPlayView.instances.contains(view));
+    }
+
+    @Test
+    public void aVideoThatStartedOnceReadyPausesWhenAnotherOnePlays() {
+        String video = "https://video.example/goods/9.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        view.setVideoUrl(video);
+        shadowOf(Looper.getMainLooper()).idle();
+        dispatched.clear();
+
+        new VideoPlayerPlayView(RuntimeEnvironment.getApplication()).play();
+        RecordingEmitter emitter = new RecordingEmitter();
+        for (Event event : dispatched) {
+            event.dispatch(emitter);
+        }
+        assertEquals(1, emitter.received.size());
+        assertEquals("paused", ((WritableMap) emitter.received.get(0)[2]).getString("state"));
     }
 }
