@@ -109,10 +109,9 @@ public final class AppUpdateManager {
                     callback.onUpdateResult(versionInfo.isUpdated);
                 }
                 if (showToggle && versionInfo != null && !versionInfo.isUpdated) {
-                    if (context == null) {
-                        return;
+                    if (context != null) {
+                        KLToast.create(context, context.getString(R.string.version_is_latest), Toast.LENGTH_SHORT).show();
                     }
-                    KLToast.create(context, context.getString(R.string.version_is_latest), Toast.LENGTH_SHORT).show();
                 }
 
                 if (versionInfo != null) {
