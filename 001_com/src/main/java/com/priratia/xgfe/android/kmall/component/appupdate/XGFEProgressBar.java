@@ -168,10 +168,9 @@ public class XGFEProgressBar extends View {
               floatDipToPx(stripeWidth));
       stripeSpacing = typedArray.getDimension(6,
               floatDipToPx(stripeSpacing));
-      // The default goes through floatDipToPx, so it is density-scaled and truncated: 3.5 at
-      // density 3 gives 10.
+      // The default is a percentage of the already scaled spacing, so it is used unscaled.
       stripeSpeed = typedArray.getFloat(7,
-              floatDipToPx(stripeSpeed));
+              stripeSpeed);
       stripeSlantRatio = typedArray.getFloat(4,
               stripeSlantRatio);
       borderWidth = typedArray.getDimension(1,
