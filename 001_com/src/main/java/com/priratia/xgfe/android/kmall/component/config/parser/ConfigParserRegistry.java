@@ -89,10 +89,12 @@ public final class ConfigParserRegistry {
         ConfigParser parser;
 
         try {
-            if (!parsers.containsKey(parserClass)) {
-                parsers.put(parserClass, parserClass.newInstance());
+            synchronized (this) {
+                if (!parsers.containsKey(parserClass)) {
+                    parsers.put(parserClass, parserClass.newInstance());
+                }
+                parser = parsers.get(parserClass);
             }
-            parser = parsers.get(parserClass);
         } catch (InstantiationException | IllegalAccessException e) {
             parser = createParser(parserClass);
         }
@@ -119,7 +121,9 @@ public final class ConfigParserRegistry {
             return;
         }
 
-        Stream.of(parsers.values()).forEach(ConfigParserRegistry::clearParser);
+        synchronized (this) {
+            Stream.of(parsers.values()).forEach(ConfigParserRegistry::clearParser);
+        }
     }
 
 
