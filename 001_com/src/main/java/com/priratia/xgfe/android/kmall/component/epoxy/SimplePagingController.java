@@ -93,6 +93,7 @@ public abstract class SimplePagingController extends Typed2EpoxyController<List,
         } else {
             // The items are copied into the controller's own list rather than keeping the caller's
             // reference, so later changes to the argument don't alter the held data.
+            list = new ArrayList(list);
             this.list.clear();
         }
         this.list.addAll(list);

@@ -88,4 +88,16 @@ public class SimplePagingControllerTest {
         assertEquals(1, controller.getData().size());
         assertEquals(1, controller.getAdapter().getItemCount());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aListRefreshedWithItsOwnEditedItemsShowsThem() {
+        Controller controller = new Controller();
+        controller.refreshList(Arrays.asList("a"));
+        List held = controller.getData();
+        held.add("b");
+        controller.refreshList(held);
+        idle();
+        assertEquals(2, controller.getAdapter().getItemCount());
+    }
 }
