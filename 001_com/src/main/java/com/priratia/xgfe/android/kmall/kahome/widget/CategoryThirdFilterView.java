@@ -208,6 +208,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         // Items are measured unconstrained (UNSPECIFIED), so each takes its natural width, limited
         // only by its own single-line and max-ems settings.
         int childSpec = MeasureSpec.makeMeasureSpec(0, 0);
+        this.maxChildHeight = 0;
         int i = 0;
         while (i < this.itemViews.size()) {
             View child = this.itemViews.get(i);
@@ -437,7 +438,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "7705afde50bebe4e1049cc9b55024a03");
         }
         // Each chip keeps its FilterBean as its tag, which onClick, selectFilter and the reports
-        // read back. The chip at index 0 starts selected.
+        // read back. The first chip starts selected.
         FontScaleTextView textView = new FontScaleTextView(getContext());
         textView.setMaxLines(1);
         textView.setMaxEms(7);
@@ -453,8 +454,8 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
         lp.rightMargin = dp2px(5.0f);
         textView.setLayoutParams(lp);
-        styleFilterView(textView, index == 0, filter.isBrandFilter());
-        if (index == 0) {
+        styleFilterView(textView, this.itemViews.isEmpty(), filter.isBrandFilter());
+        if (this.itemViews.isEmpty()) {
             this.selectedView = textView;
         }
         // Exposure is reported once per chip when it is built, including chips later hidden.
@@ -504,11 +505,6 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
             TextView clickedView = (TextView) v;
             if (this.selectedView.getTag() instanceof KMResCategoryFilterData.FilterBean) {
                 KMResCategoryFilterData.FilterBean previousFilter = (KMResCategoryFilterData.FilterBean) this.selectedView.getTag();
-                // A brand chip's label may show a sub filter name set in selectFilter; leaving it
-                // restores the filter's own name.
-                if (previousFilter != null && previousFilter.isBrandFilter()) {
-                    this.selectedView.setText(previousFilter.getFilterName());
-                }
                 // Tapping a brand chip does not move the selection here. The callback is told, and
                 // any change of selection comes through selectFilter.
                 if ((clickedView.getTag() instanceof KMResCategoryFilterData.FilterBean) && ((KMResCategoryFilterData.FilterBean) clickedView.getTag()).isBrandFilter()) {
@@ -517,6 +513,11 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                     }
                     reportFilterClick((KMResCategoryFilterData.FilterBean) clickedView.getTag());
                     return;
+                }
+                // A brand chip's label may show a sub filter name set in selectFilter; leaving it
+                // restores the filter's own name.
+                if (previousFilter != null && previousFilter.isBrandFilter()) {
+                    this.selectedView.setText(previousFilter.getFilterName());
                 }
                 styleFilterView(this.selectedView, false, previousFilter.isBrandFilter());
                 styleFilterView(clickedView, true, ((KMResCategoryFilterData.FilterBean) clickedView.getTag()).isBrandFilter());
@@ -619,6 +620,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                     this.touchState = this.scroller.isFinished() ? 2 : 0;
                 }
                 if (this.touchState == 0) {
+                    this.scroller.abortAnimation();
                     getParent().requestDisallowInterceptTouchEvent(true);
                     this.touchState = 1;
                 }
@@ -725,6 +727,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                     } else {
                         this.touchState = 2;
                     }
+                    stopNestedScroll(0);
                 } else {
                     this.touchState = 2;
                     stopNestedScroll(0);
@@ -770,6 +773,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                 if (this.touchState == 1) {
                     if (canScrollX) {
                         this.lastX = (int) event.getX();
+                        this.lastY = y2 - this.nestedConsumed[1];
                         // Clamps the drag to [0, maxScrollX]. Example: scrollX 390, a 20 px drag
                         // and maxScrollX 395 scroll only 5.
                         if (getScrollX() + consumeX < 0) {
