@@ -195,10 +195,15 @@ public class SpecificationListLayout extends FlexboxLayout {
         }
 
         setVisibility(VISIBLE);
+        // pos counts every item; checkedPos is the current goods' position among the cells.
+        int checkedPos = -1;
         for (IGoodsDetailBase item : detail.getAllSpecGoodsList()) {
             // Items that are not KMGoodsDetail get no cell.
             if (!(item instanceof KMGoodsDetail)) {
                 continue;
+            }
+            if (checkedPos < 0 && isSameCsu(detail, item)) {
+                checkedPos = specItems.size();
             }
 
             KMGoodsDetail d = (KMGoodsDetail) item;
@@ -206,9 +211,14 @@ public class SpecificationListLayout extends FlexboxLayout {
             specItems.add(vh);
         }
 
+        if (specItems.isEmpty()) {
+            setVisibility(GONE);
+            return;
+        }
+
         // Checks the cell for the current goods. The first cell is the default value passed to
         // getOrDefault.
-        ListUtils.getOrDefault(specItems, pos, specItems.get(0)).setChecked(true);
+        ListUtils.getOrDefault(specItems, checkedPos, specItems.get(0)).setChecked(true);
     }
 
     public interface OnSpecSelectedListener {
