@@ -110,9 +110,9 @@ public class PushThoughReceiver extends BroadcastReceiver {
                   .setCallback(PushThoughReceiver::isBlocked);
 
           if (!loginMatcher.resolve(true)) {
-            // Throws when the uri has no msgId. The catch logs it and no notification is shown.
-            // Equal msgIds give equal ids, so a repeat replaces the earlier notification.
-            int msgId = uri.getQueryParameter("msgId").hashCode();
+            // Equal msgIds give equal ids, so a repeat replaces the earlier notification. A uri
+            // without msgId gets id 0.
+            int msgId = Strings.nullToEmpty(uri.getQueryParameter("msgId")).hashCode();
 
             Uri.Builder builder = uri.buildUpon();
             // Added after both matchers ran, so they never see the pushid parameter.
