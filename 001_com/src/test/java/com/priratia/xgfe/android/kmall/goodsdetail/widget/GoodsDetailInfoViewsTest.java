@@ -12,6 +12,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.schedule.bean.vo.ScheduleInfo;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetail;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailActivityInfo;
+import com.priratia.xgfe.android.kmall.goodsdetail.data.KMGoodsDetailBase;
 import com.priratia.xgfe.android.kmall.goodsdetail.data.KMLicenseBean;
 import com.priratia.xgfe.android.kmall.repo.http.IGoodsDetailBase;
 import com.priratia.xgfe.android.kmall.repo.http.KMSecKillInfo;
@@ -75,6 +76,17 @@ public class GoodsDetailInfoViewsTest {
         specs.bindDetail(goods, g -> { });
         assertEquals(View.GONE, specs.getVisibility());
         assertEquals(0, specs.getChildCount());
+    }
+
+    @Test
+    public void theCurrentGoodsIsCheckedAmongTheCellsWhenAnItemBeforeItGetsNoCell() {
+        KMGoodsDetail big = goods(1L, "5L");
+        big.setAllSpecGoodsList(Arrays.<IGoodsDetailBase>asList(new KMGoodsDetailBase(), goods(2L, "1L"), big));
+        SpecificationListLayout specs = new SpecificationListLayout(activity, null);
+        specs.bindDetail(big, g -> { });
+        assertEquals(2, specs.getChildCount());
+        assertFalse(specs.specItems.get(0).selected);
+        assertTrue(specs.specItems.get(1).selected);
     }
 
     @Test
