@@ -14,7 +14,7 @@ import com.priratia.xgfe.android.kmall.R;
 
 /**
  * Draws a "¥" sign followed by a price, shrinking the price font until both fit the view width.
- * priceText is read on every draw, so set it before the view is drawn.
+ * Until a price is set only the sign is drawn.
  */
 public class CouponPriceView extends View {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -78,13 +78,13 @@ public class CouponPriceView extends View {
     }
 
     /**
-     * Runs only when a layout is pending and the view has a width. Before the first layout the
-     * width is 0 and the work waits for onDraw.
+     * Runs only when a layout is pending, a price is set and the view has a width. Before the
+     * first layout the width is 0 and the work waits for onDraw or a size change.
      */
     private void calculateLayout() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "cf88785dae94f08a227acbef990df0cd", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cf88785dae94f08a227acbef990df0cd", new Class[0], Void.TYPE);
-        } else if (this.needsLayout && getWidth() != 0) {
+        } else if (this.needsLayout && this.priceText != null && getWidth() != 0) {
             // The sign is measured at minTextSize, the size it is drawn at.
             this.paint.setTextSize(this.minTextSize);
             this.iconWidth = (int) this.paint.measureText("¥");
@@ -164,7 +164,16 @@ public class CouponPriceView extends View {
         this.paint.setTextSize(this.minTextSize);
         canvas.drawText("¥", this.iconX, this.iconY, this.paint);
         this.paint.setTextSize(this.currentTextSize);
-        canvas.drawText(this.priceText, this.priceX, this.priceY, this.paint);
+        if (this.priceText != null) {
+            canvas.drawText(this.priceText, this.priceX, this.priceY, this.paint);
+        }
+        calculateLayout();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.needsLayout = true;
         calculateLayout();
     }
 
