@@ -429,17 +429,17 @@ public class KLEditText extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{view, event, context}, this, changeQuickRedirect, 12247944)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{view, event, context}, this, changeQuickRedirect, 12247944);
         }
-        // Bounds come from getLocationInWindow and are compared with the event's X/Y. The
+        // Bounds come from getLocationOnScreen and are compared with the event's raw X/Y. The
         // comparisons are strict, so a touch on an edge counts as outside. A view at (10,100) of
         // size 200x50 is "inside" only for 10<x<210 and 100<y<150.
         boolean isOutSide = false;
         int[] location = {0, 0};
-        view.getLocationInWindow(location);
+        view.getLocationOnScreen(location);
         int leftX = location[0];
         int topY = location[1];
         int rightX = leftX + view.getWidth();
         int bottomY = topY + view.getHeight();
-        if (!(event.getX() > leftX) || !(event.getX() < rightX) || !(event.getY() > topY) || !(event.getY() < bottomY)) {
+        if (!(event.getRawX() > leftX) || !(event.getRawX() < rightX) || !(event.getRawY() > topY) || !(event.getRawY() < bottomY)) {
             isOutSide = true;
         }
         return isOutSide;
