@@ -542,6 +542,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
     }
 
     String phone = phoneNumberEdit.getRawText().toString().replace(" ", "");
+    this.verifyType = "SMS";
 
     if (callback != null) {
       callback.sendSmsCode(resolvePageIndexForMobile(), phone);
@@ -604,8 +605,8 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
     String phone = phoneNumberEdit.getRawText().toString().replace(" ", "");
 
-    // Once the voice dialog opens, verifyType stays "VOICE" even if the user cancels. All later
-    // mobile logins from this adapter send "VOICE" as their source.
+    // Once the voice dialog opens, verifyType stays "VOICE" even if the user cancels. Later mobile
+    // logins from this adapter send "VOICE" as their source until an SMS code is requested.
     this.verifyType = "VOICE";
 
     // The cast requires the constructor's context to be an Activity. The phone number is captured
