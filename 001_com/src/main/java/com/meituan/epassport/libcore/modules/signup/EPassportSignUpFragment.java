@@ -424,13 +424,15 @@ public class EPassportSignUpFragment extends BaseFragment implements SignUpView,
             return;
         }
 
-        // Only a ServerException produces a toast here. Any other failure that no interceptor
-        // claims passes silently.
+        // A ServerException shows its message. Any other failure that no interceptor claims shows
+        // the generic failure text.
         if (throwable instanceof ServerException) {
             ServerException serverException = (ServerException) throwable;
             if (serverException != null) {
                 showToast(serverException.getErrorMsg());
             }
+        } else {
+            ToastUtils.showToast(getContext(), getString(R.string.epassport_register_failed));
         }
     }
 

@@ -73,6 +73,15 @@ public class EPassportSignUpActivityTest {
         assertEquals("the phone already holds an account", dialogMessage());
     }
 
+    @Test
+    public void aSignUpThatGetsNoAnswerSaysItFailed() {
+        sendCode("13700000000");
+        awaitToast();
+        server.stop();
+        signUp("123456");
+        assertEquals(screen.getString(R.string.epassport_register_failed), awaitToast());
+    }
+
     private void sendCode(String phone) {
         ((EPassportFormEditText) screen.findViewById(R.id.user_register_phone)).setText(phone);
         Screens.idle();
