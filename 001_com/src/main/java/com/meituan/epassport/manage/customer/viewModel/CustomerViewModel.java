@@ -95,9 +95,9 @@ public class CustomerViewModel extends ViewModel implements Serializable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14446619)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14446619);
         }
-        // Every field appears in the output, password included. A null field prints as null
-        // through string concatenation.
-        return "CustomerViewModel{accountId='" + this.accountId + "', login='" + this.login + "', checkType=" + this.checkType + ", customerId='" + this.customerId + "', customerName='" + this.customerName + "', phone='" + this.phone + "', requestCode='" + this.requestCode + "', responseCode='" + this.responseCode + "', workType=" + this.workType + ", password='" + this.password + "'}";
+        // Every field appears in the output, the password only masked. A null field prints as
+        // null through string concatenation.
+        return "CustomerViewModel{accountId='" + this.accountId + "', login='" + this.login + "', checkType=" + this.checkType + ", customerId='" + this.customerId + "', customerName='" + this.customerName + "', phone='" + this.phone + "', requestCode='" + this.requestCode + "', responseCode='" + this.responseCode + "', workType=" + this.workType + ", password='" + (this.password == null ? null : "******") + "'}";
     }
 
     public void setLogin(String login) {
