@@ -262,10 +262,10 @@ public class KLUserInfo extends GetUserInfoResponse {
             }
             return "ExtraInfo{" +
                     "userId='" + userId + '\'' +
-                    ", token='" + token + '\'' +
+                    ", token='" + (token == null ? null : "***") + '\'' +
                     ", uuid='" + uuid + '\'' +
                     ", city='" + city + '\'' +
-                    ", bdToken='" + bdToken + '\'' +
+                    ", bdToken='" + (bdToken == null ? null : "***") + '\'' +
                     ", acctId='" + acctId + '\'' +
                     ", unionId='" + unionId + '\'' +
                     ", ka=" + ka +
