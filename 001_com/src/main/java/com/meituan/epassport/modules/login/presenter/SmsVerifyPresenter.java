@@ -36,7 +36,6 @@ public class SmsVerifyPresenter implements SmsVerifyContract.Presenter {
     private CompositeSubscription mSubscriptions;
     //用于获取动态密码接口的传参
     private HashMap<String, String> mSmsPassword = new HashMap<>();
-    private Map<String, String> mAccountLoginMap = new HashMap<>();
 
     public SmsVerifyPresenter(SmsVerifyContract.View view, BaseSchedulerProvider schedulerProvider) {
         mView = view;
@@ -125,8 +124,9 @@ public class SmsVerifyPresenter implements SmsVerifyContract.Presenter {
 
     @Override
     public void verifyAndLogin(String account, String password, String smsCode, String partKey) {
-        // Clearing removes captcha fields left by a previous login attempt.
-        mAccountLoginMap.clear();
+        // A fresh map per call, so captcha fields left by a previous login attempt are not sent
+        // and a pending call keeps its own fields.
+        final Map<String, String> mAccountLoginMap = new HashMap<>();
         mAccountLoginMap.put("login", account);
         mAccountLoginMap.put("password", password);
         mAccountLoginMap.put("sms_verify", "1");
