@@ -92,11 +92,6 @@ public class EPassportSDK {
     private Context mContext;
     private String swimlane;
     private TrackAdapter mTrackAdapter;
-    /**
-     * Holds the request fields between the first login attempt and its captcha retry.
-     */
-    private Map<String, String> mAccountLoginMap = new HashMap<>();
-    private Map<String, String> mMobileLoginMap = new HashMap<>();
     private boolean isShowKeepPassword = false;
     private int mAccountLoginLayoutId = 0;
     /**
@@ -744,9 +739,10 @@ public class EPassportSDK {
      */
     public Subscription accountLogin(final FragmentActivity context,
                                      final AccountLoginInfo loginInfo, final ILoginCallback loginCallback) {
-        // The map is an instance field shared by every account login. Clearing it first drops
-        // keys, captcha fields included, left by an earlier call.
-        mAccountLoginMap.clear();
+        // A fresh map per call holds the request fields between the first attempt and its captcha
+        // retry, so an earlier call's keys, captcha fields included, are not sent and a pending
+        // call keeps its own fields.
+        final Map<String, String> mAccountLoginMap = new HashMap<>();
         if (loginCallback != null) {
             AccountGlobal.INSTANCE.initLoginCallback(loginCallback);
         }
@@ -759,7 +755,7 @@ public class EPassportSDK {
                 final BizInitParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
                 accountParams.setCaptchaCode(captchaCode);
                 accountParams.setCaptchaToken(captchaToken);
-                // The fields are written into the shared map because the captcha retry below sends
+                // The fields are written into the call's map because the captcha retry below sends
                 // this same map and only adds the captcha keys.
                 mAccountLoginMap.put("login", loginInfo.getLogin().toString());
                 mAccountLoginMap.put("password", loginInfo.getPassword()
@@ -833,9 +829,9 @@ public class EPassportSDK {
      */
     public Subscription mobileLogin(final FragmentActivity context,
                                     final MobileLoginInfo mobileLoginInfo, final ILoginCallback loginCallback) {
-        // Same shared-map rule as in accountLogin: cleared here, filled in the captcha function,
-        // and extended with captcha keys on retry.
-        mMobileLoginMap.clear();
+        // Same map rule as in accountLogin: a fresh map, filled in the captcha function, and
+        // extended with captcha keys on retry.
+        final Map<String, String> mMobileLoginMap = new HashMap<>();
         if (loginCallback != null) {
             AccountGlobal.INSTANCE.initLoginCallback(loginCallback);
         }
