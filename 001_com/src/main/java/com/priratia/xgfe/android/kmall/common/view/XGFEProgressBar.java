@@ -223,9 +223,9 @@ public class XGFEProgressBar extends View {
                 this.stripeColor = style.getColor(3, Color.parseColor("#f54b4b"));
                 this.stripeWidth = style.getDimension(8, this.dpToPx(this.stripeWidth));
                 this.stripeSpacing = style.getDimension(7, this.dpToPx(this.stripeSpacing));
-                // The default speed is scaled by density like a dimension. At density 3, 3.5
-                // becomes 10, so the stripes move 10% of one spacing per tick.
-                this.speed = style.getFloat(10, this.dpToPx(this.speed));
+                // The speed is a percentage of the already scaled spacing, so the default is
+                // used unscaled: the stripes move 3.5% of one spacing per tick.
+                this.speed = style.getFloat(10, this.speed);
                 this.slantRatio = style.getFloat(9, this.slantRatio);
                 this.borderWidth = style.getDimension(6, this.dpToPx(this.borderWidth));
                 this.cornerRadius = style.getDimension(4, this.dpToPx(this.cornerRadius));
