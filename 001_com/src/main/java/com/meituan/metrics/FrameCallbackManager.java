@@ -38,12 +38,10 @@ public class FrameCallbackManager implements Choreographer.FrameCallback,
                 }
                 started = true;
                 foreground = AppBus.getInstance().isForeground();
-                if (foreground) {
-                    choreographer.postFrameCallback(FrameCallbackManager.this);
-                }
-                // The casts select the background and foreground register overloads.
+                // The casts select the background and foreground register overloads. Registered
+                // while in the foreground, onForeground is told at once and posts the first frame.
                 AppBus.getInstance().register((AppBus.OnBackgroundListener) FrameCallbackManager.this);
-                AppBus.getInstance().register((AppBus.OnForegroundListener) FrameCallbackManager.this);
+                AppBus.getInstance().register((AppBus.OnForegroundListener) FrameCallbackManager.this, true);
             }
         });
     }

@@ -51,7 +51,6 @@ public class CipsReporter implements Reporter {
                     Map<String, Object> tags = new HashMap<>();
                     tags.put("device_total", CIPSStrategy.getDeviceTotal());
                     tags.put("device_available", CIPSStrategy.getDeviceAvailable());
-                    tags.put("reportTimeStamp", System.currentTimeMillis());
                     tags.put("lfls", CIPSStrategy.isLfls() ? 1 : 0);
                     tags.put("lfls_trans", CIPSStrategy.isLflsTrans() ? 1 : 0);
                     tags.put("isLowStorage", CIPSStrategy.isLowStorage() ? 1 : 0);

@@ -820,15 +820,6 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (this.helpDialog != null) {
-            this.helpDialog.dismiss();
-            this.helpDialog = null;
-        }
-    }
-
-    @Override
     public void releaseViews() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "89653a5abde7bf735f2a49225f5c5017", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "89653a5abde7bf735f2a49225f5c5017");
@@ -839,6 +830,10 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         if (this.countdownTimer != null && this.countdownTimer.isRunning()) {
             this.countdownTimer.cancel();
             this.countdownTimer = null;
+        }
+        if (this.helpDialog != null) {
+            this.helpDialog.dismiss();
+            this.helpDialog = null;
         }
         unregisterMessenger();
         if (this.sendCodeButton != null) {

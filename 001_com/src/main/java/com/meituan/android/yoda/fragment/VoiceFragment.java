@@ -701,15 +701,6 @@ public class VoiceFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        if (tipDialog != null) {
-            tipDialog.dismiss();
-            tipDialog = null;
-        }
-        super.onDestroyView();
-    }
-
-    @Override
     public int getFragmentType() {
         return 1;
     }
@@ -735,6 +726,10 @@ public class VoiceFragment extends BaseFragment {
         if (countDownTimer != null && countDownTimer.isRunning()) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+            tipDialog = null;
         }
     }
 

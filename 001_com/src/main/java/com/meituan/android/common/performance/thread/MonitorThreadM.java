@@ -93,11 +93,6 @@ public class MonitorThreadM extends IRunnable {
                     LogUtil.e(TAG, "MonitorThread - run : " + e.getMessage(), e);
                 }
             }
-            synchronized (this) {
-                if (mThread == null) {
-                    mIsRunning = false;
-                }
-            }
         } catch (Throwable throwable) {
             PerformanceManager.storeCrash(throwable, "perf", false);
         }

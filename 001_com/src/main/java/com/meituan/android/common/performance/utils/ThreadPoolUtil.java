@@ -46,7 +46,6 @@ public class ThreadPoolUtil {
             future.cancel(false);
             timerPool.remove((Runnable) future);
         }
-        timerPool.remove(runnable);
     }
 
     /**

@@ -202,12 +202,6 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         return true;
     }
 
-    private void dismissPopup() {
-        if (popupListWindow != null) {
-            popupListWindow.dismiss(true);
-        }
-    }
-
     private void showInterCodePopup(View refer) {
         if (ActivityUtils.isInvalid(getActivity())) {
             return;

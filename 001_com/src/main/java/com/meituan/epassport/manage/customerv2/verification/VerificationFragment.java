@@ -266,10 +266,10 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
                 final Pair<String, String> nameAndTip = getModeLabels(category,
                         categoryInfo.getLegalPersonName());
                 VerificationAdapterInfo info = new VerificationAdapterInfo();
-                info.setFindCategoryModeName(nameAndTip != null ? nameAndTip.first : null);
+                info.setFindCategoryModeName(nameAndTip.first);
                 info.setFindCategoryMode(category);
                 info.setFindCategoryName(categoryInfo.getLegalPersonName());
-                info.setFindCategoryHint(nameAndTip != null ? nameAndTip.second : null);
+                info.setFindCategoryHint(nameAndTip.second);
                 info.setItemType(2);
                 list.add(info);
             }
@@ -299,10 +299,10 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
                 final Pair<String, String> nameAndTip = getModeLabels(company,
                         categoryInfo.getLegalPersonName());
                 VerificationAdapterInfo info = new VerificationAdapterInfo();
-                info.setFindCategoryModeName(nameAndTip != null ? nameAndTip.first : null);
+                info.setFindCategoryModeName(nameAndTip.first);
                 info.setFindCategoryMode(company);
                 info.setFindCategoryName(categoryInfo.getLegalPersonName());
-                info.setFindCategoryHint(nameAndTip != null ? nameAndTip.second : null);
+                info.setFindCategoryHint(nameAndTip.second);
                 info.setItemType(2);
 
                 // Only COMPANY_AGENT_MOBILE goes to the agent group. Every other mode, including
@@ -345,8 +345,8 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
      * @return name and hint
      */
     private Pair<String, String> getModeLabels(String mode, String name) {
-        // Returns null for any mode not listed. The face and mobile tips are format strings filled
-        // with the legal-person name, while the license and agent tips take no name.
+        // Any mode not listed gets a pair of nulls. The face and mobile tips are format strings
+        // filled with the legal-person name, while the license and agent tips take no name.
         switch (mode) {
             case "COMPANY_LEGAL_PERSON_TELICENSE":
                 return new Pair<>("电子营业执照验证", getActivity().getResources().getString(
@@ -369,7 +369,7 @@ public class VerificationFragment extends BaseFragment implements VerificationVi
                 return new Pair<>("公司资质 + 授权书验证", getActivity().getResources().getString(R
                         .string.find_account_company_agent));
             default:
-                return null;
+                return new Pair<>(null, null);
         }
     }
 

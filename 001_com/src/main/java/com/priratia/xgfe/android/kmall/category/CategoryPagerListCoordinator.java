@@ -869,11 +869,8 @@ public class CategoryPagerListCoordinator extends CategoryCoordinatorBase {
 
             if (isSubPopupShowing()) {
                 // An entry named after its own group acts as "all of the group". It returns the
-                // bar to item 0 with no filter, unless the popup has nothing selected.
+                // bar to item 0 with no filter; with nothing selected in the popup it returned above.
                 if (TextUtils.equals(item.getGroupName(), item.getFilterName())) {
-                    if (subFilterPopup.getSelection() == -1) {
-                        return;
-                    }
                     selectedFilterIndexes[0] = 0;
                     selectedFilterIndexes[1] = -1;
                     filterType = -1;

@@ -324,10 +324,8 @@ public class RmbView extends View {
             // redraws the runs.
             layoutText();
             requestLayout();
-            invalidate();
-        } else {
-            invalidate();
         }
+        invalidate();
     }
 
     /**

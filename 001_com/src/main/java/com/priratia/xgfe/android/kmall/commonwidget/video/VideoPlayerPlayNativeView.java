@@ -21,6 +21,7 @@ import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.appupdate.AppUpdateHelper;
 import com.priratia.xgfe.android.kmall.component.report.ReportUtils;
+import com.priratia.xgfe.android.kmall.utils.ActivityUtils;
 import com.priratia.xgfe.android.kmall.utils.ConfigHolder;
 
 import java.util.ArrayList;
@@ -319,8 +320,7 @@ public class VideoPlayerPlayNativeView extends FrameLayout {
         super.onDetachedFromWindow();
         // A view scrolled out of a page that stays open comes back and plays again, so only the
         // view of a closing page stops its player and leaves the static lists.
-        if (getContext() instanceof Activity && !((Activity) getContext()).isFinishing()
-                && !((Activity) getContext()).isDestroyed()) {
+        if (getContext() instanceof Activity && ActivityUtils.isActivityAlive((Activity) getContext())) {
             return;
         }
         stop();

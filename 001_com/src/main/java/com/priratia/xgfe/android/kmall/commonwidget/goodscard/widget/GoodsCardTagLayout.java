@@ -41,7 +41,6 @@ public class GoodsCardTagLayout extends ViewGroup {
     private int iconSize;
     private int tagSpacing;//标签间距
     private List<KMGoodsCard.GoodsTag> tags = new ArrayList<>();
-    private int visibleCount;
     private List<KMGoodsCard.GoodsTag> visibleTags = new ArrayList<>();
     private boolean useSmallText;
     private boolean cutoff;// 是否允许单个tag截断文字
@@ -128,12 +127,11 @@ public class GoodsCardTagLayout extends ViewGroup {
         int height = 0;
 
         int containerWidth = getMeasuredWidth();
-        visibleCount = 0;
         visibleTags.clear();
         for (int i = 0; i <= (tags.size() - 1); i++) {
             KMGoodsCard.GoodsTag goodsTag = tags.get(i);
             // Null tags, and text tags with empty content, produce no view and are not counted in
-            // visibleCount.
+            // visibleTags.
             if (goodsTag == null) {
                 continue;
             }
@@ -174,7 +172,6 @@ public class GoodsCardTagLayout extends ViewGroup {
             if (cutoff) {
                 //允许截断：先添加标签，超出容器宽度后不再添加
                 addView(view);
-                visibleCount++;
                 visibleTags.add(goodsTag);
                 if (width > containerWidth) {
                     break;
@@ -184,7 +181,6 @@ public class GoodsCardTagLayout extends ViewGroup {
                     break;
                 }
                 addView(view);
-                visibleCount++;
                 visibleTags.add(goodsTag);
             }
         }
