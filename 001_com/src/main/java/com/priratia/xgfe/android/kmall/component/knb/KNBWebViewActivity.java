@@ -468,7 +468,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
         Observable.fromCallable(() -> saveBitmapToFile(shareBitmap))
                 .compose(RxSchedulers.ioMainThreadTransformer())
                 .doOnEach(this::onShareFlowDone)
-                .subscribe(RxSubscribers.onNextOnly(shareFile -> doShare(url, shareFile)));
+                .subscribe(RxSubscribers.onNextAndError(shareFile -> doShare(url, shareFile), this::onShareError));
     }
 
     private static File saveBitmapToFile(Bitmap bitmap) throws Exception {
@@ -477,6 +477,10 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
 
     private void onShareFlowDone(Notification notification) {
         dismissLoading();
+    }
+
+    private void onShareError(Throwable throwable) {
+        KLToast.create(this, "分享失败", Toast.LENGTH_SHORT).show();
     }
 
     private void doShare(final String url, final File shareFile) {
