@@ -100,6 +100,7 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         CallbackRegistry.resetStartCallback();
         CallbackRegistry.clearExtendedCallback();
         Router.getInstance().toMain(0, 2, null, AppModule.getContext());
+        delegate.successCallback(new TTResult());
         BabelReportUtils.reportKNBBridgeCall("logout", delegate);
     }
 
@@ -191,6 +192,7 @@ public class KnbJsPerformer extends AbstractJSBPerformer {
         // The raw page url is passed, not fallbackUrl, so the promotion id in the click report is
         // read from the page's own url.
         doShare(url, activity, shareBaseBean);
+        delegate.successCallback(ttShare);
         BabelReportUtils.reportKNBBridgeCall("share", delegate);
     }
 
