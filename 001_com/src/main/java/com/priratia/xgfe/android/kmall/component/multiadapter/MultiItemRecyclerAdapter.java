@@ -183,9 +183,10 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
             // compares getLayoutId values.
             prepareItemTypes();
             // The diff compares the current items against newItems, so it must run before items is
-            // overwritten. The callback holds both lists by reference.
-            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(items, newItems),
-                    detectMoves);
+            // overwritten. The callback holds a copy of the current items and newItems by
+            // reference.
+            DiffUtil.DiffResult result = DiffUtil.calculateDiff(
+                    new ItemDiffCallback(new ArrayList<>(items), newItems), detectMoves);
             // Items are copied into the adapter's own list rather than aliased to newItems.
             // newItems is cleared and reused on the next update, and items must not change with
             // it.
@@ -262,7 +263,7 @@ public abstract class MultiItemRecyclerAdapter extends RecyclerView.Adapter<Mult
             public void onInserted(int position, int count) {
                 notifyItemRangeInserted(position, count);
                 // 插入到列表开头时滚动到顶部
-                if (position == 0) {
+                if (position == 0 && recyclerView != null) {
                     // recyclerView is set only between onAttachedToRecyclerView and
                     // onDetachedFromRecyclerView. An insertion at position 0 scrolls there so the
                     // new head stays in view.
