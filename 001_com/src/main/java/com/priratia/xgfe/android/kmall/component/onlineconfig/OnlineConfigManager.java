@@ -148,7 +148,7 @@ public final class OnlineConfigManager {
         return false;
     }
 
-    public class OnlineConfigData {
+    public static class OnlineConfigData {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
          * The JSON key is singular while the field name is plural.
