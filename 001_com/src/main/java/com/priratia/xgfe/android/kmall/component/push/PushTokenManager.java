@@ -36,7 +36,7 @@ public final class PushTokenManager {
     public UpdateCheckState appSession;
 
     /**
-     * Kept only in memory. It is set when a report is sent and cleared after a successful unbind,
+     * Kept only in memory. It is set when a report is sent and cleared after a failed report or a successful unbind,
      * so a token equal to it is not reported again.
      */
     public String lastReportedToken;
@@ -134,6 +134,7 @@ public final class PushTokenManager {
     }
 
     private void onReportError(Throwable error) {
+        lastReportedToken = null;
         prefs.edit().putBoolean("pushTokenReported", false).apply();
 
     }
