@@ -13,6 +13,7 @@ import android.view.ViewParent;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseActivity;
 import com.priratia.xgfe.android.kmall.homepage.data.bean.GoodsStatisticData;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -29,7 +30,7 @@ public final class ReportBuilder {
     private final Map<View, Map<String, Object>> boundValues = new WeakHashMap<>();
 
     /** A view made for a list before the list holds it, and that list: its reports find the list's values. */
-    private final Map<View, View> hosts = new WeakHashMap<>();
+    private final Map<View, WeakReference<View>> hosts = new WeakHashMap<>();
 
     private ReportBuilder() {
     }
@@ -172,7 +173,8 @@ public final class ReportBuilder {
                     return values.get(key);
                 }
                 ViewParent parent = current.getParent();
-                current = parent instanceof View ? (View) parent : hosts.get(current);
+                WeakReference<View> host = hosts.get(current);
+                current = parent instanceof View ? (View) parent : host == null ? null : host.get();
             }
             return null;
         }
@@ -243,7 +245,7 @@ public final class ReportBuilder {
     /** {@code view} reports with the values bound to {@code host} (a list that holds or will hold it) while it has no parent. */
     public void attachView(View view, View host) {
         synchronized (boundValues) {
-            hosts.put(view, host);
+            hosts.put(view, new WeakReference<>(host));
         }
     }
 }
