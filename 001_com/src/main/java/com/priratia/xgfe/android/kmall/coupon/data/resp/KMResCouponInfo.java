@@ -189,12 +189,15 @@ public class KMResCouponInfo implements Parcelable {
             this.couponBuyerId = in.readLong();
             this.couponName = in.readString();
             this.couponType = in.readInt();
-            this.useBTime = new Date(in.readLong());
-            this.useETime = new Date(in.readLong());
+            long bTime = in.readLong();
+            this.useBTime = bTime == -1 ? null : new Date(bTime);
+            long eTime = in.readLong();
+            this.useETime = eTime == -1 ? null : new Date(eTime);
             this.csuId = in.readLong();
             this.status = in.readInt();
             this.matchPriceDesc = in.readString();
-            this.couponPrice = new BigDecimal(in.readString());
+            String price = in.readString();
+            this.couponPrice = price == null ? null : new BigDecimal(price);
             this.operationType = in.readInt();
             this.canNotUseReason = in.readString();
             this.useConditionDesc = in.readString();
@@ -224,15 +227,15 @@ public class KMResCouponInfo implements Parcelable {
             dest.writeString(this.couponName);
             dest.writeInt(this.couponType);
             // Dates travel as epoch milliseconds and are rebuilt with new Date(long) in the
-            // constructor.
-            dest.writeLong(this.useBTime.getTime());
-            dest.writeLong(this.useETime.getTime());
+            // constructor; a missing date travels as -1 and comes back null.
+            dest.writeLong(this.useBTime == null ? -1 : this.useBTime.getTime());
+            dest.writeLong(this.useETime == null ? -1 : this.useETime.getTime());
             dest.writeLong(this.csuId);
             dest.writeInt(this.status);
             dest.writeString(this.matchPriceDesc);
             // The price travels as its string form, so new BigDecimal(String) restores the same
-            // value and scale, e.g. "12.50" stays 12.50.
-            dest.writeString(this.couponPrice.toString());
+            // value and scale, e.g. "12.50" stays 12.50; a missing price stays null.
+            dest.writeString(this.couponPrice == null ? null : this.couponPrice.toString());
             dest.writeInt(this.operationType);
             dest.writeString(this.canNotUseReason);
             dest.writeString(this.useConditionDesc);
