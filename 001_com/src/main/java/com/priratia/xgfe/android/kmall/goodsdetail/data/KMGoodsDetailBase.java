@@ -151,7 +151,7 @@ public class KMGoodsDetailBase implements IGoodsDetailBase {
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cd2ec41e4adce667232d0fdb489bce75");
         }
         // Collapses every status to 0 or 1: 0 stays 0, while 1, 2 or -1 all return 1.
-        return onShelf == 0 ? 0 : 1;
+        return onShelf == null || onShelf == 0 ? 0 : 1;
     }
 
     public void setOnShelf(Integer onShelf) {
