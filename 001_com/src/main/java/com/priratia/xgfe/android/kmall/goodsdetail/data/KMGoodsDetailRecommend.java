@@ -13,7 +13,7 @@ import java.util.List;
 public class KMGoodsDetailRecommend {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Not part of equals or hashCode. Only suggestList is compared after the inherited check.
+     * Not part of equals or hashCode. Only suggestList is compared.
      */
     public long csuId;
 
@@ -38,10 +38,6 @@ public class KMGoodsDetailRecommend {
             return false;
         }
 
-        if (!super.equals(other)) {
-            return false;
-        }
-
         final KMGoodsDetailRecommend that = (KMGoodsDetailRecommend) other;
 
         return EqualsUtils.equal(this.suggestList, that.suggestList);
@@ -49,7 +45,7 @@ public class KMGoodsDetailRecommend {
 
     @Override
     public int hashCode() {
-        return EqualsUtils.hashCode(new Object[]{Integer.valueOf(super.hashCode()), this.suggestList});
+        return EqualsUtils.hashCode(new Object[]{this.suggestList});
     }
 
     public boolean hasRecommend() {
