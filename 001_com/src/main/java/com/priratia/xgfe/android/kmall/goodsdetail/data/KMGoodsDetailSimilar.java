@@ -159,10 +159,6 @@ public class KMGoodsDetailSimilar {
             return false;
         }
 
-        if (!super.equals(o)) {
-            return false;
-        }
-
         KMGoodsDetailSimilar that = (KMGoodsDetailSimilar)o;
 
         // similarTitle, reported and csuId take no part in the comparison.
@@ -176,7 +172,7 @@ public class KMGoodsDetailSimilar {
     public int hashCode() {
         // Must hash the same fields that equals compares, or equal objects could land in different
         // hash buckets.
-        return EqualsUtils.hashOf(super.hashCode()
+        return EqualsUtils.hashOf(0
                 , title
                 , link
                 , noImg
