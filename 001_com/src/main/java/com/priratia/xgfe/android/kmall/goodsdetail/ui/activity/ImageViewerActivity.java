@@ -186,9 +186,10 @@ public class ImageViewerActivity extends BaseActivity {
                 View view = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_image_viewer, container, false);
                 PhotoView anImageView = (PhotoView) view.findViewById(R.id.photoView);
                 GoodsCardTagLayoutWithBg goodsTagLayout = (GoodsCardTagLayoutWithBg) view.findViewById(R.id.goods_tag_layout);
-                videoPlayer = (VideoPlayerPlayNativeView) view.findViewById(R.id.videoView);
+                VideoPlayerPlayNativeView videoPlayer = (VideoPlayerPlayNativeView) view.findViewById(R.id.videoView);
                 videoPlayer.setCsuId(csuId);
                 if (videoData != null && position == 0) {
+                    ImageViewerActivity.this.videoPlayer = videoPlayer;
                     videoPlayer.setVisibility(View.VISIBLE);
                     videoPlayer.setPlayerStyle("full");
                     videoPlayer.loadVideo(videoData.getVideoUrl(), spuCode, null);
@@ -224,8 +225,9 @@ public class ImageViewerActivity extends BaseActivity {
                 PatchProxy.accessDispatch(new Object[]{container, new Integer(position), object}, this, changeQuickRedirect, false, "8dcea6c07687daae472f49519553526f");
                 return;
             }
-            if (object instanceof VideoPlayerView) {
-                ((VideoPlayerView) object).hide();
+            View pageVideoView = ((View) object).findViewById(R.id.videoView);
+            if (pageVideoView instanceof VideoPlayerPlayNativeView) {
+                ((VideoPlayerPlayNativeView) pageVideoView).hide();
             }
             container.removeView((View) object);
         }
