@@ -124,6 +124,7 @@ public class DownloadImageViewModel {
             }
             if (!file.createNewFile()) {
                 this.saveResultSubject.setValue(false);
+                return;
             }
             FileOutputStream stream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
