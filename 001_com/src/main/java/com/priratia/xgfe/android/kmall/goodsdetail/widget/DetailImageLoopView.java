@@ -87,6 +87,7 @@ public class DetailImageLoopView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet}, this, patchRedirect, false, "6cfcaaf28263e1816d19179932b4fdea");
             return;
         }
+        this.context = context;
         initView();
     }
 
@@ -96,6 +97,7 @@ public class DetailImageLoopView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{context, attributeSet, defStyleAttr}, this, patchRedirect, false, "1624e03bf1e5f55602632f8290bba231");
             return;
         }
+        this.context = context;
         initView();
     }
 
@@ -216,6 +218,7 @@ public class DetailImageLoopView extends LinearLayout {
         }
         // Picture urls first; with a video, its cover is inserted in front, so page 0 is the video
         // and image page n moves to n+1.
+        goodsVideo = null;
         picUrls.addAll((kmGoodsDetail.getPicUrls()));
         if (GoodsDetailUtils.hasGoodsVideo(kmGoodsDetail)){
             goodsVideo = kmGoodsDetail.getGoodsVideo();
@@ -385,13 +388,13 @@ public class DetailImageLoopView extends LinearLayout {
                     switch (type){
                         case 1:
                             ((VideoHolder)holder).bind(goodsVideo, imageUrls, csuId);
+                            // Reported only when the video holder is bound.
+                            reportVideoAction();
                             break;
                         default:
                             ((ImageViewHolder)holder).bindImage(imageUrls.get(position), position);
                             break;
                     }
-                    // Reported on every bind, whichever holder type it is.
-                    reportVideoAction();
                 }
             });
         imageUrls.clear();
