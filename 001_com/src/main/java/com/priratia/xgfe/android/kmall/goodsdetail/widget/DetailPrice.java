@@ -111,7 +111,7 @@ public class DetailPrice extends LinearLayout {
 
     private void updatePrices(@NonNull KMGoodsDetail detail) {
         // With the per-unit price shown, the sales price uses smaller text
-        if (detail.showPerUnitStrategy() && detail.getOriginPricePerUnit() != null) {
+        if (detail.showPerUnitStrategy() && detail.getSalesPricePerUnit() != null) {
             rmbSalesPerUnit.setVisibility(VISIBLE);
             rmbSalesPerUnit.setRmbValueWithUnit(detail.getSalesPricePerUnit(), detail.getPerSpec());
             rmbSalesPrice.setDecimalSize(16);
