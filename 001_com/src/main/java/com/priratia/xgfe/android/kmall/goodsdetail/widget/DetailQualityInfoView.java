@@ -202,8 +202,13 @@ public class DetailQualityInfoView extends LinearLayout {
 
     @SuppressLint("IndexOutOfBoundsDetector")
     private void bindSecondItem() {
-        // Lists shorter than two leave the second slot's views and fields as they were.
+        // Lists shorter than two clear the second slot's views and fields.
         if (itemList.size() < 2 || itemList.get(1) == null) {
+            secondNameView.setText("");
+            secondValueView.setText("");
+            secondTagView.setVisibility(View.INVISIBLE);
+            secondTabName = null;
+            secondValue = null;
             return;
         }
         secondNameView.setText(itemList.get(1).getName());
@@ -221,6 +226,11 @@ public class DetailQualityInfoView extends LinearLayout {
     @SuppressLint("IndexOutOfBoundsDetector")
     private void bindThirdItem() {
         if (itemList.size() < 3 || itemList.get(2) == null) {
+            thirdNameView.setText("");
+            thirdValueView.setText("");
+            thirdTagView.setVisibility(View.INVISIBLE);
+            thirdTabName = null;
+            thirdValue = null;
             return;
         }
         thirdNameView.setText(itemList.get(2).getName());
