@@ -123,7 +123,7 @@ public class DetailRecipientView extends LinearLayout {
     }
 
     private void reportAddressClick(KMGoodsDetail detail) {
-        ReportHelper.reportClick(this, "b_kuailv_lhzckyja_mc", "page_order_detail", buildReportParams(detail));
+        ReportHelper.reportClick(this, "b_kuailv_lhzckyja_mc", "page_csu_detail", buildReportParams(detail));
     }
 
     private void reportScheduleShow(KMGoodsDetail detail) {
