@@ -228,6 +228,7 @@ public class DetailSuggestView extends FrameLayout {
             this.tvVisibleForLogin.setText(detailSuggestGoods.visibleForLogin);
         } else {
             this.rmbView.setVisibility(0);
+            this.tvVisibleForLogin.setVisibility(8);
             this.rmbView.setRmbValueWithUnit(detailSuggestGoods.salesPrice, detailSuggestGoods.skuUnit);
         }
         // The handler captures this bind's goods, so a later bind replaces the target.
