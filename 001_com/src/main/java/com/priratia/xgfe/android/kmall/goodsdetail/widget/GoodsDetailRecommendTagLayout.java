@@ -61,12 +61,12 @@ public class GoodsDetailRecommendTagLayout extends LinearLayout {
 
   /**
    * A null or empty list hides the view. Otherwise the caller's list is kept by reference, not
-   * copied, so clear() later empties that same list.
+   * copied.
    */
   public void setRecommendTags(List<KMGoodsDetail.DetailRecommendTag> tags) {
     if (ListUtils.isEmpty(tags)) {
       setVisibility(GONE);
-      recommendTags.clear();
+      recommendTags = new ArrayList<>();
     } else {
       setVisibility(VISIBLE);
       recommendTags = tags;
@@ -102,9 +102,9 @@ public class GoodsDetailRecommendTagLayout extends LinearLayout {
         continue;
       }
       tagWidth = UiUtils.measureWidth(tagView);
-      // The check uses the list index, not the count of views added. If the first item was
-      // skipped, the first tag shown still carries spacing and a left margin.
-      if (i != 0) {
+      // The check uses the count of views added, so the first tag shown carries no spacing or
+      // left margin even if earlier items were skipped.
+      if (getChildCount() != 0) {
         tagWidth += tagSpacing;
       }
       totalWidth += tagWidth;
@@ -114,7 +114,7 @@ public class GoodsDetailRecommendTagLayout extends LinearLayout {
       if (totalWidth >= width) {
         break;
       }
-      if (i != 0) {
+      if (getChildCount() != 0) {
         addView(tagView, createTagLayoutParams());
       } else {
         // The first view gets the default params with no left margin, which matches the spacing
