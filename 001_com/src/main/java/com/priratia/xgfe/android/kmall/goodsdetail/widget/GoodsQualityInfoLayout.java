@@ -79,6 +79,7 @@ public class GoodsQualityInfoLayout extends LinearLayout {
             return;
         }
 
+        setVisibility(VISIBLE);
         qualityTagInfo = detail.getQualityTagInfo();
         layoutMajorPropDesc.bindDetail(detail);
 
