@@ -93,7 +93,7 @@ public class MajorPropertyDescriptionDialog extends Dialog {
                     Stream.of(goodsDetail.getMajorPropList()).forEach(this::addProperty);
                 } else {
                     tvMajorTitle.setVisibility(View.GONE);
-                    flexMajorContent.setVisibility(View.VISIBLE);
+                    flexMajorContent.setVisibility(View.GONE);
                 }
                 if (hasDescription) {
                     tvDescriptionTitle.setVisibility(View.VISIBLE);
