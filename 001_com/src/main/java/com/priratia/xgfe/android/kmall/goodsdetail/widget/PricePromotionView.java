@@ -228,8 +228,9 @@ public class PricePromotionView extends FrameLayout {
             return;
         }
         String priceStr = estimatedPriceInfo.desc + estimatedPriceInfo.price + estimatedPriceInfo.unit;
-        // An all-empty estimate leaves the view's visibility untouched.
+        // An all-empty estimate hides the view.
         if (TextUtils.isEmpty(priceStr)) {
+            tvEstimatePrice.setVisibility(GONE);
             return;
         }
         tvEstimatePrice.setVisibility(VISIBLE);
