@@ -273,7 +273,9 @@ public class MainActivity extends BaseMMPActivity {
         if (toast != null) {
             toast.dismiss();
         }
-        new Handler(Looper.getMainLooper()).removeCallbacks(this.exitToastRunnable);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.exitToastRunnable);
+        }
     }
 
     /**
@@ -723,7 +725,10 @@ public class MainActivity extends BaseMMPActivity {
         }
         this.doubleBackToast.show();
         // The hint is hidden after 2000 ms by exitToastRunnable.
-        new Handler(Looper.getMainLooper()).postDelayed(this.exitToastRunnable, 2000L);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.exitToastRunnable);
+            this.handler.postDelayed(this.exitToastRunnable, 2000L);
+        }
     }
 
     private void superOnBackPressed() {
@@ -883,6 +888,9 @@ public class MainActivity extends BaseMMPActivity {
         }
         // Injection must come first, because getTargetPath below depends on the injected tabIndex.
         RouterManager.getInstance().inject(this);
+        if (bundle != null) {
+            this.tabIndex = bundle.getInt("index", this.tabIndex);
+        }
         if (TextUtils.isEmpty(getIntent().getStringExtra("appId"))) {
             getIntent().putExtra("appId", "YOUR_MMP_APP_ID");
         }
@@ -960,6 +968,7 @@ public class MainActivity extends BaseMMPActivity {
         if (!TextUtils.isEmpty(getCurrentPagePath()) && getCurrentPagePath().contains("/packages/search/index")) {
             super.onNewIntent(intent);
             setIntent(intent);
+            this.routeUrl = intent != null ? intent.getStringExtra("KEY_ROUTE_URL") : null;
             handlePushAndShareUrl();
             return;
         }
