@@ -89,6 +89,8 @@ public class MainMSCActivity extends StatusBarActivity {
     @Nullable
     public ExitToast exitToast;
 
+    private final Handler exitToastHandler = new Handler(Looper.getMainLooper());
+
     @ParamInject(key = "openHomeFromGuide")
     public boolean openHomeFromGuide;
 
@@ -257,7 +259,7 @@ public class MainMSCActivity extends StatusBarActivity {
         if (exitToast != null) {
             exitToast.dismiss();
         }
-        new Handler(Looper.getMainLooper()).removeCallbacks(exitToastDismiss);
+        exitToastHandler.removeCallbacks(exitToastDismiss);
     }
 
     /**
@@ -428,10 +430,12 @@ public class MainMSCActivity extends StatusBarActivity {
     private void switchToMainTab(boolean fromLogin, boolean refresh) throws ApiException {
         LogUtils2.logAction("选择 Tab【{0}】", tabIndex);
 
-        // Order matters: a logged-out profile tab opens before the error-type check and before the
-        // dispatcher null check.
+        // Order matters: a logged-out profile tab opens before the error-type check, once the
+        // dispatcher has a page manager.
         if (tabIndex == 4 && !userModel.isLoggedIn()) {
-            openProfilePage();
+            if (pageDispatcher != null && pageDispatcher.g() != null) {
+                openProfilePage();
+            }
             return;
         }
 
@@ -536,7 +540,8 @@ public class MainMSCActivity extends StatusBarActivity {
             exitToast = new ExitToast(this, getText(R.string.double_press_to_exit), -1);
         }
         exitToast.show();
-        new Handler(Looper.getMainLooper()).postDelayed(exitToastDismiss, 2000L);
+        exitToastHandler.removeCallbacks(exitToastDismiss);
+        exitToastHandler.postDelayed(exitToastDismiss, 2000L);
     }
 
 
@@ -642,6 +647,9 @@ public class MainMSCActivity extends StatusBarActivity {
         // Must run before l0(), which reads the injected tabIndex to pick targetPath. appId and
         // targetPath are on the intent before super.onCreate runs.
         RouteInjector.getInstance().inject(this);
+        if (savedInstanceState != null) {
+            tabIndex = savedInstanceState.getInt("index", tabIndex);
+        }
 
         if (TextUtils.isEmpty(getIntent().getStringExtra("appId"))) {
             getIntent().putExtra("appId", "your-msc-app-id");
@@ -801,6 +809,7 @@ public class MainMSCActivity extends StatusBarActivity {
         if (!TextUtils.isEmpty(getCurrentPagePath()) && getCurrentPagePath().contains("/packages/search/index")) {
             super.onNewIntent(intent);
             setIntent(intent);
+            pushRouteUrl = intent != null ? intent.getStringExtra("KEY_ROUTE_URL") : null;
             solvePushAndShareUrl2();
             return;
         }
