@@ -23,6 +23,7 @@ import com.sankuai.meituan.retrofit2.ResponseBody;
 
 import rx.Completable;
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -43,6 +44,7 @@ public class HeaderComponent extends ServiceCardStore {
     private Action1<Boolean> loginStateAction;
     private BaseMainListSearchFragment searchFragment;
     private boolean collapsed;
+    private Subscription serviceInfoSubscription;
 
     public HeaderComponent(Context context, Action1<String> backgroundAction) {
         this.backgroundAction = backgroundAction;
@@ -55,6 +57,16 @@ public class HeaderComponent extends ServiceCardStore {
         view.addView(serviceInfoLayout, new LinearLayout.LayoutParams(-1, -2));
         categoryListener = context instanceof CategoryBaseFragment.CategoryClickListener
                 ? (CategoryBaseFragment.CategoryClickListener) context : null;
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancelServiceInfo();
+            }
+        });
     }
 
     public View getView() {
@@ -140,7 +152,15 @@ public class HeaderComponent extends ServiceCardStore {
     /** Back on the home tab: the login and the buyer's orders may have changed meanwhile. */
     public void resume() {
         notifyLoginState();
-        loadServiceInfo().onErrorComplete().subscribe();
+        cancelServiceInfo();
+        serviceInfoSubscription = loadServiceInfo().onErrorComplete().subscribe();
+    }
+
+    private void cancelServiceInfo() {
+        if (serviceInfoSubscription != null) {
+            serviceInfoSubscription.unsubscribe();
+            serviceInfoSubscription = null;
+        }
     }
 
     private void notifyLoginState() {
