@@ -56,7 +56,9 @@ public class KMResHomeBannerCouponList extends KMResBase {
                 4611686018427387904L)) {
             return (int) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "96c321469647cc956a922a00de343615");
         }
-            return super.hashCode();
+            // A coupon without a buyer id can equal one that has a buyer id, so no field
+            // is shared by every pair of equal coupons; a constant keeps hashing consistent.
+            return 0;
         }
     }
 
