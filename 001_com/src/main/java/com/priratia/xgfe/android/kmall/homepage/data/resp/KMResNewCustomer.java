@@ -121,7 +121,7 @@ public class KMResNewCustomer extends KMResBase {
                     4611686018427387904L)) {
                 return (int) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "78959966fd3e47937d7389f10a797474");
             }
-            return super.hashCode();
+            return Arrays.hashCode(new Object[]{couponId, promotionId, overdueReminder, couponName, matchPriceDesc, couponStatus, couponTag, couponPrice});
         }
 
         @Override
