@@ -46,6 +46,9 @@ public class KMResSecKill extends KMResBase {
         }
 
         private void copyRequestIdToGoodsList() {
+            if (goodsList == null) {
+                return;
+            }
             Stream.of(goodsList).filter(EqualsUtils::isNotNull)
                 .forEach((good) -> good.requestId = requestId);
         }
