@@ -105,6 +105,9 @@ public class KMResSecKillHotSales extends KMResBase {
          * 将特卖的requestId复制到各商品上
          */
         private void copyRequestIdToGoodsList() {
+            if (goodsList == null) {
+                return;
+            }
             Stream.of(goodsList)
                     .filter(EqualsUtils::nonNull)
                     .forEach(goods -> goods.requestId = requestId);
