@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class KMResTile extends KMResBase {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return Arrays.hashCode(new Object[]{mainTitle, subTitle, imgUrl, activityId, activityUrl});
         }
     }
 
