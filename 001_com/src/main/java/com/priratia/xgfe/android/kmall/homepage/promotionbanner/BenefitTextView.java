@@ -72,7 +72,7 @@ public class BenefitTextView extends FontScaleTextView {
         TextPaint paint = getPaint();
         // The budget is the set width minus both paddings. For example, 3dp at density 2 is 6px
         // per side, so a 200px width leaves 188px.
-        if (paint != null && paint.measureText(prefix + suffix) > (params.width - (padding * 2))) {
+        if (paint != null && paint.measureText(prefix + " " + suffix) > (params.width - (padding * 2))) {
             return prefix;
         }
 
