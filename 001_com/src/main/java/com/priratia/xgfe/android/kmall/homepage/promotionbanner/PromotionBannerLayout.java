@@ -318,6 +318,17 @@ public class PromotionBannerLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes rotation from the current goods item when reattached after a detach.
+        if (goodsTimer == null && getVisibility() == VISIBLE && !isGoodsEmpty() && bannerInfo.goodsList.size() > 1) {
+            goodsTimer = RxTimer.create(1L, 1L, TimeUnit.SECONDS)
+                    .bindView(this)
+                    .subscribe(this::rotateGoods);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels rotation so the timer does not keep updating a detached view.
