@@ -41,7 +41,7 @@ public class ServiceCardStore {
 
     public void retire() {
         stateSubject.onNext(ServiceCardState.RETIRE);
-        retired = false;
+        retired = true;
         notifyListeners();
     }
 
