@@ -132,7 +132,7 @@ public class PromotionNoticeView extends LinearLayout {
             linkUrl = noticeData.link;
             bannerId = noticeData.noticeId;
 
-            Picasso.with(context).load(noticeData.icon).noFade().into(noticeIcon);
+            Picasso.with(context).load(TextUtils.isEmpty(noticeData.icon) ? null : noticeData.icon).noFade().into(noticeIcon);
             TextViewUtils.setText(noticeText, noticeData.content);
             actionText.setText(noticeData.actionTitle);
             // Exposure is reported on every successful bind, so binding the same notice again
