@@ -210,7 +210,7 @@ public class MainListFragment extends BaseFragment {
     // 监听列表滚动：联动标题栏、顶部遮挡层和常买提示
     class ScrollListener extends RecyclerView.OnScrollListener {
         private boolean coverShown = false;
-        private boolean coverAnimating = false;
+        private boolean coverAnimating = true;
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -955,6 +955,7 @@ public class MainListFragment extends BaseFragment {
     public void refreshData() {
         if (appConfig.getCityId() == null) {
             logger.log(Logger.Level.V, "初次未检测到城市ID，跳过加载");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -986,7 +987,7 @@ public class MainListFragment extends BaseFragment {
                     viewModel.loadHeaderColor(),
                     viewModel.loadBannerScroll());
             swipeRefreshLayout.setRefreshing(true);
-            completable.compose(bindToLifecycle().forCompletable())
+            completable.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW).forCompletable())
                     .subscribe(new CompletableSubscriber() {
                         @Override
                         public void onCompleted() {
