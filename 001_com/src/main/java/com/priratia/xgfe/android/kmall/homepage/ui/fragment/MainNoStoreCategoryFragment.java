@@ -237,8 +237,8 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment<KMResHomeG
      * 重置首页分类，用于特殊分类切换的时候
      */
     private void resetCategory() {
-        // Tab 0 clears the second-level selection. Tab 1 leaves secondCateId as it was. Any other
-        // index only reloads with the current values.
+        // Tab 0 and tab 1 clear the second-level selection. Any other index only reloads with the
+        // current values.
         if (tabIndex == 0) {
             firstCateId = -1;
             secondCateId = -1;
@@ -246,6 +246,7 @@ public class MainNoStoreCategoryFragment extends BaseMainListFragment<KMResHomeG
             homeGoodsTitleLayout2.selectDefaultTab();
         } else if (tabIndex == 1) {
             firstCateId = -2;
+            secondCateId = -1;
             cateType = specialCateType;
         }
         loadData();
