@@ -14,6 +14,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.peacock.widget.toast.PckToast;
 import com.priratia.xgfe.android.component.rxsupport.architecture.XGRxFragment;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
@@ -242,19 +243,19 @@ public class MainPageErrorFragment extends XGRxFragment {
         // Each action is throttled to its first tap in any 2 seconds, so a quick double tap cannot
         // open a page or switch store twice.
         RxView.clicks(this.primaryButton).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(RxSubscribers.onNextOnly(this::switchStore));
         RxView.clicks(this.reconciliationText).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(RxSubscribers.onNextOnly(this::openBill));
         RxView.clicks(this.invoiceText).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(RxSubscribers.onNextOnly(this::openInvoice));
         RxView.clicks(this.advancePayText).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(RxSubscribers.onNextOnly(this::openBalance));
         RxView.clicks(this.logoffText).throttleFirst(2, TimeUnit.SECONDS)
-                .compose(com.rentenia.android.rxsupport.scheduler.RxSchedulers.ioMainThreadTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(RxSubscribers.onNextOnly(this::cancelAccount));
     }
 
@@ -262,6 +263,7 @@ public class MainPageErrorFragment extends XGRxFragment {
         viewModel.setPageInfo(ErrorPageInfo.LOGIN_ACCOUNT_ERROR);
         showContent();
         resetMainActivity();
+        actionLayout.setVisibility(View.GONE);
         titleView.setText("账号错误");
         messageView.setText(error);
         secondaryButton.setVisibility(View.GONE);
