@@ -316,6 +316,8 @@ public class NewMainListFragment extends BaseMainListFragment<KMResHomeGoodsCate
             categoryAdapter.notifyItemChanged(currentIndex);
             categoryAdapter.notifyItemChanged(targetIndex);
             KMResHomeGoodsCategory.FirstCate firstCate = firstCates.get(targetIndex);
+            // Any previously chosen second category is cleared before the new tabs select their own.
+            secondCateId = -1;
             //绑定二级分类
             bindSecondCates(firstCate.secondCates);
             //绑定之后切换一级分类
@@ -380,11 +382,9 @@ public class NewMainListFragment extends BaseMainListFragment<KMResHomeGoodsCate
         //一级分类的ID不一样的时候更新一级分类
         selectedPoiGoodsCatId = firstCates.get(firstCateIndex).poiGoodsCatId;
         cateType = firstCates.get(firstCateIndex).cateType;
-        // Any previously chosen second category is cleared whenever the first category changes.
-        secondCateId = -1;
         //id 为 -1 的一级分类没有二级分类时展示空提示
         if (firstCateId == -1) {
-            if (ListUtils.isNotEmpty(secondCates)) {
+            if (ListUtils.isNotEmpty(firstCates.get(firstCateIndex).secondCates)) {
                 hideEmptyView();
                 loadData();
             } else {
@@ -409,6 +409,9 @@ public class NewMainListFragment extends BaseMainListFragment<KMResHomeGoodsCate
 
     private void reportSecondCateExposure(List<KMResHomeGoodsCategory.SecondCate> secondCates) {
         for (KMResHomeGoodsCategory.SecondCate secondCate : secondCates) {
+            if (secondCate == null) {
+                continue;
+            }
             Map<String, Object> traceInfo = new HashMap<>();
             traceInfo.put("cat1_id", secondCate.secondCateId);
             Map<String, Object> statisInfo = new HashMap<>();
@@ -547,7 +550,7 @@ public class NewMainListFragment extends BaseMainListFragment<KMResHomeGoodsCate
         if (getContext() == null) return;
         SpannableStringBuilder sb = new SpannableStringBuilder("还没有常买商品哦~");
         int length = sb.length();
-        sb.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.sp2px(getContext(), 14F), ColorStateList.valueOf(getResources().getColor(R.color.color_333333)), null), 0, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        sb.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.sp2px(getContext(), 14F), ColorStateList.valueOf(getResources().getColor(R.color.color_333333)), null), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The title spans 0 to length. The newline sits at index length, so the subtitle span
         // starts at length + 1. With the 9-character title, the newline is at 9 and the subtitle
         // begins at 10.
