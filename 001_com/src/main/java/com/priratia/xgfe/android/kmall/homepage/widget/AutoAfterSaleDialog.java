@@ -120,7 +120,7 @@ public class AutoAfterSaleDialog extends BaseAlertDialog {
                         ViewGroup.MarginLayoutParams param = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         param.setMargins(0, DensityUtils2.dp2px(getContext(), 2), 0, 0);
                         TextView descTv = createDescView(desc);
-                        descLayout.addView(descTv);
+                        descLayout.addView(descTv, param);
                     }
                 }
             }
