@@ -51,6 +51,7 @@ public class AfterSaleGuide extends RelativeLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             ((Activity) getContext()).addContentView(this, params);
+            setVisibility(VISIBLE);
             // The full-screen overlay consumes touches so they never reach the views beneath it.
             setClickable(true);
 
