@@ -150,9 +150,11 @@ public class HomeBottomTabLayout extends FrameLayout {
     }
 
     public final void selectTab(int position) {
-        suppressReport = false;
         TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab != null) {
+            if (!tab.isSelected()) {
+                suppressReport = false;
+            }
             tab.select();
         } else {
             LogUtils2.logError("HomeBottomTabLayout.selectTab() error, position: {0}", position);
