@@ -135,6 +135,7 @@ public class HomeCarouselLayout extends FrameLayout implements ViewPager.OnPageC
         // the previous value, which starts at 3000 ms.
         if (banner.carouselTime * 1000 > 0) {
             autoScrollInterval = banner.carouselTime * 1000;
+            viewPager.setAutoScroll(autoScrollInterval);
         }
         // Null entries are dropped, so every count below is of non-null items only.
         Stream.of(banner.list).filter(bean -> bean != null).forEach(banners::add);
@@ -146,8 +147,9 @@ public class HomeCarouselLayout extends FrameLayout implements ViewPager.OnPageC
 
         // A single banner gets no dots and no loop. It is reported here at bind time, passing 1 as
         // its position rather than a zero-based index.
-        if (ListUtils.size(banners) == 1) {
+        if (ListUtils.size(banners) == 1 && !banners.get(0).hasReported) {
             HomeReporter.reportCarouselItem(this, banners.get(0), 1, bannerPosition);
+            banners.get(0).hasReported = true;
         }
     }
 
