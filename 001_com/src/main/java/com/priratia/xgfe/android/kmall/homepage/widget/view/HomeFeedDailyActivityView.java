@@ -171,6 +171,7 @@ public class HomeFeedDailyActivityView extends ConstraintLayout {
             ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 11.0F)), priceEndIndex + 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new StrikethroughSpan(), priceEndIndex + 1, priceText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
+        priceDescText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         priceDescText.setText(ss);
     }
 
