@@ -82,6 +82,7 @@ public class HomeFeedFullSpanGuide extends RelativeLayout {
             }
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ((Activity) getContext()).addContentView(this, params);
+            setVisibility(View.VISIBLE);
             // Makes the overlay absorb taps so they do not reach the content underneath.
             setClickable(true);
 
