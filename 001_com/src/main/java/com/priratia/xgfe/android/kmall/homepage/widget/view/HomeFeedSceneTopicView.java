@@ -60,6 +60,7 @@ public class HomeFeedSceneTopicView extends BaseHomeFeedSceneTopicView {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = height;
+            setLayoutParams(layoutParams);
         }
     }
 
