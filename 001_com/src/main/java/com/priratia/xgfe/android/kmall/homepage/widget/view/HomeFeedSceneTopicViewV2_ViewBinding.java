@@ -45,5 +45,6 @@ public class HomeFeedSceneTopicViewV2_ViewBinding extends BaseHomeFeedSceneTopic
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         target.cardLY = null;
+        super.unbind();
     }
 }
