@@ -126,6 +126,7 @@ public class HomeFeedTitleContainer extends LinearLayout {
         // TextUtils.isEmpty is true for null as well, so both null and "" hide the title image
         // instead of keeping the built-in icon.
         if (!TextUtils.isEmpty(titleUrl)) {
+            titleImageView.setVisibility(View.VISIBLE);
             Picasso.with(getContext())
                     .load(titleUrl).error(R.drawable.ic_home_recommend)
                     .into(titleImageView);
