@@ -130,6 +130,8 @@ public class HomeGoodsTitleLayout extends LinearLayout implements View.OnClickLi
         }
         // One view event per category, sent each time setTagList gets a non-empty list.
         for (KMResOftenList.Data.CollectList.CategoryInfo category : categories) {
+            if (null == category)
+                continue;
             Map<String, Object> custom = new HashMap<>();
             custom.put("cat1_id", category.id);
 
