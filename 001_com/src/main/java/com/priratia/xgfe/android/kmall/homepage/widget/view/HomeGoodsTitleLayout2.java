@@ -92,11 +92,14 @@ public class HomeGoodsTitleLayout2 extends LinearLayout implements TabLayout.OnT
     }
 
     /**
-     * Sends one view event per entry. A null entry would throw on secondCateId here, even though
-     * rebuildTabs skips such entries.
+     * Sends one view event per entry. Null entries are skipped here, as rebuildTabs skips
+     * such entries.
      */
     private void reportSecondCateExposure(List<KMResHomeGoodsCategory.SecondCate> tagList) {
         for (KMResHomeGoodsCategory.SecondCate category : tagList) {
+            if (category == null) {
+                continue;
+            }
             Map<String, Object> customMap = new HashMap<>();
             customMap.put("cat1_id", category.secondCateId);
 
@@ -224,12 +227,6 @@ public class HomeGoodsTitleLayout2 extends LinearLayout implements TabLayout.OnT
         oftenBuyView.setVisibility(oftenBuyVisible ? View.VISIBLE : View.GONE);
         recommendView.setVisibility(recommendVisible ? View.VISIBLE : View.GONE);
 
-        // show() reports exposure for the index held before the switches below, so every call with
-        // a visible button reports once more.
-        if (oftenBuyVisible || recommendVisible) {
-            show();
-        }
-
         // The three checks run in order and each reads the index the previous one may have set.
         // For example, index 0 with only recommend visible moves to 1, and the later checks then
         // leave it there. When both buttons are visible, the selection always returns to index 0.
@@ -246,6 +243,12 @@ public class HomeGoodsTitleLayout2 extends LinearLayout implements TabLayout.OnT
         if (currentIndex == 1 && oftenBuyVisible && recommendVisible) {
             currentIndex = 0;
             refreshSelection();
+        }
+
+        // show() reports exposure for the index settled by the switches above, so every call with
+        // a visible button reports once more.
+        if (oftenBuyVisible || recommendVisible) {
+            show();
         }
 
         // With neither button visible, currentIndex keeps its value and no callback fires; only
