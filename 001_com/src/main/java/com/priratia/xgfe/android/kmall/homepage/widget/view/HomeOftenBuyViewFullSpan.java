@@ -31,6 +31,7 @@ import com.priratia.xgfe.android.kmall.utils.widget.NoTouchRecyclerView;
 import com.priratia.xgfe.android.kmall.utils.widget.component.report.Reportable;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -153,12 +154,13 @@ public class HomeOftenBuyViewFullSpan extends RelativeLayout implements Reportab
         if (ListUtils.isNotEmpty(oftenBuy.goodsList)) {
             List<OftenBuyGoodsData> goodsList = oftenBuy.goodsList;
             // For example, six goods give subList(0, 4), the first four. The sublist is backed by
-            // oftenBuy.goodsList. A null or empty list leaves the adapter's previous items in
-            // place.
+            // oftenBuy.goodsList. A null or empty list clears the adapter's previous items.
             if (goodsList.size() > 4) {
                 goodsList = goodsList.subList(0, 4);
             }
             adapter.setData(goodsList);
+        } else {
+            adapter.setData(new ArrayList<OftenBuyGoodsData>());
         }
         // A new listener replaces the previous one on every bind.
         setOnClickListener(this::jumpToActionLink);
