@@ -1,5 +1,7 @@
 package com.priratia.xgfe.android.kmall.homepage.widget.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -82,5 +84,13 @@ public class HomeTwoFeedSecLayout extends FrameLayout implements ReportCallback 
 
     protected HomeTwoFeedSecLayout() {
         super(null);
+    }
+
+    public HomeTwoFeedSecLayout(Context context) {
+        super(context);
+    }
+
+    public HomeTwoFeedSecLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
