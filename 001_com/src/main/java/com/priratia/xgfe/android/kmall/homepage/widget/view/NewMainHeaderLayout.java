@@ -210,7 +210,7 @@ public class NewMainHeaderLayout extends FrameLayout implements Target {
   }
 
   /**
-   * Only a null url gives the plain background; any other string goes to Picasso. The whole
+   * A null, empty or blank url gives the plain background; any other string goes to Picasso. The whole
    * header, and for an image also the strip, is shown only while HomeHeaderSwitch is enabled.
    */
   public void loadBackgroundImage(String url) {
@@ -220,7 +220,7 @@ public class NewMainHeaderLayout extends FrameLayout implements Target {
     }
     if (getContext() != null) {
       setVisibility(HomeHeaderSwitch.isEnabled() ? VISIBLE : GONE);
-      if (url == null) {
+      if (url == null || url.trim().length() == 0) {
         extraTenBottom.setVisibility(GONE);
         resetBackground();
       } else {
