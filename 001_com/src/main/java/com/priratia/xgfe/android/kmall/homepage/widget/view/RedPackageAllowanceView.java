@@ -193,7 +193,7 @@ public class RedPackageAllowanceView extends RedPackageConstraintLayout {
             // struck through.
             String originPrice = "￥" + allowance.originPrice;
             originPriceTV.setText(originPrice);
-            originPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPriceTV.getPaint().setFlags(originPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             originPriceTV.setVisibility(GONE);
         }
