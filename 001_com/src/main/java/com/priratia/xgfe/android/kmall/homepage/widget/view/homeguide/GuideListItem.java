@@ -110,11 +110,12 @@ public class GuideListItem extends RelativeLayout {
             this.position = position;
             titleView.setText(guideData.getTitle());
             // The label gets text and a background only when a tag title exists and
-            // visibleForLogin is empty. Otherwise only the background is removed.
+            // visibleForLogin is empty. Otherwise the text and the background are removed.
             if (!TextUtils.isEmpty(guideData.getTagTitle()) && TextUtils.isEmpty(guideData.getVisibleForLogin())) {
                 labelView.setText(guideData.getTagTitle());
                 labelView.setBackground(getLabelDrawable());
             } else {
+                labelView.setText("");
                 labelView.setBackground(null);
             }
             Picasso.with(context).load(guideData.getIconUrl()).placeholder(R.drawable.ic_guide_default).fit().centerCrop().into(iconView);
