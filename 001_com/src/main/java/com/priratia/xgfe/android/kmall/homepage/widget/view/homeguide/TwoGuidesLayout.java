@@ -154,6 +154,7 @@ public class TwoGuidesLayout extends BaseGuideListLayout {
                     oftenTagView.setText(data.getGuideList().get(0).getTagTitle());
                     oftenTagView.setBackground(getLabelDrawable());
                 } else {
+                    oftenTagView.setText("");
                     oftenTagView.setBackground(null);
                 }
 
@@ -177,6 +178,7 @@ public class TwoGuidesLayout extends BaseGuideListLayout {
                         couponTagView.setText(data.getGuideList().get(1).getTagTitle());
                         couponTagView.setBackground(getLabelDrawable());
                     } else {
+                        couponTagView.setText("");
                         couponTagView.setBackground(null);
                     }
 
