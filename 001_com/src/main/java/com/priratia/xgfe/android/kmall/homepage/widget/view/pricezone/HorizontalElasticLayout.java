@@ -350,7 +350,7 @@ public class HorizontalElasticLayout extends FrameLayout implements NestedScroll
                 // listener gets the end call, and callbackSent is cleared so the next drag
                 // announces its direction again.
                 if (Math.abs(dx) >= Math.abs(getScrollX())) {
-                    consumed[0] = getScrollX();
+                    consumed[0] = -getScrollX();
                     overScroll += consumed[0];
                     if (dragListener != null) {
                         if (getScrollX() > 0) {
