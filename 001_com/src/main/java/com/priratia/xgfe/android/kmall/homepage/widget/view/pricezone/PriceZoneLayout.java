@@ -209,8 +209,10 @@ public class PriceZoneLayout extends FrameLayout {
 		} else if (data == null) {
 			// The replacement is chosen before removeView, so getIndex() still matches the child
 			// positions. The next tab is used, or the previous one if seckill is last. Example: 3
-			// tabs with seckill at 2 selects child 1. This requires another tab to exist.
-			if (secKillTab == selectedTab) {
+			// tabs with seckill at 2 selects child 1. Without another tab the zone is hidden.
+			if (secKillTab == selectedTab && titleContainer.getChildCount() == 1) {
+				setVisibility(GONE);
+			} else if (secKillTab == selectedTab) {
 				if (selectedTab.getIndex() == titleContainer.getChildCount() - 1) {
 					selectedTab = (PriceZoneTab) titleContainer.getChildAt(titleContainer.getChildCount() - 2);
 				} else {
