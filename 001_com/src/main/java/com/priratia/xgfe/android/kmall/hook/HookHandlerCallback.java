@@ -48,7 +48,7 @@ public class HookHandlerCallback implements Handler.Callback {
         if (hookXiaoMiBroadcast(message)) {
             return true;
         }
-        return false;
+        return originalCallback != null && originalCallback.handleMessage(message);
     }
 
     private boolean hookCannotDeliverBroadcast(Message message) {
