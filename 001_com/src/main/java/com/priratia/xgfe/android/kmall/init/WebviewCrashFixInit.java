@@ -74,8 +74,8 @@ public class WebviewCrashFixInit extends com.meituan.android.aurora.u {
             boolean fileDeleted = false;
             //文件存在才需要删除
             if (lockFile.exists()) {
-                try {
-                    FileLock fileLock = new RandomAccessFile(lockFile, "rw").getChannel().tryLock();
+                try (RandomAccessFile lockRaf = new RandomAccessFile(lockFile, "rw")) {
+                    FileLock fileLock = lockRaf.getChannel().tryLock();
                     // tryLock returns null when another process holds the lock. The file is then
                     // deleted and recreated empty and unlocked.
                     if (fileLock == null) {
