@@ -52,7 +52,7 @@ public class FirstCategoryContainer extends FrameLayout {
     private int selectedIndex;
     private TabLayout.OnTabSelectedListener tabSelectedListener;
     /**
-     * Maps a category id to the list index it had when setCategories was last applied. A repeated
+     * Maps a category id to the tab index it had when setCategories was last applied. A repeated
      * id keeps the later index.
      */
     private HashMap<Long, Integer> categoryPositions;
@@ -269,7 +269,7 @@ public class FirstCategoryContainer extends FrameLayout {
                     TabLayout.Tab customView = tabLayout.newTab().setCustomView(createTabView(category));
                     customView.setTag(category);
                     tabLayout.addTab(customView);
-                    categoryPositions.put(category.id, i2);
+                    categoryPositions.put(category.id, tabLayout.getTabCount() - 1);
                 }
             }
             // The initial scroll runs 10 ms later, so it runs after the listener has been attached
