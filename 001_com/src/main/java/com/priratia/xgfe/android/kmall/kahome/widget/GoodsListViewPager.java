@@ -42,7 +42,7 @@ public class GoodsListViewPager extends FrameLayout {
     private HackyViewPager viewPager;
     /**
      * Null until the first setCategories. After that, it is replaced by a new adapter on every
-     * call.
+     * call, and set back to null when the pager falls back to the loading page.
      */
     private CategoryPagerAdapter categoryAdapter;
     /**
@@ -218,6 +218,7 @@ public class GoodsListViewPager extends FrameLayout {
             // Drops the category pages and puts the loading adapter back. The message is then set
             // on the loading view from the most recent instantiateItem.
             viewPager.removeAllViews();
+            categoryAdapter = null;
             viewPager.setAdapter(loadingAdapter);
             loadingAdapter.showWithAction(title, subTitle, onClickListener);
         }
