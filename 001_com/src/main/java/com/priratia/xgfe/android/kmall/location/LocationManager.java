@@ -60,16 +60,29 @@ public final class LocationManager {
 
             if (loader == null) {
                 LogUtils2.logError("MallLocationManager loader is null" );
+                if (callback != null) {
+                    callback.onLocated(null, false);
+                }
                 return;
             }
-            // The listener is registered under this process's pid and passes every load result on
-            // to onLocationResult.
+            // The listener is registered under this process's pid, stops the loader on the first
+            // load result and passes that result on to onLocationResult.
             loader.registerListener(
                     android.os.Process.myPid(),
-                    (Loader.OnLoadCompleteListener<MtLocation>) (loader1, location) -> onLocationResult(callback, loader1, location));
+                    new Loader.OnLoadCompleteListener<MtLocation>() {
+                        @Override
+                        public void onLoadComplete(Loader<MtLocation> loader1, MtLocation location) {
+                            loader1.unregisterListener(this);
+                            loader1.stopLoading();
+                            onLocationResult(callback, loader1, location);
+                        }
+                    });
             loader.startLoading();
         } else {
             LogUtils2.logError("MallLocationManager loaderWrapper is null" );
+            if (callback != null) {
+                callback.onLocated(null, false);
+            }
         }
     }
 
