@@ -57,4 +57,18 @@ public class LoginActivity_ViewBinding implements Unbinder {
 		target.btnWeChat = view1;
 		target.tvTip = Utils.findRequiredViewAsType(view, R.id.tv_tip, "field 'tvTip'", TextView.class);
 	}
+
+	@Override
+	public void unbind() {
+		LoginActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.btnBack = null;
+		target.btnReg = null;
+		target.loginTabLayout = null;
+		target.loginViewPager = null;
+		target.btnWeChat = null;
+		target.tvTip = null;
+	}
 }
