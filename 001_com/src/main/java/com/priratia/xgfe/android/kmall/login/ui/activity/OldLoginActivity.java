@@ -485,11 +485,15 @@ public class OldLoginActivity extends StatusBarBaseActivity implements LoginView
 
     private void appendClickableText(DialogConfig builder, String text) {
         // Only the tags are removed, and the whole line becomes the tap target. "Call
-        // <tel>12345</tel>" is shown as "Call 12345", and a tap dials "Call 12345". One tag alone
-        // is enough to make the line tappable.
+        // <tel>12345</tel>" is shown as "Call 12345", and a tap dials "12345". One tag alone
+        // is enough to make the line tappable, and then the whole line is dialed.
         if (text.contains("<tel>") || text.contains("</tel>")) {
             String plainText = text.replace("<tel>", "").replace("</tel>", "");
-            builder.addButton(plainText, v -> onTelClick(plainText, v));
+            int telStart = text.indexOf("<tel>");
+            int telEnd = text.indexOf("</tel>");
+            String telNumber = telStart >= 0 && telEnd > telStart
+                    ? text.substring(telStart + "<tel>".length(), telEnd).trim() : plainText;
+            builder.addButton(plainText, v -> onTelClick(telNumber, v));
         } else {
             builder.addButton(text, null);
         }
