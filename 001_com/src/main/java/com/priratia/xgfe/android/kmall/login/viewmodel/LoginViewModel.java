@@ -134,6 +134,7 @@ public final class LoginViewModel {
             resBuyer.setCode(((ApiException) e).getErrorCode());
             userModel.updateBuyer(resBuyer);
             loginSuccess.emit(Boolean.TRUE);
+            loading.emit(Boolean.FALSE);
             return;
         } else if (isApiException && ((ApiException) e).getErrorCode() == 461) {
             // 461：虚假门店
