@@ -123,7 +123,7 @@ public class KLEditText extends FrameLayout {
         leftAddLayout = (FrameLayout) findViewById(R.id.left_add_view_layout);
 
         editText.setInputType(inputType);
-        SpannableString ss = new SpannableString(hint);
+        SpannableString ss = new SpannableString(hint == null ? "" : hint);
         // The hint is always drawn at 16dp over its whole length. setContentViewHint later sets a
         // plain string, which drops this size.
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(16, true);
