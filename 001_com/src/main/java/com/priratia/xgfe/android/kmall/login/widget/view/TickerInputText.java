@@ -68,6 +68,14 @@ public class TickerInputText extends LinearLayout {
 
 	public void setOnButtonClickListener(OnButtonClickListener buttonClickListener) {
 		this.buttonClickListener = buttonClickListener;
+		countDownButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (TickerInputText.this.buttonClickListener != null) {
+					TickerInputText.this.buttonClickListener.onClick(v);
+				}
+			}
+		});
 	}
 
 	public void setPhoneNumber(InputClearText phoneNumber) {
