@@ -297,6 +297,9 @@ public class MMPHomeActivity extends BaseMMPActivity implements
   }
 
   private void reportLoadingShowTime() {
+    if (startShowLoadingTime == 0) {
+      return;
+    }
     try {
       long currentTime = System.currentTimeMillis();
       long elapsedTime = currentTime - startShowLoadingTime;
@@ -1219,7 +1222,8 @@ public class MMPHomeActivity extends BaseMMPActivity implements
    * For example, openIndex 1 with couponId "c1" gives "/pages/category/index?couponId=c1".
    */
   private String appendCouponIdToTargetPath() {
-    return TextUtils.isEmpty(couponId) ? getTargetPath() : getTargetPath() + "?couponId=" + couponId;
+    String targetPath = getTargetPath();
+    return TextUtils.isEmpty(couponId) || createMMPMainTabPath().equals(targetPath) ? targetPath : targetPath + "?couponId=" + couponId;
   }
 
   /**
@@ -1409,9 +1413,9 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     if (isLogin) {
       showErrorPageType = 1;
       SingletonFlag.getInstance().setEnabled(true);
-      resetCartItemIfNotLogin();
       requireStopOrder(currSelectedTab);
     }
+    resetCartItemIfNotLogin();
     openPageByIndex(true);
   }
 
