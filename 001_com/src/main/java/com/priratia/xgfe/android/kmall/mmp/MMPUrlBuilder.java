@@ -33,14 +33,16 @@ public class MMPUrlBuilder {
     }
 
     public String build3() {
-        Uri uri = new Uri.Builder()
+        Uri.Builder uriBuilder = new Uri.Builder()
                 .scheme("kuailv")
                 .authority("mmp.app.example")
                 .path("/msc")
                 .appendQueryParameter("appId", this.appId)
-                .appendQueryParameter("targetPath", buildTargetPath())
-                .appendQueryParameter("fallbackUrl", fallbackUrl)
-                .build();
+                .appendQueryParameter("targetPath", buildTargetPath());
+        if (fallbackUrl != null) {
+            uriBuilder.appendQueryParameter("fallbackUrl", fallbackUrl);
+        }
+        Uri uri = uriBuilder.build();
         return uri.toString();
     }
 
