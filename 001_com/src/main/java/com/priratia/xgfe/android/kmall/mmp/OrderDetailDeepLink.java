@@ -17,7 +17,7 @@ public final class OrderDetailDeepLink {
     }
 
     /**
-     * Returns true only when the URL has an order-detail path and preload is enabled. In that case
+     * Returns true only when the URL has an order-detail path with a numeric orderId and preload is enabled. In that case
      * the link has already been routed to the mini-program order page. Otherwise it returns false
      * without opening anything.
      */
@@ -32,7 +32,12 @@ public final class OrderDetailDeepLink {
         } else {
             Uri uri = Uri.parse(url);
             if (uri != null && !TextUtils.isEmpty(uri.getPath()) && uri.getPath().startsWith("/mall/page/orderDetail") && KmallApplication.getInstance().isPreloadEnabled()) {
-                long orderId = Long.parseLong(uri.getQueryParameter("orderId"));
+                long orderId;
+                try {
+                    orderId = Long.parseLong(uri.getQueryParameter("orderId"));
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 // Boolean.parseBoolean gives false for a missing parameter, so absent flags
                 // default to off.
                 boolean buyAgain = Boolean.parseBoolean(uri.getQueryParameter("key_perform_buy_again"));
