@@ -40,7 +40,7 @@ public class ABTestStrategyApi implements d<ABTestStrategyApi.ABTestStrategyApiF
                     ABTestBean abTestInfo = new ABTestBean(abTestExp);
                     returnSuccess(abTestInfo, callback);
 
-                    AppLogger.info("MMP=>getABTestStrategy ABTestBean: ", abTestInfo.toString());
+                    AppLogger.info("MMP=>getABTestStrategy ABTestBean: {0}", abTestInfo.toString());
                 } else {
                     // A null argument object fails with code 10000, the same code used for thrown
                     // errors below.
