@@ -59,6 +59,7 @@ public class CloseLiveFloatApi implements com.meituan.mmp.lib.api.d {
         LogUtils.logInfo("MMP=>CloseLiveFloatApiFunction");
         LiveFloatManager liveFloatManager = LiveFloatManager.getInstance();
         liveFloatManager.closeFloat(getContext());
+        callback.onSuccess(null);
       } catch (Throwable e) {
         LogUtils.logException(e, "MMP=>CloseLiveFloatApiFunction onInvoke error");
         returnFail(10000, "CloseLiveFloatApiFunction error: " + e.toString() , callback);
