@@ -71,6 +71,7 @@ public class FetchMessageFromCacheApi implements com.meituan.mmp.lib.api.d {
 
         } else {
           LogUtils.logError("MMP=>fetchMessageFromCache params is null");
+          returnFail(10000, "MMP=>fetchMessageFromCache params is null", callback);
         }
       } catch (Throwable e) {
         // Any Throwable, including one from the cache lookup, becomes failure code 10000.
