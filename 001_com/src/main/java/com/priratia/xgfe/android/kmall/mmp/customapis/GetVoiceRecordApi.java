@@ -85,7 +85,11 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
             // granted is unboxed here; a null Boolean would throw NullPointerException.
             if (granted) {
                 // 语音识别
-                showVoiceInputDialog2(activity, data -> callbackWithData(callback, data));
+                try {
+                    showVoiceInputDialog2(activity, data -> callbackWithData(callback, data));
+                } catch (Throwable throwable) {
+                    returnFail(10000, "GetVoiceRecordApi error:" + throwable.toString(), callback);
+                }
             } else {
                 PeacockToast.makeText(getContext(), getContext().getString(R.string.no_permission_tip), PeacockToast.Duration.SHORT).show();
                 returnFail(10000, "GetVoiceRecordApi error: no permissions", callback);
@@ -142,11 +146,12 @@ public class GetVoiceRecordApi implements com.meituan.mmp.lib.api.d {
             voiceDialogFragment.setCancelable(false);
             voiceDialogFragment.setCallback(onResult);
             // show() can throw, for example IllegalStateException after the activity's state is
-            // saved. The error is only logged and onResult is not called.
+            // saved. The error is logged and rethrown to the caller; onResult is not called.
             try {
                 voiceDialogFragment.show(supportFragmentManager, VoiceInputDialog.class.getName());
             } catch (Throwable e) {
                 LogUtils.logFormat("GetVoiceRecordApiFunction showVoiceInputDialog() error, {0}", e.getMessage());
+                throw e;
             }
 
         }
