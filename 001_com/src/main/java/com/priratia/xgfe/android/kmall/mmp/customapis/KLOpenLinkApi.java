@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class KLOpenLinkApi implements com.meituan.mmp.lib.api.d<KLOpenLinkApi.OpenLinkApiFunction> {
 
@@ -92,8 +93,8 @@ public class KLOpenLinkApi implements com.meituan.mmp.lib.api.d<KLOpenLinkApi.Op
         }
 
         /**
-         * Each non-null extra is serialized by Gson and parsed back as a JSON object. If a value
-         * does not serialize to an object, the constructor throws and the loop stops. The keys
+         * Each non-null extra is serialized by Gson and parsed back as a JSON value. If a value
+         * cannot be parsed, the tokener throws and the loop stops. The keys
          * added before that point are still returned.
          */
         private JSONObject bundleToJson(Bundle bundle) {
@@ -102,7 +103,7 @@ public class KLOpenLinkApi implements com.meituan.mmp.lib.api.d<KLOpenLinkApi.Op
                 for (String key : bundle.keySet()) {
                     Object value = bundle.get(key);
                     if (value != null) {
-                        jsonObject.put(key, new JSONObject(getGson().toJson(value)));
+                        jsonObject.put(key, new JSONTokener(getGson().toJson(value)).nextValue());
                     }
                 }
             } catch (Throwable throwable) {
