@@ -49,6 +49,7 @@ public class KLSetVisualEffectOnCaptureApi implements d<KLSetVisualEffectOnCaptu
                     } else {
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     }
+                    iApiCallback.onSuccess(new JSONObject());
                 } else {
                     returnFail(10000, "setVisualEffectOnCapture params is invalid", iApiCallback);
                 }
