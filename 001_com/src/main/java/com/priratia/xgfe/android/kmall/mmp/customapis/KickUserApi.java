@@ -40,8 +40,8 @@ public class KickUserApi implements d<KickUserApi.ClearApiFunction> {
                     AppLogger.warn("MMP=>clearUserData Code={0}, Url={1}, Message={2}", bean.code, bean.url, bean.message);
                     // 402 and 405 open login for a result with request code 100. 460 does the same
                     // and also passes bean.message to the login page. 461 resets to the entry page
-                    // and shows the message as a toast, so no login result comes back. Any other
-                    // code does nothing.
+                    // and shows the message as a toast, so no login result comes back and the reply
+                    // is sent at once. Any other code only replies with a failure.
                     switch (bean.code) {
                         case 405:
                         case 402:
@@ -58,6 +58,10 @@ public class KickUserApi implements d<KickUserApi.ClearApiFunction> {
                             UserInfoModel.getInstance().clearUserData();
                             PageRouter.getInstance().toForceLogin(KmallApplication.getInstance());
                             KLToast.create(KmallApplication.getInstance(), bean.message, 0).show();
+                            returnSuccess(new LoginApi.KLLoginResult(), callback);
+                            break;
+                        default:
+                            returnFail(10000, "clearUserData unhandled code:" + bean.code, callback);
                             break;
                     }
                 } else {
