@@ -100,7 +100,7 @@ public class LaunchTimeReportMetricsApi implements com.meituan.mmp.lib.api.d {
           LaunchReport.getInstance().onT3End();
           LaunchScheduler.runOnMainThread();
           returnSuccess(new JSONObject(), callback);
-        } else if ("AbortColdLaunchReport".contains(params.event)) {
+        } else if ("AbortColdLaunchReport".contentEquals(params.event)) {
           LaunchMetrics.stopMetrics();
           LaunchReport.getInstance().disableReport();
           LaunchScheduler.finishLaunch();
