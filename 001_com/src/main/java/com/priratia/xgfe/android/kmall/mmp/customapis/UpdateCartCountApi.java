@@ -61,6 +61,7 @@ public class UpdateCartCountApi implements com.meituan.mmp.lib.api.d {
             try {
                 if (bean == null) {
                     LogUtils.error("MMP=>updateCartBadgeNum params is null");
+                    returnFail(10000, "MMP=>updateCartBadgeNum params is null", callback);
                     return;
                 }
                 LogUtils.info("MMP=>updateCartBadgeNum count:{0}", bean.count);
