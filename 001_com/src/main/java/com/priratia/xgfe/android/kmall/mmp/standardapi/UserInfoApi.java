@@ -42,10 +42,10 @@ public class UserInfoApi implements d<AbsUserModule.AbsGetMTUserInfo> {
                     AbsUserModule.GetMTUserInfoResult userInfoResult = new AbsUserModule.GetMTUserInfoResult();
                     userInfoResult.uuid = RxUUID.uUid(KmallApplication.getInstance());
                     userInfoResult.userInfo = new KLUserInfo();
-                    // Success is returned before the token log line, so that logging cannot change
-                    // the result.
+                    // Success is returned before the token-presence log line, so that logging cannot
+                    // change the result.
                     returnSuccess(userInfoResult, callback);
-                    AppLogger.info("MMP=>getMTUserInfo token:{0}", UserInfoModel.getInstance().getToken());
+                    AppLogger.info("MMP=>getMTUserInfo hasToken:{0}", !TextUtils.isEmpty(UserInfoModel.getInstance().getToken()));
                 } catch (Throwable e) {
                     ApiFunction.returnFail(10000, "getMTUserInfo error:" + e.toString(), callback);
                     AppLogger.error(e, "MMP=>getMTUserInfo error");
