@@ -1,5 +1,7 @@
 package com.priratia.xgfe.android.kmall.mrn.bridges;
 
+import android.app.Activity;
+
 import com.annimon.stream.Optional;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -86,7 +88,11 @@ public class GoodsDetailBridge extends ReactContextBaseJavaModule {
             PatchProxy.accessDispatch(new Object[]{similarItem, goodsList}, this, changeQuickRedirect, false, "58d6074a169c3320270487a63df3a520");
             return;
         }
-        new SimilarGoodsDialog(getReactApplicationContext())
+        Activity activity = getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        new SimilarGoodsDialog(activity)
                 .setData(similarItem, goodsList)
                 .show();
     }
