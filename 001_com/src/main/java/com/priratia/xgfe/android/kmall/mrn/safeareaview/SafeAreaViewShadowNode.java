@@ -168,15 +168,15 @@ public class SafeAreaViewShadowNode extends LayoutShadowNode {
    */
   private void resetInsets(EdgeMode mode) {
     if (mode == EdgeMode.PADDING) {
-      super.setPadding(1, paddingValues[1]);
-      super.setPadding(2, paddingValues[2]);
-      super.setPadding(3, paddingValues[3]);
-      super.setPadding(0, paddingValues[0]);
+      super.setPadding(1, PixelUtil.toPixelFromDIP(paddingValues[1]));
+      super.setPadding(2, PixelUtil.toPixelFromDIP(paddingValues[2]));
+      super.setPadding(3, PixelUtil.toPixelFromDIP(paddingValues[3]));
+      super.setPadding(0, PixelUtil.toPixelFromDIP(paddingValues[0]));
     } else {
-      super.setMargin(1, marginValues[1]);
-      super.setMargin(2, marginValues[2]);
-      super.setMargin(3, marginValues[3]);
-      super.setMargin(0, marginValues[0]);
+      super.setMargin(1, PixelUtil.toPixelFromDIP(marginValues[1]));
+      super.setMargin(2, PixelUtil.toPixelFromDIP(marginValues[2]));
+      super.setMargin(3, PixelUtil.toPixelFromDIP(marginValues[3]));
+      super.setMargin(0, PixelUtil.toPixelFromDIP(marginValues[0]));
     }
   }
 
