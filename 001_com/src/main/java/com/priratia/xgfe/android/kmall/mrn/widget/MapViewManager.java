@@ -42,8 +42,9 @@ import javax.annotation.CheckForNull;
 import javax.annotation.Nonnull;
 
 /**
- * Keeps one MapView per Activity and returns it for every view instance created in that Activity.
- * Cached maps live until the host is destroyed, not until React drops the view.
+ * Keeps one MapView per Activity and returns it for each view instance created in that Activity
+ * while it has no parent; a map still on screen makes a new one. Cached maps live until their
+ * Activity finishes or is destroyed, not until React drops the view.
  */
 public final class MapViewManager extends SimpleViewManager<ViewGroup> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -96,7 +97,7 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
         // Reusing the cached map keeps the same native map for a given Activity. mMapView is the
         // map the lifecycle listener resumes and pauses.
         mMapView = getMapViewFromCache(reactContext.getCurrentActivity());
-        if (mMapView == null) {
+        if (mMapView == null || mMapView.getParent() != null) {
             mMapView = createMapViewAndAddToCache(this.reactContext);
         }
 
@@ -121,6 +122,7 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
         @Override
         public void onHostResume() {
             LogUtils.debug("MapViewManager onHostResume()", new Object[0]);
+            destroyCachedMapViews();
             // mMapView stays null until the first createViewInstance, so host events before then
             // do nothing.
             if (mMapView != null) {
@@ -144,7 +146,7 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
                 reactContext.removeLifecycleEventListener(this);
             }
 
-            // This destroys every cached map, not only the one for the current Activity.
+            // This destroys the cached maps whose Activity is finishing or destroyed.
             destroyCachedMapViews();
         }
     };
@@ -187,7 +189,7 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
         mtMap.setMultiInfoWindowEnabled(true);
 
         // The entry is keyed by the Activity that is current at creation time. Lookups in
-        // updateMapInfo must see the same Activity to find this map.
+        // createViewInstance must see the same Activity to reuse this map.
         mapViewCache.put(context.getCurrentActivity(), mapView);
 
         LogUtils.debug("MapViewManager createMapViewAndAddToCache(), mapView: {0}", getHash(mapView));
@@ -202,15 +204,23 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
             return;
         }
 
-        // Removing through the iterator avoids a ConcurrentModificationException. Null entries are
-        // removed too, so the cache is always empty afterwards.
-        Iterator<MapView> iterator = mapViewCache.values().iterator();
+        // Removing through the iterator avoids a ConcurrentModificationException. Only entries whose
+        // Activity is finishing or destroyed are removed.
+        Iterator<Map.Entry<Activity, MapView>> iterator = mapViewCache.entrySet().iterator();
         while (iterator.hasNext()) {
-            MapView mapView = iterator.next();
+            Map.Entry<Activity, MapView> entry = iterator.next();
+            Activity activity = entry.getKey();
+            if (activity == null || (!activity.isFinishing() && !activity.isDestroyed())) {
+                continue;
+            }
+            MapView mapView = entry.getValue();
             if (mapView == null) {
                 LogUtils.error("MapViewManager destroyMapView failed, mapView = null", new Object[0]);
             } else {
                 mapView.onDestroy();
+                if (mapView == mMapView) {
+                    mMapView = null;
+                }
                 LogUtils.info("MapViewManager destroyMapView success, mapView: {0}", getHash(mapView));
             }
 
@@ -233,7 +243,7 @@ public final class MapViewManager extends SimpleViewManager<ViewGroup> {
             return;
         }
 
-        MapView mapView = getMapViewFromCache(reactContext.getCurrentActivity());
+        MapView mapView = view instanceof MapView ? (MapView) view : null;
         if (mapView == null) {
             LogUtils.error("MapViewManager updateMapInfo() error, mapView = null", new Object[0]);
             return;
