@@ -25,9 +25,9 @@ public class LifecycleBindingActivity extends LifecycleActivity {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                // The lifecycle binding is composed first, and only then is delivery moved to the
-                // main thread. Downstream operators therefore run on the main thread.
-                return tObservable.compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread());
+                // Delivery is moved to the main thread first, and only then is the lifecycle binding
+                // composed. Downstream operators therefore run on the main thread.
+                return tObservable.observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle());
             }
         };
     }
