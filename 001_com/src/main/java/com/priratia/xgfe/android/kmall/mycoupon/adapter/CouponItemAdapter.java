@@ -27,6 +27,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<CouponItemAdapter.Ho
     private int pageSize;
     private int totalSize;
     private boolean loadMoreFailed;
+    private boolean loadingMore;
 
     public CouponItemAdapter(boolean fromShowMore) {
         this.fromShowMore = fromShowMore;
@@ -52,6 +53,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<CouponItemAdapter.Ho
             coupons.addAll(list);
         }
         loadMoreFailed = false;
+        loadingMore = false;
         notifyDataSetChanged();
     }
 
@@ -60,6 +62,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<CouponItemAdapter.Ho
             coupons.addAll(list);
         }
         loadMoreFailed = false;
+        loadingMore = false;
         notifyDataSetChanged();
     }
 
@@ -75,6 +78,7 @@ public class CouponItemAdapter extends RecyclerView.Adapter<CouponItemAdapter.Ho
 
     public void showLoadMoreError() {
         loadMoreFailed = true;
+        loadingMore = false;
     }
 
     @NonNull
@@ -88,7 +92,8 @@ public class CouponItemAdapter extends RecyclerView.Adapter<CouponItemAdapter.Ho
         holder.view.setCouponListType(couponListType);
         holder.view.bindData(coupons.get(position));
         if (position == coupons.size() - 1 && loadMoreEnabled && source != null && !loadMoreFailed
-                && pageNum * pageSize < totalSize) {
+                && !loadingMore && pageNum * pageSize < totalSize) {
+            loadingMore = true;
             source.onLoadMore(true, pageNum + 1);
         }
     }
