@@ -51,10 +51,12 @@ public class OftenBuyListViewModel {
 
     /** A page of the often-bought goods of the request's category and filter. */
     public void loadGoodsList(String key, KMReqOftenGoodsList req, long csuCode, boolean firstPage) {
-        this.firstPage = firstPage;
         HttpModule.getInstance().kMallApiRepo().getOftenGoodsList(req)
                 .compose(RxSchedulers.ioMainThreadTransformer())
-                .subscribe(res -> goodsListResult.emit(res.data), error -> {
+                .subscribe(res -> {
+                    this.firstPage = firstPage;
+                    goodsListResult.emit(res.data);
+                }, error -> {
                     LogUtils.log("often-buy goods {0} (csu {1}) failed: {2}", key, csuCode, error);
                     goodsListError.emit(failureMessage());
                 });
