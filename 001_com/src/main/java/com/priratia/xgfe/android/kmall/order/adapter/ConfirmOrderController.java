@@ -510,7 +510,7 @@ public class ConfirmOrderController extends EpoxyController {
                 .filter((KMBuyer.DeliveryBillItem item) -> item.selected).findFirst().orElse(null);
         // With no bill marked selected, a prompt hint is shown instead of content.
         if (selectedBillItem == null) {
-            billItem.hint(AppModule.getContext().getString(R.string.select_delivery_time));
+            billItem.hint(AppModule.getContext().getString(R.string.please_select));
         } else {
             if (selectedBillItem.suggested) {
                 setSuggestedDeliveryNote(billItem, selectedBillItem);
