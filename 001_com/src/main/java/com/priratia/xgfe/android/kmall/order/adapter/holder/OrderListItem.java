@@ -175,6 +175,7 @@ public class OrderListItem extends AdapterItem<NWOrderItem> {
       // show 5 here.
       tvGoodsTypeCount.setText(String.format("共%d件商品", goodsTypeCount));
       // The filter lets only a non-empty total reach setPriceText.
+      tvOrderPrice.setText("");
       Optional.ofNullable(orderItem.total).filter((String price) -> !TextUtils.isEmpty(price)).ifPresent(this::setPriceText);
       orderDeliveryPanelView.bindData(orderItem);
       bindOperations();
