@@ -240,7 +240,7 @@ public abstract class AmountInfoItem extends EpoxyModelWithHolder<AmountInfoItem
             }
 
             Optional.ofNullable(preview.couponPackage.originPrice)
-                    .filter(v -> !TextUtils.isEmpty(v) && TextUtils.equals("0", v))
+                    .filter(v -> !TextUtils.isEmpty(v) && !TextUtils.equals("0", v))
                     .ifPresentOrElse(v -> showCouponPackageOriginPrice(holder, v), () -> hideCouponPackageOriginPrice(holder));
 
             // The card is made visible only after all of its fields are filled.
@@ -389,7 +389,7 @@ public abstract class AmountInfoItem extends EpoxyModelWithHolder<AmountInfoItem
      */
     @Override
     public boolean equals(Object o) {
-        if (o instanceof AmountInfoItem) {
+        if (o instanceof AmountInfoItem && super.equals(o)) {
             AmountInfoItem other = (AmountInfoItem) o;
             return preview.showRemedyModel == other.preview.showRemedyModel
                     && EqualsUtils.isEqual(preview.preFullCutPrice, other.preview.preFullCutPrice)
