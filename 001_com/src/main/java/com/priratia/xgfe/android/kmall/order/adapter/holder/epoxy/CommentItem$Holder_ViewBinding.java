@@ -58,6 +58,8 @@ public class CommentItem$Holder_ViewBinding implements Unbinder {
         if (target != null) {
             this.target = null;
             target.tvComment = null;
+            this.rootView.setOnClickListener(null);
+            this.rootView = null;
         } else {
             throw new IllegalStateException("Bindings already cleared.");
         }
