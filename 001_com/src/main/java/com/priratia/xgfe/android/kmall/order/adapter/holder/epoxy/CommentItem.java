@@ -19,6 +19,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.component.epoxy.BaseEpoxyHolder;
 import com.priratia.xgfe.android.kmall.utils.LogUtils;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -62,14 +63,32 @@ public abstract class CommentItem extends EpoxyModelWithHolder<CommentItem.Holde
         TextView tvComment = holder.tvComment;
         // The static hint is set first, and later hintSource values overwrite it.
         tvComment.setHint(hint);
+        clearSubscriptions(holder);
         if (hintSource != null){
             // The lambda parameter hint shadows the field, so updateHint receives each emitted
             // value, not the static hint.
-            hintSource.asObservable().compose(RxSchedulers.mainThreadTransformer()).subscribe(RxLogger.wrap(hint -> updateHint(tvComment, hint)));
+            holder.hintSubscription = hintSource.asObservable().compose(RxSchedulers.mainThreadTransformer()).subscribe(RxLogger.wrap(hint -> updateHint(tvComment, hint)));
         }
         if (hintRelay != null){
             // Each value received here replaces the text and is also passed on through updateText.
-            hintRelay.compose(RxSchedulers.mainThreadTransformer()).subscribe(RxLogger.wrap(text -> updateText(tvComment, text)));
+            holder.textSubscription = hintRelay.compose(RxSchedulers.mainThreadTransformer()).subscribe(RxLogger.wrap(text -> updateText(tvComment, text)));
+        }
+    }
+
+    @Override
+    public void unbind(Holder holder) {
+        super.unbind(holder);
+        clearSubscriptions(holder);
+    }
+
+    private static void clearSubscriptions(Holder holder) {
+        if (holder.hintSubscription != null) {
+            holder.hintSubscription.unsubscribe();
+            holder.hintSubscription = null;
+        }
+        if (holder.textSubscription != null) {
+            holder.textSubscription.unsubscribe();
+            holder.textSubscription = null;
         }
     }
 
@@ -107,6 +126,9 @@ public abstract class CommentItem extends EpoxyModelWithHolder<CommentItem.Holde
         public TextView tvComment;
 
         public View.OnClickListener clickListener;
+
+        public Subscription hintSubscription;
+        public Subscription textSubscription;
 
         public Holder() {
         }
