@@ -48,13 +48,13 @@ public abstract class ConfirmOrderArrearsItem extends EpoxyModelWithHolder<Confi
             return (boolean) PatchProxy.accessDispatch(new java.lang.Object[]{o}, this, changeQuickRedirect, false, "95233fb6ef5a8055b1fd617c867c184f");
         }
 
-        // Only amount is compared, and super.equals is not consulted. The compareTo test matches
-        // by numeric value, so 12.5 equals 12.50.
-        if (!(o instanceof ConfirmOrderArrearsItem)) {
+        // The base model fields and amount are compared. BigDecimal.equals also compares scale,
+        // so 12.5 and 12.50 differ, matching how bind shows them.
+        if (!(o instanceof ConfirmOrderArrearsItem) || !super.equals(o)) {
             return false;
         }
         ConfirmOrderArrearsItem item = (ConfirmOrderArrearsItem) o;
-        return !(amount.compareTo(item.amount) != 0);
+        return amount.equals(item.amount);
     }
 
     @Override
