@@ -47,8 +47,9 @@ public abstract class ConfirmOrderDescriptionItem extends EpoxyModelWithHolder<C
       if (this == o) {
           return true;
       }
-      // Equality looks only at description, compared through EqualsUtils.isEqual.
+      // Equality looks at the base model state and at description, compared through EqualsUtils.isEqual.
       return o instanceof ConfirmOrderDescriptionItem
+              && super.equals(o)
               && EqualsUtils.isEqual(((ConfirmOrderDescriptionItem) o).description, description);
   }
 
