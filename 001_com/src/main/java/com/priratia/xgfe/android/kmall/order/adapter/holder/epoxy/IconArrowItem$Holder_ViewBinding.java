@@ -66,6 +66,18 @@ public class IconArrowItem$Holder_ViewBinding implements Unbinder {
         if (this.target == null) {
             return;
         }
+        this.target.title = null;
+        this.target.rightMsg = null;
+        this.target.topMsg = null;
+        this.target.topMsgArea = null;
+        this.target.bottomMsg = null;
+        this.target.rightTag = null;
+        this.target.rightMsgIcon = null;
         this.target = null;
+
+        bottomMsgView.setOnClickListener(null);
+        bottomMsgView = null;
+        containerView.setOnClickListener(null);
+        containerView = null;
     }
 }
