@@ -32,7 +32,7 @@ public abstract class PkgGoodsItem extends EpoxyModelWithHolder<PkgGoodsItem.Hol
         public LinearLayout container;
 
         /**
-         * Written only when a package is bound.
+         * Cleared on every bind and set only when a package is bound.
          */
         @BindView(R.id.tvConfirmOrderItemPkgName)
         public TextView tvPckName;
@@ -64,6 +64,7 @@ public abstract class PkgGoodsItem extends EpoxyModelWithHolder<PkgGoodsItem.Hol
         // bindPkgGoods appends rows, so the container is cleared first; without this a rebind
         // would repeat every package row.
         holder.container.removeAllViews();
+        holder.tvPckName.setText(null);
         // Only package orders are drawn here. Anything else goes to the gift branch, and with no
         // giftInfo the container stays empty.
         if (confirmOrder != null && confirmOrder.isPkgGoodsList()) {
