@@ -38,9 +38,15 @@ public class VirtualNumberItem$Holder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        if (this.target == null) {
+        VirtualNumberItem.Holder target = this.target;
+        if (target == null) {
             return;
         }
         this.target = null;
+
+        target.ivTel = null;
+        target.ivShowDetail = null;
+        target.vSwitch = null;
+        target.tvTip = null;
     }
 }
