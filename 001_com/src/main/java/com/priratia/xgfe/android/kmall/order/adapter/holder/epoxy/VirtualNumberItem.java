@@ -80,6 +80,7 @@ public abstract class VirtualNumberItem extends EpoxyModelWithHolder<VirtualNumb
         // The state is set before this model becomes the listener. Setting it while this model is
         // already listening would run onCheckedChanged, which calls switchListener and sends a
         // report.
+        holder.vSwitch.setOnCheckedChangeListener(null);
         holder.vSwitch.setChecked(enabled);
         holder.vSwitch.setOnCheckedChangeListener(this);
     }
