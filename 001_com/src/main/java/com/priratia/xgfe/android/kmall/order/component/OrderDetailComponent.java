@@ -85,7 +85,10 @@ public class OrderDetailComponent {
         CancelOrderViewModel cancelViewModel = new CancelOrderViewModel();
         subscriptions.add(reasonViewModel.reasonsSubject.subscribe(data -> showCancelDialog(
                 data == null ? null : data.cancelExcuseList, cancelViewModel)));
-        subscriptions.add(reasonViewModel.errorSubject.subscribe(this::toast));
+        subscriptions.add(reasonViewModel.errorSubject.subscribe(message -> {
+            toast(message);
+            callback.invoke(false);
+        }));
         subscriptions.add(cancelViewModel.cancelSuccess.asObservable().subscribe(orderId -> {
             toast("取消成功");
             callback.invoke(true);
