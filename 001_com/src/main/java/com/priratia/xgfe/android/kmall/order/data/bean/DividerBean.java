@@ -38,6 +38,9 @@ public class DividerBean {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = rect != null ? rect.hashCode() : 0;
+        result = 31 * result + bgRes;
+        result = 31 * result + height;
+        return result;
     }
 }
