@@ -92,7 +92,7 @@ public class KMResOftenBuyData extends KMResBase {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return 31 * (int) (csuCode ^ (csuCode >>> 32)) + (int) (skuCode ^ (skuCode >>> 32));
         }
     }
 
