@@ -105,7 +105,7 @@ public class KMResOrderPayStatus {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "da67e69b86d0deeb3ea99574893892fc", 4611686018427387904L)) {
                 return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "da67e69b86d0deeb3ea99574893892fc")).intValue();
             }
-            return this.prepayType;
+            return this.prepayType != null ? this.prepayType.intValue() : 0;
         }
 
         public void setPrepayType(int prepayType) {
@@ -232,7 +232,7 @@ public class KMResOrderPayStatus {
                 return (Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3856dd3122d8214c6fab983faa778915");
             }
             if (this.prepay != null) {
-                return this.prepay.prepayType.intValue();
+                return this.prepay.getPrepayType();
             }
             // With no prepay the type is 0.
             return 0;
