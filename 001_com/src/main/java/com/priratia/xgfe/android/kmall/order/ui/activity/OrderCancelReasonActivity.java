@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -146,8 +147,8 @@ public class OrderCancelReasonActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "0b3b7669c7b0a2b67e1bc451da2630dd");
             return;
         }
-        // The page also closes when the submit fails, and no error is shown here.
-        finish();
+        // The page stays open when the submit fails, and a failure text is shown.
+        Toast.makeText(this, getString(R.string.loading_failure), Toast.LENGTH_SHORT).show();
     }
 
     /**
