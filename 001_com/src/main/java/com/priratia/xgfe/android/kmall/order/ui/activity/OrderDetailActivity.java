@@ -90,10 +90,12 @@ public class OrderDetailActivity extends StatusBarBaseActivity {
         // it.
         fixOpenHomeWhenBackFlag();
 
-        // Only with preload enabled does this forward to the URL from MMPUrlBuilder and close.
-        // Otherwise the activity stays open.
+        // This forwards to the URL from MMPUrlBuilder and closes, whether or not preload is enabled.
         if (KmallApplication.getInstance().isPreloadEnabled()) {
             // 预加载
+            Router.getInstance().openUrl(this, MMPUrlBuilder.orderDetailUrl(orderId, performBuyAgain, openHomeWhenBack, orderCategory, splitOrderNo));
+            finish();
+        } else {
             Router.getInstance().openUrl(this, MMPUrlBuilder.orderDetailUrl(orderId, performBuyAgain, openHomeWhenBack, orderCategory, splitOrderNo));
             finish();
         }
