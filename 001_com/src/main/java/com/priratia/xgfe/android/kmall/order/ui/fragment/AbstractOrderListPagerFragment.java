@@ -236,7 +236,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             return;
         }
         // Despite the name, this sets up every result subscription the page reacts to. All of them
-        // except the shop ones end with the fragment's lifecycle through bindToLifecycle.
+        // end with the fragment's lifecycle through bindToLifecycle.
         subscribeOrderListEvents();
         subscribeOrderListData();
         subscribePrepaymentEvents();
@@ -879,8 +879,10 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b6a08ce345c8568c9a0c03fcac057cc2");
         } else {
             shopViewModel.poiChangeResult.asObservable()
+                    .compose(bindToLifecycle())
                     .subscribe(RxLogger.wrap(this::onPoiInfoLoaded));
             shopViewModel.poiChangeError.asObservable()
+                    .compose(bindToLifecycle())
                     .subscribe(RxLogger.wrap(this::onPoiInfoError));
         }
     }
@@ -894,6 +896,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             // case is logged.
             if (currentOrder != null) {
                 logUnsupportedAction();
+                hideLoading();
             } else {
                 hideLoading();
                 LogUtils.error("订单列表currentOrder为空");
@@ -916,6 +919,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             }
             if (currentOrder != null) {
                 logUnsupportedAction();
+                hideLoading();
             } else {
                 hideLoading();
                 LogUtils.error("订单列表currentOrder为空");
@@ -1112,6 +1116,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             // the loading shown above is hidden there.
             if (DataCompare.isEqual(Long.valueOf(UserModel.getInstance().getPoiAddressId()), Long.valueOf(order.poiAddressId))) {
                 logUnsupportedAction();
+                hideLoading();
             } else {
                 shopViewModel.selectReceiver(order.poiAddressId, true);
             }
