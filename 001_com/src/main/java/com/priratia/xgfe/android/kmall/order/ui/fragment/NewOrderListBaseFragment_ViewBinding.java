@@ -41,9 +41,16 @@ public class NewOrderListBaseFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        if (this.target == null) {
+        NewOrderListBaseFragment target2 = this.target;
+        if (target2 == null) {
             return;
         }
         this.target = null;
+        target2.tabs = null;
+        target2.viewPager = null;
+        target2.mask = null;
+        target2.orderReminderView = null;
+        target2.tvService = null;
+        target2.btnBack = null;
     }
 }
