@@ -808,7 +808,7 @@ public class OrderListBaseFragment extends BaseFragment
                     .forEach(new Consumer<KMDetailBase4ShoppingCart>() {
                         @Override
                         public void accept(KMDetailBase4ShoppingCart cart) {
-                            ReportManager.reportAddToCart(this, selectedOrder.id, selectedOrder.status,
+                            ReportManager.reportAddToCart(OrderListBaseFragment.this, selectedOrder.id, selectedOrder.status,
                                     cart.getCsuId(), cart.quantity, NAME);
                         }
                     });
