@@ -12,7 +12,7 @@ import rx.subjects.PublishSubject;
 /**
  * The cancel-reason page's data: loadCancelReasons hands the back end's reasons to reasonsSubject,
  * or a failure's message to errorSubject; submitCancelReason cancels the order with the picked
- * reason and ends submitSubject with true, or with the failure.
+ * reason and hands true to submitSubject, or a failure's message to errorSubject.
  */
 public class OrderCancelReasonViewModel {
 
@@ -34,6 +34,7 @@ public class OrderCancelReasonViewModel {
     public void submitCancelReason(String reason, long orderId) {
         apiRepo.cancelOrder(new KMReqOrderCancel(orderId, reason))
                 .compose(RxSchedulers.ioMainThreadTransformer())
-                .subscribe(res -> submitSubject.onNext(true), submitSubject::onError);
+                .subscribe(res -> submitSubject.onNext(true),
+                        error -> errorSubject.onNext(ErrorMessages.getNetworkErrorMessage(error)));
     }
 }
