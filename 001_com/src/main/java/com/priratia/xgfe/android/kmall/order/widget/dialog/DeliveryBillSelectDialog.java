@@ -235,7 +235,7 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
       dotView.setMaxTextSize(12);
       dotView.setText("·");
       dotView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
-      layout.addView(dotView);
+      layout.addView(dotView, layoutParams);
 
       FontScaleTextView tvDesc = new FontScaleTextView(getContext());
       tvDesc.setTextSize(12.0F);
