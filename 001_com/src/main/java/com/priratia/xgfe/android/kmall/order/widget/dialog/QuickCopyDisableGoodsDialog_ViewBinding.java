@@ -51,9 +51,14 @@ public class QuickCopyDisableGoodsDialog_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        if (this.target == null) {
+        QuickCopyDisableGoodsDialog target2 = this.target;
+        if (target2 == null) {
             return;
         }
         this.target = null;
+        target2.tvTitle = null;
+        target2.vRecyclerView = null;
+        target2.tvReBuy = null;
+        target2.tvKnown = null;
     }
 }
