@@ -103,6 +103,7 @@ public class OrderDeliveryPanelView extends FrameLayout implements Target {
         // the map state appears only after the image loads, and a failed load also falls back.
         // Until then, earlier content stays on screen.
         if (TextUtils.isEmpty(deliveryInfo.getDistance())) {
+            Picasso.with(getContext()).cancelRequest(this);
             showFallbackState();
         } else {
             // 57dp is converted to pixels first, for example 171px at density 3.
