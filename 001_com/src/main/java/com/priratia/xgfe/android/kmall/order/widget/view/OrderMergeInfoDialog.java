@@ -170,15 +170,15 @@ public class OrderMergeInfoDialog extends BaseDialog {
                     false,
                     "d8c049974658a4609a18d99a844cb0b3");
         }
-        // Width follows height, and both truncate. For a screen width of 1080, height is
-        // (int)(1080 * 0.773) = 834 and width is (int)(834 * 1.593) = 1328.
-        return (int) (this.getDialogHeight() * 1.593f);
+        // Height follows width, and both truncate. For a screen width of 1080, width is
+        // (int)(1080 * 0.773) = 834 and height is (int)(834 * 1.593) = 1328.
+        return (int) (getScreenWidth() * 0.773f);
     }
 
     @Override
     public int getDialogHeight() {
-        // Height comes from the screen width, not the screen height.
-        return (int) (getScreenWidth() * 0.773f);
+        // Height comes from the dialog width, not the screen height.
+        return (int) (this.getDialogWidth() * 1.593f);
     }
 
     @Override
