@@ -80,6 +80,7 @@ public class OrderOftenBuyLayout extends LinearLayout {
       } else if (goodsCsu == null) {
         itemView.setVisibility(INVISIBLE);
         reasonView.setVisibility(GONE);
+        itemView.setTag(null);
       } else if (!DataCompare.isEqual(itemView.getTag(), goodsCsu)) {
         imageView.setImageUrl(goodsCsu.picUrl);
         String tag = goodsCsu.getFirstRecommendTag();
