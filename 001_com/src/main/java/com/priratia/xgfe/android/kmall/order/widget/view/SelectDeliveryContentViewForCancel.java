@@ -112,7 +112,7 @@ public class SelectDeliveryContentViewForCancel extends FrameLayout {
         // This reads the caller's bean, not the copy. It only picks which sign mode to show.
         bindSignMode(getDefaultSignModeInfo(bean));
 
-        calendarConfirmListener.call(selectedDeliveryTime);
+        notifyCalendarConfirmed();
     }
 
     /**
