@@ -52,6 +52,11 @@ public class SelectDeliveryContentViewForCancel_ViewBinding implements Unbinder 
         if (this.target == null) {
             return;
         }
+        SelectDeliveryContentViewForCancel target = this.target;
         this.target = null;
+        target.signModeView = null;
+        target.lyTimeArea = null;
+        target.rvDataList = null;
+        target.rvTimeList = null;
     }
 }
