@@ -79,7 +79,7 @@ public class SelectDeliveryTimeDialog extends BaseDialog implements TabLayout.On
             @Override
             public void onShow(DialogInterface dialog) {
                 LogUtils.info("SelectDeliveryTimeDialog onShow()");
-                ReportUtils.reportModuleView(this, "b_kuailv_ry0yuxxa_mv", "page_order_confirm", null);
+                ReportUtils.reportModuleView(SelectDeliveryTimeDialog.this, "b_kuailv_ry0yuxxa_mv", "page_order_confirm", null);
             }
         });
 
