@@ -275,6 +275,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         payViewModel.depositError.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onDepositFailed));
         continuousBuyViewModel.continuousBuy.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onContinuousBuy));
         wxApiViewModel.bindResultSubject.observe().compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
                 .subscribe(RxLogger.wrap(this::bindWeChat));
         // Any status emitted on YodaHelper.statusSubject closes the loading dialog; the value itself is unused.
         YodaHelper.statusSubject.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.wrap(this::onStatusChanged));
@@ -558,7 +559,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             Map<String, Object> tags = new HashMap<>(1);
             tags.put("custom", customTags);
 
-            ReportHelper.reportView(this, "b_kuailv_evncxs2y_mc", "page_pay_success", tags);
+            ReportHelper.reportClick(this, "b_kuailv_evncxs2y_mc", "page_pay_success", tags);
         } catch (Exception e) {
             LogUtils.info("payResult wxbindMC {0}", e.getMessage());
         }
