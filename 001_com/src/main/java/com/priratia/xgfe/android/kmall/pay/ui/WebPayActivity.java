@@ -198,7 +198,7 @@ public class WebPayActivity extends CommonPayActivity {
                 webSettings.getUserAgentString(),
                 "3.11.0"));
         if (Build.VERSION.SDK_INT >= API_VERSION_CODE) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
