@@ -40,4 +40,18 @@ public class PrepayCouponItem$PrepayCouponVH_ViewBinding implements Unbinder {
     target.tvUseConditionDesc = Utils.findRequiredViewAsType(source, R.id.useConditionDesc, "field 'tvUseConditionDesc'", TextView.class);
     target.tvCouponName = Utils.findRequiredViewAsType(source, R.id.tvCouponName, "field 'tvCouponName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PrepayCouponItem.PrepayCouponVH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rmbCouponPrice = null;
+    target.tvMatchPriceDesc = null;
+    target.tvCouponCountDesc = null;
+    target.tvEffectiveDesc = null;
+    target.tvUseConditionDesc = null;
+    target.tvCouponName = null;
+  }
 }
