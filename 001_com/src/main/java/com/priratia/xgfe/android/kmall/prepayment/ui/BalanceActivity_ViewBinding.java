@@ -101,4 +101,23 @@ public class BalanceActivity_ViewBinding implements Unbinder {
 		final Resources resources = context.getResources();
 		target.iKnowStr = resources.getString(R.string.i_know);
 	}
+
+	@Override
+	public void unbind() {
+		BalanceActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.recyclerView = null;
+		target.btnRecharge = null;
+		target.llRecharge = null;
+		target.tvBubble = null;
+
+		viewRecharge.setOnClickListener(null);
+		viewRecharge = null;
+		viewBack.setOnClickListener(null);
+		viewBack = null;
+		viewUseRule.setOnClickListener(null);
+		viewUseRule = null;
+	}
 }
