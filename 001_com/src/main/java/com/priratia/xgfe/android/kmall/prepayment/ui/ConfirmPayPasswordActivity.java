@@ -147,8 +147,9 @@ public class ConfirmPayPasswordActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "325936d7841ec1bbe4782108ad1f6250", new Class[]{Throwable.class}, Void.TYPE);
         } else {
             this.dismissProgressDialog();
-            // On error the screen stays open and only a message is shown.
+            // On error the screen stays open, a message is shown and finish can be tapped again.
             this.toastMessage(ErrorMessageUtils.getErrorMessage(throwable));
+            this.tvFinish.setEnabled(true);
         }
     }
 
