@@ -101,4 +101,17 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     // Read through the source view's context, which must already carry the app resources.
     target.formatConfirmPay = context.getResources().getString(R.string.format_confirm_pay);
   }
+
+  @Override
+  public void unbind() {
+    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    statementTitleView.setOnClickListener(null);
+    statementTitleView = null;
+    rechargeButtonView.setOnClickListener(null);
+    rechargeButtonView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+  }
 }
