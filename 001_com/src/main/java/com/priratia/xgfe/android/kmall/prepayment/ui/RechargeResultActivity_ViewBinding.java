@@ -97,4 +97,24 @@ public class RechargeResultActivity_ViewBinding implements Unbinder {
 		target.strFinish = resources.getString(R.string.finish);
 		target.strToSetPassword = resources.getString(R.string.to_set_password);
 	}
+
+	@Override
+	public void unbind() {
+		RechargeResultActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.llRechargeSuccess = null;
+		target.llRechargeFailure = null;
+		target.tvActivityResult = null;
+		target.tvSetPasswordSuggest = null;
+		target.tvFinishSuccess = null;
+
+		viewFinishSuccess.setOnClickListener(null);
+		viewFinishSuccess = null;
+		viewBack.setOnClickListener(null);
+		viewBack = null;
+		viewFinishFailure.setOnClickListener(null);
+		viewFinishFailure = null;
+	}
 }
