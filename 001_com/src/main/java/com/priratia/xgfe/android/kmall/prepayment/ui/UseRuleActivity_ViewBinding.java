@@ -64,4 +64,16 @@ public class UseRuleActivity_ViewBinding implements Unbinder {
 			}
 		});
 	}
+
+	@Override
+	public void unbind() {
+		UseRuleActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.tvRule = null;
+
+		viewBack.setOnClickListener(null);
+		viewBack = null;
+	}
 }
