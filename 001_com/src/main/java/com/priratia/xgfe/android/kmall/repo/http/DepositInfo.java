@@ -102,7 +102,7 @@ public class DepositInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * packageCount + packageRefundState;
     }
 
     @Override
