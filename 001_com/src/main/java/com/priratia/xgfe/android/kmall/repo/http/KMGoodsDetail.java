@@ -396,7 +396,7 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
 
         /**
          * Uses instanceof, unlike the outer class, so a subclass instance can compare equal.
-         * csuCode, fullCutId and title may be null on both sides and still match.
+         * csuCode, desc, fullCutId, tag and title may be null on both sides and still match.
          */
         @Override
         public boolean equals(Object o) {
@@ -409,7 +409,7 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
                     return false;
                 }
                 KMGoodsDetail.PromotionListData that = (KMGoodsDetail.PromotionListData) o;
-                return this.type == that.type && (this.csuCode == null ? that.csuCode == null : this.csuCode.equals(that.csuCode)) && this.desc.equals(that.desc) && (this.fullCutId == null ? that.fullCutId == null : this.fullCutId.equals(that.fullCutId)) && this.tag.equals(that.tag) && (this.title == null ? that.title == null : this.title.equals(that.title));
+                return this.type == that.type && (this.csuCode == null ? that.csuCode == null : this.csuCode.equals(that.csuCode)) && (this.desc == null ? that.desc == null : this.desc.equals(that.desc)) && (this.fullCutId == null ? that.fullCutId == null : this.fullCutId.equals(that.fullCutId)) && (this.tag == null ? that.tag == null : this.tag.equals(that.tag)) && (this.title == null ? that.title == null : this.title.equals(that.title));
             }
         }
 
@@ -421,8 +421,8 @@ public class KMGoodsDetail extends KMGoodsDetailBase {
             // This is a multiply-by-31 chain over csuCode, desc, fullCutId, tag, type and title,
             // in that order. A null boxed field adds 0. For example, a csuCode hash of 5 and a
             // desc hash of 2 give result1 = 5 * 31 + 2 = 157.
-            int result1 = ((this.csuCode != null ? this.csuCode.hashCode() : 0) * 31) + this.desc.hashCode();
-            return ((((((result1 * 31) + (this.fullCutId != null ? this.fullCutId.hashCode() : 0)) * 31) + this.tag.hashCode()) * 31) + this.type) * 31 + (this.title != null ? this.title.hashCode() : 0);
+            int result1 = ((this.csuCode != null ? this.csuCode.hashCode() : 0) * 31) + (this.desc != null ? this.desc.hashCode() : 0);
+            return ((((((result1 * 31) + (this.fullCutId != null ? this.fullCutId.hashCode() : 0)) * 31) + (this.tag != null ? this.tag.hashCode() : 0)) * 31) + this.type) * 31 + (this.title != null ? this.title.hashCode() : 0);
         }
     }
 }
