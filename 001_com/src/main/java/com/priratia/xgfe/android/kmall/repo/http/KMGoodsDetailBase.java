@@ -256,9 +256,9 @@ public class KMGoodsDetailBase implements IGoodsDetailBase {
 
     @Override
     public Integer getOnShelf() {
-        // Unboxes onShelf, so it must be set before this is read. Any non-zero value, for example
+        // A missing onShelf reads as 0. Any non-zero value, for example
         // 2 or -1, reads as 1.
-        return onShelf != 0 ? 1 : 0;
+        return onShelf != null && onShelf != 0 ? 1 : 0;
     }
 
     public void setOnShelf(Integer onShelf) {
