@@ -44,7 +44,7 @@ public class KMResUser extends KMResBase {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return EqualsUtils.hash(icon, name, tabName, moduleUrl, tips, needWindow);
         }
     }
 
@@ -68,13 +68,12 @@ public class KMResUser extends KMResBase {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return EqualsUtils.hash(moduleTitle, serviceModuleList);
         }
     }
 
     /**
-     * Has no equals override, so two banners with identical text are unequal unless they are the
-     * same instance.
+     * Two banners are equal when all four fields match.
      */
     public static class BalanceTipsBanner {
         public String title;
@@ -82,6 +81,23 @@ public class KMResUser extends KMResBase {
         public String actionTitle;
         /** Where a tap on the tip goes. */
         public String link;
+
+        @Override
+        public boolean equals(Object o) {
+            if (o instanceof BalanceTipsBanner) {
+                BalanceTipsBanner banner = (BalanceTipsBanner) o;
+                return EqualsUtils.equal(title, banner.title)
+                        && EqualsUtils.equal(content, banner.content)
+                        && EqualsUtils.equal(actionTitle, banner.actionTitle)
+                        && EqualsUtils.equal(link, banner.link);
+            }
+            return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return EqualsUtils.hash(title, content, actionTitle, link);
+        }
     }
 
     /**
@@ -110,7 +126,7 @@ public class KMResUser extends KMResBase {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return EqualsUtils.hash(carouselTime, bannerList);
         }
     }
 
@@ -166,13 +182,14 @@ public class KMResUser extends KMResBase {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return EqualsUtils.hash(name, recipientAddress, storeCategoryList,
+                    selectedPoiAddressDesc);
         }
     }
 
     /**
-     * availableCount, unread and tips all take part in equality, so a change in any one of them
-     * gives an unequal Coupon.
+     * availableCount, unread, tips, title and unitTitle all take part in equality, so a change in
+     * any one of them gives an unequal Coupon.
      */
     public static class Coupon {
         /**
@@ -194,19 +211,22 @@ public class KMResUser extends KMResBase {
             if (o instanceof Coupon) {
                 Coupon coupon = (Coupon) o;
                 return availableCount == coupon.availableCount && unread == coupon.unread
-                        && EqualsUtils.equal(tips, coupon.tips);
+                        && EqualsUtils.equal(tips, coupon.tips)
+                        && EqualsUtils.equal(title, coupon.title)
+                        && EqualsUtils.equal(unitTitle, coupon.unitTitle);
             }
             return false;
         }
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return EqualsUtils.hash(availableCount, unread, tips, title, unitTitle);
         }
     }
 
     /**
-     * Amount is held as the string received, and compared as a string together with tips.
+     * Amount is held as the string received, and compared as a string together with tips, title
+     * and unitTitle.
      */
     public static class Balance {
         public String amount;
@@ -220,14 +240,16 @@ public class KMResUser extends KMResBase {
             if (o instanceof Balance) {
                 Balance balance = (Balance) o;
                 return EqualsUtils.equal(amount, balance.amount)
-                        && EqualsUtils.equal(tips, balance.tips);
+                        && EqualsUtils.equal(tips, balance.tips)
+                        && EqualsUtils.equal(title, balance.title)
+                        && EqualsUtils.equal(unitTitle, balance.unitTitle);
             }
             return false;
         }
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return EqualsUtils.hash(amount, tips, title, unitTitle);
         }
     }
 
@@ -237,7 +259,7 @@ public class KMResUser extends KMResBase {
      */
     public static class Arrears {
         /**
-         * Compared like Balance, on amount and tips only.
+         * Compared like Balance, on amount, tips, title and unitTitle.
          */
         public String amount;
 
@@ -250,20 +272,23 @@ public class KMResUser extends KMResBase {
             if (o instanceof Arrears) {
                 Arrears arrears = (Arrears) o;
                 return EqualsUtils.equal(amount, arrears.amount)
-                        && EqualsUtils.equal(tips, arrears.tips);
+                        && EqualsUtils.equal(tips, arrears.tips)
+                        && EqualsUtils.equal(title, arrears.title)
+                        && EqualsUtils.equal(unitTitle, arrears.unitTitle);
             }
             return false;
         }
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return EqualsUtils.hash(amount, tips, title, unitTitle);
         }
     }
 
     /**
      * Equality covers id, the three contact strings and every nested block. It therefore cascades
-     * into the equals of StoreInfo, Coupon, Balance, Arrears, BannerInfo and each Config.
+     * into the equals of StoreInfo, Coupon, Balance, Arrears, BannerInfo, each Config, CreditPay
+     * and each BalanceTipsBanner.
      */
     public static class Buyer {
         public long id;
@@ -295,14 +320,19 @@ public class KMResUser extends KMResBase {
                         && EqualsUtils.equal(balance, buyer.balance)
                         && EqualsUtils.equal(arrears, buyer.arrears)
                         && EqualsUtils.equal(bannerInfo, buyer.bannerInfo)
-                        && EqualsUtils.equal(configModules, buyer.configModules);
+                        && EqualsUtils.equal(configModules, buyer.configModules)
+                        && EqualsUtils.equal(creditPay, buyer.creditPay)
+                        && EqualsUtils.equal(balanceTipsBanners, buyer.balanceTipsBanners)
+                        && showBalancePwdRemind == buyer.showBalancePwdRemind;
             }
             return false;
         }
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return EqualsUtils.hash(id, bdName, bdTel, serviceTel, storeInfo, coupon, balance,
+                    arrears, bannerInfo, configModules, creditPay, balanceTipsBanners,
+                    showBalancePwdRemind);
         }
     }
 
@@ -323,7 +353,7 @@ public class KMResUser extends KMResBase {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return EqualsUtils.hash(buyer);
         }
     }
 }
