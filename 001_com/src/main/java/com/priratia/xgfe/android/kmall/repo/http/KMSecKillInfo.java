@@ -34,7 +34,7 @@ public class KMSecKillInfo {
     public Long endCountDown;
     //自定义秒杀标题
     @SerializedName("title")
-    public int title;
+    public String title;
     //自定义秒杀描述
     @SerializedName("desc")
     public String desc;
