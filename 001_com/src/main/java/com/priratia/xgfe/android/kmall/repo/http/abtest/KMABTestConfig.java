@@ -43,9 +43,9 @@ public class KMABTestConfig extends KMResBase {
       if (obj instanceof ABTestExp) {
         ABTestExp abTestExp = (ABTestExp) obj;
         // All three strings take part, including desc, which toString does not print.
-        return klabKey != null && klabKey.equals(abTestExp.klabKey)
-            && strategyKey != null && strategyKey.equals(abTestExp.strategyKey)
-            && desc != null && desc.equals(abTestExp.desc);
+        return (klabKey == null ? abTestExp.klabKey == null : klabKey.equals(abTestExp.klabKey))
+            && (strategyKey == null ? abTestExp.strategyKey == null : strategyKey.equals(abTestExp.strategyKey))
+            && (desc == null ? abTestExp.desc == null : desc.equals(abTestExp.desc));
       }
       return false;
     }
