@@ -701,7 +701,7 @@ public class CartCsuGoodsData implements ICartGoodsData, Parcelable {
       info.endCountDown = null;
       info.secKillSessionId = 0;
       info.state = 0;
-      info.title = 0;
+      info.title = null;
       return info;
     } else {
       return (KMSecKillInfo) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect,

@@ -202,7 +202,7 @@ public class CartWrapperData implements Parcelable {
         cartSecKillData.endCountDown = null;
         cartSecKillData.secKillSessionId = 0;
         cartSecKillData.state = 0;
-        cartSecKillData.title = 0;
+        cartSecKillData.title = null;
         return cartSecKillData;
     }
 
