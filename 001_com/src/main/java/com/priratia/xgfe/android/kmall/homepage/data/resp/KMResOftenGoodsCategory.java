@@ -6,6 +6,7 @@ import com.priratia.xgfe.android.component.utils.StringUtils;
 import com.priratia.xgfe.android.kmall.commonwidget.BaseGoodsFilterView;
 import com.priratia.xgfe.android.kmall.repo.http.KMResBase;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -127,7 +128,7 @@ public class KMResOftenGoodsCategory extends KMResBase {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return Arrays.hashCode(new Object[]{filterId, filterName, filterType});
         }
 
         /**
