@@ -47,4 +47,20 @@ public class DetailSuggestViewTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1004L, OpenedRoutes.opened("/mall/page/csuDetail").getLongExtra("csuCode", 0));
     }
+
+    @Test
+    public void aCardReboundToGoodsWithAPriceHidesTheLoginText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailSuggestView view = new DetailSuggestView(activity);
+        activity.setContentView(view);
+        KMGoodsDetail.DetailSuggestGoods goods = new KMGoodsDetail.DetailSuggestGoods();
+        goods.salesPrice = new BigDecimal("2.00");
+        goods.visibleForLogin = "登录看价";
+        view.bindSuggestGoods(goods, 1003L, 0);
+
+        goods.visibleForLogin = null;
+        view.bindSuggestGoods(goods, 1003L, 0);
+        assertEquals(View.VISIBLE, view.rmbView.getVisibility());
+        assertEquals(View.GONE, view.tvVisibleForLogin.getVisibility());
+    }
 }
