@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.priratia.xgfe.android.kmall.R;
@@ -93,6 +94,29 @@ public class DetailTitleViewTest {
 
         tags.setRecommendTags(Collections.emptyList());
         assertEquals(View.GONE, tags.getVisibility());
+    }
+
+    @Test
+    public void aFirstTagWithoutContentLeavesTheFirstShownTagFlushLeft() {
+        KMGoodsDetail.DetailRecommendTag tag = new KMGoodsDetail.DetailRecommendTag();
+        tag.content = "回购率高";
+        GoodsDetailRecommendTagLayout tags = view.recommendTagLayout;
+        tags.setRecommendTags(Arrays.asList(new KMGoodsDetail.DetailRecommendTag(), tag));
+
+        tags.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(1, tags.getChildCount());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) tags.getChildAt(0).getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void aDetailWithoutTagsLeavesTheEarlierDetailsTagsInPlace() {
+        KMGoodsDetail.DetailRecommendTag tag = new KMGoodsDetail.DetailRecommendTag();
+        tag.content = "回购率高";
+        ArrayList<KMGoodsDetail.DetailRecommendTag> earlier = new ArrayList<>(Arrays.asList(tag, tag));
+        view.recommendTagLayout.setRecommendTags(earlier);
+
+        view.recommendTagLayout.setRecommendTags(null);
+        assertEquals(2, earlier.size());
     }
 
     private static KMGoodsDetail detail(GoodsQualityTagInfo quality) {
