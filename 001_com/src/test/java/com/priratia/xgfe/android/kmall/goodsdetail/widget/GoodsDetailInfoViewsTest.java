@@ -137,6 +137,28 @@ public class GoodsDetailInfoViewsTest {
     }
 
     @Test
+    public void anEmptyEstimateHidesTheEarlierEstimateAndShowsTheOriginalPrice() {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-estimate");
+        PricePromotionView price = new PricePromotionView(activity);
+        KMGoodsDetail goods = goods(1L, "5L");
+        goods.setPrice(new BigDecimal("8.00"));
+        goods.setOriginPrice(new BigDecimal("10.00"));
+        KMGoodsDetailActivityInfo info = new KMGoodsDetailActivityInfo();
+        info.estimatedPriceInfo = new KMGoodsDetailActivityInfo.EstimatedPriceInfo();
+        info.estimatedPriceInfo.desc = "预估到手";
+        info.estimatedPriceInfo.price = "7.50";
+        goods.setActivityInfo(info);
+        price.updateDetail(goods, () -> { });
+        assertEquals(View.VISIBLE, price.tvEstimatePrice.getVisibility());
+
+        info.estimatedPriceInfo = new KMGoodsDetailActivityInfo.EstimatedPriceInfo();
+        price.updateDetail(goods, () -> { });
+        assertEquals(View.GONE, price.tvEstimatePrice.getVisibility());
+        assertEquals(View.VISIBLE, price.rmbOriginalPrice.getVisibility());
+        UserManager.getInstance().clearLogin();
+    }
+
+    @Test
     public void theDeliveryRowsShowTheAddressAndTaggedScheduleAndTheAddressOpensTheShopSelector() {
         DetailRecipientView delivery = new DetailRecipientView(activity);
         KMGoodsDetail goods = goods(1L, "5L");
