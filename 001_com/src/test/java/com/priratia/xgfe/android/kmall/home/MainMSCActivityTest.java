@@ -91,6 +91,17 @@ public class MainMSCActivityTest {
     }
 
     @Test
+    public void aRecreatedHomeReopensTheTabItWasOn() throws Exception {
+        MainMSCActivity home = open(new Intent().putExtra("index", 1));
+        home.switchTab(3);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, controller.get().tabIndex);
+        assertEquals("/pages/skuList/index", pagePath(controller.get()));
+    }
+
+    @Test
     public void theFirstBackOnATabShowsTheExitHintAndTheSecondLeaves() {
         MainMSCActivity home = open(new Intent());
 
