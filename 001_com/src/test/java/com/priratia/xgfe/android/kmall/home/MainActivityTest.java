@@ -66,6 +66,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedHomeReopensTheTabItWasOn() {
+        MainActivity home = open(new Intent().putExtra("index", 1));
+        home.setTabIndex(3);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, controller.get().tabIndex);
+    }
+
+    @Test
     public void offlineTheErrorPageOffersAReloadThatOpensTheHomeOnceOnline() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
