@@ -142,11 +142,13 @@ public class HomeOftenBuyView extends RelativeLayout implements Reportable {
             List<OftenBuyGoodsData> goodsList = oftenBuy.goodsList;
             // For example, five goods give subList(0, 3), the first three. subList is a view over
             // oftenBuy.goodsList, so that list must not be structurally changed while the adapter
-            // holds it. A null or empty list leaves the adapter's previous items in place.
+            // holds it. A null or empty list clears the adapter's previous items.
             if (goodsList.size() > 3) {
                 goodsList = goodsList.subList(0, 3);
             }
             adapter.setData(goodsList);
+        } else {
+            adapter.setData(null);
         }
     }
 

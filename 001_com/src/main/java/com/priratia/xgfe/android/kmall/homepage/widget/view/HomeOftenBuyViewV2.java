@@ -138,9 +138,11 @@ public class HomeOftenBuyViewV2 extends RelativeLayout implements Reportable {
         setOnClickListener(this::jumpToActionLink);
 
         // The whole list goes to the adapter without trimming, so a list of ten shows ten rows. A
-        // null or empty list leaves the adapter's previous items in place.
+        // null or empty list clears the adapter's previous items.
         if (ListUtils.isNotEmpty(oftenBuy.goodsList)) {
             adapter.setData(oftenBuy.goodsList);
+        } else {
+            adapter.setData(null);
         }
     }
 
