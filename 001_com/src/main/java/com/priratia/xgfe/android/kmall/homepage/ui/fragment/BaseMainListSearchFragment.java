@@ -454,8 +454,9 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         }
         // With no context nothing happens, and hasBackgroundUrl keeps its previous value.
         if (getContext() != null) {
-            // A null URL means no custom background, so the subclass default is applied at once.
-            if (url == null) {
+            // A null, empty or blank URL means no custom background, so the subclass default is
+            // applied at once.
+            if (url == null || url.trim().length() == 0) {
                 hasBackgroundUrl = false;
                 resetBackground();
             } else {
