@@ -142,9 +142,9 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
    * 动态刷新提示文字和按钮显示
    */
   private void refreshTipViews() {
-    // Page 0 counts as the mobile page and any other as the account page. Only the fields of the
-    // inflated page are set, so this must run after that page's init method.
-    if (currentPage == 0) {
+    // The login type decides whether the current page is the mobile or the account page. Only the
+    // fields of the inflated page are set, so this must run after that page's init method.
+    if (resolvePageIndex(LoginTypeUtils.flagsToLoginType(loginMode), currentPage) != 1) {
       // 手机登录页
       if (wechatBound) {
         mobileChangeAccountButton.setVisibility(View.VISIBLE);
@@ -656,9 +656,10 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   public void showErrorMessage(String errorMsg) {
     if (callback != null) {
-      // Item 0 is the mobile page here, as in refreshTipViews, so the error goes on the SMS code
-      // field. Any other item puts it on the password field.
-      if (callback.getViewPager().getCurrentItem() == 0) {
+      // The login type decides the page, as in refreshTipViews. On the mobile page the error goes
+      // on the SMS code field, and on the account page it goes on the password field.
+      if (resolvePageIndex(LoginTypeUtils.flagsToLoginType(loginMode),
+          callback.getViewPager().getCurrentItem()) != 1) {
         smsCodeEdit.showErrorMessage();
         smsCodeEdit.setErrorMsg(errorMsg);
       } else {
