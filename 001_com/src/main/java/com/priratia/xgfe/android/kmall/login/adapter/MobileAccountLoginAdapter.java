@@ -605,9 +605,8 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
     String phone = phoneNumberEdit.getRawText().toString().replace(" ", "");
 
-    // Once the voice dialog opens, verifyType stays "VOICE" even if the user cancels. Later mobile
-    // logins from this adapter send "VOICE" as their source until an SMS code is requested.
-    this.verifyType = "VOICE";
+    // verifyType becomes "VOICE" only when the user confirms the dialog. Later mobile logins from
+    // this adapter then send "VOICE" as their source until an SMS code is requested.
 
     // The cast requires the constructor's context to be an Activity. The phone number is captured
     // now, so edits made while the dialog is open are not used.
@@ -626,6 +625,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void onVoiceCodeConfirmed(String phone, DialogInterface dialog, int which) {
     dialog.dismiss();
+    this.verifyType = "VOICE";
     if (callback != null) {
       callback.sendVoiceCode(resolvePageIndexForMobile(), phone);
     }
