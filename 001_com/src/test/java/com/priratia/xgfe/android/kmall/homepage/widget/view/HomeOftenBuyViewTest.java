@@ -100,6 +100,21 @@ public class HomeOftenBuyViewTest {
         assertEquals("https://example.com/goods/1002", nextStarted(activity).getStringExtra("url"));
     }
 
+    @Test
+    public void aFullSpanCardReboundWithoutGoodsDropsTheGoodsOfTheCardBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeOftenBuyViewFullSpan card = new HomeOftenBuyViewFullSpan(activity);
+        HomeFeedCardData cardData = new HomeFeedCardData();
+        cardData.oftenBuy = oftenBuy(1001L, 1002L);
+        card.bindData(cardData);
+        assertEquals(2, card.recyclerView.getAdapter().getItemCount());
+
+        cardData = new HomeFeedCardData();
+        cardData.oftenBuy = oftenBuy();
+        card.bindData(cardData);
+        assertEquals(0, card.recyclerView.getAdapter().getItemCount());
+    }
+
     private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
