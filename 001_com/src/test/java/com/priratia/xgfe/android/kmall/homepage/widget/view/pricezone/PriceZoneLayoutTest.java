@@ -67,6 +67,20 @@ public class PriceZoneLayoutTest {
     }
 
     @Test
+    public void aZoneOfTheSecKillAloneIsHiddenWhenItsGoodsComeBackEmpty() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PriceZoneLayout layout = new PriceZoneLayout(activity);
+        activity.setContentView(layout);
+        KMResCutPriceInfo.Data data = new KMResCutPriceInfo.Data();
+        data.activityList = Collections.singletonList(
+                activity(22L, KMResCutPriceInfo.ACTIVITY_TYPE_SEC_KILL, "秒杀", goods(2)));
+        layout.setCutPriceData(data, id -> { });
+
+        layout.setSecKillData(null);
+        assertEquals(View.GONE, layout.getVisibility());
+    }
+
+    @Test
     public void aHigherOriginalPriceShowsInPlaceOfTheTags() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PriceZoneGoodsView view = new PriceZoneGoodsView(activity);
