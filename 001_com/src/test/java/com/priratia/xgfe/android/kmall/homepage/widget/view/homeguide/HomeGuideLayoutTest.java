@@ -5,8 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import com.priratia.xgfe.android.common.DensityUtils;
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.homepage.data.resp.KMResGuideList;
 
@@ -25,6 +27,18 @@ public class HomeGuideLayoutTest {
                     .append("\",\"subTitle\":\"sub ").append(i).append("\",\"link\":\"/mall/page/home\"}");
         }
         return AppModule.getGson().fromJson(json.append("]}").toString(), KMResGuideList.Data.class);
+    }
+
+    @Test
+    public void aGuideReboundWithoutATagShowsNoTag() {
+        HomeGuideLayout layout = new HomeGuideLayout(RuntimeEnvironment.getApplication());
+        layout.bindData(AppModule.getGson().fromJson(
+                "{\"guideList\":[{\"title\":\"a\",\"tagTitle\":\"新\"},{\"title\":\"b\"}]}", KMResGuideList.Data.class));
+        TextView tag = layout.findViewById(R.id.tv_label_often);
+        assertEquals("新", tag.getText().toString());
+
+        layout.bindData(guides(2));
+        assertEquals("", tag.getText().toString());
     }
 
     @Test
