@@ -112,6 +112,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void anAccountFirstLoginPageOpensOnTheAccountFormWithItsTip() {
+        ThemeConfig.theme = new EPassportTheme.Builder().loginType(EPassportTheme.LoginType.ACCOUNT_MOBILE).build();
+        LoginActivity page = openLoginFor("/mall/page/login");
+
+        assertEquals(page.getString(R.string.login_use_account_and_password), page.pagerAdapter.getPageTitle(0));
+        assertEquals("未注册的用户请选手机登录将自动注册", page.pagerAdapter.accountTipView.getText().toString());
+    }
+
+    @Test
     public void aWrongPasswordIsRefusedTwiceOffersFindingItAnEmptyOneIsAskedForAndTheRightOneSignsIn()
             throws InterruptedException {
         LoginActivity page = openLoginFor("/mall/page/login");
