@@ -1100,12 +1100,16 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
     }
 
     private void addDialogLine(DialogFactory.DialogConfig dialogConfig, String line) {
-        // A tagged line becomes a dial button. Both tags are removed and the whole remaining line
-        // is dialled: "Hotline <tel>12345</tel>" gives button text and number "Hotline 12345".
-        // Other lines become plain buttons.
+        // A tagged line becomes a dial button. Both tags are removed from the button text and the
+        // tagged number is dialled: "Hotline <tel>12345</tel>" shows "Hotline 12345" and dials
+        // "12345"; with one tag alone the whole line is dialled. Other lines become plain buttons.
         if (line.contains("<tel>") || line.contains("</tel>")) {
             String tel = line.replace("<tel>", "").replace("</tel>", "");
-            dialogConfig.addButton(tel, (view) -> onTelClick(tel, view));
+            int telStart = line.indexOf("<tel>");
+            int telEnd = line.indexOf("</tel>");
+            String number = telStart >= 0 && telEnd > telStart
+                    ? line.substring(telStart + "<tel>".length(), telEnd).trim() : tel;
+            dialogConfig.addButton(tel, (view) -> onTelClick(number, view));
         } else {
             dialogConfig.addButton(line, null);
         }
