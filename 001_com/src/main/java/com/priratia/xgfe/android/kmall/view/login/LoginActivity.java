@@ -367,11 +367,15 @@ public class LoginActivity extends BaseActivity implements com.meituan.epassport
             if (!source.contains("<tel>") && !source.contains("</tel>")) {
                 dialogBuilder.setContent(source, null);
             } else {
-                // Only the tags are removed. "<tel>123</tel>" yields "123", but any other text on
-                // the line stays in both the label and the number passed to dial.
+                // Only the tags are removed from the label. "Hotline <tel>123</tel>" shows
+                // "Hotline 123", and the number between the tags, "123", is dialed.
                 String telNumber = source.replace("<tel>", "").replace("</tel>", "");
+                int telStart = source.indexOf("<tel>");
+                int telEnd = source.indexOf("</tel>");
+                String dialNumber = telStart >= 0 && telEnd > telStart
+                        ? source.substring(telStart + "<tel>".length(), telEnd).trim() : telNumber;
                 // The captured number is dialed on tap. Plain lines get no click handler.
-                dialogBuilder.setContent(telNumber, view -> onTelClick(telNumber, view));
+                dialogBuilder.setContent(telNumber, view -> onTelClick(dialNumber, view));
             }
 
         } else {
