@@ -323,10 +323,15 @@ public class UserFragment extends BaseFragment {
                 return;
             }
             for(String msg : messages) {
-                // The first message containing either tag wins. Only the tags are stripped and the
-                // rest of the text is kept, e.g. "<tel>12345</tel>" gives "12345".
+                // The first message containing either tag wins. The number between the tags is
+                // kept, e.g. "Hotline <tel>12345</tel>" gives "12345"; with one tag alone the
+                // tag is stripped and the rest of the text is kept.
                 if (msg.contains("<tel>") || msg.contains("</tel>")) {
-                    telNumber = msg.replace("<tel>", "").replace("</tel>", "");
+                    int telStart = msg.indexOf("<tel>");
+                    int telEnd = msg.indexOf("</tel>");
+                    telNumber = telStart >= 0 && telEnd > telStart
+                            ? msg.substring(telStart + "<tel>".length(), telEnd).trim()
+                            : msg.replace("<tel>", "").replace("</tel>", "");
                     break;
                 }
             }
