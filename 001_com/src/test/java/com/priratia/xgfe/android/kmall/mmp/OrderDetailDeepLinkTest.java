@@ -31,6 +31,14 @@ public class OrderDetailDeepLinkTest {
     }
 
     @Test
+    public void anOrderDetailLinkWithoutANumericOrderIdIsLeftToTheCaller() {
+        Context context = RuntimeEnvironment.getApplication();
+
+        assertFalse(OrderDetailDeepLink.handleUrl(context, "https://shop.example/mall/page/orderDetail"));
+        assertFalse(OrderDetailDeepLink.handleUrl(context, "https://shop.example/mall/page/orderDetail?orderId=A42"));
+    }
+
+    @Test
     public void otherLinksAreLeftToTheCaller() {
         Context context = RuntimeEnvironment.getApplication();
 
