@@ -94,6 +94,17 @@ public class MmpLinkAndSkinApisTest {
     }
 
     @Test
+    public void aPagesPlainExtrasAnswerAsTheirValues() throws Exception {
+        new KLOpenLinkApi().a().onInvoke("klOpenLink", link("mallapp://mall.example/mall/page/shopSelect", true), callback);
+        ShadowActivity.IntentForResult opened = shadowOf(container.get()).getNextStartedActivityForResult();
+
+        MMPEnvHelper.onContainerActivityResult(opened.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("cityName", "北京").putExtra("cityId", 110100));
+        assertEquals("北京", successes.get(0).getString("cityName"));
+        assertEquals(110100, successes.get(0).getInt("cityId"));
+    }
+
+    @Test
     public void aHomeTabCannotAnswerAResultAndNoParamsFail() {
         new KLOpenLinkApi().a().onInvoke("klOpenLink", link("mallapp://mall.example/mall/page/home/orderListTab", true), callback);
         new KLOpenLinkApi().a().onInvoke("klOpenLink", null, callback);
