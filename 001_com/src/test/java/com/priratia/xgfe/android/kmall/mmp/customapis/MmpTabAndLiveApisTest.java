@@ -102,7 +102,8 @@ public class MmpTabAndLiveApisTest {
 
         new CloseLiveFloatApi().a().onInvoke("closeLiveFloat", null, callback);
         new CheckLiveApi().a().onInvoke("checkLive", new Empty(), callback);
-        JSONObject none = successes.get(2);
+        assertEquals(4, successes.size());
+        JSONObject none = successes.get(3);
         assertFalse(none.getBoolean("isFloat"));
         assertFalse(none.getBoolean("exists"));
         assertEquals(0, none.getLong("liveId"));
