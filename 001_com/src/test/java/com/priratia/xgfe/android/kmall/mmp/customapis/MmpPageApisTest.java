@@ -105,6 +105,25 @@ public class MmpPageApisTest {
     }
 
     @Test
+    public void aClearedCaptureEffectAndCallsWithoutUsableParamsOrWithAnotherKickCodeAreAnswered() {
+        MMPEnvHelper.onMMPContainerCreate(Robolectric.buildActivity(Activity.class).setup().get());
+        KLSetVisualEffectOnCaptureApi.RequestBean bean = new KLSetVisualEffectOnCaptureApi.RequestBean();
+        bean.visualEffect = "none";
+        new KLSetVisualEffectOnCaptureApi().a().onInvoke("setVisualEffectOnCapture", bean, callback);
+        KickUserApi.ErrorParams closedShop = new KickUserApi.ErrorParams();
+        closedShop.code = 461;
+        new KickUserApi().a().onInvoke("clearUserData", closedShop, callback);
+        assertEquals(2, successes.size());
+
+        new UpdateCartCountApi().a().onInvoke("updateCartBadgeNum", null, callback);
+        new FetchMessageFromCacheApi().a().onInvoke("fetchMessageFromCache", null, callback);
+        KickUserApi.ErrorParams other = new KickUserApi.ErrorParams();
+        other.code = 7;
+        new KickUserApi().a().onInvoke("clearUserData", other, callback);
+        assertEquals(3, failures.size());
+    }
+
+    @Test
     public void anOrderPreviewIsKeptForTheRnOrderPagesAndNoParamsFail() {
         OrderPreviewDataCacheApi.OrderPreviewParams params = new OrderPreviewDataCacheApi.OrderPreviewParams();
         params.orderPreviewJson = "{\"previewId\":9}";
