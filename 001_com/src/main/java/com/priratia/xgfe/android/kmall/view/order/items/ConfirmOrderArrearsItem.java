@@ -48,12 +48,12 @@ public abstract class ConfirmOrderArrearsItem extends EpoxyModelWithHolder<Confi
         holder.tvArrears.setText("¥ " + this.amount.toString());
     }
 
-    // Amounts are compared by value, ignoring scale.
+    // The base model state and the amount are compared; BigDecimal.equals also compares scale.
     @Override
     public boolean equals(Object o) {
         if (PatchProxy.isSupport(new Object[]{o}, this, quickRedirect, false, "00004f9fe5b44abbd171e1414586293a", 4611686018427387904L, new Class[]{Object.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "00004f9fe5b44abbd171e1414586293a", new Class[]{Object.class}, Boolean.TYPE)).booleanValue();
-        } else if ((o instanceof ConfirmOrderArrearsItem) && this.amount.compareTo(((ConfirmOrderArrearsItem) o).amount) == 0) {
+        } else if ((o instanceof ConfirmOrderArrearsItem) && super.equals(o) && this.amount.equals(((ConfirmOrderArrearsItem) o).amount)) {
             return true;
         } else {
             return false;
