@@ -83,9 +83,10 @@ public abstract class PkgGoodsItem extends n<PkgGoodsItem.Holder> {
     // Holders are reused across binds, so rows created by an earlier bind are removed before new
     // ones are created.
     holder.container.removeAllViews();
+    holder.tvPckName.setText(null);
     // The package branch wins, so gift and deposit are ignored while confirmOrder is a package
-    // list. tvPckName is set only here. If confirmOrder and gift are both null, the container is
-    // left empty.
+    // list. tvPckName is cleared above and set only here. If confirmOrder and gift are both null,
+    // the container is left empty.
     if (confirmOrder != null && confirmOrder.isPkgGoodsList()) {
       holder.tvPckName.setText(confirmOrder.pkgName);
       i.a(confirmOrder.pkgGoodsList).a(pkgGoods -> bindPkgGoods(holder, pkgGoods));
