@@ -2,20 +2,26 @@ package com.priratia.xgfe.android.kmall.mrn.bridges;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.priratia.xgfe.android.kmall.R;
+import com.priratia.xgfe.android.kmall.commonwidget.KLMRNActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.goodscard.widget.NewMultiSpecGoodsCard;
 import com.priratia.xgfe.android.kmall.goodsdetail.ui.dialog.SimilarGoodsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,19 +33,27 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailBridgeTest {
 
-    private final GoodsDetailBridge bridge =
-            new GoodsDetailBridge(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+    private final KLMRNActivity page = Robolectric.buildActivity(KLMRNActivity.class,
+            new Intent(Intent.ACTION_VIEW, Uri.parse("kmall://mrn?mrn_entry=goods-detail"))).setup().get();
+    private final GoodsDetailBridge bridge = new GoodsDetailBridge(onPage(new ReactApplicationContext(RuntimeEnvironment.getApplication())));
 
-    @Test
-    public void aSimilarGoodsOpensTheChooseSpecPanelWithItsGoodsCard() {
-        // what RN hands over: nested maps and lists, numbers as doubles
+    private ReactApplicationContext onPage(ReactApplicationContext context) {
+        context.onHostResume(page);
+        return context;
+    }
+
+    /** what RN hands over: nested maps and lists, numbers as doubles */
+    private static JavaOnlyMap similarGoods() {
         Map<String, Object> spu = Map.of("spuTitle", "可乐", "defaultCsuCode", 1002.0);
         Map<String, Object> can = Map.of("csuCode", 1001.0, "skuSpec", "330ml*24罐", "salesPrice", 52.8);
         Map<String, Object> bottle = Map.of("csuCode", 1002.0, "skuSpec", "500ml*12瓶", "salesPrice", 30.0);
         Map<String, Object> goodsCard = Map.of("goodsSpu", spu, "goodsCsuList", List.of(can, bottle));
-        JavaOnlyMap item = JavaOnlyMap.of("spuResVo", Map.of("spuTitle", "可乐"), "goodsCard", goodsCard);
+        return JavaOnlyMap.of("spuResVo", Map.of("spuTitle", "可乐"), "goodsCard", goodsCard);
+    }
 
-        bridge.showSimilarDialog(item, 7);
+    @Test
+    public void aSimilarGoodsOpensTheChooseSpecPanelWithItsGoodsCard() {
+        bridge.showSimilarDialog(similarGoods(), 7);
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -48,6 +62,13 @@ public class GoodsDetailBridgeTest {
         NewMultiSpecGoodsCard card = (NewMultiSpecGoodsCard) panel.getChildAt(0);
         assertEquals(1002L, card.cardItem.getGoodsId());
         assertEquals(2, card.cardItem.getSubCardList().size());
+    }
+
+    @Test
+    public void theDialogOpensOnThePageThatAsked() {
+        bridge.showSimilarDialog(similarGoods(), 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(page, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test
