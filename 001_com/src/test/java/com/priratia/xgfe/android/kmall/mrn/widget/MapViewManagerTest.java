@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.mrn.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -140,9 +141,19 @@ public class MapViewManagerTest {
         assertEquals(List.of(SHOP.latitude), latitudes(map.getMapScreenMarkers()));
         assertEquals(new Point(width / 2, 750), map.getProjection().toScreenLocation(SHOP));
 
-        // the same page gets the same map view back; its end destroys the map
+        // once RN has taken the view down, the same page gets the same map view back; its end destroys the map
+        ((ViewGroup) mapView.getParent()).removeView(mapView);
         assertSame(mapView, manager.createViewInstance(new ThemedReactContext(reactContext, controller.get())));
+        controller.get().finish();
         reactContext.onHostDestroy();
         assertNull(mapView.getMap());
+    }
+
+    @Test
+    public void aSecondMapOnThePageGetsItsOwnView() {
+        MapView first = showMap();
+        MapView second = showMap();
+        assertNotSame(first, second);
+        assertSame(controller.get().findViewById(android.R.id.content), second.getParent());
     }
 }
