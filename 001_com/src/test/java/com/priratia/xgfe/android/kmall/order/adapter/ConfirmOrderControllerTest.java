@@ -145,7 +145,7 @@ public class ConfirmOrderControllerTest {
         // no bill chosen yet: the row asks for one
         ElectronicBillItemModel bill = find(models, ElectronicBillItemModel.class);
         assertNull(bill.choiceContent);
-        assertEquals(controller.context.getString(R.string.select_delivery_time), bill.noChoiceContent);
+        assertEquals(controller.context.getString(R.string.please_select), bill.noChoiceContent);
         // arrears of 0.00 make no row; the sign mode row is for the old delivery version only
         assertNull(find(models, ArrearsItemModel.class));
         assertNull(find(models, SignModeItemModel.class));
