@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.order.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,5 +72,24 @@ public class OrderCancelReasonActivityTest {
         } catch (RuntimeException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("不可取消"));
         }
+    }
+
+    @Test
+    public void aFailedCancelKeepsThePageOpenAndALaterOneStillCloses() throws Exception {
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        long cancelled = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.id;
+        api.cancelOrder(new KMReqOrderCancel(cancelled, "不想要了")).toBlocking().first();
+        OrderCancelReasonActivity page = Robolectric.buildActivity(OrderCancelReasonActivity.class,
+                new Intent().putExtra("orderId", cancelled)).setup().get();
+        await(() -> page.adapter.getItemCount() > 0);
+
+        page.submit.performClick();
+        LocalBackend.awaitQuiet(backend.server(), true);
+        assertFalse(page.isFinishing());
+
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 1, 0)).toBlocking().first();
+        page.orderId = api.createOrder(new KMReqCreateOrder(null)).toBlocking().first().data.order.id;
+        page.onSubmitClick(null);
+        await(page::isFinishing);
     }
 }
