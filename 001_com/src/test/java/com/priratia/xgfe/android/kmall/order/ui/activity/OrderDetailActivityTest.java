@@ -34,12 +34,12 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void withPreloadOffThePageStaysAndAStringFlagOfOneOpensTheListOnBack() {
+    public void withPreloadOffThePageStillHandsOverAndAStringFlagOfOneOpensTheListOnBack() {
         DebugHelper.preloadEnabled = false;
         Intent intent = new Intent().putExtra("orderId", 7L).putExtra("openOrderListWhenBack", " 1 ");
         OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
 
-        assertFalse(page.isFinishing());
+        assertTrue(page.isFinishing());
         assertTrue(page.openHomeWhenBack);
     }
 
