@@ -60,6 +60,9 @@ public class OrderMergeInfoDialogTest {
         OrderMergeInfoDialog dialog = show();
 
         assertTrue(dialog.isShowing());
+        // the notice is narrower than the screen
+        int screenWidth = page.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(dialog.getWindow().getAttributes().width < screenWidth);
         assertEquals("以下商品将合并配送", dialog.tvTitle.getText().toString());
         assertEquals(2, dialog.recyclerView.getAdapter().getItemCount());
         View first = dialog.recyclerView.findViewHolderForAdapterPosition(0).itemView;
