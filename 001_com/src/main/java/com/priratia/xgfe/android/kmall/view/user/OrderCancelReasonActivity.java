@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,6 +115,9 @@ public class OrderCancelReasonActivity extends BaseActivity {
      * load, so the first reason is preselected.
      */
     private void onSubmitClicked(View view) {
+        if (reasonsAdapter.reasons == null || reasonsAdapter.selectedPosition >= reasonsAdapter.reasons.size()) {
+            return;
+        }
         reason = reasonsAdapter.reasons.get(reasonsAdapter.selectedPosition);
 
         orderCancelReasonViewModel.submitCancelReason(reason, orderId);
@@ -131,10 +135,10 @@ public class OrderCancelReasonActivity extends BaseActivity {
     }
 
     /**
-     * A failed submit also closes the page, the same as a successful one.
+     * A failed submit keeps the page open and shows a failure text.
      */
     private void onSubmitFailed(Throwable throwable) {
-        finish();
+        Toast.makeText(this, getString(R.string.loading_failure), Toast.LENGTH_SHORT).show();
     }
 
     private void onReasonsLoaded(KMResOrderCancelReasonList.Data data) {
