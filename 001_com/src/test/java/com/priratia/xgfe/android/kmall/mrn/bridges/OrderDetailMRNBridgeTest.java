@@ -154,6 +154,15 @@ public class OrderDetailMRNBridgeTest {
     }
 
     @Test
+    public void cancelWhoseReasonsDontLoadTellsJsFalse() throws InterruptedException {
+        KMResCreateOrder.NWOrder order = order();
+        UserManager.getInstance().clearLogin();
+        click(1, detailOf(order));
+        await(() -> !heard.isEmpty());
+        assertEquals(false, heard.get(0));
+    }
+
+    @Test
     public void buyAgainPutsTheGoodsBackInTheCartAndOpensIt() throws InterruptedException {
         KMResCreateOrder.NWOrder order = order();
         click(3, detailOf(order));
