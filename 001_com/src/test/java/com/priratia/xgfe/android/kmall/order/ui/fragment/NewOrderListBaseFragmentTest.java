@@ -1,6 +1,8 @@
 package com.priratia.xgfe.android.kmall.order.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +123,27 @@ public class NewOrderListBaseFragmentTest {
         Intent pay = shadowOf(home).getNextStartedActivity();
         assertEquals(BizPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid, ((KMResPayBill.NWPayBill) pay.getParcelableExtra("key_object_pay_bill")).orderId);
+    }
+
+    @Test
+    public void theAddressCheckOfAnOrderEndsItsLoading() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        api.createOrder(new KMReqCreateOrder(null)).toBlocking().first();
+        home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        tab = new NewOrderListBaseFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.tabs.getTabAt(1).select();
+        await(() -> page(1) != null && page(1).getAdapter() != null && page(1).getAdapter().getItemCount() == 1);
+        states(page(1));
+        OrderOperationPanel panel = page(1).getChildAt(0).findViewById(R.id.flexLayoutOrderButtons);
+
+        // the check answers at once when the order's address is the current one, else after the shop request
+        ((AbstractOrderListPagerFragment) tab.pagerAdapter.getItem(1)).onItemClick(panel, (TextView) panel.getChildAt(0), 3);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        LocalBackend.awaitQuiet(backend.server(), true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
