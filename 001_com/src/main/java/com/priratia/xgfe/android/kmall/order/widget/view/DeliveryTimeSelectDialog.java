@@ -67,7 +67,7 @@ public final class DeliveryTimeSelectDialog extends BaseDialog implements TabLay
             @Override
             public void onShow(DialogInterface dialog) {
                 LogUtils.info("DeliveryTimeSelectDialog onShow()");
-                ReportUtils.moduleView(this,
+                ReportUtils.moduleView(DeliveryTimeSelectDialog.this,
                         "b_kuailv_ry0yuxxa_mv",
                         "page_order_confirm",
                         null);
