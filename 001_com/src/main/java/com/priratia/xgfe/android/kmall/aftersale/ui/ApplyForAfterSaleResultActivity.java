@@ -133,6 +133,7 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
     private void observeWxBinding() {
         viewModel.bindResultSubject.observe()
                 .compose(RxSchedulers.ioMainThreadTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(RxLogger.wrap(this::handleBindResult));
         viewModel.start();
     }
