@@ -205,7 +205,7 @@ public class PayActivity extends BaseActivity {
         webSettings.setGeolocationEnabled(true);
         webSettings.setUserAgentString(String.format("%s KLMall/%s", webSettings.getUserAgentString(), "2.11.1"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
