@@ -270,7 +270,7 @@ public class WebPayActivity extends BaseActivity {
 
     // setMixedContentMode exists only from API 21.
     if (Build.VERSION.SDK_INT >= 21) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
   }
 
