@@ -121,4 +121,19 @@ public class ConfirmPayPasswordActivityTest {
         assertTrue(ShadowToast.getLatestToast() != null);
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void finishCanBeTappedAgainAfterARefusal() throws InterruptedException {
+        UserManager.getInstance().clearUserData();
+        ConfirmPayPasswordActivity page = openConfirmPage("135790");
+        ((EditText) page.findViewById(R.id.invisible_edit)).setText("135790");
+        page.findViewById(R.id.tv_finish).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(page.tvFinish.isEnabled());
+
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        page.findViewById(R.id.tv_finish).performClick();
+        waitUntil(page::isFinishing);
+        assertEquals(ConfirmPayPasswordActivity.RESULT_CODE_FINISH, shadowOf(page).getResultCode());
+    }
 }
