@@ -105,7 +105,7 @@ public class KnbJsPerformerTest {
         assertEquals("北京", city.getString("cityName"));
 
         // share opens the share panel; WeChat, picked on it, gets the page's title and link
-        assertNull(call("share", "{\"title\":\"Fruit week\",\"url\":\"https://shop.example/mall/promo?id=7\"}"));
+        assertEquals("success", call("share", "{\"title\":\"Fruit week\",\"url\":\"https://shop.example/mall/promo?id=7\"}").getString("status"));
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         PackageInfo weixin = new PackageInfo();
@@ -138,7 +138,7 @@ public class KnbJsPerformerTest {
 
         // logout signs out and goes home
         shadowOf(KmallApplication.getInstance()).clearNextStartedActivities();
-        call("logout", "{}");
+        assertEquals("success", call("logout", "{}").getString("status"));
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals(MainMSCActivity.class.getName(),
                 shadowOf(KmallApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
