@@ -242,15 +242,15 @@ public class KMCoupon implements Parcelable {
         dest.writeLong(this.id);
         // Booleans go as one byte, 1 or 0. The reader treats any nonzero byte as true.
         dest.writeByte((byte) (this.isUsed ? 1 : 0));
-        // BigDecimal goes as its string form, so "12.50" comes back with scale 2. matchPrice and
-        // subtractPrice must be non-null here.
-        dest.writeString(this.matchPrice.toString());
+        // BigDecimal goes as its string form, so "12.50" comes back with scale 2; a missing price
+        // stays null.
+        dest.writeString(this.matchPrice == null ? null : this.matchPrice.toString());
         dest.writeInt(this.readStatus);
         dest.writeInt(this.status);
-        dest.writeString(this.subtractPrice.toString());
-        // Dates go as epoch milliseconds. useBTime and useETime must be non-null here.
-        dest.writeLong(this.useBTime.getTime());
-        dest.writeLong(this.useETime.getTime());
+        dest.writeString(this.subtractPrice == null ? null : this.subtractPrice.toString());
+        // Dates go as epoch milliseconds; a missing date goes as -1 and comes back null.
+        dest.writeLong(this.useBTime == null ? -1 : this.useBTime.getTime());
+        dest.writeLong(this.useETime == null ? -1 : this.useETime.getTime());
         dest.writeLong(this.userId);
         dest.writeInt(this.scope);
         dest.writeInt(this.selected);
@@ -281,14 +281,17 @@ public class KMCoupon implements Parcelable {
         this.csuId = in.readLong();
         this.id = in.readLong();
         this.isUsed = in.readByte() != 0;
-        // The string must be a valid decimal, as written by writeToParcel.
-        this.matchPrice = new BigDecimal(in.readString());
+        String matchPrice = in.readString();
+        this.matchPrice = matchPrice == null ? null : new BigDecimal(matchPrice);
         this.readStatus = in.readInt();
         this.status = in.readInt();
-        this.subtractPrice = new BigDecimal(in.readString());
+        String subtractPrice = in.readString();
+        this.subtractPrice = subtractPrice == null ? null : new BigDecimal(subtractPrice);
         // Rebuilds each Date from the epoch milliseconds written above.
-        this.useBTime = new Date(in.readLong());
-        this.useETime = new Date(in.readLong());
+        long bTime = in.readLong();
+        this.useBTime = bTime == -1 ? null : new Date(bTime);
+        long eTime = in.readLong();
+        this.useETime = eTime == -1 ? null : new Date(eTime);
         this.userId = in.readLong();
         this.scope = in.readInt();
         this.selected = in.readInt();
