@@ -108,6 +108,7 @@ public class DownloadImageViewModel {
             }
             if (!picture.createNewFile()) {
                 saveResultSubject.setValue(false);
+                return;
             }
             FileOutputStream stream = new FileOutputStream(picture);
             // PNG is lossless, so the quality argument of 100 is ignored.
