@@ -104,6 +104,22 @@ public class DetailImageLoopViewTest {
         assertEquals(View.INVISIBLE, report.getVisibility());
     }
 
+    @Test
+    public void aRebindWithoutAVideoShowsItsPicturesFromTheFirstPage() {
+        KMGoodsDetail.GoodsVideo video = new KMGoodsDetail.GoodsVideo();
+        video.videoUrl = VIDEO;
+        video.videoPicUrl = "https://img.example/cover.jpg";
+        KMGoodsDetail withVideo = detail("https://img.example/1.jpg");
+        withVideo.setGoodsVideo(video);
+        view.bindGoodsDetail(withVideo);
+        idle();
+
+        view.bindGoodsDetail(detail("https://img.example/8.jpg", "https://img.example/9.jpg"));
+        idle();
+        RecyclerView pages = view.findViewById(R.id.rvGoods);
+        assertTrue(pages.findViewHolderForAdapterPosition(0) instanceof ImageViewHolder);
+    }
+
     private static KMGoodsDetail detail(String... pictures) {
         KMGoodsDetail detail = new KMGoodsDetail();
         detail.csuId = 3001L;
