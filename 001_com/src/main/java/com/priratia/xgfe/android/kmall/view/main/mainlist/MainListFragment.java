@@ -175,7 +175,7 @@ public class MainListFragment extends XGRxFragment {
     class ScrollListener extends RecyclerView.OnScrollListener {
 
         private boolean triangleCovered = false;
-        private boolean notificationMoved = false;
+        private boolean notificationMoved = true;
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -276,6 +276,7 @@ public class MainListFragment extends XGRxFragment {
     public void loadData() {
         if (appSession.getCity().getCityId() == null) {
             logger.log(Logger.Level.V, "初次未检测到城市ID，跳过加载");
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         // The flag ignores a second refresh, such as a pull to refresh, while one is running. The
@@ -304,7 +305,7 @@ public class MainListFragment extends XGRxFragment {
                     viewModel.loadOftenNotification());
 
             swipeRefreshLayout.setRefreshing(true);
-            completable.compose(bindToLifecycle().forCompletable())
+            completable.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW).forCompletable())
                     .subscribe(new CompletableSubscriber() {
 
                         // Success and failure end the same way. Whatever data did arrive is laid
