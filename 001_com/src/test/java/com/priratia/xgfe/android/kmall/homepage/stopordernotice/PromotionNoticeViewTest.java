@@ -44,4 +44,16 @@ public class PromotionNoticeViewTest {
         view.bindNotice(empty, closed::add);
         assertEquals("a notice without content hides the view", View.GONE, view.getVisibility());
     }
+
+    @Test
+    public void aNoticeWithAnEmptyIconStillShowsItsText() {
+        PromotionNoticeView view = new PromotionNoticeView(RuntimeEnvironment.getApplication());
+        KMResPromotionNoticeData.PromotionNoticeData notice = new KMResPromotionNoticeData.PromotionNoticeData();
+        notice.content = "满300减20";
+        notice.icon = "";
+
+        view.bindNotice(notice, id -> { });
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals("满300减20", ((TextView) view.findViewById(R.id.tvNotice)).getText().toString());
+    }
 }
