@@ -52,6 +52,16 @@ public class HomeGoodsTitleLayout2Test {
         assertEquals(View.GONE, title.getVisibility());
     }
 
+    @Test
+    public void aNullCategoryInTheListGetsNoTabAndTheOthersStillShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeGoodsTitleLayout2 title = new HomeGoodsTitleLayout2(activity);
+        activity.setContentView(title);
+        title.setTagList(Arrays.asList(cate(21, "食用油"), null));
+
+        assertEquals(1, ((TabLayout) title.findViewById(R.id.tl_often_buy)).getTabCount());
+    }
+
     private static KMResHomeGoodsCategory.SecondCate cate(long id, String name) {
         KMResHomeGoodsCategory.SecondCate cate = new KMResHomeGoodsCategory.SecondCate();
         cate.secondCateId = id;
