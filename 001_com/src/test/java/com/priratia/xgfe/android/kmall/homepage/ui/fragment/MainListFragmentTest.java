@@ -140,4 +140,14 @@ public class MainListFragmentTest {
         assertFalse(fragment.swipeRefreshLayout.isRefreshing());
         assertTrue(fragment.getChildFragmentManager().findFragmentByTag(MainListUnpaidFragment.class.getName()) == null);
     }
+
+    @Test
+    public void aPullWithoutACityStopsTheSpinner() {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        ObjectContainerActivity activity = Robolectric.buildActivity(ObjectContainerActivity.class).setup().get();
+        MainListFragment fragment = show(activity);
+        fragment.swipeRefreshLayout.setRefreshing(true);
+        fragment.refreshData();
+        assertFalse(fragment.swipeRefreshLayout.isRefreshing());
+    }
 }
