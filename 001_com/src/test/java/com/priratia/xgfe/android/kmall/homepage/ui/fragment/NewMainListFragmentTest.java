@@ -118,4 +118,17 @@ public class NewMainListFragmentTest {
         await(() -> goodsTexts(fragment).contains("生抽 1.9L"));
         assertFalse(goodsTexts(fragment).contains("花生油 5L"));
     }
+
+    @Test
+    public void switchingTheFirstCategoryAsksForTheGoodsOfItsFirstSecondCategory() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        NewMainListFragment fragment = showList();
+        await(() -> goodsTexts(fragment).contains("花生油 5L"));
+
+        fragment.switchFirstCate(0, 1);
+        assertEquals(0, ((TabLayout) fragment.getView().findViewById(R.id.tl_second_category)).getSelectedTabPosition());
+        assertEquals("2_21", fragment.buildRequest().getKey());
+        await(() -> goodsTexts(fragment).contains("饮用纯净水 550ml×24"));
+        assertFalse(goodsTexts(fragment).contains("可乐 330ml×24"));
+    }
 }
