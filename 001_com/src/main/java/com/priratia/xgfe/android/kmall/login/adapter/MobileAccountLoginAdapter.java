@@ -142,9 +142,9 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
    * 动态刷新提示文字和按钮显示
    */
   private void refreshTipViews() {
-    // Page 0 counts as the mobile page and any other as the account page. Only the fields of the
-    // inflated page are set, so this must run after that page's init method.
-    if (currentPage == 0) {
+    // The login type decides whether the current page is the mobile or the account page. Only the
+    // fields of the inflated page are set, so this must run after that page's init method.
+    if (resolvePageIndex(LoginTypeUtils.flagsToLoginType(loginMode), currentPage) != 1) {
       // 手机登录页
       if (wechatBound) {
         mobileChangeAccountButton.setVisibility(View.VISIBLE);
@@ -605,9 +605,8 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
     String phone = phoneNumberEdit.getRawText().toString().replace(" ", "");
 
-    // Once the voice dialog opens, verifyType stays "VOICE" even if the user cancels. Later mobile
-    // logins from this adapter send "VOICE" as their source until an SMS code is requested.
-    this.verifyType = "VOICE";
+    // verifyType becomes "VOICE" only when the user confirms the dialog. Later mobile logins from
+    // this adapter then send "VOICE" as their source until an SMS code is requested.
 
     // The cast requires the constructor's context to be an Activity. The phone number is captured
     // now, so edits made while the dialog is open are not used.
@@ -626,6 +625,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void onVoiceCodeConfirmed(String phone, DialogInterface dialog, int which) {
     dialog.dismiss();
+    this.verifyType = "VOICE";
     if (callback != null) {
       callback.sendVoiceCode(resolvePageIndexForMobile(), phone);
     }
@@ -656,9 +656,10 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   public void showErrorMessage(String errorMsg) {
     if (callback != null) {
-      // Item 0 is the mobile page here, as in refreshTipViews, so the error goes on the SMS code
-      // field. Any other item puts it on the password field.
-      if (callback.getViewPager().getCurrentItem() == 0) {
+      // The login type decides the page, as in refreshTipViews. On the mobile page the error goes
+      // on the SMS code field, and on the account page it goes on the password field.
+      if (resolvePageIndex(LoginTypeUtils.flagsToLoginType(loginMode),
+          callback.getViewPager().getCurrentItem()) != 1) {
         smsCodeEdit.showErrorMessage();
         smsCodeEdit.setErrorMsg(errorMsg);
       } else {
