@@ -49,6 +49,18 @@ public final class TelUtils {
     }
 
     /**
+     * The number to dial for a line tagged with {@code <tel>}: the text between the two tags,
+     * e.g. "Hotline <tel>12345</tel>" gives "12345"; with one tag alone, the line without it.
+     */
+    public static String taggedNumber(String line) {
+        int telStart = line.indexOf("<tel>");
+        int telEnd = line.indexOf("</tel>");
+        return telStart >= 0 && telEnd > telStart
+                ? line.substring(telStart + "<tel>".length(), telEnd).trim()
+                : line.replace("<tel>", "").replace("</tel>", "");
+    }
+
+    /**
      * Bottom sheet with two items: call, labelled with the call text followed by name, a space and
      * the phone, and add to contacts. The sheet's class name is used as the fragment tag.
      */

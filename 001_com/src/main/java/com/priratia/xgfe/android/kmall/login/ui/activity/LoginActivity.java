@@ -1105,10 +1105,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         // "12345"; with one tag alone the whole line is dialled. Other lines become plain buttons.
         if (line.contains("<tel>") || line.contains("</tel>")) {
             String tel = line.replace("<tel>", "").replace("</tel>", "");
-            int telStart = line.indexOf("<tel>");
-            int telEnd = line.indexOf("</tel>");
-            String number = telStart >= 0 && telEnd > telStart
-                    ? line.substring(telStart + "<tel>".length(), telEnd).trim() : tel;
+            String number = TelUtils.taggedNumber(line);
             dialogConfig.addButton(tel, (view) -> onTelClick(number, view));
         } else {
             dialogConfig.addButton(line, null);

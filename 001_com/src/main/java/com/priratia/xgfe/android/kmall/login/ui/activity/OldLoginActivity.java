@@ -489,10 +489,7 @@ public class OldLoginActivity extends StatusBarBaseActivity implements LoginView
         // is enough to make the line tappable, and then the whole line is dialed.
         if (text.contains("<tel>") || text.contains("</tel>")) {
             String plainText = text.replace("<tel>", "").replace("</tel>", "");
-            int telStart = text.indexOf("<tel>");
-            int telEnd = text.indexOf("</tel>");
-            String telNumber = telStart >= 0 && telEnd > telStart
-                    ? text.substring(telStart + "<tel>".length(), telEnd).trim() : plainText;
+            String telNumber = TelUtils.taggedNumber(text);
             builder.addButton(plainText, v -> onTelClick(telNumber, v));
         } else {
             builder.addButton(text, null);
