@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.commonwidget.StatusBarBaseActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.statusbar.StatusBarUtils;
 import com.priratia.xgfe.android.kmall.component.report.ReportHelper;
@@ -91,14 +90,8 @@ public class OrderDetailActivity extends StatusBarBaseActivity {
         fixOpenHomeWhenBackFlag();
 
         // This forwards to the URL from MMPUrlBuilder and closes, whether or not preload is enabled.
-        if (KmallApplication.getInstance().isPreloadEnabled()) {
-            // 预加载
-            Router.getInstance().openUrl(this, MMPUrlBuilder.orderDetailUrl(orderId, performBuyAgain, openHomeWhenBack, orderCategory, splitOrderNo));
-            finish();
-        } else {
-            Router.getInstance().openUrl(this, MMPUrlBuilder.orderDetailUrl(orderId, performBuyAgain, openHomeWhenBack, orderCategory, splitOrderNo));
-            finish();
-        }
+        Router.getInstance().openUrl(this, MMPUrlBuilder.orderDetailUrl(orderId, performBuyAgain, openHomeWhenBack, orderCategory, splitOrderNo));
+        finish();
     }
 
     /** The exposure of an order's buttons on a page: the order, its status and the buttons' titles. */
