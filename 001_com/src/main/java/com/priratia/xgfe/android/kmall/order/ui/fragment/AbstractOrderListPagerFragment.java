@@ -892,13 +892,12 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "cdd33d145ec54f9f182e087dec5a35a0");
         } else {
             changedDesc = data.changedDesc;
-            // With no current order there is nothing to continue, so loading is hidden and the
-            // case is logged.
+            // Loading is hidden either way; with no current order there is nothing to continue, and
+            // the case is logged.
+            hideLoading();
             if (currentOrder != null) {
                 logUnsupportedAction();
-                hideLoading();
             } else {
-                hideLoading();
                 LogUtils.error("订单列表currentOrder为空");
             }
         }
@@ -917,11 +916,10 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
             } else {
                 changedDesc = null;
             }
+            hideLoading();
             if (currentOrder != null) {
                 logUnsupportedAction();
-                hideLoading();
             } else {
-                hideLoading();
                 LogUtils.error("订单列表currentOrder为空");
             }
         } else {
