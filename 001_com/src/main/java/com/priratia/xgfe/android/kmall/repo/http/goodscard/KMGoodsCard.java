@@ -879,7 +879,8 @@ public class KMGoodsCard {
         }
 
         /**
-         * Both formatted price getters read lastPrice and return "" when it is null or empty.
+         * Both formatted price getters prefer lastPrice and otherwise fall back to the original
+         * price, returning "" when neither has text.
          */
         public String getFormatOriginPrice() {
             Object[] objects = new Object[0];
@@ -887,7 +888,7 @@ public class KMGoodsCard {
             if (PatchProxy.isSupport(objects, this, quickRedirect, false, "86e2935225d15dbfc2c4eedd5e94284a", 4611686018427387904L)) {
                 return (String) PatchProxy.accessDispatch(objects, this, quickRedirect, false, "86e2935225d15dbfc2c4eedd5e94284a");
             }
-            return TextUtils.isEmpty(lastPrice) ? "" : lastPrice;
+            return TextUtils.isEmpty(lastPrice) ? (originPrice == null ? "" : originPrice) : lastPrice;
         }
 
         public String getFormatOriginPricePerUnit() {
@@ -896,7 +897,7 @@ public class KMGoodsCard {
             if (PatchProxy.isSupport(objects, this, quickRedirect, false, "72f482fd79602e9ee92afea7b4bea96e", 4611686018427387904L)) {
                 return (String) PatchProxy.accessDispatch(objects, this, quickRedirect, false, "72f482fd79602e9ee92afea7b4bea96e");
             }
-            return TextUtils.isEmpty(lastPrice) ? "" : lastPrice;
+            return TextUtils.isEmpty(lastPrice) ? (originPricePerUnit == null ? "" : originPricePerUnit) : lastPrice;
         }
 
         /**
@@ -1283,12 +1284,12 @@ public class KMGoodsCard {
             return (Long) PatchProxy.accessDispatch(objects, this, quickRedirect, false, "4419e2d483f998d06712c033756e357e");
         }
         // For cardType 2 with an SPU, its defaultCsuCode wins even when CSUs are present.
-        // Otherwise the first entry of goodsCsuList is used, and 0 means no code was found.
+        // Otherwise the first non-null CSU is used, and 0 means no code was found.
         if (cardType == 2 && goodsSpu != null) {
             return getRightSpuDefaultCode();
         }
-        if (ListUtils.isNotEmpty(goodsCsuList)) {
-            return goodsCsuList.get(0).csuCode;
+        if (ListUtils.isNotEmpty(getGoodsCsuList())) {
+            return getGoodsCsuList().get(0).csuCode;
         }
         return 0L;
     }
