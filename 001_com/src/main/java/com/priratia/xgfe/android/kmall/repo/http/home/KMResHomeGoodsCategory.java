@@ -88,7 +88,7 @@ public class KMResHomeGoodsCategory extends KMResBase {
                 return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false,
                         "569509953ea2762fe3b2a85d660fe300", new Class[0], int.class)).intValue();
             }
-            return ObjectUtils.hash(iconUrl, firstCateId, poiGoodsCatId, cateType, firstCateName, secondCates);
+            return ObjectUtils.hash(iconUrl, firstCateId, poiGoodsCatId, cateType, firstCateName);
         }
     }
 
