@@ -23,7 +23,7 @@ public class DriverInfo {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
+        int result = 31 * (31 * (driverName != null ? driverName.hashCode() : 0) + (driverTel != null ? driverTel.hashCode() : 0)) + (showBtn ? 1 : 0);
         return result;
     }
 }
