@@ -702,7 +702,9 @@ public class NWOrderDetail {
 
         @Override
         public int hashCode() {
-            int result = super.hashCode();
+            int result = this.title != null ? this.title.hashCode() : 0;
+            result = 31 * result + (this.detail != null ? this.detail.hashCode() : 0);
+            result = 31 * result + (this.isMark != null ? this.isMark.hashCode() : 0);
             return result;
         }
     }
