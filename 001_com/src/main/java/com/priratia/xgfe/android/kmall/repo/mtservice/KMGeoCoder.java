@@ -10,6 +10,7 @@ import com.meituan.android.common.locate.AddressResult;
 import com.meituan.android.common.locate.GeoCoder;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,7 +57,7 @@ public class KMGeoCoder implements GeoCoder {
 
         // Example: latitude 39.9, longitude 116.4 from GPS gives coord=39.900000,116.400000,1,
         // since %f prints six decimals.
-        String requestUrl = String.format(MEITUAN_URL, location.getLatitude(), location.getLongitude(), isRealLocation ? LOCATION_TYPE_REAL : LOCATION_TYPE_MARS);
+        String requestUrl = String.format(Locale.US, MEITUAN_URL, location.getLatitude(), location.getLongitude(), isRealLocation ? LOCATION_TYPE_REAL : LOCATION_TYPE_MARS);
 
         // execute() is synchronous and blocks the calling thread until the response arrives.
         Response response = httpClient.newCall(new Request.Builder().url(requestUrl).build()).execute();
