@@ -59,6 +59,8 @@ public class KLOkHttpCatMonitor implements Interceptor {
 
     public long endTimeMS;
 
+    private final ThreadLocal<long[]> callTimes = new ThreadLocal<>();
+
     public KLOkHttpCatMonitor() {
         Object[] objArr = new Object[0];
 
@@ -171,8 +173,9 @@ public class KLOkHttpCatMonitor implements Interceptor {
             int statusCode = KMCatConfig.getErrorCode(exception);
             // The error path has no response, so the response size is reported as 0.
             int reqSize = (int) calcTotalRequestSize(request);
+            long[] times = callTimes.get();
             // Elapsed time in ms, cut to int: start 1000, end 1250 gives 250.
-            int costMS = (int) (endTimeMS - startTimeMS);
+            int costMS = (int) (times[1] - times[0]);
             LogUtil.debug("KLOkHttpCatMonitor doCatReportOnError(), code:[{0}], {1}ms => {2}",
                     statusCode,
                     costMS,
@@ -180,7 +183,7 @@ public class KLOkHttpCatMonitor implements Interceptor {
             MonitorReporter
                     .getInstance()
                     .reportPv(
-                            startTimeMS,
+                            times[0],
                             tagString,
                             type,      // 网络类型
                             protocolType, // 协议类型
@@ -215,7 +218,8 @@ public class KLOkHttpCatMonitor implements Interceptor {
             int type = networkInfoHelper.getNetworkType();
             int protocolType = parseHttpTunnel(url.getProtocol());
             int resCode = parseErrorCode(content);
-            int costMS = (int) (endTimeMS - startTimeMS);
+            long[] times = callTimes.get();
+            int costMS = (int) (times[1] - times[0]);
             int reqSize = (int) calcTotalRequestSize(request);
             int rspSize = (int) calcTotalResponseSize(response, content);
             LogUtil.debug("KLOkHttpCatMonitor doCatReportOnSuccess(), code:[{0}], {1}ms => {2}",
@@ -225,7 +229,7 @@ public class KLOkHttpCatMonitor implements Interceptor {
             MonitorReporter
                     .getInstance()
                     .reportPv(
-                            startTimeMS,
+                            times[0],
                             tagString,
                             type,      // 网络类型
                             protocolType, // 协议类型
@@ -361,7 +365,8 @@ public class KLOkHttpCatMonitor implements Interceptor {
 
         // The start time is taken before proceed. Both paths set endTimeMS before reporting, so
         // costMS covers the rest of the chain.
-        startTimeMS = System.currentTimeMillis();
+        final long callStartMS = System.currentTimeMillis();
+        startTimeMS = callStartMS;
         Request request = chain.request();
         String pv4 = request.header("catCmd");
 
@@ -370,16 +375,22 @@ public class KLOkHttpCatMonitor implements Interceptor {
         Request newRequest = request.newBuilder().removeHeader("catCmd").build();
         try {
             Response response = chain.proceed(newRequest);
-            endTimeMS = System.currentTimeMillis();
+            final long callEndMS = System.currentTimeMillis();
+            endTimeMS = callEndMS;
+            callTimes.set(new long[]{callStartMS, callEndMS});
             doCatReportOnSuccess(pv4, newRequest, response);
+            callTimes.remove();
 
             return response;
 
         } catch (IOException e) {
-            endTimeMS = System.currentTimeMillis();
+            final long callEndMS = System.currentTimeMillis();
+            endTimeMS = callEndMS;
+            callTimes.set(new long[]{callStartMS, callEndMS});
             // Reports the failure, then rethrows it, so callers still see the original
             // IOException.
             doCatReportOnError(pv4, newRequest, e);
+            callTimes.remove();
 
             throw e;
         }
