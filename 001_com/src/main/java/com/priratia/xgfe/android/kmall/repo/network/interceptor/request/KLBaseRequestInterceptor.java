@@ -61,6 +61,7 @@ public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor impleme
             Stream.of(params)
                     .filter(ObjectUtils::isNotNull)
                     .filterNot((entry -> TextUtils.isEmpty(entry.getKey())))
+                    .filterNot(entry -> entry.getValue() == null)
                     .indexed().forEach(indexedEntry -> {
                 int i = indexedEntry.getFirst();
                 Map.Entry<String, String> param = indexedEntry.getSecond();
@@ -75,7 +76,7 @@ public abstract class KLBaseRequestInterceptor extends KLBaseInterceptor impleme
                     }
                     url.append(param.getKey());
                     url.append("=");
-                    // A null value is appended as the text null.
+                    // Entries with a null value are not appended.
                     url.append(value);
                 } else {
                     url.append("&");
