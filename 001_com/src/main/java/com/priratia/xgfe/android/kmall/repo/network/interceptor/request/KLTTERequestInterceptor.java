@@ -93,6 +93,7 @@ public class KLTTERequestInterceptor implements Interceptor {
         if (!TteManager.getInstance().isPrivacyUrl(path)) {
             return chain.proceed(request);
         }
+        Request encryptedRequest;
         try {
             Request.Builder builder = request.newBuilder();
             //处理body
@@ -103,7 +104,9 @@ public class KLTTERequestInterceptor implements Interceptor {
                 // type, and this header marks it as encrypted.
                 builder.addHeader("kl-e-encryptedbody", "kl-e-params");
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("kl-e-params", TteManager.getInstance().encrypt(request.body().toString()));
+                Buffer bodyBuffer = new Buffer();
+                request.body().writeTo(bodyBuffer.outputStream());
+                jsonObject.put("kl-e-params", TteManager.getInstance().encrypt(bodyBuffer.readUtf8()));
                 builder.body(RequestBodies.create(jsonObject.toString().getBytes(), request.body().contentType()));
             }
             //处理query
@@ -148,12 +151,13 @@ public class KLTTERequestInterceptor implements Interceptor {
                 builder.addHeader("kl_encrypt_headerparams", "kl-e-params");
                 builder.addHeader("kl-e-params", TteManager.getInstance().encrypt(headerObject.toString()));
             }
-            return chain.proceed(builder.build());
+            encryptedRequest = builder.build();
         } catch (Exception ex) {
-            // Any failure sends the original request, so none of the body, query or header changes
-            // apply.
+            // Any failure while preparing the changes sends the original request, so none of the
+            // body, query or header changes apply.
             LogUtils2.logErrorWithThrowable(ex, "KLTTERequestInterceptor intercept error");
             return chain.proceed(request);
         }
+        return chain.proceed(encryptedRequest);
     }
 }
