@@ -181,9 +181,8 @@ public class KLYodaInterceptor implements Interceptor {
         final AtomicBoolean verifying = new AtomicBoolean(true);
         subscription = YodaHelper.statusSubject.asObservable()
                 .subscribe(RxSubscribers.onNextOnly(state -> {
-                    if (state.intValue() != 0) { //状态改变，退出循环
-                        verifying.set(false);
-                        handleYodaState(verifying);
+                    if (state.intValue() != 0) { //状态改变，由等待循环处理
+                        logan("Yoda状态改变，由等待循环处理");
                     }
                 }));
 
@@ -213,6 +212,7 @@ public class KLYodaInterceptor implements Interceptor {
                 // The block is released before the throw so later requests are checked for Yoda
                 // again.
                 YodaHelper.releaseBlock();
+                unsubscribe();
                 logan("等待验证超时，释放阻塞状态 —— 阻塞终止");
                 throw new YodaVerifyException("等待验证超时");
             }
@@ -237,8 +237,8 @@ public class KLYodaInterceptor implements Interceptor {
             com.meituan.robust.PatchProxy.accessDispatch(new Object[]{verifying}, this, changeQuickRedirect, 14579367);
             return;
         }
-        // State 0 is never passed in from the loop or the bus callback, because both handle only
-        // non-zero states; here it would fall to the default branch.
+        // State 0 is never met here, because the waiting loop handles only non-zero states; here
+        // it would fall to the default branch.
         int status = YodaHelper.getStatus();
         switch (status) {
             case 1: // 验证通过
@@ -255,6 +255,7 @@ public class KLYodaInterceptor implements Interceptor {
                 YodaHelper.resetStatus(); // 此时将状态重置为初始态
                 verifying.set(false);
                 YodaHelper.releaseBlock();
+                unsubscribe();
                 throw new YodaVerifyException("验证失败");
         }
     }
