@@ -200,7 +200,7 @@ public class XGScreenShotManager implements ForegroundTracker.ForegroundListener
                     // one of these prefixes.
                     if (TextUtils.equals(bucketName, "Screenshots")
                             || TextUtils.equals(bucketName, "截屏")
-                            || TextUtils.equals(bucketName.toLowerCase(Locale.US), "screenshot")
+                            || (bucketName != null && TextUtils.equals(bucketName.toLowerCase(Locale.US), "screenshot"))
                             || lowerCase.startsWith("screenshot")
                             || name.startsWith("截屏")) {
                         info = new ScreenInfo();
