@@ -134,7 +134,10 @@ public class CompareGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void bindFooter(TextView footer) {
         footer.setText(failed ? R.string.button_reload : R.string.loading);
-        footer.setOnClickListener(failed ? v -> requestMore() : null);
+        footer.setOnClickListener(failed ? v -> {
+            requestMore();
+            bindFooter(footer);
+        } : null);
         if (!failed && !loading) {
             requestMore();
         }
