@@ -105,10 +105,10 @@ public class SearchOftenBuyGoods {
             for (int j = 0; j < recommendTagList.size(); j++) {
                 RecommendTag temp = recommendTagList.get(j);
                 if (temp != null && !TextUtils.isEmpty(temp.content)) {
-                    recommendBuilder.append(temp.content);
-                    if (j != recommendTagList.size() - 1) {
+                    if (recommendBuilder.length() > 0) {
                         recommendBuilder.append(" | ");
                     }
+                    recommendBuilder.append(temp.content);
                 }
             }
             recommendTagJson = recommendBuilder.toString();
