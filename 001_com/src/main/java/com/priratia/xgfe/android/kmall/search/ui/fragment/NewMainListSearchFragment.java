@@ -110,10 +110,14 @@ public class NewMainListSearchFragment extends XGRxFragment implements w {
         if (getContext() == null) {
             return;
         }
-        // A null URL reverts to the primary color and clears the flag, so setSelectedState can
-        // style the bar again.
+        // A null URL reverts to the primary color and the unselected state and clears the flag,
+        // so setSelectedState can style the bar again.
         if (imageUrl == null) {
             hasBackgroundImage = false;
+            selected = false;
+            tvService.setSelected(false);
+            tvLocation.setSelected(false);
+            searchText.setSelected(false);
             try {
                 root.setBackground(null);
                 root.setBackgroundColor(getResources().getColor(R.color.primary));
@@ -141,9 +145,8 @@ public class NewMainListSearchFragment extends XGRxFragment implements w {
         if (this.selected == isSelected) {
             return;
         }
-        // An image background takes precedence. Selection is neither styled nor recorded here. So
-        // after the image is cleared, a call repeating the unrecorded state is skipped by the
-        // check above.
+        // An image background takes precedence. Selection is neither styled nor recorded here.
+        // Clearing the image resets the recorded state to unselected to match the primary color.
         if (hasBackgroundImage) {
             return;
         }
