@@ -172,6 +172,8 @@ public class CompareGoodsDialog extends BaseDialog {
      * 绑定goods的规格选择tabs
      */
     private void bindSpecTabs(@NonNull KMCompareGoods goods) {
+        specTabLayout.clearOnTabSelectedListeners();
+        specTabLayout.removeAllTabs();
         // Zero or one tab hides the bar. With one tab, the list still shows that tab's goods from
         // showGoods.
         if (ListUtils.isEmpty(goods.goodsTabList) || ListUtils.size(goods.goodsTabList) == 1) {
