@@ -113,6 +113,7 @@ public class CompareGoodsImageLoopView extends LinearLayout {
         spuCode = goodsCard.getSpuCode();
         imageUrls.clear();
         videoSet = false;
+        goodsVideo = null;
         bindMedia(goodsCard.goodsVideo, goodsCard.picUrls);
         setupBanner();
     }
