@@ -278,6 +278,8 @@ public class SearchBeforeRankView extends LinearLayout {
             countDownTimer = RxTimer.create(0, 100, TimeUnit.MILLISECONDS)
                     .bindView(this)
                     .subscribe(() -> onCountDownTick(rankData, endTime - System.currentTimeMillis()));
+        } else {
+            countDownTV.setVisibility(GONE);
         }
     }
 
