@@ -127,6 +127,7 @@ public class SearchSellerGoodsView extends FrameLayout {
         if (!TextUtils.isEmpty(csuGoodsCard.visibleForLogin)) {
             rmbView.setVisibility(GONE);
         } else {
+            rmbView.setVisibility(VISIBLE);
             rmbView.setRmbValueWithUnit(csuGoodsCard.salesPricePerUnit, csuGoodsCard.perSpec);
         }
     }
