@@ -68,7 +68,7 @@ public class SearchSellerTabItemView extends LinearLayout implements Reportable 
             @Override
             public void onClick(View v) {
                 Router.getInstance().openSellerPage(v.getContext(), sellerInfo.getSellerId());
-                SearchTracker2.reportSellerClick(this, sellerInfo);
+                SearchTracker2.reportSellerClick(SearchSellerTabItemView.this, sellerInfo);
             }
         });
 
