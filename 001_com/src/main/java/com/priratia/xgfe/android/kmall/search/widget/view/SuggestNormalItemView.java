@@ -152,9 +152,9 @@ public class SuggestNormalItemView extends RelativeLayout implements View.OnClic
         CharSequence text;
 
         // The span is applied only to a non-empty forward range where neither index is -1 and
-        // endIndex is below length(). Otherwise the plain name is shown. Example: startIndex 0 and
+        // endIndex is at most length(). Otherwise the plain name is shown. Example: startIndex 0 and
         // endIndex 2 color the first two characters, because the end is exclusive.
-        if (suggest.startIndex != -1 && suggest.endIndex != -1 && suggest.endIndex > suggest.startIndex && suggest.endIndex < suggest.length()) {
+        if (suggest.startIndex != -1 && suggest.endIndex != -1 && suggest.endIndex > suggest.startIndex && suggest.endIndex <= suggest.length()) {
             SpannableString spanString = new SpannableString(suggest.name);
             spanString.setSpan(new ForegroundColorSpan(highLightColor), suggest.startIndex, suggest.endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             text = spanString;
