@@ -181,7 +181,7 @@ public class TopSortQuickFilterView extends LinearLayout
         final View view = LayoutInflater.from(context).inflate(R.layout.view_search_filter_popup, null);
 
         // The popup is built in a posted Runnable because its height uses
-        // quickFilterList.getBottom(), which is 0 until layout has run. Posting defers creation
+        // quickFilterList's position on screen, which is 0 until layout has run. Posting defers creation
         // until this view is attached and laid out.
         post(() -> createPopupWindow(view, context));
     }
@@ -194,10 +194,12 @@ public class TopSortQuickFilterView extends LinearLayout
             return;
         }
         // The popup spans the screen width and takes the height left below the quick filter list.
-        // On a 1920px screen with the list bottom at 300px, the popup is 1620px tall. getBottom()
-        // is measured from this view's top, not from the screen's.
+        // On a 1920px screen with the list bottom at 300px, the popup is 1620px tall. The list
+        // bottom is measured from the screen's top, so bars above this view are counted.
+        int[] location = new int[2];
+        quickFilterList.getLocationOnScreen(location);
         filterPopup = new FilterPopup(contentView, DensityUtils.getScreenWidth(context),
-            DensityUtils.getScreenHeight(context) - quickFilterList.getBottom());
+            DensityUtils.getScreenHeight(context) - (location[1] + quickFilterList.getHeight()));
         filterPopup.setOnFilterItemClickListener(this);
     }
 
