@@ -254,7 +254,8 @@ public class ShareInfo implements Parcelable {
 
     /**
      * For foreshow and live statuses, this prepends the prefix and a full-width comma unless the
-     * title already starts with that prefix, so the prefix is never doubled. Example: status 2
+     * title already starts with that prefix, so the prefix is never doubled; a null or empty title
+     * gives the prefix alone. Example: status 2
      * with title "新品" gives "正在直播，新品". Other statuses return the title unchanged.
      */
     private String formatTitle() {
@@ -265,9 +266,9 @@ public class ShareInfo implements Parcelable {
         }
         switch (status) {
             case LIVE_STATUS_FORESHOW:
-                return (TextUtils.isEmpty(title) || !title.startsWith(PREFIX_FORESHOW)) ? "即将直播，" + title : title;
+                return TextUtils.isEmpty(title) ? PREFIX_FORESHOW : (!title.startsWith(PREFIX_FORESHOW) ? "即将直播，" + title : title);
             case LIVE_STATUS_ING:
-                return (TextUtils.isEmpty(title) || !title.startsWith(PREFIX_ING)) ? "正在直播，" + title : title;
+                return TextUtils.isEmpty(title) ? PREFIX_ING : (!title.startsWith(PREFIX_ING) ? "正在直播，" + title : title);
         }
         return title;
     }
