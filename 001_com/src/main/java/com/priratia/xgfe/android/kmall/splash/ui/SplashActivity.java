@@ -735,10 +735,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         logger.log(Logger.Level.D, "APP启动参数:{0}", uri);
 
-        // The interceptors are added in this order: BD mode, user id, then route.
+        // The interceptors are added in this order: BD mode, user id, then route. Without a user
+        // session the user id is null, so the message interceptor checks no user.
+        String userId = appSession.getUserSession() != null ? appSession.getUserSession().getUserId() : null;
         UriInterceptorChain.getInstance()
                 .addInterceptor(new BdModeInterceptor(this, this::onBdModeMatched))
-                .addInterceptor(new MessageInterceptor(this::onUserRouteMatched, appSession.getUserSession().getUserId()))
+                .addInterceptor(new MessageInterceptor(this::onUserRouteMatched, userId))
                 .addInterceptor(new HomeInterceptor(this::onRouteMatched))
                 .match(uri);
 
