@@ -61,6 +61,8 @@ public class SplashView extends FrameLayout implements View.OnClickListener {
 
     public long showTime;
 
+    private boolean closed;
+
     static {
         b.c(-8096237104456950422L);
     }
@@ -182,11 +184,14 @@ public class SplashView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Reached from several paths (data error, config error, image failure, timer end, click) with
-     * no guard, so it can run more than once. Each run preloads data and calls closeListener
-     * again.
+     * Reached from several paths (data error, config error, image failure, timer end, click).
+     * Only the first call takes effect; later calls return at once.
      */
     private void closeSplash() {
+        if (closed) {
+            return;
+        }
+        closed = true;
         Metrics.j().x("kl_splash_go_main");
         LogUtils2.logInfo("{0},SplashView close!!!", TAG);
         setVisibility(View.GONE);
