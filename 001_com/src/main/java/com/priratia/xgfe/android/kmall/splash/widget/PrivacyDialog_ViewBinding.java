@@ -40,4 +40,17 @@ public class PrivacyDialog_ViewBinding implements Unbinder {
         }
     }
 
+    @Override
+    public void unbind() {
+        PrivacyDialog target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.tvContent = null;
+        target.tvAgree = null;
+        target.tvDisagree = null;
+    }
+
 }
