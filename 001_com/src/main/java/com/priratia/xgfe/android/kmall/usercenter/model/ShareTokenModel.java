@@ -112,7 +112,7 @@ public class ShareTokenModel {
             // result and the emitted value is discarded.
             apiRepo.getShareToken(new KMShareTokenReq())
                     .map(this::handleTokenResponse)
-                    .onErrorReturn(null)
+                    .onErrorReturn(ShareTokenModel::onTokenError)
                     .compose(RxSchedulers.defaultTransformer())
                     .subscribe(RxSubscribers.empty());
         }
