@@ -555,6 +555,8 @@ public class UserFragment extends BaseFragment {
     shopAddress.setVisibility(View.GONE);
     businessContainer.setVisibility(View.GONE);
     resetAmounts();
+    // The amounts were zeroed on screen, so the next asset update must rebind instead of diffing.
+    this.userData = null;
   }
 
   private void resetAmounts() {
