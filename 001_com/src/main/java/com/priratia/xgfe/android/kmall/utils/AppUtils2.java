@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -215,7 +216,8 @@ public final class AppUtils2 {
         }
         boolean succ;
         try {
-            Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", KmallApplication.getInstance().getPackageName(), null));
             // Needed because the activity is started from the application context, not from an
             // Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
