@@ -37,6 +37,7 @@ public final class MediaStoreUtils {
             }
         } catch (IOException e) {
             LogUtil.e("copyToMediaStore() failed: {0}", e);
+            copy.delete();
             return null;
         }
         KmallApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(copy)));
