@@ -58,6 +58,7 @@ public final class SoftKeyboardAdjuster {
                 contentView.requestLayout();
             } else {
                 contentLayoutParams.height = originHeight;
+                contentView.requestLayout();
             }
 
         }
