@@ -81,7 +81,7 @@ public final class WebViewUtils {
                 userAgent = AppModule.getKmallPreferences().getString("kl_default_ua", defaultUserAgent);
             }
         } catch (Exception ex) {
-            LogUtils2.logAction("{0}, ex:{2}", "WebViewUtils", ex.getMessage());
+            LogUtils2.logAction("{0}, ex:{1}", "WebViewUtils", ex.getMessage());
         } catch (Throwable th) {
             if (userAgent == null) {
                 userAgent = "";
