@@ -67,10 +67,10 @@ public class MultiPageLoader<P> {
                 } else {
                     // Each page gets a new callback, and getListener returns the latest one.
                     listener = new PageLoadCallback();
-                    source.loadPage(currentPage, listener);
-                    // LOADING is set after loadPage returns. If loadPage calls the listener
-                    // synchronously, that status change would be replaced by LOADING.
+                    // LOADING is set before loadPage is called, so a status change made by a
+                    // listener called synchronously from loadPage is kept.
                     status = Status.LOADING;
+                    source.loadPage(currentPage, listener);
                 }
             }
         }
@@ -80,17 +80,20 @@ public class MultiPageLoader<P> {
 
         @Override
         public void onLoaded() {
+            if (listener != this) return;
             status = Status.WAITING;
             lastPage = currentPage;
         }
 
         @Override
         public void onFailed() {
+            if (listener != this) return;
             status = Status.WAITING;
         }
 
         @Override
         public void onEnd() {
+            if (listener != this) return;
             status = Status.END;
             source.onFinished(currentPage);
         }
