@@ -88,7 +88,7 @@ public class HttpReqChainErrorException extends XGRuntimeException implements Re
     }
 
     public String getPath() {
-        return errorInfo.getPath();
+        return errorInfo != null ? errorInfo.getPath() : null;
     }
 
     @Override
