@@ -45,6 +45,7 @@ public class XGLottieAnimationView extends LottieAnimationView {
             return;
         }
 
+        cancelLoading();
         loadTask = LottieCompositionLoader.INSTANCE.loadRaw(this.getContext(), rawRes, new CompositionLoadedListener(this));
     }
 
