@@ -123,6 +123,7 @@ public class CustomRoundedTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "CustomRoundedTransformation";
+        return "CustomRoundedTransformation(roundedType=" + roundedType + ",cornerRadius=" + cornerRadius
+                + ",edgeSize=" + edgeSize + ")";
     }
 }
