@@ -63,10 +63,10 @@ public class XGProportionalLayout extends FrameLayout {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int screenWidth = getMeasuredWidth();
             int realHeight = getMeasuredHeight();
-            int ratio = screenWidth / realHeight;
-            // Both sides are integer quotients. For example, ratioHeight 16 and ratioWidth 9 give
-            // a threshold of 1.
-            if (ratio >= ratioHeight / ratioWidth) {
+            long ratio = (long) screenWidth * ratioWidth;
+            // The two ratios are compared by cross-multiplying, so no fraction is truncated. For
+            // example, ratioHeight 16 and ratioWidth 9 compare screenWidth * 9 with 16 * realHeight.
+            if (ratio >= (long) ratioHeight * realHeight) {
                 width = ratioHeight * realHeight / ratioWidth;
                 height = realHeight;
                 setMeasuredDimension(width, height);
@@ -79,8 +79,8 @@ public class XGProportionalLayout extends FrameLayout {
         } else {
             boolean hasSize = widthMode != 0 && heightMode != 0;
             if (hasSize) {
-                int ratio = widthMode / heightMode;
-                if (ratio >= ratioHeight / ratioWidth) {
+                long ratio = (long) widthMode * ratioWidth;
+                if (ratio >= (long) ratioHeight * heightMode) {
                     width = ratioHeight * heightMode / ratioWidth;
                     height = heightMode;
                 } else {
