@@ -14,6 +14,7 @@ public class HackyViewPager extends ViewPager {
 
     public HackyViewPager(Context context) {
         super(context);
+        swipeEnabled = true;
     }
 
     public HackyViewPager(Context context, AttributeSet attrs) {
