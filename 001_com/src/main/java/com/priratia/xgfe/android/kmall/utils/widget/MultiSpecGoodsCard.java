@@ -52,7 +52,7 @@ public class MultiSpecGoodsCard extends FrameLayout implements ExposureReportabl
      */
     public static ChangeQuickRedirect patchRedirect;
     // 标题可用宽度，标题超出时隐藏顶部标签
-    private static int contentWidth;
+    private int contentWidth;
     @BindView
     public GoodsImageView ivGoodIcon;
     @BindView
@@ -111,8 +111,9 @@ public class MultiSpecGoodsCard extends FrameLayout implements ExposureReportabl
         } else {
             // The 202 dp reserved here leaves the title width for this layout. For example, at
             // density 3 on a 1080 px screen the width is 474 px.
-            contentWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 202.0f);
-            return new MultiSpecGoodsCard(R.layout.view_category_multi_spec_goods_card, context, true, pageName);
+            MultiSpecGoodsCard card = new MultiSpecGoodsCard(R.layout.view_category_multi_spec_goods_card, context, true, pageName);
+            card.contentWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 202.0f);
+            return card;
         }
     }
 
@@ -126,7 +127,7 @@ public class MultiSpecGoodsCard extends FrameLayout implements ExposureReportabl
             card.setPage(2);
             // contentWidth is set after construction and before the caller binds, so the first
             // bind already sees the 142 dp margin.
-            contentWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 142.0f);
+            card.contentWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 142.0f);
             return card;
         }
     }
@@ -235,6 +236,8 @@ public class MultiSpecGoodsCard extends FrameLayout implements ExposureReportabl
     private void bindTopTags() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "8311e2b2289fcb7b66b7f3af73710795", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8311e2b2289fcb7b66b7f3af73710795", new Class[0], Void.TYPE);
+            return;
+        } else if (spuInfo == null) {
             return;
         }
         Paint paint = tvGoodName.getPaint();
@@ -390,6 +393,9 @@ public class MultiSpecGoodsCard extends FrameLayout implements ExposureReportabl
                 String title = com.annimon.stream.g.b(info.desc.title).c("");
                 String post = com.annimon.stream.g.b(info.desc.post).c("");
                 replaceGoodsInfoView.setTexts(pre, title, post, getResources().getString(R.string.left_bracket), getResources().getString(R.string.right_bracket));
+            } else {
+                strategies = null;
+                simCsus = null;
             }
             // Both views follow hasReplaceInfo, so a rebind without replace info hides any text
             // left from earlier goods.
