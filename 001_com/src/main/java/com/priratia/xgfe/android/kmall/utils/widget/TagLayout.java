@@ -43,13 +43,13 @@ public class TagLayout extends FlexboxLayout {
     private int totalWidth;
 
     public TagLayout(Context context) {
-        // Calls super directly, so initFlexLayout is not run for this constructor and the flex
-        // settings stay at the FlexboxLayout defaults.
+        // Calls super directly, so this constructor runs initFlexLayout itself.
         super(context, null);
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false, "354fa1436c75451246add0839f5d25e2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "354fa1436c75451246add0839f5d25e2");
         } else {
             this.tags = new ArrayList();
+            initFlexLayout();
         }
     }
 
