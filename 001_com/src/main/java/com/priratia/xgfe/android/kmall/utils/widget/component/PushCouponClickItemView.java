@@ -79,9 +79,14 @@ public class PushCouponClickItemView extends FrameLayout {
         descView.setText(coupon.getCouponScope());
         priceView.setText(String.valueOf(coupon.getSubtractPrice()));
         TextViewUtils.setText(timeView, coupon.validPeriodDesc);
-        // The match price must be non-null here, because there is no hidden-state fallback.
+        // A missing match price hides the use condition instead of showing it.
         // intValue drops any fraction, so 99.5 shows as 满99可用.
-        useConditionView.setText(String.format("满%d可用", Integer.valueOf(coupon.getMatchPrice().intValue())));
+        if (coupon.getMatchPrice() == null) {
+            useConditionView.setVisibility(GONE);
+        } else {
+            useConditionView.setVisibility(VISIBLE);
+            useConditionView.setText(String.format("满%d可用", Integer.valueOf(coupon.getMatchPrice().intValue())));
+        }
         // The large-amount tag shows only when it is neither null nor empty.
         if (TextUtils.isEmpty(coupon.largeAmountTag)) {
             largeAmountMarkView.setVisibility(GONE);
