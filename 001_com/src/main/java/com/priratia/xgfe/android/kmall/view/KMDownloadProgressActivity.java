@@ -93,9 +93,9 @@ public class KMDownloadProgressActivity extends BaseActivity{
                     long status = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     cursor.close();
                     float percent;
-                    if (0L == totalBytes) {
-                        // A total of 0 is shown as complete.
-                        percent = 100;
+                    if (totalBytes <= 0L) {
+                        // A total that is not yet known (0 or negative) is shown as no progress.
+                        percent = 0;
                     } else {
                         // Example: 512 of 2048 bytes gives 25.0.
                         percent = (float) downloadedBytes / totalBytes * 100;
