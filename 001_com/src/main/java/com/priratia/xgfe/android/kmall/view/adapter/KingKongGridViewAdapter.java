@@ -82,15 +82,17 @@ public class KingKongGridViewAdapter extends BaseAdapter {
     }
     ViewHolder holder;
 
-    // A holder is created only when a new row is inflated, and only then is exposure reported and
-    // the click listener attached. A reused view keeps the holder, and the position it was built
-    // with, from that first binding. Only the name and icon are refreshed below.
+    // A holder is created only when a new row is inflated, and then exposure is reported and the
+    // click listener attached. A reused view keeps its holder, but exposure and the click listener
+    // are redone for the new position. The name and icon are refreshed below.
     if (convertView == null) {
-      convertView = inflater.inflate(R.layout.adapter_catogory, parent, false);
+      convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_catogory, parent, false);
       holder = new ViewHolder(convertView, position);
       convertView.setTag(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();
+      holder.trackExposure(position);
+      convertView.setOnClickListener(view -> ((ViewHolder) view.getTag()).onItemClick(position, view));
     }
 
     holder.catName.setText(categories.get(position).name);
