@@ -30,4 +30,19 @@ public class ReceiverListAdapter$ReceiverViewHolder_ViewBinding implements Unbin
         // type.
         target.btnEditReceiver = butterknife.internal.b.a(source, R.id.btnEditReceiver, "field 'btnEditReceiver'");
     }
+
+    @Override
+    public void unbind() {
+        ReceiverListAdapter.ReceiverViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.ivItemPick = null;
+        target.tvReceiverStore = null;
+        target.tvReceiverName = null;
+        target.tvReceiverTel = null;
+        target.tvReceiverAddress = null;
+        target.btnEditReceiver = null;
+    }
 }
