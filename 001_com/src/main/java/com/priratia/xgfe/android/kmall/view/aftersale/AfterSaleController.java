@@ -100,7 +100,7 @@ public class AfterSaleController extends TypedEpoxyController<List<KMAfterSaleDa
             new InfoItemModel()
                     .id("RefundMoney" + index)
                     .title(getContext().getString(R.string.refund_price))
-                    .content(String.format(Locale.CHINA, getContext().getString(R.string.price_string_value), data.getRefundPrice()))
+                    .content(TextUtils.isEmpty(data.getRefundPrice()) ? "" : String.format(Locale.CHINA, getContext().getString(R.string.price_string_value), data.getRefundPrice()))
                     .hasDiscounts(hasDiscounts)
                     .discounts(validDiscounts)
                     .addIf(hasRefund, this);
