@@ -199,7 +199,7 @@ public abstract class AfterSaleGoodsListItem extends n<AfterSaleGoodsListItem.Ho
             KMAfterSaleGoodsData data = pair.b();
             new AfterSaleGoodItem_()
                     .id("AfterSaleGoodItem" + index)
-                    .discountFlag(data.getDiscountFlag())
+                    .flagValue(data.getDiscountFlag())
                     .displayName(data.getCsuDisplayName())
                     .unitDesc(data.getCsuUnitDesc())
                     .quantity(data.getQuantity())
