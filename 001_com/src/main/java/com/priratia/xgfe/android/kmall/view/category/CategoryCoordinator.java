@@ -375,6 +375,7 @@ public class CategoryCoordinator extends RxArchitectureBase {
       // user's position.
       int currentItem = viewpager.getCurrentItem();
       tabs.c();
+      tabPositionById.clear();
       for (int i = 0; i < categories.size(); i++) {
         KMResCategory.Category category = categories.get(i);
         TabLayout.Tab tab = tabs.b();
