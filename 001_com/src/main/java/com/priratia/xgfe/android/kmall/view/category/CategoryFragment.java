@@ -93,6 +93,7 @@ public class CategoryFragment extends BaseFragment {
                 .subscribe(RxLogger.subscriber(new DetailPkgAdapter(this)));
         eventSource.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.subscriber(new HomeLifecycleEvent(this)));
         homePresenter.tabChanges()
+                .compose(bindToLifecycle())
                 .filter(CartCountClickListener.INSTANCE)
                 .subscribe(RxLogger.lenientSubscriber(new CategoryIdSubscriber(this)));
 
@@ -119,7 +120,8 @@ public class CategoryFragment extends BaseFragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Clearing first keeps exactly one page, error or list, in the container.
         vContainer.removeAllViews();
-        View view = inflater.inflate(R.layout.fragment_home_page_error, vContainer, true);
+        View view = inflater.inflate(R.layout.fragment_home_page_error, vContainer, false);
+        vContainer.addView(view);
         CategoryPreOpenCoordinator coordinator = homeTabComponent.homePreOpenCoordinator();
         coordinator.setRetryAction(new DoubleCheckAction(this));
         coordinator.setErrorType(errorType);
@@ -132,7 +134,8 @@ public class CategoryFragment extends BaseFragment {
             return;
         LayoutInflater inflater = LayoutInflater.from(getContext());
         vContainer.removeAllViews();
-        View view = inflater.inflate(R.layout.fragment_category_list, vContainer, true);
+        View view = inflater.inflate(R.layout.fragment_category_list, vContainer, false);
+        vContainer.addView(view);
         // Must be assigned before Coordinators.bind, because binding asks getCoordinator for this
         // field.
         tabCoordinator = homeTabComponent.categoryTabCoordinator();
