@@ -740,10 +740,8 @@ public class CategoryPagerListCoordinator extends BaseCoordinator {
                 return;
             }
             if (holder instanceof GoodsSingleSpecViewHolder) {
-                // Matches goodsList entries by the spuCode at position; entries with an empty
-                // spuCode never match.
-                com.annimon.stream.g.b(goodsList).a(v -> !TextUtils.isEmpty(v.spuCode) && v.spuCode.contentEquals(getGoodsAt(position).spuCode))
-                        .a(((GoodsSingleSpecViewHolder) holder)::bind);
+                // Binds the goods entry at position.
+                ((GoodsSingleSpecViewHolder) holder).bind(getGoodsAt(position));
             } else if (holder instanceof GoodsEmptyItemViewHolder) {
                 ((GoodsEmptyItemViewHolder) holder).showEmpty();
             } else if (holder instanceof GoodsMultiSpecViewHolder) {
