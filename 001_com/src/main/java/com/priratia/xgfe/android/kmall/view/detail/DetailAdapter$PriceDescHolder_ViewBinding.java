@@ -34,4 +34,22 @@ public class DetailAdapter$PriceDescHolder_ViewBinding implements Unbinder {
         target.mBottomImgsLayout = Utils.a(source, R.id.bottom_imgs_layout, "field 'mBottomImgsLayout'");
         target.mBottomTxtsLayout = Utils.a(source, R.id.bottom_txts_layout, "field 'mBottomTxtsLayout'");
     }
+
+    @Override
+    public void unbind() {
+        DetailAdapter.PriceDescHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.tvPriceDescTitle = null;
+        target.tvPriceDescMsg = null;
+        target.tvDetailAfterSale = null;
+        target.tvDetailAfterSaleTitle = null;
+        target.tvArrearsTitle = null;
+        target.tvArrearsDesc = null;
+        target.mMtFlexBoxContainer = null;
+        target.mBottomImgsLayout = null;
+        target.mBottomTxtsLayout = null;
+    }
 }
