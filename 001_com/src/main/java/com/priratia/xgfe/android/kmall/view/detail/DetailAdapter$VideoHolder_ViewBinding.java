@@ -31,4 +31,16 @@ public class DetailAdapter$VideoHolder_ViewBinding implements Unbinder {
         target.ivVideoImage = Utils.a(source, R.id.ivVideoImage, "field 'ivVideoImage'", ImageView.class);
         target.tvPlayVideo = Utils.a(source, R.id.tvPlayVideo, "field 'tvPlayVideo'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        DetailAdapter.VideoHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.btnPlayVideo = null;
+        target.ivVideoImage = null;
+        target.tvPlayVideo = null;
+    }
 }
