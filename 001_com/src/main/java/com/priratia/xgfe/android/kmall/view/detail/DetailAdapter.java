@@ -423,8 +423,9 @@ public class DetailAdapter  extends RecyclerView.Adapter<com.priratia.xgfe.andro
                         return;
                     }
                     LogUtils.getLogger().log(Logger.Level.E, "MTFlexBox success");
-                    // This callback shows the rendered container and hides the fallbacks.
-                    updateVisibility(true);
+                    // This callback shows the rendered container and hides the fallbacks when
+                    // isSuccess is true, and otherwise shows the fallbacks.
+                    updateVisibility(isSuccess);
                 }
             });
             presenter.setContainer(parent);
