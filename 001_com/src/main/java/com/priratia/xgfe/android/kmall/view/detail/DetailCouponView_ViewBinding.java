@@ -36,4 +36,13 @@ public class DetailCouponView_ViewBinding implements Unbinder {
           target.vCouponLayout = Utils.findRequiredViewAsType(source, R.id.vCouponLayout, "field 'vCouponLayout'", LinearLayout.class);
       }
   }
+
+  @Override
+  public void unbind() {
+    DetailCouponView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.vCouponLayout = null;
+  }
 }
