@@ -125,6 +125,7 @@ public class DetailTitleView extends LinearLayout {
             // not once per page.
             if (TextUtils.isEmpty(goodsDetail.getSkuDescription())) {
                 layoutDesc.setVisibility(GONE);
+                setOnClickListener(null);
             } else {
                 layoutDesc.setVisibility(VISIBLE);
                 StatisticsReporter.reportExposure(this, "b_glnlm893", //商品介绍曝光BID
