@@ -76,4 +76,17 @@ public class GoodsDetailCouponDialog_ViewBinding implements Unbinder {
                 .findRequiredViewAsType(view, R.id.recycler_view, "field 'vRecyclerView'", EpoxyRecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        GoodsDetailCouponDialog goodsDetailCouponDialog = this.target;
+        if (goodsDetailCouponDialog == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        goodsDetailCouponDialog.ivClose = null;
+        goodsDetailCouponDialog.vRecyclerView = null;
+        this.closeIconView.setOnClickListener(null);
+        this.closeIconView = null;
+    }
+
 }
