@@ -74,4 +74,16 @@ public class GoodsDetailPromotionDialog_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        GoodsDetailPromotionDialog goodsDetailPromotionDialog = this.target;
+        if (goodsDetailPromotionDialog == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        goodsDetailPromotionDialog.recyclerView = null;
+        this.dismissView.setOnClickListener(null);
+        this.dismissView = null;
+    }
+
 }
