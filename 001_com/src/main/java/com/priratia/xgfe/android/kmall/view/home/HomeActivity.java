@@ -695,6 +695,9 @@ public class HomeActivity extends BaseActivity implements CategoryFragment.Categ
         @Override
         public void onTabReselected(TabLayout.Tab tab) {
             int position = tab.getPosition();
+            if (tab.getCustomView() != null) {
+                tab.getCustomView().setTag(R.id.tag_item, null);
+            }
             // Reselecting home refreshes everything. Other tabs ignore reselection.
             if (position == 0) {
                 logger.log(Logger.Level.ACT, "重新选择 Tab【{0}】", position);
