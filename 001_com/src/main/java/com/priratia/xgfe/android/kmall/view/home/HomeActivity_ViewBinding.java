@@ -46,4 +46,16 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.popupContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.main_popup_container, "field 'popupContainer'", FrameLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    HomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fakeStatusBar = null;
+    target.bottomNavigationView = null;
+    target.tvCartCount = null;
+    target.popupContainer = null;
+  }
+
 }
