@@ -38,4 +38,14 @@ public class AdvertisementDialogActivity_ViewBinding implements Unbinder {
     target.ivAD = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ad_img, "field 'ivAD'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    AdvertisementDialogActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivClose = null;
+    target.ivAD = null;
+  }
+
 }
