@@ -118,7 +118,7 @@ public class CouponListDialogActivity extends BaseActivity {
 
         // The label follows the same rule as onUseClick. It reads "show detail" exactly when the
         // button leads to the full coupon list.
-        if (showDetail()) {
+        if (showDetail() || !hasValidCoupon()) {
             tvShowDetail.setText(getResources().getString(R.string.show_detail));
         } else {
             tvShowDetail.setText(getResources().getString(R.string.use_rightnow));
