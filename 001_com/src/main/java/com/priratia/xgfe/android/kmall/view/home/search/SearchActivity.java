@@ -53,6 +53,7 @@ import com.priratia.xgfe.android.router.api.Router;
 import com.squareup.coordinators.Coordinator;
 import com.squareup.coordinators.Coordinators;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -379,7 +380,13 @@ public class SearchActivity extends BaseActivity implements SearchHistoryControl
             return;
         }
         // csu code of the first csu of every goods entry
-        List<String> csuCodeList = Stream.a(goodsList).a((KMGoodsList goods) -> goods.csuResVos).a((List<KMResGoodsListCsu> csuList) -> (KMResGoodsListCsu) ListUtils.firstOrDefault(csuList, null)).a((KMResGoodsListCsu csu) -> Long.valueOf(csu.csuCode)).a(String::valueOf).collect(Collectors.a());
+        List<String> csuCodeList = new ArrayList<>();
+        for (KMGoodsList goods : goodsList) {
+            KMResGoodsListCsu csu = (KMResGoodsListCsu) ListUtils.firstOrDefault(goods.csuResVos, null);
+            if (csu != null) {
+                csuCodeList.add(String.valueOf(Long.valueOf(csu.csuCode)));
+            }
+        }
         Map<String, Object> custom = new HashMap<>();
         custom.put("csu_list", Joiner.on(",").join(csuCodeList));
         custom.put("query_cnt", count);
