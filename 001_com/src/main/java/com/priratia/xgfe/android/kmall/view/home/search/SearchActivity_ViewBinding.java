@@ -56,4 +56,25 @@ public class SearchActivity_ViewBinding implements Unbinder {
         // not rename the other.
         searchActivity.searchTextView = butterknife.internal.b.a(view, R.id.searchText, "field 'searchTextView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SearchActivity searchActivity = this.target;
+        if (searchActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        searchActivity.btnBack = null;
+        searchActivity.etSearchText = null;
+        searchActivity.btnClearText = null;
+        searchActivity.btSearch = null;
+        searchActivity.rvSearchResult = null;
+        searchActivity.loadingView = null;
+        searchActivity.rvSuggest = null;
+        searchActivity.tvShoppingCartCount = null;
+        searchActivity.btnShoppingCart = null;
+        searchActivity.addCartView = null;
+        searchActivity.historyView = null;
+        searchActivity.searchTextView = null;
+    }
 }
