@@ -26,4 +26,14 @@ public class SearchHistoryItem$Holder_ViewBinding implements Unbinder {
         this.target = holder;
         holder.word = butterknife.internal.b.a(view, R.id.tvHistoryText, "field 'word'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SearchHistoryItem.Holder holder = this.target;
+        if (holder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        holder.word = null;
+    }
 }
