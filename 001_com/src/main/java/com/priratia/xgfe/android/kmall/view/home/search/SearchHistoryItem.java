@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.priratia.xgfe.android.kmall.R;
+
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -89,7 +91,7 @@ public abstract class SearchHistoryItem extends com.airbnb.epoxy.n<SearchHistory
      * word is filled from R.id.tvHistoryText by SearchHistoryItem$Holder_ViewBinding.
      */
     static class Holder extends BaseListHolder {
-        @BindView
+        @BindView(R.id.tvHistoryText)
         public TextView word;
 
         public Holder() {
