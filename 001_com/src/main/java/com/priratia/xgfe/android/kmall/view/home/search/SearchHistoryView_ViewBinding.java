@@ -45,4 +45,17 @@ public class SearchHistoryView_ViewBinding implements Unbinder {
         searchHistoryView.clearHistoryIcon = butterknife.internal.b.a(view, R.id.clear_history_icon, "field 'clearHistoryIcon'", ImageView.class);
         searchHistoryView.textTitle = butterknife.internal.b.a(view, R.id.title_text, "field 'textTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SearchHistoryView searchHistoryView = this.target;
+        if (searchHistoryView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        searchHistoryView.rvHistory = null;
+        searchHistoryView.emptyStateLayout = null;
+        searchHistoryView.clearHistoryIcon = null;
+        searchHistoryView.textTitle = null;
+    }
 }
