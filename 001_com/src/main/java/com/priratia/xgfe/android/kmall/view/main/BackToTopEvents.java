@@ -13,4 +13,8 @@ public class BackToTopEvents {
     public void post(int tabIndex) {
         taps.emit(tabIndex);
     }
+
+    public RelayHolder<Integer> taps() {
+        return taps;
+    }
 }
