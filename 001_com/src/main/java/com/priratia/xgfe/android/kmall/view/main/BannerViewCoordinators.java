@@ -116,9 +116,9 @@ public class BannerViewCoordinators extends RxCoordinator {
 
         // Tab 0 marks the banner visible and any other tab marks it hidden; exposure reporting is
         // skipped while hidden.
-        eventSource.events().filter(e -> e.getTabIndex() == 0)
+        eventSource.events().filter(e -> e.getTabIndex() == 0).compose(bindToLifecycle())
             .subscribe(RxSubscribers.onNextOnly(e -> dataSource.bannerHidden = false));
-        eventSource.events().filter(e -> e.getTabIndex() != 0)
+        eventSource.events().filter(e -> e.getTabIndex() != 0).compose(bindToLifecycle())
             .subscribe(RxSubscribers.onNextOnly(e -> dataSource.bannerHidden = true));
 
         carousel = new RecyclerCarousel(recyclerView);
