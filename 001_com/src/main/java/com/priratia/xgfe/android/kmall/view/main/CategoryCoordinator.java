@@ -82,6 +82,7 @@ public class CategoryCoordinator extends RxCoordinator {
     };
 
     Unbinder unbinder;
+    ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public void attach(View view) {
@@ -128,7 +129,7 @@ public class CategoryCoordinator extends RxCoordinator {
                     loadingView.showMessageWithAction("分类加载失败", "重新加载", view1 -> dataSource.load());
                 }));
 
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -157,7 +158,8 @@ public class CategoryCoordinator extends RxCoordinator {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewpager.addOnPageChangeListener(pageChangeListener);
         // Loading starts after both streams above are subscribed, so the first result reaches
         // them.
         dataSource.load();
@@ -167,6 +169,7 @@ public class CategoryCoordinator extends RxCoordinator {
     public void detach(View view) {
         // Unbinding clears the view fields, and a second detach without an attach in between
         // throws.
+        viewpager.removeOnPageChangeListener(pageChangeListener);
         unbinder.unbind();
         super.detach(view);
     }
