@@ -67,6 +67,7 @@ public class Main2Coordinator extends RxCoordinator {
      * 0 means the page has never been hidden, so the first show never triggers a refresh.
      */
     private long lastHiddenTime = 0;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
 
     @Override
     public void attach(View view) {
@@ -90,7 +91,7 @@ public class Main2Coordinator extends RxCoordinator {
                     }
                 }));
 
-        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
+        offsetListener = new AppBarStateChangeListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 super.onOffsetChanged(appBarLayout, verticalOffset);
@@ -105,7 +106,8 @@ public class Main2Coordinator extends RxCoordinator {
                 fragmentMainSwipeRefresh.setEnabled(state == State.EXPANDED);
                 reportActivities(state);
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
 
         fragmentMainSwipeRefresh.setOnRefreshListener(() -> {
             // The spinner stops on completion and on error alike.
@@ -151,6 +153,7 @@ public class Main2Coordinator extends RxCoordinator {
     @Override
     public void detach(View view) {
         super.detach(view);
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
         unbinder.unbind();
     }
 
