@@ -77,6 +77,7 @@ public class Main2Fragment extends BaseFragment {
         // Loading starts after the four subscriptions, so the resulting event reaches one of them.
         viewModel.load();
         eventSource.observe()
+                .compose(bindToLifecycle())
                 .filter(e -> e.getState() == 0)
                 .subscribe(RxSubscribers.onNextOnly(e -> {
                     // The event can arrive while the fragment has no context.
@@ -97,9 +98,10 @@ public class Main2Fragment extends BaseFragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Clearing first keeps only one state in the container.
         vContainer.removeAllViews();
-        // With attachToRoot true the inflater returns vContainer, so the coordinator is bound to
-        // the container itself.
-        View vPreOpen = inflater.inflate(R.layout.fragment_main2_need_pick_city, vContainer, true);
+        // The inflated state view is added to the container, and the coordinator is bound to that
+        // view so it detaches when the view is removed.
+        View vPreOpen = inflater.inflate(R.layout.fragment_main2_need_pick_city, vContainer, false);
+        vContainer.addView(vPreOpen);
         PreOpenCoordinators preOpenCoordinators = tabComponent.preOpenCoordinators();
         preOpenCoordinators.setState(state);
         Coordinators.bind(vPreOpen, (v) -> preOpenCoordinators);
@@ -108,7 +110,8 @@ public class Main2Fragment extends BaseFragment {
     private void showMainList() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         vContainer.removeAllViews();
-        View vMainList = inflater.inflate(R.layout.fragment_main2_main_list, vContainer, true);
+        View vMainList = inflater.inflate(R.layout.fragment_main2_main_list, vContainer, false);
+        vContainer.addView(vMainList);
         listCoordinator = tabComponent.main2Coordinator();
         Coordinators.bind(vMainList, v -> listCoordinator);
     }
