@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationManagerCompat;
 import android.view.LayoutInflater;
@@ -247,7 +248,7 @@ public class MainFragment extends XGRxFragment implements MainPageErrorFragment.
         // Any exception from starting the settings screen is dropped, for example
         // ActivityNotFoundException on a device without it.
         try {
-            startActivity(new Intent("android.settings.APPLICATION_SETTINGS"));
+            startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getActivity().getPackageName(), null)));
         } catch (Exception e) {
         }
     }
