@@ -55,6 +55,7 @@ public class MainPagerCollectionCoordinator extends BasePagerCoordinator {
     ScrollToTopHelper scrollHelper;
     CollectionAdapter adapter;
     Unbinder unbinder;
+    View.OnLayoutChangeListener layoutChangeListener;
     /**
      * Data may be handed in before attach. When it already holds data, attach shows it and skips
      * the first request.
@@ -73,14 +74,15 @@ public class MainPagerCollectionCoordinator extends BasePagerCoordinator {
         loadingView.setReloadViewTopPadding(root.getResources().getDimensionPixelSize(R.dimen.collectionViewTopPadding));
         // The add-to-cart view aims at its own horizontal centre at the bottom edge of the screen,
         // recomputed on every layout change. For example, left 0 and right 1080 give x = 540.
-        addCartView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                addCartView.setTargetPosition((left + right) / 2, dimens.getScreenHeight()));
+        layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                addCartView.setTargetPosition((left + right) / 2, dimens.getScreenHeight());
+        addCartView.addOnLayoutChangeListener(layoutChangeListener);
         adapter = new CollectionAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         scrollHelper = new ScrollToTopHelper();
         scrollHelper.attach(recyclerView, btnGoToTop);
-        RxView.clicks(btnGoToTop).subscribe(p -> {
+        RxView.clicks(btnGoToTop).compose(bindToLifecycle()).subscribe(p -> {
             recyclerView.scrollToPosition(0);
             // This page always posts 0 here.
             tabSelector.post(0);
@@ -124,6 +126,7 @@ public class MainPagerCollectionCoordinator extends BasePagerCoordinator {
 
     @Override
     public void detach(View root) {
+        addCartView.removeOnLayoutChangeListener(layoutChangeListener);
         unbinder.unbind();
         scrollHelper.detach();
         super.detach(root);
