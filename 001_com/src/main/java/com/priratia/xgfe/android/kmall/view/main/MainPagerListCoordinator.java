@@ -174,14 +174,18 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
                     if (list.getData().getPage().getPageNum() == 1) {
                         adapter.goods.clear();
                     }
-                    // A page with no goods shows the empty view on any page number, and the
-                    // adapter is not notified.
+                    // A page with no goods shows the empty view only when no goods are loaded.
                     if (CollectionUtils.isNotEmpty(list.getData().getGoodsList())) {
                         adapter.goods.addAll(list.getData().getGoodsList());
                         adapter.notifyDataSetChanged();
                         loadingView.hide();
                     } else {
-                        loadingView.showEmpty("", null);
+                        adapter.notifyDataSetChanged();
+                        if (adapter.goods.isEmpty()) {
+                            loadingView.showEmpty("", null);
+                        } else {
+                            loadingView.hide();
+                        }
                     }
                 }));
         presenter.errors.asObservable().compose(bindToLifecycle())
