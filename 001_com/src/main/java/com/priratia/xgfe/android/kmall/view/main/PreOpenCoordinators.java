@@ -71,8 +71,9 @@ public class PreOpenCoordinators extends RxCoordinator {
   }
 
   public void setState(State state) {
-    // While attached, the state renders at once without being stored. While detached, it is only
-    // stored. Any value other than the first two, null included, renders CITY_NO_OPEN.
+    // The state is always stored, and while attached it also renders at once. Any value other
+    // than the first two, null included, renders CITY_NO_OPEN.
+    this.state = state;
     if (isAttached()) {
       if (state == State.NETWORK_ERROR) {
         showNetworkError();
@@ -81,8 +82,6 @@ public class PreOpenCoordinators extends RxCoordinator {
       } else {
         showCityNoOpen();
       }
-    } else {
-      this.state = state;
     }
   }
 
