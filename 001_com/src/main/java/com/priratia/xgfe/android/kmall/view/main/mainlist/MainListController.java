@@ -147,6 +147,9 @@ public class MainListController extends TypedEpoxyController<MainListController.
         List<SuggestGoodsModel> suggestItemModels = new ArrayList<>();
         if (ListUtils.isNotEmpty(data.suggestList)) {
             for (int i = 0; i < data.suggestList.size(); i++) {
+                if (data.suggestList.get(i).spuResVo == null) {
+                    continue;
+                }
                 suggestItemModels.add(new SuggestGoodsModel()
                         .id("SUGGEST_LIST" + i + data.suggestList.get(i).spuResVo.spuCode)
                         .goods(data.suggestList.get(i))
