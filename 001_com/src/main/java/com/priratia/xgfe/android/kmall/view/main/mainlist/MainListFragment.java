@@ -175,7 +175,7 @@ public class MainListFragment extends XGRxFragment {
     class ScrollListener extends RecyclerView.OnScrollListener {
 
         private boolean triangleCovered = false;
-        private boolean notificationMoved = true;
+        private boolean notificationMoved = false;
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -212,14 +212,14 @@ public class MainListFragment extends XGRxFragment {
             // arrives, so any exception is logged instead of thrown.
             try {
                 // 列表停止时通知图标滑回并恢复不透明，滑动时向右移出一半并半透明
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !notificationMoved) {
-                    notificationMoved = true;
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && notificationMoved) {
+                    notificationMoved = false;
                     if (ivOftenNotification.isShown()) {
                         ivOftenNotification.animate().cancel();
                         ivOftenNotification.animate().setStartDelay(0).setDuration(400).translationX(0).alpha(1).start();
                     }
-                } else if (notificationMoved) {
-                    notificationMoved = false;
+                } else if (newState != RecyclerView.SCROLL_STATE_IDLE && !notificationMoved) {
+                    notificationMoved = true;
                     if (ivOftenNotification.isShown()) {
                         ivOftenNotification.animate().cancel();
                         // The icon shifts right by its width minus half its height. A 48 px wide,
