@@ -123,7 +123,7 @@ public abstract class ActivityItem extends n<ActivityItem.Holder> {
             // gets activity 0 and reports position 0.
             int index = 0;
             for (ImageView image : salesThreeGridImages) {
-                if (ListUtils.isNotEmpty(activityList.getActivities())) {
+                if (ListUtils.isNotEmpty(activityList.getActivities()) && index < activityList.getActivities().size()) {
                     KMActivityList.NWActivity activity = activityList.getActivities().get(index++);
                     Picasso.with(getContext()).load(activity.getImgUrl()).a().c().into(image);
                     bindActivityImage(image, activity, index - 1);
