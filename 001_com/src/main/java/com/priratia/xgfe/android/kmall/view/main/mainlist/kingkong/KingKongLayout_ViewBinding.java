@@ -37,4 +37,16 @@ public class KingKongLayout_ViewBinding implements Unbinder {
         target.firstLayout = Utils.findRequiredViewAsType(source, R.id.firstFloor, "field 'firstLayout'", LinearLayout.class);
         target.secondLayout = Utils.findRequiredViewAsType(source, R.id.secondFloor, "field 'secondLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        KingKongLayout target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.bgLayout = null;
+        target.firstLayout = null;
+        target.secondLayout = null;
+    }
 }
