@@ -126,7 +126,9 @@ public abstract class SecKillItem extends n<SecKillItem.Holder> {
         }
 
         private void bind(final KMSecKillActivityInfo info, Action0 action) {
-            bindList(info);
+            if (info != null) {
+                bindList(info);
+            }
             bindActivity(info, action);
         }
 
