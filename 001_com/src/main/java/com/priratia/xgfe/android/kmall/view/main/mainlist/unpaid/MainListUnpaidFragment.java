@@ -5,6 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,6 +28,8 @@ public class MainListUnpaidFragment extends XGRxFragment {
     public Logger logger;
 
     public Long orderId;
+
+    private Unbinder unbinder;
 
     public MainListUnpaidFragment() {
         // When a patch is installed for this member, the call goes to the patch and the body below
@@ -108,7 +111,7 @@ public class MainListUnpaidFragment extends XGRxFragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before btnGoToPay gets its listener, because the field is null until
         // then.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The subscription ends with the fragment's lifecycle. It is set up before loadData() so
         // this fragment is already listening when the refresh result is published.
         presenter.orderRepo.asObservable().compose(bindToLifecycle()).subscribe(RxLogger.subscriber(this::updateOrder));
@@ -118,5 +121,14 @@ public class MainListUnpaidFragment extends XGRxFragment {
         btnGoToPay.setOnClickListener(this::goToPay);
 
         loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
