@@ -31,8 +31,11 @@ public class NewCustomerBannerFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Only the target reference is cleared, and the fragment's newCustomerIV field is left
-        // set.
-        target = null;
+        // Clears the target reference and the fragment's newCustomerIV field.
+        NewCustomerBannerFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.newCustomerIV = null;
     }
 }
