@@ -129,4 +129,25 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
         }
     }
 
+    @Override
+    public void unbind() {
+        ConfirmOrderActivity target = this.activity;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.activity = null;
+        target.rootView = null;
+        target.backBtn = null;
+        target.title = null;
+        target.recyclerView = null;
+        target.totalRmbView = null;
+        target.tvExtraPrice = null;
+        target.sendOrderBtn = null;
+        target.vBottomPanel = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        sendOrderView.setOnClickListener(null);
+        sendOrderView = null;
+    }
+
 }
