@@ -9,11 +9,14 @@ import com.priratia.xgfe.android.kmall.model.statistics.StatisticsReporter;
 import com.priratia.xgfe.android.kmall.presenter.home.HomeLifecycleHandler;
 import com.priratia.xgfe.android.kmall.view.home.HomeTab2;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class HomeOrderListFragment extends OrderListBaseFragment {
 
   public HomeLifecycleHandler presenter;
+
+  private Subscription tabChangesSubscription;
 
   /**
    * Used as the tab-change filter; true only while tab 3 is selected.
@@ -40,11 +43,20 @@ public class HomeOrderListFragment extends OrderListBaseFragment {
     super.onViewCreated(view, savedInstanceState);
     // presenter must be non-null by this point. The page view is reported only for changes where
     // the order tab is selected.
-    presenter.tabChanges().filter(HomeOrderListFragment::isOrderTabSelected).subscribe(RxLogger.wrap(new Action1<HomeTab2>() {
+    tabChangesSubscription = presenter.tabChanges().filter(HomeOrderListFragment::isOrderTabSelected).subscribe(RxLogger.wrap(new Action1<HomeTab2>() {
       @Override
       public void call(HomeTab2 res) {
         StatisticsReporter.report(this, "page_order_list");
       }
     }));
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (tabChangesSubscription != null) {
+      tabChangesSubscription.unsubscribe();
+      tabChangesSubscription = null;
+    }
+    super.onDestroyView();
   }
 }
