@@ -32,6 +32,7 @@ public abstract class CommentItem extends EpoxyModelWithHolder<CommentItem.Holde
     static class Holder extends BaseListHolder {
         @BindView(R.id.order_comment_content)
         public EditText etComment;
+        private TextWatcher boundWatcher;
 
         public Holder() {
         }
@@ -65,6 +66,10 @@ public abstract class CommentItem extends EpoxyModelWithHolder<CommentItem.Holde
         super.a(holder);
         // The watcher is added before the comment is set at the end of this method, so it also
         // sees that initial text.
+        if (holder.boundWatcher != null) {
+            holder.etComment.removeTextChangedListener(holder.boundWatcher);
+        }
+        holder.boundWatcher = this.textWatcher;
         holder.etComment.addTextChangedListener(this.textWatcher);
         // Every value from commentRelay goes through setCommentText, which replaces the field's
         // text and shows the toast each time.
