@@ -71,8 +71,11 @@ public abstract class GoodsItem extends EpoxyModelWithHolder<GoodsItem.Holder> {
 
         GoodsItem goodsItem = (GoodsItem) o;
 
-        // Null-safe comparison of order and deposit; two nulls count as equal.
+        // Null-safe comparison of order, gift and deposit; two nulls count as equal.
         if (order != null ? !order.equals(goodsItem.order) : goodsItem.order != null) {
+            return false;
+        }
+        if (gift != null ? !gift.equals(goodsItem.gift) : goodsItem.gift != null) {
             return false;
         }
         return deposit != null ? deposit.equals(goodsItem.deposit) : goodsItem.deposit == null;
@@ -87,6 +90,7 @@ public abstract class GoodsItem extends EpoxyModelWithHolder<GoodsItem.Holder> {
         // Uses the same fields as equals, so equal models hash alike.
         int result = super.hashCode();
         result = 31 * result + (order != null ? order.hashCode() : 0);
+        result = 31 * result + (gift != null ? gift.hashCode() : 0);
         result = 31 * result + (deposit != null ? deposit.hashCode() : 0);
         return result;
     }
