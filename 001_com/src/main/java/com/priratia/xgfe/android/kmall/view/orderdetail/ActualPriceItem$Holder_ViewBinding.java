@@ -28,4 +28,18 @@ public class ActualPriceItem$Holder_ViewBinding implements Unbinder {
         holder.llActualPayFee = Utils.a(source, R.id.ll_actual_pay_fee, "field 'llActualPayFee'", LinearLayout.class);
         holder.tvActualPayFee = Utils.a(source, R.id.tv_actual_fee, "field 'tvActualPayFee'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ActualPriceItem.Holder holder = this.holder;
+        if (holder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.holder = null;
+        holder.llArrearsPayFee = null;
+        holder.tvArrearsPayFee = null;
+        holder.tvPayFeeTitle = null;
+        holder.llActualPayFee = null;
+        holder.tvActualPayFee = null;
+    }
 }
