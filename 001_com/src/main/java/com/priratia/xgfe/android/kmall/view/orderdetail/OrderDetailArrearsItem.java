@@ -46,9 +46,9 @@ abstract public class OrderDetailArrearsItem extends EpoxyModelWithHolder<OrderD
     
     @Override
     public boolean equals(final Object o) {
-        // compareTo ignores scale, so amounts of 1.0 and 1.00 count as equal. No field other than
-        // arrears is compared.
-        return PatchProxy.isSupport(new Object[] { o }, this, OrderDetailArrearsItem.changeQuickRedirect, false, "e4f16cfef45f040527bce56339d7cd31", 4611686018427387904L, new Class[] { Object.class }, Boolean.TYPE) ? ((boolean)PatchProxy.accessDispatch(new Object[] { o }, this, OrderDetailArrearsItem.changeQuickRedirect, false, "e4f16cfef45f040527bce56339d7cd31", new Class[] { Object.class }, Boolean.TYPE)) : (o instanceof OrderDetailArrearsItem && this.arrears.compareTo(((OrderDetailArrearsItem)o).arrears) == 0);
+        // BigDecimal.equals respects scale, so amounts of 1.0 and 1.00 count as different, as they
+        // display differently. The model fields checked by the superclass are compared as well.
+        return PatchProxy.isSupport(new Object[] { o }, this, OrderDetailArrearsItem.changeQuickRedirect, false, "e4f16cfef45f040527bce56339d7cd31", 4611686018427387904L, new Class[] { Object.class }, Boolean.TYPE) ? ((boolean)PatchProxy.accessDispatch(new Object[] { o }, this, OrderDetailArrearsItem.changeQuickRedirect, false, "e4f16cfef45f040527bce56339d7cd31", new Class[] { Object.class }, Boolean.TYPE)) : (o instanceof OrderDetailArrearsItem && super.equals(o) && this.arrears.equals(((OrderDetailArrearsItem)o).arrears));
     }
     
     @Override
