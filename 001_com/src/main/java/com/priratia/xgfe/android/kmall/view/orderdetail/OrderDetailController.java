@@ -234,7 +234,7 @@ public class OrderDetailController extends Typed2EpoxyController<KMResOrderList.
         }
         // The remark row closes the card when present, otherwise the payment row does
         new OrderDetailInfoItem_().id("PaymentTypeDesc").title(getString(R.string.receive_pay_type)).content(this.order.getPaymentTypeDesc()).backgroundRes(hasRemark ? R.color.white : R.drawable.shape_rounded_rectangle_2dp_bottom_white).addTo(this);
-        new OrderDetailInfoItem_().id("UserRemark").title(getString(R.string.user_remark)).content(this.order.getRemark()).addIf(hasRemark, this);
+        new OrderDetailInfoItem_().id("UserRemark").title(getString(R.string.user_remark)).content(this.order.getRemark()).backgroundRes(R.drawable.shape_rounded_rectangle_2dp_bottom_white).addIf(hasRemark, this);
         addDivider("BottomDivider", true);
     }
 
