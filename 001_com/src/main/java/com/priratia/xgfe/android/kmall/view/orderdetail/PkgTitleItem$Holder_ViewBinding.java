@@ -21,4 +21,11 @@ public class PkgTitleItem$Holder_ViewBinding implements Unbinder {
         this.holder = holder;
         holder.tvPkgTitle = butterknife.internal.b.a(view, R.id.tv_pkg_title, "field 'tvPkgTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        PkgTitleItem.Holder holder = this.holder;
+        this.holder = null;
+        holder.tvPkgTitle = null;
+    }
 }
