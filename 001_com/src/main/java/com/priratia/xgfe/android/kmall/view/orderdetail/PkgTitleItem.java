@@ -52,7 +52,10 @@ public abstract class PkgTitleItem extends com.airbnb.epoxy.n<PkgTitleItem.Holde
         if (!(o instanceof PkgTitleItem)) {
             return false;
         }
-        return title.equals(((PkgTitleItem) o).title);
+        if (!super.equals(o)) {
+            return false;
+        }
+        return title != null ? title.equals(((PkgTitleItem) o).title) : ((PkgTitleItem) o).title == null;
     }
 
     @Override
