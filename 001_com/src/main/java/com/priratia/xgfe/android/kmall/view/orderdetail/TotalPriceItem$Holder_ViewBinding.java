@@ -25,4 +25,14 @@ public class TotalPriceItem$Holder_ViewBinding implements Unbinder {
         holder.vTotalRmbView = butterknife.internal.b.a(view, R.id.total_rmb_view, "field 'vTotalRmbView'", RmbView.class);
         holder.vDiscountRmbView = butterknife.internal.b.a(view, R.id.discount_rmb_view, "field 'vDiscountRmbView'", RmbView.class);
     }
+
+    @Override
+    public void unbind() {
+        TotalPriceItem.Holder holder = this.holder;
+        this.holder = null;
+        holder.tvTitle = null;
+        holder.tvDesc = null;
+        holder.vTotalRmbView = null;
+        holder.vDiscountRmbView = null;
+    }
 }
