@@ -97,6 +97,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         super.onNewIntent(intent);
         setIntent(intent);
         ARouter.getInstance().inject(this);
+        initView();
     }
 
     private void initView() {
