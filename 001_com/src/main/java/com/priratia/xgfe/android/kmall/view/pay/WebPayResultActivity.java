@@ -23,6 +23,9 @@ public class WebPayResultActivity extends KNBBaseActivity {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
         isAutoWiredValueValid();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         com.annimon.stream.g.b(getKnbWebCompat())
                 .a(this::loadPageUrl);
     }
