@@ -33,6 +33,8 @@ import com.priratia.xgfe.android.kmall.view.shoppingcart.bean.CartItem;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 @Route(path = "/mall/page/cartSelectedCouponList")
 public class CartCouponListActivity extends BaseActivity {
     /**
@@ -62,6 +64,7 @@ public class CartCouponListActivity extends BaseActivity {
 
     private LoadingDialog kmProgressDialog;
 
+    @Inject
     public CartCouponListViewModel viewModel;
 
     @Override
@@ -73,7 +76,7 @@ public class CartCouponListActivity extends BaseActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupon_list);
-        // viewModel is not set anywhere in this class. Everything from initViewModel on must run
+        // viewModel is filled by the component injection. Everything from initViewModel on must run
         // after both injections.
         App.getAppComponent(this).page().build().inject(this);
         ButterKnife.bind(this);
