@@ -81,7 +81,7 @@ public class HomeShoppingCartFragment extends ShoppingCartBaseFragment {
         }
         logger.log(Logger.Level.I, "\u79bb\u5f00 [\u8d2d\u7269\u8f66] Tab");
         // Runs on every leave, including a reselection of the same tab.
-        cartStatePresenter.setActive(false);
+        cartPresenter.setActive(false);
 
         // The button controller is reset only when moving to tab 0 or 1. It is not reset on
         // reselection or when moving to any other tab.
