@@ -412,7 +412,8 @@ public class ShoppingCartEpoxyController extends EpoxyController {
             if (group.isPackageGoods()) {
                 bindPackageCartGroup(index, (KMShoppingCartGroup) cart, false);
             } else {
-                Stream.b(group.cartItemList).c().a(itemEntry -> bindDisabledCsuItem(itemEntry));
+                Stream.b(group.cartItemList).a(item -> matchesEnabledState(false, item)).c()
+                        .a(itemEntry -> bindDisabledCsuItem(itemEntry));
 
             }
         } else if (cart instanceof KMShoppingCartItem) {
