@@ -43,4 +43,20 @@ public class NewDetailCartButton_ViewBinding implements Unbinder {
         target.tvErrorInfo = Utils.a(source, R.id.tvErrorInfo, "field 'tvErrorInfo'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        NewDetailCartButton target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.vDefaultAdd = null;
+        target.vgSubAddRoot = null;
+        target.ivAdd = null;
+        target.ivSub = null;
+        target.tvCount = null;
+        target.tvErrorInfo = null;
+    }
+
 }
