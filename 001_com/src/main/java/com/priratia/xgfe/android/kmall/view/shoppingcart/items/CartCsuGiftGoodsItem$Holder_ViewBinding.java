@@ -49,4 +49,19 @@ public class CartCsuGiftGoodsItem$Holder_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        CartCsuGiftGoodsItem.Holder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.titleTv = null;
+        target.unitTv = null;
+        target.depositTv = null;
+        target.quantityTv = null;
+        this.view.setOnClickListener(null);
+        this.view = null;
+    }
 }
