@@ -115,11 +115,10 @@ public abstract class CartCsuGiftGoodsItem extends EpoxyModelWithHolder<CartCsuG
                 PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "2dd6790681e4d1a4baac2602d8c02884", new Class[]{CartCsuGiftGoodsItem.class}, Void.TYPE);
                 return;
             }
-            // With no gift info, nothing is touched. The views and this.item keep whatever the
-            // previous bind left.
+            // Store the model first. trackPromotion and onCardClick read from this.item.
+            this.item = item;
+            // With no gift info, the views are cleared.
             if (item.giftGoodsInfo != null) {
-                // Store the model first. trackPromotion and onCardClick read from this.item.
-                this.item = item;
                 this.titleTv.setText(this.item.giftGoodsInfo.spuTitle);
                 // quantity is unboxed here, so it must not be null. Zero or below is shown as out
                 // of stock.
@@ -139,6 +138,10 @@ public abstract class CartCsuGiftGoodsItem extends EpoxyModelWithHolder<CartCsuG
                 this.quantityTv.setText(quantityText);
                 // This runs on every bind, so a row bound again is reported again.
                 trackPromotion();
+            } else {
+                this.titleTv.setText("");
+                this.unitTv.setVisibility(8);
+                this.quantityTv.setText("");
             }
         }
 
