@@ -348,7 +348,7 @@ public abstract class CartCsuGoodsItem extends n<CartCsuGoodsItem.Holder> {
                         if (item.editing) {
                             // 编辑模式，切换选择状态
                             if (item.isPackage) {
-                                editPresenter.checkPackage(item.packageId, !item.packageOpen);
+                                editPresenter.checkPackage(item.packageId, !item.checked);
                             } else {
                                 editPresenter.check(item.cartItem.getIdentity(), !item.checked);
                             }
