@@ -61,4 +61,14 @@ public class CartDisableGroupHeaderItem$Holder_ViewBinding implements Unbinder {
         );
   }
 
+  @Override
+  public void unbind() {
+    CartDisableGroupHeaderItem.Holder target = this.target;
+    this.target = null;
+    target.tvTitle = null;
+    target.tvClearAll = null;
+    clearAllView.setOnClickListener(null);
+    clearAllView = null;
+  }
+
 }
