@@ -63,4 +63,17 @@ public class CartGroupHeaderItem$Holder_ViewBinding implements Unbinder {
         );
   }
 
+  @Override
+  public void unbind() {
+    CartGroupHeaderItem.Holder target = this.target;
+    this.target = null;
+
+    target.tagTv = null;
+    target.contentTv = null;
+    target.btnTv = null;
+
+    btnView.setOnClickListener(null);
+    btnView = null;
+  }
+
 }
