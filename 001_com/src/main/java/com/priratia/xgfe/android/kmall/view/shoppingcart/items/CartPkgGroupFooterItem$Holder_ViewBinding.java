@@ -34,4 +34,18 @@ public class CartPkgGroupFooterItem$Holder_ViewBinding implements Unbinder {
         holder.vSpace = Utils.a(source, R.id.space_view, "field 'vSpace'", Space.class);
 
     }
+
+    @Override
+    public void unbind() {
+        CartPkgGroupFooterItem.Holder holder = this.holder;
+        if (holder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.holder = null;
+        holder.originRmbView = null;
+        holder.salesRmbView = null;
+        holder.vCartButton = null;
+        holder.tvRareStockMsg = null;
+        holder.vSpace = null;
+    }
 }
