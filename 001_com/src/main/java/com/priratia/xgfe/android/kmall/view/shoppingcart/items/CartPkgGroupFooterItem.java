@@ -39,7 +39,7 @@ public abstract class CartPkgGroupFooterItem extends n<CartPkgGroupFooterItem.Ho
     public String rareStockMsg;
 
     /**
-     * position is sent with every cart-button event, but it is not part of equals or hashCode.
+     * position is sent with every cart-button event, and it is part of equals and hashCode.
      */
     @EpoxyAttribute
     public int position;
@@ -100,9 +100,14 @@ public abstract class CartPkgGroupFooterItem extends n<CartPkgGroupFooterItem.Ho
             // latest model even when nothing else is bound.
             this.item = item;
 
-            // Without activityInfo and its pkgInfo nothing is bound: the views, callbacks and
-            // reporter keep whatever the previous bind set.
+            // Without activityInfo and its pkgInfo nothing is bound: the views are hidden, and the
+            // callbacks and reporter keep whatever the previous bind set.
             if (this.item.activityInfo == null || this.item.activityInfo.pkgInfo == null) {
+                vCartButton.setVisibility(View.GONE);
+                salesRmbView.setVisibility(View.GONE);
+                originRmbView.setVisibility(View.GONE);
+                tvRareStockMsg.setVisibility(View.GONE);
+                vSpace.setVisibility(View.GONE);
                 return;
             }
 
@@ -117,12 +122,16 @@ public abstract class CartPkgGroupFooterItem extends n<CartPkgGroupFooterItem.Ho
             }
 
             if (pkgInfo != null) {
+                salesRmbView.setVisibility(View.VISIBLE);
+                originRmbView.setVisibility(View.VISIBLE);
                 salesRmbView.setRmbValue(pkgInfo.salesPrice);
                 originRmbView.setRmbValue(pkgInfo.originPrice);
-                // The add-cart callback is set only when enableAddCart is true. The change-item
-                // callback and the reporter are replaced on every bind.
+                // The add-cart callback is set when enableAddCart is true and cleared otherwise.
+                // The change-item callback and the reporter are replaced on every bind.
                 if (this.item.enableAddCart) {
                     vCartButton.setOnAddCartCallBack(CartPkgGroupFooterAddCartCallback.INSTANCE);
+                } else {
+                    vCartButton.setOnAddCartCallBack(null);
                 }
                 vCartButton.setOnChangeItemCallBack(new CartPkgGroupFooterChangeItemCallback(this, item));
                 // The three events report 1 on start, the new count on change and -1 on end. The
@@ -201,8 +210,9 @@ public abstract class CartPkgGroupFooterItem extends n<CartPkgGroupFooterItem.Ho
 
         CartPkgGroupFooterItem that = (CartPkgGroupFooterItem) o;
 
-        // Besides super, only visible, hideCartButton, enableAddCart, activityInfo and
-        // rareStockMsg decide equality. Keep this list in step with hashCode.
+        // Besides super, only visible, hideCartButton, enableAddCart, activityInfo,
+        // rareStockMsg and position decide equality. Keep this list in step with hashCode.
+        if (position != that.position) return false;
         if (visible != that.visible) return false;
         if (hideCartButton != that.hideCartButton) return false;
         if (enableAddCart != that.enableAddCart) return false;
@@ -217,14 +227,15 @@ public abstract class CartPkgGroupFooterItem extends n<CartPkgGroupFooterItem.Ho
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "42f3820f8d3d57a9dd480db0af08ae8d", 4611686018427387904L, new Class[]{}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "42f3820f8d3d57a9dd480db0af08ae8d", new Class[]{}, Integer.TYPE)).intValue();
         }
-        // Example: if super gives 0, activityInfo is null, only visible is true and rareStockMsg
-        // is null, the steps give 0, 1, 31, 961 and then 29791.
+        // Example: if super gives 0, activityInfo is null, only visible is true, rareStockMsg
+        // is null and position is 0, the steps give 0, 1, 31, 961, 29791 and then 923521.
         int result = super.hashCode();
         result = 31 * result + (activityInfo != null ? activityInfo.hashCode() : 0);
         result = 31 * result + (visible ? 1 : 0);
         result = 31 * result + (hideCartButton ? 1 : 0);
         result = 31 * result + (enableAddCart ? 1 : 0);
         result = 31 * result + (rareStockMsg != null ? rareStockMsg.hashCode() : 0);
+        result = 31 * result + position;
         return result;
     }
 }
