@@ -50,4 +50,15 @@ public class CartPkgGroupHeaderItem$Holder_ViewBinding implements Unbinder {
         holder.tvTitle = Utils.a(source, R.id.title, "field 'tvTitle'", TextView.class);
         holder.vTagLayout = Utils.a(source, R.id.tagLayout, "field 'vTagLayout'", CartGoodsTagLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        CartPkgGroupHeaderItem.Holder holder = this.holder;
+        this.holder = null;
+        holder.ivPick = null;
+        holder.tvTitle = null;
+        holder.vTagLayout = null;
+        pickView.setOnClickListener(null);
+        pickView = null;
+    }
 }
