@@ -354,6 +354,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         appInitViewModel.startInit(openDbUri);
         logger.log(Logger.Level.E, throwable, "程序初始化出错");
+        appInitViewModel.permissionState.setValue(true);
     }
 
     public final void onUriIntercepted(Uri intent) {
