@@ -67,4 +67,21 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         target.operationPanel = Utils.findRequiredViewAsType(source, R.id.flexLayoutOrderButtons, "field 'operationPanel'", OrderOperationPanel.class);
         target.imgOnlineService = Utils.findRequiredViewAsType(source, R.id.imgOrderDetailOnlineService, "field 'imgOnlineService'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        OrderDetailActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.back = null;
+        target.title = null;
+        target.recyclerView = null;
+        target.loadingView = null;
+        target.operationPanel = null;
+        target.imgOnlineService = null;
+        this.backView.setOnClickListener(null);
+        this.backView = null;
+    }
 }
