@@ -36,4 +36,19 @@ public class OrderItem$Holder_ViewBinding implements Unbinder {
         // goodsList entries.
         target.ivOrders = Utils.arrayOf(new ImageView[]{Utils.findRequiredViewAsType(source, R.id.ivOrder1, "field 'ivOrders'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.ivOrder2, "field 'ivOrders'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.ivOrder3, "field 'ivOrders'", ImageView.class)});
     }
+
+    @Override
+    public void unbind() {
+        OrderItem.Holder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.tvOrderTime = null;
+        target.tvOrderState = null;
+        target.tvOrderPrice = null;
+        target.tvGoodsTypeCount = null;
+        target.operationPanel = null;
+        target.ivOrders = null;
+    }
 }
