@@ -246,7 +246,7 @@ public class UserFragment extends BaseFragment {
         com.jakewharton.rxbinding.view.b.b(vBD).subscribe(RxLogger.wrapSafe(this::onBdTelClick));
 
         // Pull-to-refresh only reloads buyer data; the spinner is stopped in updateBuyerInfo once
-        // a buyer arrives.
+        // the data arrives.
         swipeRefresh.setOnRefreshListener(() -> refreshData());
 
         com.jakewharton.rxbinding.view.b.b(vMyOrder).subscribe(this::onOrderClick);
@@ -262,7 +262,7 @@ public class UserFragment extends BaseFragment {
             @Override
             public void doClick(View v) {
                 com.annimon.stream.g.b(getActivity()).a(activity -> OnlineServiceDialogActivity.openOnlineService(serviceLocator, activity, null, "mine"));
-                StatisticsReporter.reportClick(this, "b_lq55bg2p", "page_profile", StatisticsReporter.params("tab_name", "customer"));
+                StatisticsReporter.reportClick(UserFragment.this, "b_lq55bg2p", "page_profile", StatisticsReporter.params("tab_name", "customer"));
             }
         });
 
@@ -431,6 +431,7 @@ public class UserFragment extends BaseFragment {
         } else {
             // With no buyer in the response, any earlier debt label is hidden.
             tvDebtCount.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -539,6 +540,7 @@ public class UserFragment extends BaseFragment {
 
         // Page views are reported only for tab events passing isHomeTabLoggedIn.
         homeTabEvents.observeTabs().filter(tab -> UserFragment.isHomeTabLoggedIn(tab))
+                .compose(bindToLifecycle())
                 .subscribe(RxLogger.wrapSafe(ignored -> onHomeTabSelected(ignored)));
     }
 
