@@ -71,4 +71,46 @@ public class UserFragment_ViewBinding implements Unbinder {
     }
   }
 
+  @Override
+  public void unbind() {
+    UserFragment fragment = this.fragment;
+    if (fragment == null) {
+      return;
+    }
+    this.fragment = null;
+    fragment.ivBuyerIcon = null;
+    fragment.tvBuyerName = null;
+    fragment.tvBuyerAddress = null;
+    fragment.tvAddressSummery = null;
+    fragment.vMyOrder = null;
+    fragment.vEditReceiver = null;
+    fragment.vChangePassword = null;
+    fragment.vCheckUpdate = null;
+    fragment.vTuiYajin = null;
+    fragment.vClearCache = null;
+    fragment.vUploadLog = null;
+    fragment.tvUploadLog = null;
+    fragment.aboutUsLayout = null;
+    fragment.btLogout = null;
+    fragment.vBD = null;
+    fragment.swipeRefresh = null;
+    fragment.vMyCoupon = null;
+    fragment.tvUnReadMyCouponNum = null;
+    fragment.tvAlreadyReadMyCouponNum = null;
+    fragment.tvVersion = null;
+    fragment.vServiceTel = null;
+    fragment.vCommonProblems = null;
+    fragment.vScrollView = null;
+    fragment.vInvoiceLayout = null;
+    fragment.vAfterSaleRuleLayout = null;
+    fragment.tvDebtCount = null;
+    fragment.llDebt = null;
+    fragment.llAfterSale = null;
+    fragment.layoutNotLoin = null;
+    fragment.rlToLogin = null;
+    fragment.tvCustomService = null;
+    fragment.tvRegister = null;
+    fragment.llAboutUs = null;
+  }
+
 }
