@@ -139,7 +139,9 @@ public class SalesActivity extends BaseActivity {
     long tempCityId = getUrlCityId(url);
     //如果url中无法获得则直接使用当前地址
     if (tempCityId == 0) {
-      cityId = appSession.getCityId();
+      if (appSession.getCityId() != null) {
+        cityId = appSession.getCityId();
+      }
     } else if (appSession.getCityId() != null
         && tempCityId == appSession.getCityId()) {
       cityId = tempCityId;
@@ -178,7 +180,7 @@ public class SalesActivity extends BaseActivity {
     });
     webFragment.loadUrl(kMallUrl);
     webFragment.setRetryClickListener(v -> {
-      webFragment.loadUrl(url);
+      webFragment.loadUrl(kMallUrl);
     });
 
     webFragment.addInterceptor(url1 -> {
@@ -225,6 +227,7 @@ public class SalesActivity extends BaseActivity {
     super.onResume();
     KmallApplication.getAppComponent(this).statisticReport().reportPageShow(promotionId, getReportData());
     if (callLogin) {
+      callLogin = false;
       webFragment.getWebView().reload();
     }
     webFragment.getJsBridge().callHandler("updateCartNumber", EMPTY_JSON_OBJECT, null);
