@@ -33,16 +33,20 @@ public class DragSortRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        // The adapter is set before the type check. A rejected adapter, or null, is still attached
-        // when the exception is thrown.
-        super.setAdapter(adapter);
-        if (adapter instanceof DragSortAdapter) {
-            this.adapter = (DragSortAdapter) adapter;
-        } else {
+        // The type check runs before the adapter is set, so a rejected adapter is never attached.
+        // Null clears the adapter.
+        if (adapter != null && !(adapter instanceof DragSortAdapter)) {
             throw new RuntimeException("Adapter needs extended BaseRecyclerViewAdapter");
         }
+        super.setAdapter(adapter);
+        this.adapter = (DragSortAdapter) adapter;
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         // Each accepted adapter gets a new callback and touch helper bound to it.
-        initDragHelper();
+        if (adapter != null) {
+            initDragHelper();
+        }
     }
 
     private void initDragHelper() {
