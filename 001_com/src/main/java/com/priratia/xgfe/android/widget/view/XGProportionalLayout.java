@@ -51,8 +51,8 @@ public class XGProportionalLayout extends FrameLayout {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int width = getMeasuredWidth();
             int height = getMeasuredHeight();
-            // The height check keeps the ratio test from dividing by zero.
-            if (height != 0 && width / height >= widthWeight / heightWeight) {
+            // A zero height takes the width branch, so the height comes from the width.
+            if (height != 0 && (long) width * heightWeight >= (long) height * widthWeight) {
                 setMeasuredDimension(height * widthWeight / heightWeight, height);
             } else {
                 setMeasuredDimension(width, width * heightWeight / widthWeight);
@@ -70,9 +70,9 @@ public class XGProportionalLayout extends FrameLayout {
                     height = widthInMeasureSpec * heightWeight / widthWeight;
                 }
             } else {
-                // Worked example: a 1000x400 spec with weights 2:1 gives 1000/400 = 2 >= 2/1, so
+                // Worked example: a 1000x400 spec with weights 2:1 gives 1000*1 >= 400*2, so
                 // the width shrinks to 400*2/1 = 800 and the height stays 400.
-                if (widthInMeasureSpec / heightInMeasureSpec >= widthWeight / heightWeight) {
+                if ((long) widthInMeasureSpec * heightWeight >= (long) heightInMeasureSpec * widthWeight) {
                     width = heightInMeasureSpec * widthWeight / heightWeight;
                     height = heightInMeasureSpec;
                 } else {
