@@ -14,8 +14,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 从本地assets读取环境列表
@@ -75,22 +77,29 @@ public final class EnvListLoader {
                     }
                 }
                 if (map.size() > 0) {
+                    Set<String> done = new HashSet<>();
                     for (String key : map.keySet()) {
-                        KLEnvInfo envInfo = map.get(key);
-                        // Each entry merges its direct parent once. HashMap iteration order
-                        // decides whether that parent has already merged its own parent. An extend
-                        // value that names no entry is ignored.
-                        if (!TextUtils.isEmpty(envInfo.getExtend())
-                                && map.containsKey(envInfo.getExtend())) {
-                            KLEnvInfo parentInfo = map.get(envInfo.getExtend());
-                            envInfo.doExtend(parentInfo);
-                        }
+                        // Each entry merges its direct parent once, after that parent has merged
+                        // its own parent. An extend value that names no entry is ignored.
+                        extendFromParent(map, key, done);
                     }
                 }
                 // An empty map is still delivered through onLoaded, not onError.
                 callback.onLoaded(map);
             }
         });
+    }
+
+    private static void extendFromParent(Map<String, KLEnvInfo> map, String key, Set<String> done) {
+        if (!done.add(key)) {
+            return;
+        }
+        KLEnvInfo envInfo = map.get(key);
+        String extend = envInfo.getExtend();
+        if (!TextUtils.isEmpty(extend) && map.containsKey(extend)) {
+            extendFromParent(map, extend, done);
+            envInfo.doExtend(map.get(extend));
+        }
     }
 
     private static String readDefaultEnvJson(Context context) {
