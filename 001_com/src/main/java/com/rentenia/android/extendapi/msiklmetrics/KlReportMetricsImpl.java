@@ -51,7 +51,7 @@ public class KlReportMetricsImpl extends IReporter implements com.meituan.msi.li
             if (!TextUtils.isEmpty(reportMetricsParam.taskId)) {
                 taskId = reportMetricsParam.taskId;
             }
-            KLLogger.getInstance().logDebug("msi klReportMetrics 埋点上报：type:{0},event:{1},taskId:{2}", reportMetricsParam.event, type, taskId);
+            KLLogger.getInstance().logDebug("msi klReportMetrics 埋点上报：type:{0},event:{1},taskId:{2}", type, reportMetricsParam.event, taskId);
             // onReportEnd is skipped when a step throws; the catch only logs and answers 1003.
             ReportMetricsListener.getInstance().onReportStart(reportMetricsParam);
             switch (type) {
