@@ -187,6 +187,10 @@ public class MTShareImpl extends IMTShare {
     private void shareLocalImage(final BridgeRequest request, MTShareParam param, final MsiCallback callback) {
         File file = null;
         if (!TextUtils.isEmpty(param.imageUrl) && (param.imageUrl.startsWith("wdfile://") || param.imageUrl.startsWith("msifile://") || param.imageUrl.startsWith("mscfile://"))) {
+            if (request.getFileProvider() == null) {
+                callback.onFail(500, "failed to get FileProvider!");
+                return;
+            }
             String path = request.getFileProvider().getRealPath(param.imageUrl);
             // An empty path and a missing file both report the same "file is null" error.
             if (TextUtils.isEmpty(path)) {
