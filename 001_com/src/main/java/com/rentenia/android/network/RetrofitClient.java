@@ -42,7 +42,7 @@ public class RetrofitClient {
 
     private e.a callAdapterFactory;
 
-    private Retrofit retrofit;
+    private volatile Retrofit retrofit;
 
     static {
         com.meituan.android.paladin.b.c(-7062973335472257741L);
