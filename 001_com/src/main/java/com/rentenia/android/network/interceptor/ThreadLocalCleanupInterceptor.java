@@ -15,10 +15,14 @@ public class ThreadLocalCleanupInterceptor implements Interceptor {
 
     @Override
     public RawResponse intercept(Interceptor.Chain chain) throws IOException {
-        RawResponse response = chain.proceed(chain.request());
-        // Runs only after the rest of the chain returns. If the chain throws, the value stays on
-        // this thread.
-        InterceptorContext.threadLocal.remove();
+        RawResponse response;
+        try {
+            response = chain.proceed(chain.request());
+        } finally {
+            // Runs after the rest of the chain returns or throws, so the value never stays on
+            // this thread.
+            InterceptorContext.threadLocal.remove();
+        }
         return response;
     }
 }
