@@ -103,6 +103,14 @@ public class PermissionManager {
         } catch (Throwable e) {
             System.out.println(e.getLocalizedMessage());
             com.dianping.codelog.b.a(PermissionManager.class, Log.getStackTraceString(e));
+            if (request.callback != null) {
+                try {
+                    request.callback.onFinished(false);
+                } catch (Throwable t) {
+                    System.out.println(t.getLocalizedMessage());
+                }
+            }
+            handler.sendEmptyMessage(msgNext);
         }
     }
 
@@ -159,6 +167,7 @@ public class PermissionManager {
             }
         } catch (Throwable e) {
             System.out.println(e.getLocalizedMessage());
+            handler.sendEmptyMessage(msgNext);
         }
     }
 
@@ -240,7 +249,8 @@ public class PermissionManager {
                                  Activity activity, boolean showRationale, String... permissions) {
             try {
                 // A null permissions array makes Arrays.asList throw. The catch then leaves both
-                // lists null and allGranted false.
+                // lists null and allGranted false, and keeps the callback so the failed request
+                // still finishes.
                 List<String> permissionList = Arrays.asList(permissions);
                 this.permissionList = new ArrayList<>(permissionList);
                 this.pendingPermissions = new LinkedList<>(permissionList);
@@ -251,7 +261,7 @@ public class PermissionManager {
                 this.allGranted = true;
             } catch (Throwable e) {
                 this.permissionList = null;
-                this.callback = null;
+                this.callback = callback;
                 this.pendingPermissions = null;
                 this.activity = null;
                 this.businessId = "";
