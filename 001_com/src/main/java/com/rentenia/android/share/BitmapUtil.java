@@ -25,7 +25,7 @@ public class BitmapUtil {
 
     /**
      * Re-encodes as JPEG, lowering quality from 100 in steps of 10 until the data fits in 120 KB
-     * (122880 bytes), then decodes the bytes. Returns null for a null bitmap or on OOM.
+     * (122880 bytes) or quality reaches 0, then decodes the bytes. Returns null for a null bitmap or on OOM.
      */
     public static Bitmap compressToLimit(Bitmap bitmap) {
         int length = 120 * 1024;
@@ -36,7 +36,7 @@ public class BitmapUtil {
                 outStream = new ByteArrayOutputStream();
                 int quality = 100;
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outStream);
-                while (outStream.size() > length) {
+                while (outStream.size() > length && quality > 0) {
                     outStream.reset();
                     // The quality sequence is 100, 90, …, 10, 0; it is clamped so it never goes
                     // negative.
