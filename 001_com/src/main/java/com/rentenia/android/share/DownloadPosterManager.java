@@ -68,8 +68,9 @@ public class DownloadPosterManager {
 
     /**
      * Stacks two bitmaps vertically. With concatType "bottom", bitmap2 goes below bitmap1;
-     * otherwise it goes above. Both inputs are recycled on every path, so callers must not touch
-     * them afterwards. Returns null if either input is already recycled or has a zero side.
+     * otherwise it goes above. Both inputs are recycled, except bitmap1 when it is returned as the
+     * fallback after a failure, so callers must not touch them afterwards. Returns null if either
+     * input is already recycled or has a zero side.
      */
     private Bitmap concatBitmaps(Context context, @NonNull Bitmap bitmap1, @NonNull Bitmap bitmap2, String concatType) {
         Bitmap tempBitmap = null;
@@ -127,13 +128,13 @@ public class DownloadPosterManager {
         } finally {
             // This also recycles the scaled temp copy, because it replaced topBitmap or
             // bottomBitmap. The cache file written for scaling is removed below.
-            if (null != topBitmap && !topBitmap.isRecycled()) {
+            if (null != topBitmap && topBitmap != resultBitmap && !topBitmap.isRecycled()) {
                 topBitmap.recycle();
             }
-            if (null != bottomBitmap && !bottomBitmap.isRecycled()) {
+            if (null != bottomBitmap && bottomBitmap != resultBitmap && !bottomBitmap.isRecycled()) {
                 bottomBitmap.recycle();
             }
-            if (!bitmap1.isRecycled()) {
+            if (bitmap1 != resultBitmap && !bitmap1.isRecycled()) {
                 bitmap1.recycle();
             }
             if (!bitmap2.isRecycled()) {
@@ -227,9 +228,10 @@ public class DownloadPosterManager {
     }
 
     private void loadAppendBitmap(@NonNull Context context, @NonNull DownloadPosterParam downloadPosterParam) {
-        // Runs on an io thread. If loading throws, CallbackSubscriber only logs it and nothing is
-        // emitted.
+        // Runs on an io thread. If loading throws, null is emitted and the poster is drawn without
+        // the append image.
         Observable.fromCallable(() -> loadAppendImage(downloadPosterParam, context))
+                .onErrorReturn(e -> null)
                 .subscribeOn(Schedulers.io()).subscribe(RxSubscribers.onNextOnly(this::emitAppendBitmap));
     }
 
@@ -239,6 +241,7 @@ public class DownloadPosterManager {
 
     private void loadMainBitmap(@NonNull Context context, @NonNull DownloadPosterParam downloadPosterParam) {
         Observable.fromCallable(() -> loadMainImage(downloadPosterParam, context))
+                .onErrorReturn(e -> null)
                 .subscribeOn(Schedulers.io()).subscribe(RxSubscribers.onNextOnly(this::emitMainBitmap));
     }
 
@@ -248,6 +251,7 @@ public class DownloadPosterManager {
 
     private void loadQrCodeBitmap(@NonNull Context context, @NonNull DownloadPosterParam downloadPosterParam) {
         Observable.fromCallable(() -> createQrCode(downloadPosterParam))
+            .onErrorReturn(e -> null)
             .subscribeOn(Schedulers.io())
             .subscribe(RxSubscribers.onNextOnly(this::emitQrCodeBitmap));
     }
@@ -266,8 +270,8 @@ public class DownloadPosterManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .first()
                 .subscribe(RxSubscribers.onNextOnly(filePath -> notifyResult(context, shareListener, filePath)));
-        // The three loads run in parallel. If any of them throws, its relay stays silent, zip
-        // never fires and shareListener is not called.
+        // The three loads run in parallel. If any of them throws, its relay emits null, so zip
+        // still fires and shareListener is called.
         loadMainBitmap(context, downloadPosterParam);
         loadAppendBitmap(context, downloadPosterParam);
         loadQrCodeBitmap(context, downloadPosterParam);
