@@ -173,18 +173,28 @@ public class PosterFileUtil {
         try {
             contentUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             if (contentUri != null) {
-                // 根据获取的publicImageUri打开OutputStream
-                OutputStream outputStream = resolver.openOutputStream(contentUri);
-                // 向publicImageUri写入数据
-                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
-                    return null;
+                boolean saved = false;
+                try {
+                    // 根据获取的publicImageUri打开OutputStream
+                    try (OutputStream outputStream = resolver.openOutputStream(contentUri)) {
+                        // 向publicImageUri写入数据
+                        if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                            return null;
+                        }
+                        outputStream.flush();
+                    }
+                    contentValues.clear();
+                    contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
+                    resolver.update(contentUri, contentValues, null, null);
+                    saved = true;
+                    // Returns a path relative to the storage root under Pictures, not the content Uri
+                    // and not an absolute path.
+                    return Environment.DIRECTORY_PICTURES + File.separator + fileName;
+                } finally {
+                    if (!saved) {
+                        context.getContentResolver().delete(contentUri, null, null);
+                    }
                 }
-                contentValues.clear();
-                contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
-                resolver.update(contentUri, contentValues, null, null);
-                // Returns a path relative to the storage root under Pictures, not the content Uri
-                // and not an absolute path.
-                return Environment.DIRECTORY_PICTURES + File.separator + fileName;
             }
         } catch (IOException e) {
             KLLogger.getInstance().logError(e, "KLFileUtil saveImageToPicturesFor29 error");
