@@ -53,6 +53,9 @@ public class ShareItemAdapter extends RecyclerView.Adapter<ShareItemAdapter.Shar
         // Entries that are null or have no channel are skipped. They get no icon, no name and no
         // click handler.
         if (shareItemData == null || TextUtils.isEmpty(shareItemData.channel)) {
+            holder.iconView.setImageDrawable(null);
+            holder.nameView.setText(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         holder.iconView.setImageResource(shareItemData.channelIconResourceId);
