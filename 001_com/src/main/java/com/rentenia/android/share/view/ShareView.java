@@ -70,6 +70,7 @@ public class ShareView extends RelativeLayout {
     private void bindViews() {
         screenShotView = findViewById(R.id.iv_shot_image);
         recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.addItemDecoration(new SpacingItemDecoration());
         cancelView = findViewById(R.id.tv_cancel);
         downloadView = findViewById(R.id.iv_download);
     }
@@ -94,7 +95,7 @@ public class ShareView extends RelativeLayout {
         activity.addContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Wraps the caller's listener so that picking a channel also dismisses the sheet. onShown
         // is not forwarded from here; it is called once at the end of show().
-        setupContent(shareParam, new ShareListener() {
+        boolean hasChannels = setupContent(shareParam, new ShareListener() {
             @Override
             public void onSuccess(String channel) {
                 if (listener != null) {
@@ -121,6 +122,11 @@ public class ShareView extends RelativeLayout {
             public void onShown() {
             }
         });
+        // With no channels the error is already reported, so the empty sheet is not shown.
+        if (!hasChannels) {
+            hide();
+            return;
+        }
         this.setVisibility(VISIBLE);
         // A clickable root takes the touches outside the sheet's controls, so they don't reach the
         // activity below. Tapping the background counts as a cancel (1012).
@@ -160,32 +166,33 @@ public class ShareView extends RelativeLayout {
         dismiss();
     }
 
-    private void setupChannels(@NonNull KLShareParam param, ShareListener listener) {
+    private boolean setupChannels(@NonNull KLShareParam param, ShareListener listener) {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpacingItemDecoration());
         // The adapter is reused across calls to show(). setShareData replaces its items, param and
         // listener.
         if (adapter == null) {
             adapter = new ShareItemAdapter();
         }
         List<ShareItemData> shareItemDataList = ShareDispatcher.buildShareItems(getContext(), param);
-        // With no channels, it reports 1002 and sets no adapter, so the row stays empty.
+        // With no channels, it reports 1002, clears the adapter and answers false.
         if (BitmapUtil.isCollectionEmpty(shareItemDataList)) {
             KLLogger.getInstance().logDebug("KLShareView:shareItemDataList isEmpty");
             if (listener != null) {
                 listener.onError("ALL_CHANNEL", 1002, "share param is null");
             }
-            return;
+            recyclerView.setAdapter(null);
+            return false;
         }
         adapter.setShareData(shareItemDataList, param, listener);
         recyclerView.setAdapter(adapter);
+        return true;
     }
 
-    private void setupContent(@NonNull KLShareParam param, final ShareListener listener) {
+    private boolean setupContent(@NonNull KLShareParam param, final ShareListener listener) {
         setScreenShotImageView(param);
-        setupChannels(param, listener);
         cancelView.setOnClickListener(view -> onCancelClick(listener, view));
+        return setupChannels(param, listener);
     }
 
     private void setScreenShotImageView(@NonNull KLShareParam param) {
