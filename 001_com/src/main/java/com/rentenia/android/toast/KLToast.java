@@ -358,7 +358,7 @@ public class KLToast {
             if (style == null) {
                 style = new ToastStyle();
             }
-            KLLogger.getInstance().logVerbose("KLToast#build(), context={0}, rootView={1}, iconUrl={2}, showType={3}, duration={4}, toastStyle={5}", context, rootView, message, iconUrl, type, duration, style);
+            KLLogger.getInstance().logVerbose("KLToast#build(), context={0}, rootView={1}, message={2}, iconUrl={3}, showType={4}, duration={5}, toastStyle={6}", context, rootView, message, iconUrl, type, duration, style);
             return new KLToast(context, rootView, message, iconUrl, type, duration, style);
         }
 
