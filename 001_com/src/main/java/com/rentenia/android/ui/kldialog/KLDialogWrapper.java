@@ -292,6 +292,7 @@ public class KLDialogWrapper {
                     positiveBtn.setOnClickListener(v -> onPositiveClick(dialog, v));
                 } else {
                     positiveBtn.setVisibility(View.GONE);
+                    horizontalDivider.setVisibility(View.GONE);
                 }
             }
             return dialogView;
@@ -342,6 +343,9 @@ public class KLDialogWrapper {
             if (customView != null) {
                 // A custom view skips createView entirely. Title, message, buttons, listeners and
                 // bean styling are not applied, but the width still is.
+                if (customView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
                 dialog.setContentView(customView);
             } else {
                 View dialogView = createView(dialog, dialogBean);
