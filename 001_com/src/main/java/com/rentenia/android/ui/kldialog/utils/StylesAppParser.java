@@ -47,14 +47,15 @@ public final class StylesAppParser {
         // BuildConfig leaves styles usable and debug false; a bad json leaves styles and gson
         // null.
         try {
-            InputStream inputStream = context.getAssets().open(com.meituan.android.paladin.b.e("klui/stylesApp.json"));
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                // Lines are joined without separators, which keeps JSON valid because line breaks
-                // there are only whitespace.
-                stringBuilder.append(line);
+            try (InputStream inputStream = context.getAssets().open(com.meituan.android.paladin.b.e("klui/stylesApp.json"));
+                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+                 BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    // Lines are joined without separators, which keeps JSON valid because line breaks
+                    // there are only whitespace.
+                    stringBuilder.append(line);
+                }
             }
             JsonParser parser = new JsonParser();
             this.styles = parser.parse(stringBuilder.toString()).getAsJsonObject();
