@@ -107,6 +107,14 @@ public class PrivacyActivity extends FragmentActivity {
                 .commit();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
+
     public interface Callback2 {
         void onSuccess();
 
