@@ -160,16 +160,14 @@ class JarvisThreadPoolProxy extends java.util.concurrent.ThreadPoolExecutor {
             // Each queue warning fires at most once per pool: level 0 to 1 at 100 queued tasks,
             // and 1 to 2 at 200.
             if (queueWarningLevel.get() < 2) {
-                if (queueWarningLevel.get() == 0 && mTaskQueue.size() >= 100) {
+                if (mTaskQueue.size() >= 100 && queueWarningLevel.compareAndSet(0, 1)) {
                     // 超过100个任务则记录队列告警
-                    queueWarningLevel.incrementAndGet();
                     if (PrefetchRequestInfo.getManager().isDebugEnabled()) {
                         PoolMonitor.reportQueueWarningDetail(poolName, mTaskQueue.size());
                     }
                     PoolMonitor.reportQueueWarning(poolName, mTaskQueue.size());
-                } else if (queueWarningLevel.get() == 1 && mTaskQueue.size() >= 200) {
+                } else if (mTaskQueue.size() >= 200 && queueWarningLevel.compareAndSet(1, 2)) {
                     // 超过200个任务则记录队列告警
-                    queueWarningLevel.incrementAndGet();
                     if (PrefetchRequestInfo.getManager().isDebugEnabled()) {
                         PoolMonitor.reportQueueWarningDetail(poolName, mTaskQueue.size());
                     }
