@@ -13,6 +13,7 @@ public class ProgressDialogFragment extends DialogFragment {
         ProgressDialog dialog = new ProgressDialog(getActivity(), getTheme());
         dialog.setIndeterminate(true);
         dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setMessage("加载中...");
         return dialog;
