@@ -43,7 +43,7 @@ public class LoadingDialogFragment extends DialogFragment {
         }
         // An instance that is already added is left alone, so repeated calls do not stack dialogs.
         if (!fragment.isAdded()) {
-            fragmentManager.beginTransaction().add(fragment, "progress").commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(fragment, "progress").commitNowAllowingStateLoss();
         }
     }
 
