@@ -49,8 +49,7 @@ public class ToastDialogFragment extends DialogFragment {
         if (fragment == null || !(fragment instanceof DialogFragment)) {
             fragment = new ToastDialogFragment();
         }
-        // The message is stored even on an instance that is already added, but its text view is
-        // only updated in onResume.
+        // The message is stored on the instance; an already shown dialog updates its text view at once.
         if (fragment instanceof ToastDialogFragment) {
             ((ToastDialogFragment) fragment).setMessage(message);
         }
@@ -112,5 +111,11 @@ public class ToastDialogFragment extends DialogFragment {
 
     public void setMessage(String m) {
         toastMessage = m;
+        if (getDialog() != null && !TextUtils.isEmpty(m)) {
+            View msgView = getDialog().findViewById(R.id.toast_text);
+            if (msgView instanceof TextView) {
+                ((TextView) msgView).setText(m);
+            }
+        }
     }
 }
