@@ -46,13 +46,13 @@ public class TopRoundFrameLayout extends FrameLayout {
      */
     private void updateClipPath() {
         clipPath.reset();
-        // 只对顶部圆角
+        // 按各角半径设置圆角
         clipPath.addRoundRect(bounds,
                 new float[]{
                         topLeftRadius, topLeftRadius,     // 左上角
                         topRightRadius, topRightRadius,   // 右上角
-                        0, 0,                             // 右下角 - 直角
-                        0, 0                              // 左下角 - 直角
+                        bottomRightRadius, bottomRightRadius, // 右下角
+                        bottomLeftRadius, bottomLeftRadius    // 左下角
                 },
                 Path.Direction.CW);
     }
