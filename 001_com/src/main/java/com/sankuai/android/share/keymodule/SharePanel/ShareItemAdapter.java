@@ -182,7 +182,7 @@ public class ShareItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     itemHolder.bubbleText.setVisibility(View.VISIBLE);
                                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) itemHolder.bubbleText.getLayoutParams();
                                     //矫正居中显示位置
-                                    layoutParams.leftMargin += BitmapEncoder.dpToPx(context, 15) - itemHolder.bubbleText.getWidth() / 2;
+                                    layoutParams.leftMargin = itemHolder.bubbleBaseLeftMargin + BitmapEncoder.dpToPx(context, 15) - itemHolder.bubbleText.getWidth() / 2;
                                     itemHolder.bubbleText.setLayoutParams(layoutParams);
                                     itemHolder.bubbleText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
@@ -239,12 +239,14 @@ public class ShareItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ImageView icon;
         public TextView nameText;
         public TextView bubbleText;
+        public int bubbleBaseLeftMargin;
 
         public ItemViewHolder(View itemView, boolean wrapItemWidth) {
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.share_image);
             nameText = (TextView) itemView.findViewById(R.id.share_name);
             bubbleText = (TextView) itemView.findViewById(R.id.share_shareBubbleTextView);
+            bubbleBaseLeftMargin = ((ConstraintLayout.LayoutParams) bubbleText.getLayoutParams()).leftMargin;
 
             // Icon size is cut to 96% and truncated, e.g. 48px becomes 46px.
             float rate = 0.96f;
