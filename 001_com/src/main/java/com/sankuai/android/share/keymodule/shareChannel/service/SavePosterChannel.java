@@ -51,12 +51,16 @@ public class SavePosterChannel extends ShareChannel {
 
     private void downloadImage(ShareBaseBean content, Context context, ShareTarget.ShareCallback shareTarget, ShareCallback2 shareCallback, Activity activity) {
 
-        // With an empty image URL nothing is saved and shareCallback is never called.
+        // With an empty image URL nothing is saved and the save is reported as failed.
         if (!TextUtils.isEmpty(content.getImgUrl())) {
             downloadExecutor.execute(() -> saveAndNotify(context, content, shareTarget, shareCallback));
+        } else {
+            ShareContentUtil.notifyFailure(context, shareTarget, content, ShareErrorCode.ErrorFailedSavePoster);
+            onSaveResult(false, shareTarget, shareCallback, context, content);
+            return;
         }
 
-        // Called at once, before the save finishes and even when nothing was queued. The save
+        // Called at once, before the save finishes. The save
         // outcome reaches only shareCallback, the monitor and the toast.
         ShareContentUtil.notifySuccess(context, shareTarget, content);
     }
