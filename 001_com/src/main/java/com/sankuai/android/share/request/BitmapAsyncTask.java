@@ -24,9 +24,11 @@ public class BitmapAsyncTask extends AbstractAsyncTask {
 
     protected Bitmap download() throws Exception {
         InputStream input = new URL(url).openStream();
-        Bitmap bitmap = decodeSampled(input, 640, 640);
-        input.close();
-        return bitmap;
+        try {
+            return decodeSampled(input, 640, 640);
+        } finally {
+            input.close();
+        }
     }
 
     /**
@@ -34,9 +36,8 @@ public class BitmapAsyncTask extends AbstractAsyncTask {
      */
     private Bitmap decodeSampled(InputStream input, int width, int height) {
         BufferedInputStream inputStream = new BufferedInputStream(input);
-        // reset() can rewind only within 4096 bytes of the mark, which must cover what the bounds
-        // pass reads.
-        inputStream.mark(4096);
+        // The mark limit lets reset() rewind over everything the bounds pass reads.
+        inputStream.mark(Integer.MAX_VALUE);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass fills only outWidth and outHeight and returns no bitmap.
         options.inJustDecodeBounds = true;
