@@ -156,7 +156,7 @@ public class BatteryAop {
     }
 
     public static void setRepeating(AlarmManager alarmManager, int triggerType, long triggerAtMillis, long interval, PendingIntent pendingIntent) {
-        alarmManager.set(triggerType, triggerAtMillis, pendingIntent);
+        alarmManager.setRepeating(triggerType, triggerAtMillis, interval, pendingIntent);
         Map<String, Object> extras = new HashMap<>();
         extras.put("alarmManager", alarmManager.toString());
         extras.put("method", "setRepeating");
