@@ -10,9 +10,9 @@ public class RunningAverage {
     private long totalValue;
 
     /**
-     * The divisor starts at 1, so getAverage never divides by zero.
+     * The number of samples added; getAverage returns 0 while it is zero.
      */
-    private int sampleCount = 1;
+    private int sampleCount = 0;
 
     public void addSample(long sample) {
         totalValue += sample;
@@ -20,6 +20,6 @@ public class RunningAverage {
     }
 
     public long getAverage() {
-        return totalValue / sampleCount;
+        return sampleCount == 0 ? 0 : totalValue / sampleCount;
     }
 }
