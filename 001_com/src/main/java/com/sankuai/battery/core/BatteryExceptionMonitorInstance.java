@@ -1183,9 +1183,9 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
                                     memoryUsageMax = memoryUsage;
                                 }
                             }
-                            BatteryPrefs.putDouble(context, "cpu_usage_" + process, -1.0);
-                            BatteryPrefs.putDouble(context, "memory_usage_" + process, -1.0);
-                            BatteryPrefs.putLong(context, "record_time_" + process, -1L);
+                            BatteryPrefs.putDouble(context, "cpu_usage_" + key, -1.0);
+                            BatteryPrefs.putDouble(context, "memory_usage_" + key, -1.0);
+                            BatteryPrefs.putLong(context, "record_time_" + key, -1L);
                         }
                     }
                     thermalInfo.setAllProcessCpuUsageSum(cpuUsageSum);
