@@ -395,7 +395,7 @@ public class PowerLevelStatisticsManager {
             score = params.scoreAtInflection * Math.pow(progress, params.exponentBefore);
         } else if (value < params.fullScorePoint) { // 介于拐点和满分点之间
             double progress = (value - params.inflectionPoint) / (params.fullScorePoint - params.inflectionPoint);
-            score = params.scoreAtInflection + (1 - params.scoreAtInflection) * Math.pow(progress, params.exponentAfter);
+            score = params.scoreAtInflection + (100 - params.scoreAtInflection) * Math.pow(progress, params.exponentAfter);
         } else { // 顶部
             score = 100;
         }
