@@ -178,7 +178,7 @@ public final class BgCpuTimeMonitorFeature {
             long lastTime = BatteryPrefs.getLong(context, "total_bg_time_update_ts", -1L);
             // At most one process records the aggregate per 59 s. A skipped call still advances
             // this process's timestamps, so its interval is dropped.
-            if (current - lastTime >= 59000L) {
+            if (current - lastTime >= 59000L || lastTime > current) {
                 BatteryPrefs.putLong(context, "total_bg_time_update_ts", current);
                 recordBgTime(context, MULTI_PROCESS, current - lastMultiProcessUptime, elapsedRealtimeDiff);
             }
