@@ -49,7 +49,7 @@ import java.util.Map;
 import rx.functions.Action1;
 
 public class SingleSpecGoodsCard extends FrameLayout implements ExposureReportable {
-    private static int titleMaxWidth;
+    private int titleMaxWidth;
     private String tagReasons;
     private ArrivalNoticeViewModel viewModel;
     private KMGoodsList goodsList;
@@ -122,15 +122,16 @@ public class SingleSpecGoodsCard extends FrameLayout implements ExposureReportab
     }
 
     public static SingleSpecGoodsCard create(Context context, String pageCode) {
-        titleMaxWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 202f);
-        return new SingleSpecGoodsCard(R.layout.single_spec_category_layout, context, pageCode);
+        SingleSpecGoodsCard card = new SingleSpecGoodsCard(R.layout.single_spec_category_layout, context, pageCode);
+        card.titleMaxWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 202f);
+        return card;
     }
 
     public static SingleSpecGoodsCard createMain(Context context) {
         SingleSpecGoodsCard card = new SingleSpecGoodsCard(
                 R.layout.single_spec_main_layout, context, "0011");
         card.setSource(2);
-        titleMaxWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 142f);
+        card.titleMaxWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 142f);
         return card;
     }
 
@@ -223,6 +224,9 @@ public class SingleSpecGoodsCard extends FrameLayout implements ExposureReportab
             replaceGoodsInfoView.setContent(pre, title, post,
                     getResources().getString(R.string.left_bracket),
                     getResources().getString(R.string.right_bracket));
+        } else {
+            strategies = null;
+            simCsus = null;
         }
         vTriangle.setVisibility(hasReplaceGoodsInfo() ? View.VISIBLE : View.GONE);
         replaceGoodsInfoView.setVisibility(hasReplaceGoodsInfo() ? View.VISIBLE : View.GONE);
