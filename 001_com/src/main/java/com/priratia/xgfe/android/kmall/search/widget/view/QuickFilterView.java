@@ -123,8 +123,8 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
      */
     private void loadPopupView(Context context) {
         final View view = LayoutInflater.from(context).inflate(R.layout.view_search_filter_popup, null);
-        // Posted so initPopup runs after layout, when filterListView.getBottom() is known. Before
-        // layout it is 0.
+        // Posted so initPopup runs after layout, when filterListView's place on screen is known.
+        // Before layout it is 0.
         post(() -> initPopup(view, context));
     }
 
@@ -133,11 +133,14 @@ public class QuickFilterView extends LinearLayout implements OnFilterItemClickLi
             PatchProxy.accessDispatch(new Object[]{contentView, context}, this, changeQuickRedirect, false, "2b6921df118bbf793c29db620fe0e1d2");
             return;
         }
-        // The height fills the screen below the quick-filter list, e.g. 1920 - 300 = 1620px.
+        // The height fills the screen below the quick-filter list, e.g. 1920 - 300 = 1620px. The
+        // list bottom is measured from the screen's top, so bars above this view are counted.
+        int[] location = new int[2];
+        filterListView.getLocationOnScreen(location);
         filterPopup = new FilterPopup(
                 contentView,
                 DensityUtils.getScreenWidth(context),
-                DensityUtils.getScreenHeight(context) - filterListView.getBottom());
+                DensityUtils.getScreenHeight(context) - (location[1] + filterListView.getHeight()));
         filterPopup.setOnFilterItemClickListener((OnFilterItemClickListener)this);
     }
 
