@@ -90,4 +90,24 @@ public class SplashViewTest {
         assertEquals(View.GONE, splash.getVisibility());
         assertEquals(1, closed.get());
     }
+
+    @Test
+    public void anAdvertWhoseImageFailsToLoadClosesTheSplashOnce() throws Exception {
+        HornConfigModule.getInstance().hornSwitchConfig = new Gson().fromJson(
+                "{\"splash_enabled\":true,\"force_splash_advert_use_online_data\":false}", HornSwitchBean.class);
+        File image = File.createTempFile("advert", ".png");
+        image.delete();
+        SplashAdvertDataStorage.getInstance().putAdvertData(new Gson().fromJson("{\"duration\":3,\"bannerList\":["
+                + "{\"url\":\"" + image.toURI() + "\",\"startTime\":1,\"endTime\":" + Long.MAX_VALUE + "}]}", SplashAdvertDataV2.class));
+
+        SplashView splash = open();
+        waitFor(() -> closed.get() > 0);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+
+        assertEquals(View.GONE, splash.getVisibility());
+        assertEquals(1, closed.get());
+    }
 }
