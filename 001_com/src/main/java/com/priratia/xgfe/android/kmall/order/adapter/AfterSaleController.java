@@ -114,7 +114,7 @@ public class AfterSaleController extends TypedEpoxyController<List<KMAfterSaleDa
             new InfoRowModel()
                     .id("RefundMoney" + position)
                     .title(getContext().getString(R.string.refund_price))
-                    .content(String.format(Locale.CHINA, getContext().getString(R.string.price_string_value), afterSaleData.getRefundPrice()))
+                    .content(TextUtils.isEmpty(afterSaleData.getRefundPrice()) ? "" : String.format(Locale.CHINA, getContext().getString(R.string.price_string_value), afterSaleData.getRefundPrice()))
                     .showDiscounts(hasDiscount)
                     .discountTitles(discountTitles)
                     .addIf(hasRefund, this);
