@@ -190,10 +190,11 @@ public abstract class CategoryBaseFragment extends BaseFragment {
         if (getContext() == null) { return; }
         LayoutInflater inflater = LayoutInflater.from(getContext());
         if (vContainer != null) {
-            // Drops the error view or the previous list before inflating. With attachToRoot true,
-            // inflate returns vContainer itself, so the lookups below search the whole container.
+            // Drops the error view or the previous list before inflating; removing it detaches
+            // the coordinator that was bound to it.
             vContainer.removeAllViews();
-            View innerContent = inflater.inflate(R.layout.fragment_category_list, vContainer, true);
+            View innerContent = inflater.inflate(R.layout.fragment_category_list, vContainer, false);
+            vContainer.addView(innerContent);
             backIcon = (ImageView) innerContent.findViewById(R.id.ivTitleBack);
             // The layout must contain this view; it is used without a null check.
             searchTipBar = (CommonSearchTipBar) innerContent.findViewById(R.id.common_search_tip_bar);
@@ -252,7 +253,8 @@ public abstract class CategoryBaseFragment extends BaseFragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // vContainer is not checked for null here, so this must only run while the view is bound.
         vContainer.removeAllViews();
-        View errorContent = inflater.inflate(R.layout.fragment_home_page_error, vContainer, true);
+        View errorContent = inflater.inflate(R.layout.fragment_home_page_error, vContainer, false);
+        vContainer.addView(errorContent);
 
         CategoryPreOpenCoordinator output = new CategoryPreOpenCoordinator();
         output.setOnRetryListener(this::onRetry);
