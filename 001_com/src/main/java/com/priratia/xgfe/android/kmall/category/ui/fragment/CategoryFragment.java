@@ -178,7 +178,8 @@ public class CategoryFragment extends BaseFragment {
             LayoutInflater from = LayoutInflater.from(getContext());
             if (this.vContainer != null) {
                 this.vContainer.removeAllViews();
-                View inflate = from.inflate(R.layout.fragment_category_list, this.vContainer, true);
+                View inflate = from.inflate(R.layout.fragment_category_list, this.vContainer, false);
+                this.vContainer.addView(inflate);
                 this.tabCoordinator = new CategoryTabCoordinator();
                 // The provider returns the field, so the coordinator created on the line above is
                 // the one attached to the inflated view.
@@ -202,7 +203,8 @@ public class CategoryFragment extends BaseFragment {
             // Unlike showCategoryList, this does not null-check vContainer, so it must already be
             // bound.
             this.vContainer.removeAllViews();
-            View inflate = from.inflate(R.layout.fragment_home_page_error, this.vContainer, true);
+            View inflate = from.inflate(R.layout.fragment_home_page_error, this.vContainer, false);
+            this.vContainer.addView(inflate);
             CategoryPreOpenCoordinator categoryPreOpenCoordinator = new CategoryPreOpenCoordinator();
             // Retry rebuilds the list through jumpToOpenCategory, which also clears needsRefresh.
             categoryPreOpenCoordinator.setOnRetryListener(this::onRetryClicked);
