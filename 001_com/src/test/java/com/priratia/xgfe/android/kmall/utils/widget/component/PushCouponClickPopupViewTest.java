@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -71,6 +72,17 @@ public class PushCouponClickPopupViewTest {
         Intent page = OpenedRoutes.opened("/mall/page/knbWebView");
         assertTrue(page.getStringExtra("url").endsWith("m/couponCut?couponId=5"));
         assertNull(popups.getShowing());
+    }
+
+    @Test
+    public void aCouponWithNoMinimumSpendShowsItsCardWithoutAUseCondition() {
+        KMCoupon coupon = coupon(1, 1);
+        coupon.setMatchPrice(null);
+        PushCouponClickPopupView popup = new PushCouponClickPopupView(home, coupon, CouponModel.getInstance());
+        assertTrue(popups.addPopup(popup));
+
+        assertEquals("满100减10", text(popup, R.id.tvName));
+        assertEquals(View.GONE, popup.findViewById(R.id.tvUseCondition).getVisibility());
     }
 
     @Test
