@@ -96,6 +96,14 @@ public class KMDownloadProgressActivityTest {
     }
 
     @Test
+    public void aDownloadWhoseSizeIsNotYetKnownShowsNoProgress() {
+        KMDownloadProgressActivity page = openFromNotification(enqueue(0, 0));
+
+        Screens.await(() -> page.tvInfo.getText().toString().startsWith("正在下载更新包/更新"));
+        assertEquals(0f, page.xgfeProgressBar.getProgress(), 0f);
+    }
+
+    @Test
     public void aCompletedDownloadOpensTheInstallerAndClosesTheProgress() throws Exception {
         long id = enqueue(2048, 2048);
         KMDownloadProgressActivity page = openFromNotification(id);
