@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.homepage.adapter.holder;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -25,8 +26,8 @@ public abstract class CouponListDialogItem extends EpoxyModelWithHolder<CouponLi
     public KMCoupon coupon;
 
     /**
-     * Fills the holder's text views from coupon. coupon must be non-null, and so must
-     * getMatchPrice(), or binding throws.
+     * Fills the holder's text views from coupon, which must be non-null. A missing match price
+     * hides the use condition.
      */
     @Override
     public void bind(CouponHolder holder) {
@@ -42,7 +43,12 @@ public abstract class CouponListDialogItem extends EpoxyModelWithHolder<CouponLi
         holder.tvPrice.setText(String.valueOf(coupon.getSubtractPrice()));
         TextViewUtils.setText(holder.tvTime, coupon.validPeriodDesc);
         // intValue() drops any fraction. For example, a match price of 99.9 shows as 满99可用.
-        holder.tvUseCondition.setText(String.format("满%d可用", Integer.valueOf(coupon.getMatchPrice().intValue())));
+        if (coupon.getMatchPrice() == null) {
+            holder.tvUseCondition.setVisibility(View.GONE);
+        } else {
+            holder.tvUseCondition.setVisibility(View.VISIBLE);
+            holder.tvUseCondition.setText(String.format("满%d可用", Integer.valueOf(coupon.getMatchPrice().intValue())));
+        }
     }
 
     static class CouponHolder extends BaseEpoxyHolder {

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.view.home.coupon;
 
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -39,8 +40,14 @@ public abstract class CouponListDialogItem extends EpoxyModelWithHolder<CouponLi
         // Printed as is, with no currency or decimal formatting.
         holder.tvPrice.setText(String.valueOf(coupon.getSubtractPrice()));
         CouponListStreamer.showCouponTime(coupon, holder.tvTime);
-        // Match price must be non-null. Its fraction is dropped, so 99.9 shows as 99.
-        holder.tvUseCondition.setText("满" + coupon.getMatchPrice().intValue() + "可用");
+        // A missing match price hides the use condition. Its fraction is dropped, so 99.9 shows
+        // as 99.
+        if (coupon.getMatchPrice() == null) {
+            holder.tvUseCondition.setVisibility(View.GONE);
+        } else {
+            holder.tvUseCondition.setVisibility(View.VISIBLE);
+            holder.tvUseCondition.setText("满" + coupon.getMatchPrice().intValue() + "可用");
+        }
     }
 
     /**
