@@ -42,4 +42,16 @@ public class CouponPickActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'",
                 RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        CouponPickActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.imgBtnBack = null;
+        target.tvTitle = null;
+        target.recyclerView = null;
+    }
 }

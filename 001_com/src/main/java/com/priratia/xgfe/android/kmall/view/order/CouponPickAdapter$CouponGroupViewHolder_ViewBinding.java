@@ -27,4 +27,14 @@ public class CouponPickAdapter$CouponGroupViewHolder_ViewBinding implements Unbi
         target.tvCouponGroup = Utils.findRequiredViewAsType(source, R.id.tvCouponGroup,
                 "field 'tvCouponGroup'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        CouponPickAdapter.CouponGroupViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.tvCouponGroup = null;
+    }
 }

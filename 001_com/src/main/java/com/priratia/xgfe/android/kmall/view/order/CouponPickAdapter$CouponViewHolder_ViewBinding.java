@@ -70,4 +70,23 @@ public class CouponPickAdapter$CouponViewHolder_ViewBinding implements Unbinder 
         });
     }
 
+    @Override
+    public void unbind() {
+        CouponPickAdapter.CouponViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.tvTitle = null;
+        target.tvDes = null;
+        target.tvTime = null;
+        target.ivPick = null;
+        target.tvLabel = null;
+        target.tvCouponScope = null;
+        target.tvReason = null;
+        target.rmbView = null;
+        target.toAddLayout = null;
+        rootView.setOnClickListener(null);
+        rootView = null;
+    }
 }

@@ -43,4 +43,20 @@ public class AboutActivity_ViewBinding implements Unbinder {
         aboutActivity.vReportLayout = Utils.a(view, R.id.reportLayout, "field 'vReportLayout'", LinearLayout.class);
         aboutActivity.vUserAgreementLayout = Utils.a(view, R.id.userAgreementLayout, "field 'vUserAgreementLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        AboutActivity aboutActivity = this.activity;
+        if (aboutActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.activity = null;
+        aboutActivity.btnBack = null;
+        aboutActivity.tvTitle = null;
+        aboutActivity.tvVersion = null;
+        aboutActivity.vCompanyLicense = null;
+        aboutActivity.vFoodLicense = null;
+        aboutActivity.vReportLayout = null;
+        aboutActivity.vUserAgreementLayout = null;
+    }
 }
