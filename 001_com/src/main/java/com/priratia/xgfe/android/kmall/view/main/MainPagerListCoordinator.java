@@ -78,6 +78,7 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
     private CategoryStore.Category selectedCategory;
     private CategoryCoordinator.ReportListener categoryListener;
     Unbinder unbinder;
+    View.OnLayoutChangeListener layoutChangeListener;
 
     public static class ListAdapter extends RecyclerView.Adapter {
         List<KMGoodsList> goods = Lists.newArrayList();
@@ -143,8 +144,9 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
         super.attach(root);
         unbinder = ButterKnife.bind(this, root);
         loadingView.setReloadViewGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-        addCartView.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                addCartView.setTargetPosition((left + right) / 2, dimens.getScreenHeight()));
+        layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                addCartView.setTargetPosition((left + right) / 2, dimens.getScreenHeight());
+        addCartView.addOnLayoutChangeListener(layoutChangeListener);
         // The adapter and each goods row holder are passed through tabComponent.inject before use.
         adapter = tabComponent.inject(new ListAdapter(addCartView, statistics));
         LinearLayoutManager layoutManager = new LinearLayoutManager(root.getContext(), LinearLayoutManager.VERTICAL, false);
@@ -152,7 +154,7 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
         recyclerView.setAdapter(adapter);
         scrollHelper = new ScrollToTopHelper();
         scrollHelper.attach(recyclerView, btnGoToTop);
-        RxView.clicks(btnGoToTop).subscribe(p -> {
+        RxView.clicks(btnGoToTop).compose(bindToLifecycle()).subscribe(p -> {
             recyclerView.scrollToPosition(0);
             scrollSubject.post(tabIndex);
         });
@@ -246,6 +248,7 @@ public class MainPagerListCoordinator extends BasePagerCoordinator {
     public void detach(View root) {
         super.detach(root);
         scrollHelper.detach();
+        addCartView.removeOnLayoutChangeListener(layoutChangeListener);
         unbinder.unbind();
     }
 
