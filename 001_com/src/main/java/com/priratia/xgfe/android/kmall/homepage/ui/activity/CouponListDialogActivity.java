@@ -88,7 +88,7 @@ public class CouponListDialogActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         vGoToUse.setOnClickListener(this::onUseClick);
         ivClose.setOnClickListener(this::onCloseClick);
-        if(showDetail()) {
+        if(showDetail() || !hasValidCoupon()) {
             tvShowDetail.setText(getResources().getString(R.string.show_detail));
         } else {
             tvShowDetail.setText(getResources().getString(R.string.use_rightnow));
