@@ -29,6 +29,7 @@ import com.priratia.xgfe.android.kmall.repo.http.KMResStoreCategoryInfo;
 import com.priratia.xgfe.android.kmall.repo.http.KMActivityList;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListSpu;
 import com.priratia.xgfe.android.kmall.repo.http.KMResKingKongList;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOftenList;
 import com.priratia.xgfe.android.kmall.repo.http.KMSecKillActivityInfo;
@@ -147,10 +148,11 @@ public class MainListController extends TypedEpoxyController<MainListController.
             List<SuggestGoodsItemModel> suggestModels = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(data.suggestGoodsList)) {
                 for (int index = 0; index < data.suggestGoodsList.size(); index++) {
-                    // Each entry needs a non-null spuResVo, because its spuCode is part of the
-                    // model id.
+                    // The spuCode is part of the model id; an entry without spuResVo keeps its
+                    // row, as the card shows the goods from their goodsCard.
+                    KMResGoodsListSpu spu = data.suggestGoodsList.get(index).spuResVo;
                     suggestModels.add(
-                            new SuggestGoodsItemModel().id("SUGGEST_LIST" + index + data.suggestGoodsList.get(index).spuResVo.spuCode)
+                            new SuggestGoodsItemModel().id("SUGGEST_LIST" + index + (spu == null ? null : spu.spuCode))
                                     .goods(data.suggestGoodsList.get(index)).listType(1).position(index)
                                     .recyclerView(recyclerView));
                 }
