@@ -17,8 +17,10 @@ import com.priratia.xgfe.android.kmall.component.epoxy.LoadingState;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.MainBannerItemModel_;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.OftenCategoryItemModel;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.OftenGoodsItemModel;
+import com.priratia.xgfe.android.kmall.homepage.adapter.holder.SuggestGoodsItemModel;
 import com.priratia.xgfe.android.kmall.repo.http.KMBanner;
 import com.priratia.xgfe.android.kmall.repo.http.KMGoodsList;
+import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListSpu;
 import com.priratia.xgfe.android.kmall.repo.http.KMResOftenList;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -106,5 +108,28 @@ public class MainListControllerTest {
         assertTrue(models.get(2) instanceof LoadingModel);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(1, reloads[0]);
+    }
+
+    @Test
+    public void aSuggestedGoodsEntryWithoutItsSpuStillHasItsRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MainListController controller = new MainListController(category -> { }, () -> { });
+        listOn(activity, controller);
+        KMGoodsList withSpu = new KMGoodsList();
+        withSpu.spuResVo = new KMResGoodsListSpu();
+        withSpu.spuResVo.spuCode = "S1";
+        controller.setGoodsTitleType(1);
+        controller.addSuggestGoodsList(new ArrayList<>(Arrays.asList(new KMGoodsList(), withSpu)), LoadingState.LAST, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<EpoxyModel<?>> models = controller.getAdapter().getCopyOfModels();
+        int suggested = 0;
+        for (EpoxyModel<?> model : models) {
+            if (model instanceof SuggestGoodsItemModel) {
+                suggested++;
+            }
+        }
+        assertEquals(2, suggested);
+        assertTrue(models.get(models.size() - 1) instanceof LoadingModel);
     }
 }
