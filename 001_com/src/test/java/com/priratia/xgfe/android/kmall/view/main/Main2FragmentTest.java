@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,6 +249,28 @@ public class Main2FragmentTest {
         } finally {
             backend.removeGoods(added);
         }
+    }
+
+    @Test
+    public void aLaterPageWithNoGoodsLeavesTheLoadedGoodsShown() throws Exception {
+        List<Long> added = backend.addGoods(1001, 25);
+        chooseCity(110100);
+        View root = showHome();
+        await(() -> root.findViewById(R.id.viewpager) != null
+                && ((ViewPager) root.findViewById(R.id.viewpager)).getCurrentItem() == 1);
+        ViewPager pager = root.findViewById(R.id.viewpager);
+        await(() -> currentList(pager) != null && currentList(pager).getAdapter().getItemCount() == 21);
+        // The goods of the next page are gone before it is asked for: it comes back empty.
+        backend.removeGoods(added);
+        RecyclerView list = currentList(pager);
+        View emptyState = currentPage(pager).findViewById(R.id.loadingView).findViewById(R.id.rootView);
+        list.layout(0, 0, 1080, 100000);
+        await(() -> !((MainPagerListCoordinator.ListAdapter) list.getAdapter()).hasMore);
+        assertFalse(emptyState.isShown());
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.layout(0, 0, 1080, 100000);
+        await(() -> list.findViewHolderForAdapterPosition(20) != null && "没有更多了".equals(((TextView)
+                list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.tv_info)).getText().toString()));
     }
 
     @Test
