@@ -30,8 +30,10 @@ public class MainListUnpaidFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        // Only the target reference is dropped, and the fragment's btnGoToPay field keeps its
-        // view.
-        target = null;
+        MainListUnpaidFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnGoToPay = null;
     }
 }
