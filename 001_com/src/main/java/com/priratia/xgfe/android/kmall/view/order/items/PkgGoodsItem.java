@@ -116,9 +116,12 @@ public abstract class PkgGoodsItem extends n<PkgGoodsItem.Holder> {
 
     PkgGoodsItem that = (PkgGoodsItem) o;
 
-    // equals and hashCode read only confirmOrder and deposit plus the superclass part. Keep them
-    // in step so equal items hash alike.
+    // equals and hashCode read only confirmOrder, gift and deposit plus the superclass part. Keep
+    // them in step so equal items hash alike.
     if (confirmOrder != null ? !confirmOrder.equals(that.confirmOrder) : that.confirmOrder != null) {
+      return false;
+    }
+    if (gift != null ? !gift.equals(that.gift) : that.gift != null) {
       return false;
     }
     return deposit != null ? deposit.equals(that.deposit) : that.deposit == null;
@@ -135,6 +138,7 @@ public abstract class PkgGoodsItem extends n<PkgGoodsItem.Holder> {
     int result = super.hashCode();
     // A null field contributes 0, and each step is 31 * result + field hash.
     result = 31 * result + (confirmOrder != null ? confirmOrder.hashCode() : 0);
+    result = 31 * result + (gift != null ? gift.hashCode() : 0);
     result = 31 * result + (deposit != null ? deposit.hashCode() : 0);
     return result;
   }
