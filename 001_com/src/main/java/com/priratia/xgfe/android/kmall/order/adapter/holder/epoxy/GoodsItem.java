@@ -81,8 +81,11 @@ public abstract class GoodsItem extends EpoxyModelWithHolder<GoodsItem.Holder> {
                 return false;
             }
             GoodsItem that = (GoodsItem) o;
-            // Equal only when confirmOrder and depositInfo both match, where null matches only
-            // null.
+            // Equal only when confirmOrder, giftInfo and depositInfo all match, where null matches
+            // only null.
+            if (this.giftInfo != null ? !this.giftInfo.equals(that.giftInfo) : that.giftInfo != null) {
+                return false;
+            }
             if (this.confirmOrder != null) {
                 if (this.confirmOrder.equals(that.confirmOrder)) {
                     if (this.depositInfo == null) {
@@ -120,7 +123,8 @@ public abstract class GoodsItem extends EpoxyModelWithHolder<GoodsItem.Holder> {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ff875fde09e5910138499bc518e8f1d0", new Class[0], Integer.TYPE)).intValue();
         }
         // Uses the same fields as equals, so equal models hash alike. Example: super 1,
-        // confirmOrder 2, depositInfo 3 gives (1*31+2)*31+3 = 1026; int overflow wraps silently.
+        // confirmOrder 2, giftInfo 0, depositInfo 3 gives ((1*31+2)*31+0)*31+3 = 31716; int
+        // overflow wraps silently.
         int result2 = super.hashCode() * 31;
         if (this.confirmOrder != null) {
             result = this.confirmOrder.hashCode();
@@ -128,6 +132,7 @@ public abstract class GoodsItem extends EpoxyModelWithHolder<GoodsItem.Holder> {
             result = 0;
         }
         result2 = (result2 + result) * 31;
+        result2 = (result2 + (this.giftInfo != null ? this.giftInfo.hashCode() : 0)) * 31;
         if (this.depositInfo != null) {
             i = this.depositInfo.hashCode();
         }
