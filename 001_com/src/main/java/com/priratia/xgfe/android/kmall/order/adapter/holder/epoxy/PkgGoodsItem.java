@@ -96,12 +96,15 @@ public abstract class PkgGoodsItem extends EpoxyModelWithHolder<PkgGoodsItem.Hol
         } else if (this == o) {
             return true;
         } else {
-            // instanceof lets subclasses compare equal. Beyond super.equals, confirmOrder and
-            // depositInfo must both match, where null matches only null.
+            // instanceof lets subclasses compare equal. Beyond super.equals, confirmOrder,
+            // giftInfo and depositInfo must all match, where null matches only null.
             if (!(o instanceof PkgGoodsItem) || !super.equals(o)) {
                 return false;
             }
             PkgGoodsItem that = (PkgGoodsItem) o;
+            if (this.giftInfo != null ? !this.giftInfo.equals(that.giftInfo) : that.giftInfo != null) {
+                return false;
+            }
             if (this.confirmOrder != null) {
                 if (this.confirmOrder.equals(that.confirmOrder)) {
                     if (this.depositInfo == null) {
@@ -138,8 +141,8 @@ public abstract class PkgGoodsItem extends EpoxyModelWithHolder<PkgGoodsItem.Hol
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "0373df5e154970324b326301e5e5b083", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "0373df5e154970324b326301e5e5b083", new Class[0], Integer.TYPE)).intValue();
         }
-        // Uses the same fields as equals. Example: super 1, confirmOrder 2, depositInfo 3 gives
-        // (1*31+2)*31+3 = 1026; int overflow wraps.
+        // Uses the same fields as equals. Example: super 1, confirmOrder 2, giftInfo 0,
+        // depositInfo 3 gives ((1*31+2)*31+0)*31+3 = 31716; int overflow wraps.
         int result2 = super.hashCode() * 31;
         if (this.confirmOrder != null) {
             result = this.confirmOrder.hashCode();
@@ -147,6 +150,7 @@ public abstract class PkgGoodsItem extends EpoxyModelWithHolder<PkgGoodsItem.Hol
             result = 0;
         }
         result2 = (result2 + result) * 31;
+        result2 = (result2 + (this.giftInfo != null ? this.giftInfo.hashCode() : 0)) * 31;
         if (this.depositInfo != null) {
             i = this.depositInfo.hashCode();
         }
