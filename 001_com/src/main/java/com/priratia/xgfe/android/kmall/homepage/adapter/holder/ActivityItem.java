@@ -126,8 +126,8 @@ public abstract class ActivityItem
       // activities.get(1).
       int index = 0;
       for (ImageView image : salesThreeGridImages) {
-        // When there are no activities, the images are left as they are and no listener is set.
-        if (ListUtils.isNotEmpty(activities.getActivities())) {
+        // Images without an activity are left as they are and get no listener.
+        if (ListUtils.isNotEmpty(activities.getActivities()) && index < activities.getActivities().size()) {
           //按位置顺序设置模块对应的活动图
           KMActivityList.NWActivity activity = activities.getActivities().get(index);
           Picasso.with(getContext()).load(activity.getImgUrl()).fit().centerCrop().into(image);
