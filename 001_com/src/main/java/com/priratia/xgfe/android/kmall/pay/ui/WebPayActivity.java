@@ -252,7 +252,7 @@ public class WebPayActivity extends CommonPayActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError(view, request, error);
+            // No super call: the base also hands a main-frame error to the other overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String requestUrl = "";
                 if (request != null && request.getUrl() != null) {
