@@ -51,6 +51,9 @@ public class WebPayResultActivity extends KNBBaseActivity{
         LogUtils.debug("FlowCheckTag:WebPayResultActivity", new Object[0]);
         RouterInjector.getInstance().inject(this);
         checkUrl();
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         // 拿到web容器后加载页面
         Optional.ofNullable(getKnbWebCompat()).ifPresent(this::loadTransformedUrl);
     }
