@@ -2,13 +2,17 @@ package com.priratia.xgfe.android.kmall.pay.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * The web pay page: it loads the cashier for the trade, and the cashier's answer closes it and
@@ -88,5 +95,31 @@ public class WebPayActivityTest {
         assertTrue(cashierAnswers(page, "http://shop.example/__payresult.success__?tradeno=T20240001"));
         assertTrue(page.isFinishing());
         assertEquals("https://shop.example/pay/ok", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedLoadOfTheResultAddressOpensTheResultPageOnce() {
+        WebPayActivity page = open();
+        WebView webView = page.webView;
+        Uri failing = Uri.parse("http://shop.example/__payresult.success__?tradeno=T20240001");
+        WebResourceRequest mainFrame = new WebResourceRequest() {
+            @Override public Uri getUrl() { return failing; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        WebResourceError hostNotFound = new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrame, hostNotFound);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isFinishing());
+        assertEquals("https://shop.example/pay/ok", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
