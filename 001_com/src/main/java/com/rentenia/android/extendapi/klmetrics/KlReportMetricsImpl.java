@@ -55,7 +55,7 @@ public class KlReportMetricsImpl extends IReport implements MsiLifecycleListener
             // line.
             String type = !TextUtils.isEmpty(param.type) ? param.type : "launch";
             String taskId = !TextUtils.isEmpty(param.taskId) ? param.taskId : "";
-            KLLogger.getInstance().logDebug("msi klReportMetrics 埋点上报：type:{0},event:{1},taskId:{2}", param.event, type, taskId);
+            KLLogger.getInstance().logDebug("msi klReportMetrics 埋点上报：type:{0},event:{1},taskId:{2}", type, param.event, taskId);
             // beforeReport runs before any handler. afterReport runs even when the handler
             // answered onFail.
             ReportMetricsDispatcher.getInstance().notifyBeforeReport(param);
