@@ -41,6 +41,10 @@ public class KlShareImpl extends IShare {
         // 本地文件协议的图片需转换为真实路径
         if (!TextUtils.isEmpty(param.imageUrl)
                 && (param.imageUrl.startsWith("wdfile://") || param.imageUrl.startsWith("msifile://") || param.imageUrl.startsWith("mscfile://"))) {
+            if (request.getFileProvider() == null) {
+                callback.onFail(500, "failed to get FileProvider!");
+                return;
+            }
             klShareParam.imageUrl = request.getFileProvider().getRealPath(param.imageUrl);
         } else {
             klShareParam.imageUrl = param.imageUrl;
