@@ -51,6 +51,29 @@ public class PermissionManagerTest {
     }
 
     @Test
+    public void aFailedRequestOrAThrowingCallbackDoesNotHoldUpTheNextRequest() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        List<String> events = new ArrayList<>();
+        PermissionManager.getInstance().request(activity, "scan", recorder(events), (String[]) null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[finished false]", events.toString());
+
+        PermissionManager.getInstance().request(activity, "scan", new PermissionManager.PermissionCallback() {
+            @Override
+            protected void onFinished(boolean success) {
+                throw new IllegalStateException("caller failed");
+            }
+        }, Manifest.permission.CAMERA);
+        ShadowLooper.idleMainLooper();
+        events.clear();
+        PermissionManager.getInstance().request(activity, "scan", recorder(events), Manifest.permission.CAMERA);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[android.permission.CAMERA=true, finished true]", events.toString());
+    }
+
+    @Test
     public void aRequestWithoutActivityFinishesUnsuccessfully() {
         List<String> events = new ArrayList<>();
         PermissionManager.getInstance().request(null, "scan", recorder(events), Manifest.permission.CAMERA);
