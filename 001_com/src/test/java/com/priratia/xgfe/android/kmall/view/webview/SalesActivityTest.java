@@ -163,6 +163,17 @@ public class SalesActivityTest {
     }
 
     @Test
+    public void aPromotionOpensForABuyerWithoutACityAndRetryReloadsTheAppsPage() {
+        UserManager.getInstance().clearCache();
+        SalesActivity page = open("http://localhost/m/sales?promotionId=88", true);
+        assertFalse(page.isFinishing());
+
+        page.findViewById(R.id.btnRetry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", Uri.parse(shadowOf(webView(page)).getLastLoadedUrl()).getQueryParameter("forkmallapp"));
+    }
+
+    @Test
     public void aLoggedOutBuyerIsAskedToLoginBeforeGoodsGoInTheCart() {
         SalesActivity page = open("http://localhost/m/sales?promotionId=88", true);
         UserManager.getInstance().clearLogin();
