@@ -109,6 +109,13 @@ public class KLShareManagerTest {
     }
 
     @Test
+    public void aPanelWithoutChannelsFailsAndIsNotShown() {
+        KLShareManager.getInstance().share(activity, param(), listener);
+        assertEquals("[error ALL_CHANNEL 1002]", events.toString());
+        assertEquals(null, panel());
+    }
+
+    @Test
     public void cancelClosesThePanelAndSmsEndsThroughTheShareSdk() {
         KLShareManager.getInstance().share(activity, param("SEND_SMS", "MORE"), listener);
         panel().findViewById(R.id.tv_cancel).performClick();
