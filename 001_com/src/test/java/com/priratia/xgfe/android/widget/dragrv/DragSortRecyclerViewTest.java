@@ -2,6 +2,8 @@ package com.priratia.xgfe.android.widget.dragrv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,5 +81,35 @@ public class DragSortRecyclerViewTest {
         } catch (RuntimeException expected) {
             assertEquals("Adapter needs extended BaseRecyclerViewAdapter", expected.getMessage());
         }
+    }
+
+    @Test
+    public void aRefusedAdapterLeavesTheListAsItWasAndNullClearsIt() {
+        DragSortRecyclerView view = new DragSortRecyclerView(RuntimeEnvironment.application);
+        Items items = new Items();
+        view.setAdapter(items);
+        try {
+            view.setAdapter(new RecyclerView.Adapter<Holder>() {
+                @Override
+                public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return null;
+                }
+
+                @Override
+                public void onBindViewHolder(Holder holder, int position) {
+                }
+
+                @Override
+                public int getItemCount() {
+                    return 0;
+                }
+            });
+            fail("a plain adapter is refused");
+        } catch (RuntimeException expected) {
+            assertSame(items, view.getAdapter());
+        }
+
+        view.setAdapter(null);
+        assertNull(view.getAdapter());
     }
 }
