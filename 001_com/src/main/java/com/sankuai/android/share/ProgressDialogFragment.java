@@ -26,7 +26,7 @@ public class ProgressDialogFragment extends DialogFragment {
                 fragment = new ProgressDialogFragment();
             }
             if (!fragment.isAdded()) {
-                fm.beginTransaction().add(fragment, "progress").commitAllowingStateLoss();
+                fm.beginTransaction().add(fragment, "progress").commitNowAllowingStateLoss();
             }
         }
     }
