@@ -53,4 +53,17 @@ public class KLDialogWrapperTest {
         assertEquals(DialogInterface.BUTTON_POSITIVE, (int) clicks.get(1));
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void oneBuilderWithACustomViewCreatesASecondDialogThatHoldsTheView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView content = new TextView(activity);
+        KLDialogWrapper.Builder2 builder = new KLDialogWrapper.Builder2(activity).setCustomView(content);
+        builder.create().showSafely();
+        builder.create().showSafely();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(dialog.getWindow().getDecorView(), content.getRootView());
+    }
 }
