@@ -82,6 +82,14 @@ public class SavePosterChannelTest {
     }
 
     @Test
+    public void aPictureWithoutAnAddressFails() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share(picture(""));
+        assertEquals("[SCREENSHOT_DOWNLOAD:FAILED]", results.toString());
+        assertEquals("保存失败", ShareManager.getCachedText(activity));
+    }
+
+    @Test
     public void withoutStorageItAsksAndNotNowFails() throws Exception {
         share(picture("file:///poster.png"));
         SharePermissionDialog dialog = (SharePermissionDialog) activity.getFragmentManager().findFragmentByTag("sharePermission");
