@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.util.Locale;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
@@ -37,5 +40,29 @@ public class KMGeoCoderTest {
 
         assertEquals("北京", address.getCity());
         assertEquals(110100, address.getCityId());
+    }
+
+    @Test
+    public void sendsTheCoordinatesWithPointsWhereTheDeviceWritesCommas() throws Exception {
+        final String[] coord = new String[1];
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            coord[0] = chain.request().url().queryParameter("coord");
+            throw new IOException("offline");
+        }).build();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            new KMGeoCoder(client).getAddress(fix);
+        } catch (IOException expected) {
+            // only the request matters here
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        assertEquals("39.900000,116.400000,1", coord[0]);
     }
 }
