@@ -84,4 +84,26 @@ public class CompareGoodsDialogTest {
         dialog.closeIV.performClick();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void showingAnotherGoodsReplacesTheSpecTabsAndTheirLists() {
+        UserManager.getInstance().clearLogin();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CompareGoodsDialog dialog = new CompareGoodsDialog(activity);
+        KMCompareGoods tea = new KMCompareGoods();
+        tea.goodsSpu = new KMGoodsCard.SpuGoodsCard();
+        tea.goodsTabList = Arrays.asList(tab("500g", null, csu(11L, "Shop A")), tab("1kg", null, csu(21L, "Shop C")));
+        KMCompareGoods rice = new KMCompareGoods();
+        rice.goodsSpu = new KMGoodsCard.SpuGoodsCard();
+        rice.goodsTabList = Arrays.asList(tab("5kg", null, csu(31L, "Shop D")),
+                tab("10kg", null, csu(41L, "Shop E"), csu(42L, "Shop F")));
+        dialog.showGoods(tea);
+        dialog.showGoods(rice);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, dialog.specTabLayout.getTabCount());
+        dialog.specTabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, dialog.goodsAdapter.getItemCount());
+    }
 }
