@@ -84,4 +84,18 @@ public class SearchSuggestViewTest {
         view.clearSuggestions();
         assertEquals(0, rows.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aMatchThatEndsWithTheNameIsHighlighted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SuggestNormalItemView row = new SuggestNormalItemView(activity);
+        row.bindSuggest(suggest("green tea", 6, 9));
+
+        CharSequence text = ((TextView) row.findViewById(R.id.tv_text)).getText();
+        assertTrue(text instanceof Spanned);
+        ForegroundColorSpan[] spans = ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(6, ((Spanned) text).getSpanStart(spans[0]));
+        assertEquals(9, ((Spanned) text).getSpanEnd(spans[0]));
+    }
 }
