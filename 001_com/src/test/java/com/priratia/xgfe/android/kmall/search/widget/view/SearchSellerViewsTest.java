@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -91,5 +92,24 @@ public class SearchSellerViewsTest {
         view.reportExposure();
         assertEquals(1, Statistics.getChannel().getEvents().size() - mark);
         assertTrue(view.isReported());
+    }
+
+    @Test
+    public void aGoodsSlotReboundToAPricedCardShowsItsPriceAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchSellerGoodsView slot = new SearchSellerGoodsView(activity);
+        KMGoodsCard hidden = new KMGoodsCard();
+        KMGoodsCard.CsuGoodsCard loginCsu = new KMGoodsCard.CsuGoodsCard();
+        loginCsu.visibleForLogin = "Log in to see the price";
+        hidden.goodsCsuList = new ArrayList<>(Arrays.asList(loginCsu));
+        KMGoodsCard priced = new KMGoodsCard();
+        KMGoodsCard.CsuGoodsCard pricedCsu = new KMGoodsCard.CsuGoodsCard();
+        pricedCsu.salesPricePerUnit = new BigDecimal("9.90");
+        priced.goodsCsuList = new ArrayList<>(Arrays.asList(pricedCsu));
+
+        slot.bindCard(hidden);
+        assertEquals(View.GONE, slot.rmbView.getVisibility());
+        slot.bindCard(priced);
+        assertEquals(View.VISIBLE, slot.rmbView.getVisibility());
     }
 }
