@@ -149,4 +149,17 @@ public class NewMultiSpecSubGoodsCardTest {
         row.performClick();
         assertTrue(card.getSubCardList().get(0).selected);
     }
+
+    @Test
+    public void aSpecWithoutALastPriceShowsItsOriginalPrice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KMGoodsCard goods = peanutOil();
+        goods.goodsCsuList.get(0).originPrice = "¥99.90";
+        goods.goodsCsuList.get(1).lastPrice = "上次¥35.00";
+        List<NewMultiSpecSubGoodsCard> rows = rows(activity, CardStateListener.create(goods));
+
+        assertEquals("¥99.90", rows.get(0).csuOriginPriceView.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.color_b2000000), rows.get(0).csuOriginPriceView.getCurrentTextColor());
+        assertEquals("上次¥35.00", rows.get(1).csuOriginPriceView.getText().toString());
+    }
 }
