@@ -55,10 +55,6 @@ public class KLOkHttpCatMonitor implements Interceptor {
      */
     public NetworkInfoHelper networkInfoHelper;
 
-    public long startTimeMS;
-
-    public long endTimeMS;
-
     private final ThreadLocal<long[]> callTimes = new ThreadLocal<>();
 
     public KLOkHttpCatMonitor() {
@@ -363,10 +359,9 @@ public class KLOkHttpCatMonitor implements Interceptor {
             return (Response) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6334328);
         }
 
-        // The start time is taken before proceed. Both paths set endTimeMS before reporting, so
-        // costMS covers the rest of the chain.
+        // The start time is taken before proceed. Both paths take the end time before reporting,
+        // so costMS covers the rest of the chain.
         final long callStartMS = System.currentTimeMillis();
-        startTimeMS = callStartMS;
         Request request = chain.request();
         String pv4 = request.header("catCmd");
 
@@ -376,7 +371,6 @@ public class KLOkHttpCatMonitor implements Interceptor {
         try {
             Response response = chain.proceed(newRequest);
             final long callEndMS = System.currentTimeMillis();
-            endTimeMS = callEndMS;
             callTimes.set(new long[]{callStartMS, callEndMS});
             doCatReportOnSuccess(pv4, newRequest, response);
             callTimes.remove();
@@ -385,7 +379,6 @@ public class KLOkHttpCatMonitor implements Interceptor {
 
         } catch (IOException e) {
             final long callEndMS = System.currentTimeMillis();
-            endTimeMS = callEndMS;
             callTimes.set(new long[]{callStartMS, callEndMS});
             // Reports the failure, then rethrows it, so callers still see the original
             // IOException.
