@@ -1288,8 +1288,9 @@ public class KMGoodsCard {
         if (cardType == 2 && goodsSpu != null) {
             return getRightSpuDefaultCode();
         }
-        if (ListUtils.isNotEmpty(getGoodsCsuList())) {
-            return getGoodsCsuList().get(0).csuCode;
+        List<CsuGoodsCard> csuList = getGoodsCsuList();
+        if (ListUtils.isNotEmpty(csuList)) {
+            return csuList.get(0).csuCode;
         }
         return 0L;
     }
