@@ -363,8 +363,8 @@ public final class JiffiesMonitorFeature implements Feature {
             return traceMap;
         }
         // The limit of -1 keeps trailing empty strings. Text that ends in a line break therefore
-        // flushes its last block, while a last block with no blank or empty line after it is never
-        // stored.
+        // flushes its last block, while a last block with no blank or empty line after it is
+        // stored after the loop.
         String[] itemList = traceOriginInfo.split("\\r?\\n", -1);
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < itemList.length; i++) {
@@ -381,6 +381,10 @@ public final class JiffiesMonitorFeature implements Feature {
                 traceMap.put(parseSysTid(traceInfo), traceInfo);
                 builder = new StringBuilder();
             }
+        }
+        String lastTraceInfo = builder.toString();
+        if (!TextUtils.isEmpty(lastTraceInfo)) {
+            traceMap.put(parseSysTid(lastTraceInfo), lastTraceInfo);
         }
         return traceMap;
     }
@@ -501,7 +505,9 @@ public final class JiffiesMonitorFeature implements Feature {
                 XLog.d("JiffiesMonitorFeature", "handleDataInterval 命中抓取trace");
                 StringBuilder log = new StringBuilder();
                 long diffTime = thisSnapshotDiff.elapsed;
-                topThreads = selectTopThreads();
+                synchronized (lock) {
+                    topThreads = selectTopThreads();
+                }
                 JSONObject threadExtraInfo = new JSONObject();
                 calculateCpuUsage(threads, totalJiffiesNum, log, diffTime, threadExtraInfo);
                 String message = log.toString();
@@ -513,7 +519,9 @@ public final class JiffiesMonitorFeature implements Feature {
         // The baseline always advances, whether or not a report was made. threadCosts is cleared
         // so that recordThreadCost totals cover a single interval.
         lastSnapshot = currentSnapshot;
-        threadCosts.clear();
+        synchronized (lock) {
+            threadCosts.clear();
+        }
     }
 
     public JiffiesSnapshot currentSnapshot() {
