@@ -462,7 +462,7 @@ public class KeepAliveRecorder {
      * A single-thread executor runs every record, remove and media task in the order it was
      * submitted. A remove queued after a record therefore always sees that record already saved.
      */
-    private static void runOnRecorderThread(Runnable runnable) {
+    private static synchronized void runOnRecorderThread(Runnable runnable) {
         if (executor == null) {
             executor = Jarvis.newSingleThreadExecutor("KeepAliveRecorder");
         }
@@ -520,9 +520,9 @@ public class KeepAliveRecorder {
         } else {
             Map<String, Pair<Integer, List<String>>> stackTimesMap = new HashMap<>();
             currentCount = count == 0 ? 1 : count;
-            // The list stored for a new stack is this reason's own tsList object, so later addAll
-            // calls for the same stack append into that same list.
-            stackTimesMap.put(stack, Pair.create(currentCount, aliveReason.tsList));
+            // The list stored for a new stack is a copy of this reason's tsList, so later addAll
+            // calls for the same stack append into that copy.
+            stackTimesMap.put(stack, Pair.create(currentCount, new ArrayList<String>(aliveReason.tsList)));
             reasonStackTimesMap.put(reason, stackTimesMap);
         }
         // 更新最大保活次数堆栈信息
