@@ -54,7 +54,7 @@ public class StartupRecorder {
     private static Application application;
 
     public static void onCallContentProvider(Uri callingUri) {
-        if (!enabled) {
+        if (application == null || !loadEnabled(application)) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class StartupRecorder {
     }
 
     public static void onStartService(Context context, Intent intent) {
-        if (!enabled) {
+        if (!loadEnabled(context)) {
             return;
         }
         if (null == intent || ProcessUtils.isMainProcess(context)) {
@@ -139,7 +139,7 @@ public class StartupRecorder {
 
     public static void reportStartup(final Context context) {
 
-        if (!enabled) {
+        if (!loadEnabled(context)) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class StartupRecorder {
      * The executor is created on first use and then reused, so tasks run one at a time in
      * submission order.
      */
-    private static void runAsync(Runnable runnable) {
+    private static synchronized void runAsync(Runnable runnable) {
         if (executor == null) {
             executor = Jarvis.newSingleThreadExecutor("StartupRecorder");
         }
