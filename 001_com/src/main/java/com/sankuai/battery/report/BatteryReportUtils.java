@@ -108,11 +108,12 @@ public class BatteryReportUtils {
         StringBuilder strings = new StringBuilder();
         boolean flag = false;
         //处理掉前面 aop 堆栈 只保留 aop 方法最前调用位置再后面的堆栈
-        for (String stack : stackList) {
+        for (int index = 0; index < stackList.size(); index++) {
+            String stack = stackList.get(index);
             if (flag) {
                 strings.append(stack).append("\n");
             } else if (stack.contains(".aop.BatteryAop")) {
-                int position = stackList.indexOf(stack) + 1;
+                int position = index + 1;
                 if (position < stackList.size() && !stackList.get(position).contains(".aop.BatteryAop")) {
                     flag = true;
                 }
