@@ -178,11 +178,16 @@ public class EHShimmerLayout extends FrameLayout {
             if (shader == null) {
                 return;
             }
-            // dy = tan 20° ≈ 0.364. For a 1000x500 view, dx sweeps from -182 to 1182 as the
-            // fraction goes from 0 to 1.
-            float dy = (float) Math.tan(Math.toRadians(20));
-            float dx = this.bounds.width() + this.bounds.height() * dy;
-            dx = interpolate(-(this.bounds.height() * dy), dx, animator != null ? animator.getAnimatedFraction() : 0);
+            // The band is tilted 30° about the center. dx runs from where the band has just left
+            // the left edge to where it has just passed the right edge, e.g. about -252 to 1222
+            // for a 1000x500 view, as the fraction goes from 0 to 1.
+            float angle = (float) Math.toRadians(30);
+            float cx = this.bounds.width() / 2f;
+            float cos = (float) Math.cos(angle);
+            float dy = (float) Math.tan(angle) * (this.bounds.height() / 2f);
+            float gradientWidth = this.bounds.width() * gradientWidthRatio;
+            float dx = cx + cx / cos + dy;
+            dx = interpolate(-(cx + (gradientWidth - cx) / cos + dy), dx, animator != null ? animator.getAnimatedFraction() : 0);
             matrix.reset();
             // Rotates about the center first, then slides horizontally by dx.
             matrix.setRotate(30, this.bounds.width() / 2f, this.bounds.height() / 2f);
