@@ -22,9 +22,10 @@ public class AppMockManager {
 
     @TargetApi(21)
     public static WebResourceResponse getMockResponse(final WebResourceRequest request) throws IOException {
-        // POST is handed back as null so the WebView loads it itself; WebResourceRequest gives no
-        // request body, and the call below sends none.
-        if ("post".equalsIgnoreCase(request.getMethod())) {
+        // POST, PUT and PATCH are handed back as null so the WebView loads them itself;
+        // WebResourceRequest gives no request body, and the call below sends none.
+        if ("post".equalsIgnoreCase(request.getMethod()) || "put".equalsIgnoreCase(request.getMethod())
+                || "patch".equalsIgnoreCase(request.getMethod())) {
             return null;
         }
         OkHttpClient client = getOkHttpClient();
@@ -40,6 +41,9 @@ public class AppMockManager {
         // Any non-2xx status also returns null, so the WebView falls back to loading the URL
         // itself.
         if (response == null || !response.isSuccessful()) {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
             return null;
         }
         Headers respHeaders = response.headers();
@@ -77,8 +81,8 @@ public class AppMockManager {
                 if (null == okHttpClient) {
                     OkHttpClient client = new OkHttpClient();
                     OkHttpClientHook.hook(client);
+                    client.interceptors().add(new OkAppMockInterceptor());
                     okHttpClient = client;
-                    okHttpClient.interceptors().add(new OkAppMockInterceptor());
                 }
             }
         }
