@@ -21,9 +21,9 @@ public class SnackBarReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         final Activity activity = activityRef.get();
-        // Returns without unregistering, so a gone or finishing activity leaves the receiver
-        // registered for a later broadcast.
+        // Unregisters and returns when the activity is gone or finishing, so no snackbar is shown.
         if (activity == null || activity.isFinishing()) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             return;
         }
         // Unregisters before reading the intent, so a broadcast with no message still consumes the
