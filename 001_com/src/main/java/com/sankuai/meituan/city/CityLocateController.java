@@ -264,11 +264,12 @@ public class CityLocateController {
                 SnifferProxy.getSniffer().normal("biz_city_controller", "city_controller_locate_exception", "locate_sdk_success");
                 // Unusable data fails every callback on the main thread and ends the session.
                 if (!isValidLocation(location)) {
+                    final long failStart = System.currentTimeMillis();
                     MainThreadPoster.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             dispatchLocation(null);
-                            SnifferProxy.getSniffer().smell("biz_city_controller", "city_controller_locate_data_exception", "locate_data_fail", "定位SDK返回数据为空，定位耗时为：" + sdkLocateCost + "ms" + ",切换到定位失败线程耗时为：" + (System.currentTimeMillis() - sdkLocateCost));
+                            SnifferProxy.getSniffer().smell("biz_city_controller", "city_controller_locate_data_exception", "locate_data_fail", "定位SDK返回数据为空，定位耗时为：" + sdkLocateCost + "ms" + ",切换到定位失败线程耗时为：" + (System.currentTimeMillis() - failStart));
                         }
                     });
                     return;
@@ -312,6 +313,7 @@ public class CityLocateController {
                                 @Override
                                 public void run() {
                                     speedMeter.recordStep("CityControllerLocate:Geo_Thread_Start");
+                                    final long geoStart = System.currentTimeMillis();
                                     AddressResult addressResult = null;
                                     try {
                                         addressResult = new GeoCoderImplRetrofit().getAddress(location);
@@ -324,7 +326,7 @@ public class CityLocateController {
                                         @Override
                                         public void run() {
                                             speedMeter.recordStep("CityControllerLocate:Geo_Thread_Success").report();
-                                            geoCost = System.currentTimeMillis() - changeUiCost;
+                                            geoCost = System.currentTimeMillis() - geoStart;
                                             MetAddressLogger.logTransition("PFAC_address-center_city", "requestLocateCityId-定位数据没有城市信息，切换到逆地址解析结束线程耗时：" + geoCost, true);
                                             // Only a valid city id is persisted, but
                                             // dispatchResult is always called so the session ends
