@@ -21,7 +21,7 @@ public class DnsCache {
         b.c(2585975608636271320L);
     }
 
-    private static DnsCache instance = null;
+    private static volatile DnsCache instance = null;
 
     public static DnsCache getInstance() {
         if (instance == null) {
