@@ -27,7 +27,7 @@ public class MetAddressLogger {
                 logUpdateEnabled = cipStorage.getBoolean("log_update_enable", false);
             }
         }
-        return logUpdateEnabled;
+        return logUpdateEnabled != null && logUpdateEnabled;
     }
 
     public static void logTransition(String source, String target, boolean writeToLogan) {
