@@ -424,7 +424,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
                     event.gridCoverageOn5s = new int[]{0};
                 }
                 event.isDefaultFFPStartOn5s = false;
-            } else if (FeedbackBlockManager.remoteConfig.correctWebBlank) {
+            } else if (webStatus == null && FeedbackBlockManager.remoteConfig.correctWebBlank) {
                 XLog.d(TAG, "getWebRenderRateOn5s null event:", event);
                 event.renderRateOn5s = 0;
                 event.gridCoverageOn5s = new int[]{0};
@@ -1134,20 +1134,24 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
                 } else {
                     XLog.d(TAG, "onFFPReport event ", reportEvent.activityClass(), "startTimeInMs:", reportEvent.startTimeInMs(), "endTimeInMs:", reportEvent.endTimeInMs());
                 }
-                scheduleOnExecutor(this::reportPendingEvents, 0);
+                postDelayedOnMain(this::reportPendingEvents, 0);
             }
 
             // While in background the current event is the one being left, so it is also offered
             // as the last event. The null pass then reports a stored event whose FFP data is now
             // ready.
             private void reportPendingEvents() {
-                if (currentEvent != null) {
-                    matchFFPReport(currentEvent);
-                    if (inBackground != null && inBackground) {
-                        reportSavedLastEvent(currentEvent);
-                    }
+                PageViewEvent event = currentEvent;
+                boolean background = inBackground != null && inBackground;
+                if (event != null) {
+                    matchFFPReport(event);
                 }
-                reportSavedLastEvent(null);
+                scheduleOnExecutor(() -> {
+                    if (event != null && background) {
+                        reportSavedLastEvent(event);
+                    }
+                    reportSavedLastEvent(null);
+                }, 0);
             }
 
             @Override
