@@ -58,9 +58,13 @@ public class BgToFgTracker implements PageStateListener {
     public void onBackground() {
         // 独立采样，降低上传量
         if (!shouldSample()) {
-            // Returning here leaves any existing currentEvent untouched. It is neither reported
-            // nor replaced, and it keeps collecting foreground data.
+            // An existing currentEvent is reported if complete and otherwise dropped, so it does
+            // not keep collecting foreground data.
             XLog.d("BgToFgStateTracker", "onBackground: not in independent sample");
+            if (currentEvent != null && currentEvent.isDataReady()) {
+                reportCurrentEvent();
+            }
+            clearCurrentEvent();
             return;
         }
 
