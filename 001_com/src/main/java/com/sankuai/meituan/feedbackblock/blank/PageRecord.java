@@ -268,7 +268,7 @@ class PageRecord {
 
         boolean isZeroRate() {
             // Rates below 0.0001 count as blank, e.g. 0.00005 is zero while 0.0001 is not.
-            return this.renderRate < 0.0001;
+            return this.renderRate < 0.0001f;
         }
 
         @Override
