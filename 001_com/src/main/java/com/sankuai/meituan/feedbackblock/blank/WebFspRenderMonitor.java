@@ -29,7 +29,7 @@ class WebFspRenderMonitor {
     private static class RenderRegistration {
         /**
          * Stamped at registration. updateWebFspStatus notifies only when a status's
-         * renderTimeStamp is not later than this.
+         * renderTimeStamp is not earlier than this.
          */
         final long createTime = System.currentTimeMillis();
         final PageRecord page;
@@ -146,10 +146,10 @@ class WebFspRenderMonitor {
                 page.setFormattedPageId(statusParams.pagePath);
                 XLog.df("PageBlankMonitor", "updateWebFspStatus setFormattedPageId=%s, page=%s", statusParams.pagePath, page);
             }
-            // Only the first registration with a matching path and a timestamp not later than its
+            // Only the first registration with a matching path and a timestamp not earlier than its
             // createTime is notified. Returning here also skips the formatted-id update for
             // registrations later in the list.
-            if (page.getPageId().equals(statusParams.pagePath) && statusInfo.renderTimeStamp <= registration.createTime) {
+            if (page.getPageId().equals(statusParams.pagePath) && statusInfo.renderTimeStamp >= registration.createTime) {
                 registration.callback.onRenderInfo(page, getRenderInfo(statusParams, page));
                 return;
             }
