@@ -280,7 +280,10 @@ public class MSCLifecycleMonitor implements MSCLifecycleDispatcher.LifecycleList
         List<String> pageIds = activityPages.remove(activity);
         if (pageIds != null) {
             for (String pageId: pageIds) {
-                removePageRecord(pageId);
+                PageRecord pageRecord = pageRecords.get(pageId);
+                if (pageRecord != null && pageRecord.getActivity() == activity) {
+                    removePageRecord(pageId);
+                }
             }
         }
     }
