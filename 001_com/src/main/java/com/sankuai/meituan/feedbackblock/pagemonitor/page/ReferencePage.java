@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 public final class ReferencePage extends Page {
 
     @NonNull
-    private WeakReference<Object> referent;
+    private WeakReference<Object> referent = new WeakReference<Object>(null);
     private int tag;
 
     protected ReferencePage() {
