@@ -118,7 +118,7 @@ public class ImagePickActivity extends ImagePickStoragePermissionCheckActivity i
 
                     if (adapter != null) {
                         // Items re-bind so the check marks follow the new selection.
-                        adapter.notifyDataSetInvalidated();
+                        adapter.notifyDataSetChanged();
                     }
 
                     updateCompleteButton();
