@@ -334,9 +334,12 @@ public class ImagePreviewActivity extends ImagePickStoragePermissionCheckActivit
                     (PhotoView) pageView.findViewById(com.sankuai.meituan.imagepicker.R.id.review_image_preview_photo_view);
             ProgressBar progressBar = (ProgressBar) pageView.findViewById(com.sankuai.meituan.imagepicker.R.id.progress);
             photoView.setOnPhotoTapListener(ImagePreviewActivity.this);
+            BitmapLoadCallback target = new BitmapLoadCallback(photoView, progressBar);
+            // The page view holds the target so it stays reachable while the page is shown.
+            pageView.setTag(target);
             picasso.load(uri)
                     .placeholder(com.sankuai.meituan.imagepicker.R.drawable.imagepicker_deallist_default_image)
-                    .into(new BitmapLoadCallback(photoView, progressBar));
+                    .into(target);
 
             container.addView(pageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return (pageView);
