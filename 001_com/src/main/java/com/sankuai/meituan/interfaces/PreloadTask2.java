@@ -53,7 +53,7 @@ public abstract class PreloadTask2 implements Runnable{
      * carries on.
      */
     private void executeSteps() {
-        synchronized (state) {
+        synchronized (this) {
             if (state == TaskState.FINISHED || state == TaskState.RUNNING) {
                 return;
             }
@@ -73,7 +73,7 @@ public abstract class PreloadTask2 implements Runnable{
             // index counts completed steps and moves only after executeStep returns.
             index++;
         }
-        synchronized (state) {
+        synchronized (this) {
             if (index >= stepCount) {   // 整个任务执行完成
                 // Here a repeatable task ends FINISHED and ignores later runs. A non-repeatable
                 // one goes back to PENDING at step 0.
@@ -92,7 +92,7 @@ public abstract class PreloadTask2 implements Runnable{
      * Checked before each step, so a pause request takes effect between steps, never inside one.
      */
     private boolean shouldPause() {
-        synchronized (state) {
+        synchronized (this) {
             if (isPausing()) {  // 正在暂停中，则视为暂停成功
                 state = TaskState.PAUSED;
                 return true;
@@ -106,9 +106,11 @@ public abstract class PreloadTask2 implements Runnable{
      * loop from index.
      */
     public final void pause() {
-        synchronized (state) {
-            if (state == TaskState.PENDING || state == TaskState.RUNNING) {
+        synchronized (this) {
+            if (state == TaskState.RUNNING) {
                 state = TaskState.PAUSING;
+            } else if (state == TaskState.PENDING) {
+                state = TaskState.PAUSED;
             }
         }
     }
