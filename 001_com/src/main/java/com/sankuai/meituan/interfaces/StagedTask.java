@@ -245,12 +245,15 @@ public abstract class StagedTask {
         // FINISHED and CANCELED are left as they are. The notify wakes a paused worker so it sees
         // CANCELED and throws.
         TaskStatus currentStatus = status.get();
-        if (currentStatus != TaskStatus.FINISHED && currentStatus != TaskStatus.CANCELED) {
-            status.set(TaskStatus.CANCELED);
-            // 通知等待的线程
-            synchronized (this) {
-                notifyAll();
+        while (currentStatus != TaskStatus.FINISHED && currentStatus != TaskStatus.CANCELED) {
+            if (status.compareAndSet(currentStatus, TaskStatus.CANCELED)) {
+                // 通知等待的线程
+                synchronized (this) {
+                    notifyAll();
+                }
+                return;
             }
+            currentStatus = status.get();
         }
     }
 
@@ -337,10 +340,12 @@ public abstract class StagedTask {
             while (status.get() == TaskStatus.PAUSED) {
                 // 在同步块中检查并wait，避免错过notify
                 synchronized (this) {
-                    if (waitTimeout > 0) {
-                        wait(waitTimeout);
-                    } else {
-                        wait();
+                    if (status.get() == TaskStatus.PAUSED) {
+                        if (waitTimeout > 0) {
+                            wait(waitTimeout);
+                        } else {
+                            wait();
+                        }
                     }
                 }
                 // 醒来后重新检查超时
@@ -569,9 +574,13 @@ public abstract class StagedTask {
             status.set(TaskStatus.FINISHED);
         } catch (InterruptedException e) {
             // 检查是否是因为取消导致的中断
+            if (status.get() != TaskStatus.CANCELED) {
+                Thread.currentThread().interrupt();
+                cancel();
+            }
             if (status.get() == TaskStatus.CANCELED) {
-                // notifyCancel fires at most once until reset. An interrupt without CANCELED is
-                // swallowed and status is left as it is.
+                // notifyCancel fires at most once until reset. An interrupt without CANCELED
+                // cancels the task first and keeps the thread's interrupt flag.
                 if (!cancelNotified) {
                     cancelNotified = true;
                     notifyCancel();
