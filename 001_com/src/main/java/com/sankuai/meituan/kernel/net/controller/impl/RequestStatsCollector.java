@@ -214,7 +214,7 @@ public class RequestStatsCollector {
         }
     }
 
-    private void decrementPending(NetRequest request, String category, String tunnel) {
+    private synchronized void decrementPending(NetRequest request, String category, String tunnel) {
         Long count = pendingCounts.get(category);
         if (count == null) {
             return;
@@ -231,7 +231,7 @@ public class RequestStatsCollector {
         recordSnapshot(request, false, tunnel);
     }
 
-    private void incrementPending(NetRequest request, String category) {
+    private synchronized void incrementPending(NetRequest request, String category) {
         Long count = pendingCounts.get(category);
         if (count == null) {
             count = 0L;
@@ -393,10 +393,12 @@ public class RequestStatsCollector {
         }
         String category = classifyCategory(url, scheme, request.getIps());
         if (isSharkOrCronet(scheme)) {
-            Long limit = pendingLimits.get(category);
-            boolean shouldDecreaseLimit = limit != null && limit >= 1L;
-            if (shouldDecreaseLimit) {
-                pendingLimits.put(category, limit - 1L);
+            synchronized (pendingLimits) {
+                Long limit = pendingLimits.get(category);
+                boolean shouldDecreaseLimit = limit != null && limit >= 1L;
+                if (shouldDecreaseLimit) {
+                    pendingLimits.put(category, limit - 1L);
+                }
             }
         }
         decrementPending(request, category, scheme);
@@ -435,12 +437,14 @@ public class RequestStatsCollector {
         }
         String category = classifyCategory(url, scheme, request.getIps());
         if (isSharkOrCronet(scheme)) {
-            Long limit = pendingLimits.get(category);
-            boolean hasLimitCounter = limit != null;
-            if (!hasLimitCounter) {
-                return;
+            synchronized (pendingLimits) {
+                Long limit = pendingLimits.get(category);
+                boolean hasLimitCounter = limit != null;
+                if (!hasLimitCounter) {
+                    return;
+                }
+                pendingLimits.put(category, limit + 1L);
             }
-            pendingLimits.put(category, limit + 1L);
         }
         boolean shouldIncrementPending = !isSharkOrCronet(scheme);
         if (shouldIncrementPending) {
