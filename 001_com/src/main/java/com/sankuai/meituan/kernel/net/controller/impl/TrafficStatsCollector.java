@@ -199,7 +199,7 @@ public class TrafficStatsCollector implements TrafficRecordListener {
     }
 
     @Override
-    public void onTrafficRecord(TrafficRecord trafficRecord) {
+    public synchronized void onTrafficRecord(TrafficRecord trafficRecord) {
         if(trafficRecord != null) {
             try {
                 String category = RequestStatsCollector.classifyCategory(trafficRecord.getUrl(), this.getBusinessType(trafficRecord), this.getRequestTags(trafficRecord));
