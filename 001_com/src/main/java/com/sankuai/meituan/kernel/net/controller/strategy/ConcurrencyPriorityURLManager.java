@@ -342,7 +342,7 @@ public class ConcurrencyPriorityURLManager {
                 }
 
                 if (ControlTimeTracker.getInstance(this.context).updateLeaveTime(System.currentTimeMillis())) {
-                    reportControlIfSampled(cause, currentUri.toString());
+                    reportControlIfSampled(cause, currentUri != null ? currentUri.toString() : "def");
                 }
 
                 // Gradually raises the concurrency limit until it exceeds the configured maximum
