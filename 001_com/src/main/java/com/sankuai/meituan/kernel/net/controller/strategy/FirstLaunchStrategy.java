@@ -64,10 +64,12 @@ public class FirstLaunchStrategy implements NetStrategy {
         if (this.firstLaunchLeft.get()) {
             return;
         }
-        if (this.limitAdjusted) {
-            return;
+        synchronized (this) {
+            if (this.limitAdjusted) {
+                return;
+            }
+            this.limitAdjusted = true;
         }
-        this.limitAdjusted = true;
         TunnelConfigManager.StrategyLvcDeviceConfig config = TunnelConfigManager.getLvcDeviceConfig();
         // With good 300 and weak 800, a sample of 200 sets goodLimitCount, 800 sets
         // normalLimitCount, and 900 leaves the limit unchanged.
