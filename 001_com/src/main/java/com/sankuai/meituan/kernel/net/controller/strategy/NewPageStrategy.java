@@ -178,7 +178,8 @@ public class NewPageStrategy implements NetStrategy {
             } else {
                 configuredLimit = computeLimitByRtt();
             }
-            // A limit of zero or less means no control. This is the only place pageUri is set.
+            // A limit of zero or less means no control. This is the only place pageUri is set to a
+            // page; quitControl clears it.
             if (configuredLimit > 0) {
                 pageUri = uri;
                 controlActive.set(true);
@@ -218,11 +219,13 @@ public class NewPageStrategy implements NetStrategy {
         if (TunnelConfigManager.isBusinessColorIntervalEnabled()) {
             if (controlActive.compareAndSet(true, false)) {
                 resetState();
+                pageUri = null;
                 ConcurrencyPriorityURLManager.getInstance(context).quitControl(uri, removeTunnel, tag);
                 NetController.getInstance().setEnabled(true);
             }
         } else {
             resetState();
+            pageUri = null;
             ConcurrencyPriorityURLManager.getInstance(context).quitControl(uri, removeTunnel, tag);
         }
     }
