@@ -23,7 +23,10 @@ public class VeryHighTunnelStrategy implements NetStrategy {
         // them after that many milliseconds.
         if (timeout > 0) {
             ScheduledExecutorService worker = Jarvis.newSingleThreadScheduledExecutor("net-controller-veryhightunnel");
-            worker.schedule(() -> releaseVeryHigh(context), timeout, TimeUnit.MILLISECONDS);
+            worker.schedule(() -> {
+                releaseVeryHigh(context);
+                worker.shutdown();
+            }, timeout, TimeUnit.MILLISECONDS);
         }
         //只需要使用一次
         StrategyManager.getInstance().unregister(this);
