@@ -115,9 +115,32 @@ public class INetFactoryImpl implements INetFactory {
                     builder.addHeader(header.name(), header.value());
                 }
                 final WebSocket[] socket = new WebSocket[1];
-                final okhttp3.WebSocket ok = client.newWebSocket(builder.build(), new okhttp3.WebSocketListener() {
+                final okhttp3.WebSocket[] ok = new okhttp3.WebSocket[1];
+                socket[0] = new WebSocket() {
+                    @Override
+                    public Request request() {
+                        return request;
+                    }
+
+                    @Override
+                    public boolean send(String text) {
+                        return ok[0].send(text);
+                    }
+
+                    @Override
+                    public boolean sendBinary(byte[] binary) {
+                        return ok[0].send(ByteString.of(binary));
+                    }
+
+                    @Override
+                    public boolean close(int code, String reason) {
+                        return ok[0].close(code, reason);
+                    }
+                };
+                ok[0] = client.newWebSocket(builder.build(), new okhttp3.WebSocketListener() {
                     @Override
                     public void onOpen(okhttp3.WebSocket webSocket, Response response) {
+                        ok[0] = webSocket;
                         listener.onOpen(socket[0], toRawResponse(response));
                     }
 
@@ -143,30 +166,10 @@ public class INetFactoryImpl implements INetFactory {
 
                     @Override
                     public void onFailure(okhttp3.WebSocket webSocket, Throwable t, Response response) {
+                        ok[0] = webSocket;
                         listener.onFailure(socket[0], t, response == null ? null : toRawResponse(response));
                     }
                 });
-                socket[0] = new WebSocket() {
-                    @Override
-                    public Request request() {
-                        return request;
-                    }
-
-                    @Override
-                    public boolean send(String text) {
-                        return ok.send(text);
-                    }
-
-                    @Override
-                    public boolean sendBinary(byte[] binary) {
-                        return ok.send(ByteString.of(binary));
-                    }
-
-                    @Override
-                    public boolean close(int code, String reason) {
-                        return ok.close(code, reason);
-                    }
-                };
                 return socket[0];
             }
         };
