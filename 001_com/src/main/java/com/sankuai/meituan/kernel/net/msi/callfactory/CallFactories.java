@@ -19,6 +19,7 @@ public class CallFactories {
      * threads a fully built factory.
      */
     private static volatile ResponseCall.ResponseCallFactory requestFactory;
+    private static volatile ResponseCall.ResponseCallFactory streamingRequestFactory;
     private static volatile ResponseCall.ResponseCallFactory okHttpFactory;
     private static volatile ResponseCall.ResponseCallFactory noRiskFactory;
     private static volatile ResponseCall.ResponseCallFactory riskFactory;
@@ -35,7 +36,8 @@ public class CallFactories {
         }
 
         // With NV network, streaming calls get the risk factory and all other calls get the
-        // no-risk one. Without NV network, every call shares the "request" factory.
+        // no-risk one. Without NV network, streaming and non-streaming calls each share their own
+        // "request" factory.
         if (enableNVNetwork) {
             if (isSupportStreaming) {
                 callFactory = getRiskFactory();
@@ -43,7 +45,7 @@ public class CallFactories {
                 callFactory = getNoRiskFactory();
             }
         } else {
-            callFactory = getRequestFactory();
+            callFactory = isSupportStreaming ? getStreamingRequestFactory() : getRequestFactory();
         }
         // Only factories that implement StreamingCall receive the streaming flag; any other
         // factory is returned as it is.
@@ -63,6 +65,17 @@ public class CallFactories {
             }
         }
         return requestFactory;
+    }
+
+    private static ResponseCall.ResponseCallFactory getStreamingRequestFactory() {
+        if (streamingRequestFactory == null) {
+            synchronized (CallFactories.class) {
+                if (streamingRequestFactory == null) {
+                    streamingRequestFactory = createFactoryByType("request");
+                }
+            }
+        }
+        return streamingRequestFactory;
     }
 
     private static ResponseCall.ResponseCallFactory getNoRiskFactory() {
