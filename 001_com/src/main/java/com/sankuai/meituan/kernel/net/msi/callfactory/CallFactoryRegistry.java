@@ -53,7 +53,7 @@ class CallFactoryRegistry {
      * Every client built here shares this dispatcher. The limit of 20 requests, overall and per
      * host, therefore covers upload, download, request and WebSocket traffic together.
      */
-    private static Dispatcher getDispatcher() {
+    private static synchronized Dispatcher getDispatcher() {
         if (dispatcher == null) {
             dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(20);
