@@ -1436,17 +1436,18 @@ public class TunnelConfigManager {
         if (longLinkQueueMaxTime != null) {
             return longLinkQueueMaxTime;
         }
-        longLinkQueueMaxTime = 0;
+        int queueMaxTime = 0;
         if (tunnelCommonConfig != null) {
-            longLinkQueueMaxTime = tunnelCommonConfig.maxLongLinkQueueTime;
+            queueMaxTime = tunnelCommonConfig.maxLongLinkQueueTime;
         }
         Application application = NetGlobals.getApplication();
         if (application != null) {
-            longLinkQueueMaxTime =
+            queueMaxTime =
                     NetworkStateUtils.getCipStorage(application).getInteger("net_control_longlink_queue_max_time_key",
-                            longLinkQueueMaxTime);
+                            queueMaxTime);
         }
-        return longLinkQueueMaxTime;
+        longLinkQueueMaxTime = queueMaxTime;
+        return queueMaxTime;
     }
 
     public static boolean isUseQuic() {
