@@ -85,10 +85,14 @@ public class NewGpsDetector extends GpsDetectorBase {
 
     @SuppressLint("MissingPermission")
     public void stop() {
-        gpsTimer.stop();
+        if (gpsTimer != null) {
+            gpsTimer.stop();
+        }
         removePassiveUpdates();
-        statusMonitor.stopTimer();
-        statusMonitor.unregisterStatusListener();
+        if (statusMonitor != null) {
+            statusMonitor.stopTimer();
+            statusMonitor.unregisterStatusListener();
+        }
     }
 
     @SuppressLint("MissingPermission")
