@@ -111,6 +111,17 @@ public class LocationOption {
         nativeSetTimeout(timeout);
     }
 
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            if (NativeChecker.check(nativePtr, "LocationOption#finalize")) {
+                nativeFinalize();
+            }
+        } finally {
+            super.finalize();
+        }
+    }
+
     private native void nativeFinalize();
 
     private native void nativeInitialize(String url, boolean singleOption);
