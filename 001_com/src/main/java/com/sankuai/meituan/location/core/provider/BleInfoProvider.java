@@ -104,7 +104,7 @@ public class BleInfoProvider extends ScanCallback {
      * pos+22/23, and power at pos+24.
      */
     private void parseBeaconInfo(BluetoothDevice device, int rssi, byte[] record, int pos) {
-        if (record == null || record.length < (pos+20)) {
+        if (record == null || record.length < (pos+25)) {
             return;
         }
         try {
@@ -135,7 +135,7 @@ public class BleInfoProvider extends ScanCallback {
             ScanRecordUtil mScanRecord = ScanRecordUtil.parseFromBytes(record);
 
             //广播包名称
-            String name = mScanRecord.getDeviceName() == null ? "" : mScanRecord.getDeviceName();
+            String name = mScanRecord == null || mScanRecord.getDeviceName() == null ? "" : mScanRecord.getDeviceName();
             //蓝牙设备名称
             String deviceName = device.getName() == null ? "" : device.getName();
             final BeaconInfo beaconInfo = new BeaconInfo(mac, uuid, deviceName, name, major, minor, power, scanRssi, true);
@@ -246,6 +246,7 @@ public class BleInfoProvider extends ScanCallback {
         if (errorCode == SCAN_FAILED_INTERNAL_ERROR) {
             if (mBLEHandler != null && (mBLEHandlerThread != null && mBLEHandlerThread.isAlive())) {
                 mBLEHandler.removeCallbacksAndMessages(null);
+                isScanning.set(false);
                 mBLEHandler.postDelayed(mBLEScanRunable, BEACON_SCAN_FAIL_RESET_TIME);
             }
         }
@@ -256,7 +257,7 @@ public class BleInfoProvider extends ScanCallback {
         // Threads are compared by name. Results delivered on the main thread are reposted to the
         // BLE thread, and they are dropped if that thread is not alive.
         if (!Thread.currentThread().getName().equals(Looper.getMainLooper().getThread().getName())) {
-            onReceiveBLEInfo(scanResult.getDevice(), scanResult.getRssi(), scanResult.getScanRecord().getBytes());
+            onReceiveBLEInfo(scanResult.getDevice(), scanResult.getRssi(), scanResult.getScanRecord() == null ? null : scanResult.getScanRecord().getBytes());
         } else {
             try {
                 if (mBLEHandler != null && (mBLEHandlerThread != null && mBLEHandlerThread.isAlive())) {
@@ -264,7 +265,7 @@ public class BleInfoProvider extends ScanCallback {
                         @Override
                         public void run() {
                             onReceiveBLEInfo(scanResult.getDevice(), scanResult.getRssi(),
-                                             scanResult.getScanRecord().getBytes());
+                                             scanResult.getScanRecord() == null ? null : scanResult.getScanRecord().getBytes());
 
                         }
                     });
