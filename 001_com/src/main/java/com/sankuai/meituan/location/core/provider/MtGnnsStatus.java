@@ -28,6 +28,10 @@ public class MtGnnsStatus {
 
     @Override
     protected void finalize() throws Throwable {
+        if (nativePtr != 0) {
+            nativeFinalize();
+            nativePtr = 0;
+        }
         super.finalize();
     }
 
