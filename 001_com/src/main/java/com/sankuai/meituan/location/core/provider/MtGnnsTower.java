@@ -31,7 +31,13 @@ public class MtGnnsTower {
 
     @Override
     protected void finalize() throws Throwable {
-        super.finalize();
+        try {
+            if (nativePtr != 0) {
+                nativeFinalize();
+            }
+        } finally {
+            super.finalize();
+        }
     }
 
     public long getNativePtr() {
