@@ -14,6 +14,8 @@ public class MtWifiInfo {
 
   private long nativePtr = 0;
 
+  private boolean ownsNative = false;
+
   /**
    * allocate the memory for this object in native c++
    * 类似有构造函数，在c++里分配硬内存
@@ -28,7 +30,13 @@ public class MtWifiInfo {
 
   @Override
   protected void finalize() throws Throwable {
-    super.finalize();
+    try {
+      if (ownsNative && nativePtr != 0) {
+        nativeFinalize();
+      }
+    } finally {
+      super.finalize();
+    }
   }
 
   public long getNativePtr() {
@@ -43,6 +51,7 @@ public class MtWifiInfo {
       return;
     }
     nativeInitialize();
+    ownsNative = true;
   }
 
   public void addWifiTower(long wifiTower) {
