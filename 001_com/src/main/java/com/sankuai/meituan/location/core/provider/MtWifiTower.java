@@ -28,7 +28,13 @@ public class MtWifiTower {
 
   @Override
   protected void finalize() throws Throwable {
-    super.finalize();
+    try {
+      if (nativePtr != 0) {
+        nativeFinalize();
+      }
+    } finally {
+      super.finalize();
+    }
   }
 
   public long getNativePtr() {
