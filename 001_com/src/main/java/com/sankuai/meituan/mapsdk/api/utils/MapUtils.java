@@ -117,14 +117,20 @@ public class MapUtils {
         }
 
         String[] latlng = lngLat.split(",");
-        if(latlng.length==0){
+        if(latlng.length<2){
             return true;
         }
-        double lng = Double.parseDouble(latlng[0]);
-        double lat = Double.parseDouble(latlng[1]);
+        double lng;
+        double lat;
+        try {
+            lng = Double.parseDouble(latlng[0]);
+            lat = Double.parseDouble(latlng[1]);
+        } catch (NumberFormatException e) {
+            return true;
+        }
 
         LatLng latLng = new LatLng(lat,lng);
-        return false;
+        return !(lat >= -90 && lat <= 90 && lng >= -180 && lng <= 180);
 
     }
 
@@ -221,11 +227,16 @@ public class MapUtils {
         PointD a = points.get(0);
         PointD b = points.get(points.size() - 1);
         double k, x, y;
-        k = (b.y - a.y) / (b.x - a.x);
-        // Foot of the perpendicular: for a = (0,0), b = (2,2), k = 1 and point (2,0), x = 2 / 2 =
-        // 1 and y = 1, giving (1,1).
-        x = (Math.pow(k, 2) * a.x + k * (point.y - a.y) + point.x) / (1 + Math.pow(k, 2));
-        y = k * (x - a.x) + a.y;
+        if (b.x == a.x) {
+            x = a.x;
+            y = point.y;
+        } else {
+            k = (b.y - a.y) / (b.x - a.x);
+            // Foot of the perpendicular: for a = (0,0), b = (2,2), k = 1 and point (2,0), x = 2 / 2 =
+            // 1 and y = 1, giving (1,1).
+            x = (Math.pow(k, 2) * a.x + k * (point.y - a.y) + point.x) / (1 + Math.pow(k, 2));
+            y = k * (x - a.x) + a.y;
+        }
         PointD res = new PointD(x, y);
 
         for (int i = 0; i < points.size(); i++) {
@@ -243,17 +254,17 @@ public class MapUtils {
         if (srcPos.equals(p1)) {
             return srcPos;
         }
-        double dx = srcPos.longitude - p1.longitude;
-        double dy = srcPos.latitude - p1.latitude;
+        double dx = p2.longitude - p1.longitude;
+        double dy = p2.latitude - p1.latitude;
 
-        double e1 = p2.longitude - srcPos.longitude;
-        double e2 = p2.latitude - srcPos.latitude;
+        double e1 = srcPos.longitude - p1.longitude;
+        double e2 = srcPos.latitude - p1.latitude;
 
         double t = (e1 * dx + e2 * dy) / (dx * dx + dy * dy);
         double nx = dx * t;
         double ny = dy * t;
 
-        return new LatLng(srcPos.latitude + ny, srcPos.longitude + nx);
+        return new LatLng(p1.latitude + ny, p1.longitude + nx);
     }
 
     private static double toRadians(double a) {
