@@ -1186,7 +1186,7 @@ public class MapGestureHandler
                     (int) (minPoint.x + mapRenderer.getWidth() / 2.0f),
                     (int) (minPoint.y - mapRenderer.getHeight() / 2.0f)
             ));
-            return new LatLngBounds(maxLatLng, minLatLng);
+            return new LatLngBounds(minLatLng, maxLatLng);
         }
 
         private RectF toScreenRect(LatLngBounds bounds) {
