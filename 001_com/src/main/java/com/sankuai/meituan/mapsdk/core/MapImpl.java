@@ -148,11 +148,11 @@ public class MapImpl extends BaseMapImpl {
     }
 
     public float getMinZoomLevel() {
-        return renderEngine.getMinZoomLevel();
+        return isUnavailable("getMinZoomLevel") ? 0 : renderEngine.getMinZoomLevel();
     }
 
     public float getMaxZoomLevel() {
-        return renderEngine.getMaxZoomLevel();
+        return isUnavailable("getMaxZoomLevel") ? 0 : renderEngine.getMaxZoomLevel();
     }
 
     public CameraPosition getCameraPosition() {
@@ -206,7 +206,9 @@ public class MapImpl extends BaseMapImpl {
     public MapGestureHandler getGestureHandler() {
         if (gestureHandler == null) {
             gestureHandler = new MapGestureHandler(this, new MapController(mapKey, renderEngine));
-            renderEngine.addOnMapChangedListener(gestureHandler);
+            if (!isUnavailable("getGestureHandler")) {
+                renderEngine.addOnMapChangedListener(gestureHandler);
+            }
             // a new map takes every gesture
             gestureHandler.setGestureSettings(new GestureSettings());
         }
