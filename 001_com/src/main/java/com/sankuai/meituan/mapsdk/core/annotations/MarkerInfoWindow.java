@@ -16,6 +16,8 @@ public class MarkerInfoWindow extends BaseInfoWindow {
         PaladinLoader.register(6417374555457905756L);
     }
 
+    private volatile int attachGeneration;
+
     public MarkerInfoWindow(MarkerData markerData, InfoWindowManager delegate) {
         super(markerData, delegate);
     }
@@ -23,7 +25,7 @@ public class MarkerInfoWindow extends BaseInfoWindow {
     /**
      * 计算infoWindow容器元素的屏幕位置
      * <p>
-     * 标记没有图标时返回固定值 {0.5f, 1f}
+     * 标记没有图标时不计图标偏移，窗口底边中点对准标记坐标
      *
      * @return p[0]:x p[1]:y 横、纵坐标
      */
@@ -52,8 +54,8 @@ public class MarkerInfoWindow extends BaseInfoWindow {
             markerIcon = marker.getIcons().length != 0 ? marker.getIcons()[0] : null;
         }
         if (markerIcon == null) {
-            p[0] = 0.5f;
-            p[1] = 1f;
+            p[0] = point.x - infoWindowView.getMeasuredWidth() / 2f + screenOffsetXInt;
+            p[1] = point.y - infoWindowView.getMeasuredHeight() + screenOffsetYInt;
             return p;
         }
 
@@ -76,13 +78,14 @@ public class MarkerInfoWindow extends BaseInfoWindow {
     @Override
     public void attachView() {
         super.attachView();
+        final int generation = attachGeneration;
         // Adding the wrapper to the map container is done through MainThreadHelper, after
         // super.attachView has measured and attached the inner view.
         MainThreadHelper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                ViewGroup container = containerRef.get();
-                if (container != null) {
+                ViewGroup container = containerRef != null ? containerRef.get() : null;
+                if (container != null && generation == attachGeneration) {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             infoWindowView.getMeasuredWidth(), infoWindowView.getMeasuredHeight());
                     // Stacking comes only from the marker's info window z-index, since setZIndex
@@ -112,6 +115,7 @@ public class MarkerInfoWindow extends BaseInfoWindow {
     @Override
     public void hideInfoWindow() {
         // Acts only when shown, so repeated hide calls are harmless.
+        attachGeneration++;
         if (shown) {
             shown = false;
             if (containerLayout != null && infoWindowView != null && containerRef.get() != null) {
