@@ -35,7 +35,11 @@ public class ScrollCameraUpdater {
     private CameraPosition scrollCameraPosition(MapRenderer mapRenderer) {
         // This works in screen space. The current target is projected, shifted by the pixel
         // offsets and converted back.
-        Point screenCoordinateByLatLng = mapRenderer.getScreenCoordinateByLatLng(mapRenderer.getCameraPosition().target);
+        CameraPosition currentPosition = mapRenderer.getCameraPosition();
+        if (currentPosition == null) {
+            return null;
+        }
+        Point screenCoordinateByLatLng = mapRenderer.getScreenCoordinateByLatLng(currentPosition.target);
         // Any fractional part of the shifted position is dropped when it is cast to int.
         screenCoordinateByLatLng.x = (int) (screenCoordinateByLatLng.x + updateMessage.xPixel);
         screenCoordinateByLatLng.y = (int) (screenCoordinateByLatLng.y + updateMessage.yPixel);
