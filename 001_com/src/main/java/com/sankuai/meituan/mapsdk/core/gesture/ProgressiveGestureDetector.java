@@ -16,6 +16,7 @@ import java.util.Set;
 public abstract class ProgressiveGestureDetector<L> extends BaseGestureDetector<L> {
     private final Set<Integer> handledTypes = new HashSet<>();
     private boolean inProgress;
+    private boolean resetPending;
 
     public ProgressiveGestureDetector(Context context, AndroidGesturesManager gesturesManager, Integer... handledTypes) {
         super(context, gesturesManager);
@@ -44,6 +45,11 @@ public abstract class ProgressiveGestureDetector<L> extends BaseGestureDetector<
                 if (event.getPointerCount() != requiredPointers() || listener == null || !enabled) {
                     return false;
                 }
+                if (resetPending) {
+                    resetPending = false;
+                    reset(event);
+                    return false;
+                }
                 if (!inProgress) {
                     inProgress = canStart(event) && onBegin();
                     if (inProgress) {
@@ -56,6 +62,8 @@ public abstract class ProgressiveGestureDetector<L> extends BaseGestureDetector<
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 stop();
+                resetPending = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP
+                        && event.getPointerCount() - 1 == requiredPointers();
                 return false;
             default:
                 return false;
@@ -74,7 +82,10 @@ public abstract class ProgressiveGestureDetector<L> extends BaseGestureDetector<
         return 2;
     }
 
-    /** Records where the fingers are when they all go down, and again when the gesture starts. */
+    /**
+     * Records where the fingers are when they all go down or at the first move after an extra
+     * finger lifts, and again when the gesture starts.
+     */
     protected abstract void reset(MotionEvent event);
 
     protected abstract boolean canStart(MotionEvent event);
