@@ -179,6 +179,7 @@ public class MapRenderer {
     /** Screen points under the given camera (the current one when null); the matrix is not used. */
     public LatLng[] fromScreenLocations(PointF[] points, CameraPosition camera, float[] earth2WorldMat) {
         MapRenderer view = camera == null ? this : new MapRenderer(width, height, camera);
+        view.anchor = anchor;
         LatLng[] result = new LatLng[points.length];
         for (int i = 0; i < points.length; i++) {
             result[i] = view.getLatLngByScreenCoordinate(points[i]);
@@ -188,6 +189,7 @@ public class MapRenderer {
 
     public Point[] toScreenLocations(LatLng[] latLngs, CameraPosition camera, float[] world2EarthMat) {
         MapRenderer view = camera == null ? this : new MapRenderer(width, height, camera);
+        view.anchor = anchor;
         Point[] result = new Point[latLngs.length];
         for (int i = 0; i < latLngs.length; i++) {
             result[i] = view.getScreenCoordinateByLatLng(latLngs[i]);
