@@ -38,6 +38,8 @@ public final class RecordFirstRenderTimeBean implements Parcelable {
     public List<Integer> eglSwapErrorCodes;
     // 标记是否切换后台
     public boolean isSwitchBackground;
+    // 本次上报的复用模式，仅用于拼接日志
+    private boolean isReuseEngineForLog;
 
     static {
         com.meituan.android.paladin.b.c(-8342204810464587636L);
@@ -169,6 +171,7 @@ public final class RecordFirstRenderTimeBean implements Parcelable {
         if (renderer == null) {
             return;
         }
+        isReuseEngineForLog = isReuseEngine;
         String content = buildRecordLog(renderer, platform, isOnThread, reuseCount);
         if (content == null) {
             return;
@@ -208,7 +211,7 @@ public final class RecordFirstRenderTimeBean implements Parcelable {
                 content += (", toMainThread=" + toMainThreadTime);
             }
             content += (", frameInvalidCount=" + frameInvalidCount + ", eglSwapErrorCodes=" +
-                    eglSwapErrorCodes + ", isReuseEngineMode=" + isOnThread + ", reuseCount=" + reuseCount +
+                    eglSwapErrorCodes + ", isReuseEngineMode=" + isReuseEngineForLog + ", reuseCount=" + reuseCount +
                     ", isSwitchBackground=" + isSwitchBackground);
         }
         return content;
