@@ -124,9 +124,9 @@ public class LogoScaleManager implements MapWidgetCallback {
         scaleWidget = new ScaleWidget(map.getScreenUiManager(), DEFAULT_STYLE);
 
         // With animation on, the scale starts visible and the logo hidden; with it off, the
-        // reverse.
-        setLogoAlpha(!animationEnabled);
-        setScaleAlpha(animationEnabled);
+        // reverse. A disabled scale hides both.
+        setLogoAlpha(!animationEnabled && scaleControlsEnabled);
+        setScaleAlpha(animationEnabled && scaleControlsEnabled);
 
         logoWidget.setAnchor(3);
         scaleWidget.setAnchor(3);
@@ -164,14 +164,13 @@ public class LogoScaleManager implements MapWidgetCallback {
             return;
         }
 
+        scaleControlsEnabled = enabled;
         ScaleWidget scaleWidget = this.scaleWidget;
-        // A change requested before both widgets exist is dropped, not remembered, because the
-        // flag is set only past this check.
+        // A change requested before both widgets exist is remembered and applied in onMapReady.
         if (scaleWidget == null || logoWidget == null) {
             return;
         }
 
-        scaleControlsEnabled = enabled;
         updateVisibility(enabled, outOfBounds, animationEnabled);
     }
 
@@ -507,7 +506,9 @@ public class LogoScaleManager implements MapWidgetCallback {
         @Override
         public void run() {
             // Cleared first so a later cancelPendingShow doesn't act on a finished task.
-            pendingShowRunnable = null;
+            if (pendingShowRunnable == this) {
+                pendingShowRunnable = null;
+            }
             if (map.isDestroyed("ShowLogoRunnable#run")) {
                 return;
             }
