@@ -84,9 +84,9 @@ public abstract class OverlayWidget {
      */
     private int[] frame(int[] margins, int gravity, int viewWidth, int viewHeight) {
         int left;
-        if ((gravity & Gravity.START) == Gravity.START) {
+        if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
             left = margins[0];
-        } else if ((gravity & Gravity.END) == Gravity.END) {
+        } else if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
             left = viewWidth - margins[2] - width;
         } else {
             left = (viewWidth - width) / 2;
