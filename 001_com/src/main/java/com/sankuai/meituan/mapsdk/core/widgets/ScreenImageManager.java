@@ -67,7 +67,7 @@ public class ScreenImageManager {
 
     public void clearWidgets() {
         for (int i = 0; i < widgets.size(); ++i) {
-            OverlayWidget widget = widgets.get(i);
+            OverlayWidget widget = widgets.valueAt(i);
             if (widget != null) {
                 widget.destroy();
             }
