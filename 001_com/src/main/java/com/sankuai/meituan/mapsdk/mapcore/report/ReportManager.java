@@ -349,9 +349,9 @@ public class ReportManager {
      * @param key 统计的cmd
      * @param subKey 子key
      */
-    static boolean markReported(String key, String subKey) {
-        // The lookup and the insert are separate steps, and contains() is a linear scan over the
-        // subKeys for this key.
+    static synchronized boolean markReported(String key, String subKey) {
+        // The lookup and the insert run under the class's lock; contains() is a linear scan over
+        // the subKeys for this key.
         List<String> subKeys = reportedKeys.get(key);
         if (subKeys == null) {
             List<String> newSubKeys = new ArrayList<>();
