@@ -301,9 +301,9 @@ public abstract class AbsMTMap extends BaseAbsMTMap implements IMTMap {
         // of the anchor plus half the extra info window width: icon 40 px, window 100 px, anchorU
         // 0.5 gives 40 * 0.5 + 60 / 2 = 50 px, times scales[0].
         PointD northEastPoint = new PointD(centerPoint.x + (markerBitmapWidth * (1f - anchorU) + bitmapTrimWidth / 2f) * scales[0], centerPoint.y - (markerBitmapHeight * (anchorV) + infoWindowHeight) * scales[1]);
-        // South and west get the icon part below and left of the anchor. Here the half extra
-        // window width is also scaled by anchorU.
-        PointD southWestPoint = new PointD(centerPoint.x - (markerBitmapWidth + bitmapTrimWidth / 2f) * anchorU * scales[0], centerPoint.y + (markerBitmapHeight * (1f - anchorV)) * scales[1]);
+        // South and west get the icon part below and left of the anchor. West also gets half the
+        // extra window width.
+        PointD southWestPoint = new PointD(centerPoint.x - (markerBitmapWidth * anchorU + bitmapTrimWidth / 2f) * scales[0], centerPoint.y + (markerBitmapHeight * (1f - anchorV)) * scales[1]);
         LatLng northEast = MercatorProjection.WORLD.toLatLng(northEastPoint);
         LatLng southWest = MercatorProjection.WORLD.toLatLng(southWestPoint);
         boundsBuilder.include(northEast);
@@ -450,9 +450,9 @@ public abstract class AbsMTMap extends BaseAbsMTMap implements IMTMap {
         if (polygon == null) {
             return;
         }
-        // The width passed is already half the stroke, and includePolylinePoints halves it again.
-        // A stroke of 8 pads each point by 2 pixels.
-        includePolylinePoints(polygon.getPoints(), getHalfStrokeWidth(polygon), boundsBuilder, scales);
+        // The full stroke is passed, and includePolylinePoints halves it.
+        // A stroke of 8 pads each point by 4 pixels.
+        includePolylinePoints(polygon.getPoints(), getHalfStrokeWidth(polygon) * 2f, boundsBuilder, scales);
     }
 
     private void includePolylinePoints(List<LatLng> points, float pathWidth, LatLngBounds.Builder boundsBuilder, double[] scales) {
@@ -594,7 +594,7 @@ public abstract class AbsMTMap extends BaseAbsMTMap implements IMTMap {
         if (lastCameraPosition == null) {
             return;
         }
-        this.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().tilt(tilt).build()));
+        this.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder().target(lastCameraPosition.target).zoom(lastCameraPosition.zoom).bearing(lastCameraPosition.bearing).tilt(tilt).build()));
     }
 
     @Override
