@@ -38,7 +38,7 @@ public final class MTMapInitializer {
     }
 
     // 仅上报一次
-    public static boolean isReported = false;
+    public static boolean isReported;
 
 
     /**
