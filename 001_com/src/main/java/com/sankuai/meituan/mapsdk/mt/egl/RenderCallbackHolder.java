@@ -50,6 +50,7 @@ public class RenderCallbackHolder {
 
     /** The surface is ready: the host's reuse callback hears of it (1001). */
     void onSurfaceReady() {
+        firstFrameSent = false;
         if (controller.getMapHost() != null) {
             controller.getMainHandler().obtainMessage(1001, new WeakReference<Object>(controller.getMapHost())).sendToTarget();
         }
