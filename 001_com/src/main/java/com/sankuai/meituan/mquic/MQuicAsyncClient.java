@@ -44,10 +44,11 @@ public class MQuicAsyncClient {
     }
 
     /**
-     * Each call creates a new native client and stores its handle. A zero handle means init
-     * failed, so no connect is attempted.
+     * Each call closes the previous native client, then creates a new one and stores its handle.
+     * A zero handle means init failed, so no connect is attempted.
      */
     public synchronized void startConnecion(String serverHost, int serverPort, byte[] sessionCache) {
+        closeConn();
         mQuicClientAddr = nativeInitQuicClient();
         if (mQuicClientAddr != 0) {
             nativeStartConnect(mQuicClientAddr, serverHost, serverPort, sessionCache);
