@@ -115,7 +115,7 @@ public class SystemVodPlayer implements VodPlayer {
         player.setOnPreparedListener(mp -> {
             prepared = true;
             event(2013, null);
-            applyRate();
+            applyRate(1f);
             mp.start();
             event(2004, null);
             state(PlayerStateListener.STATE_PLAYING);
@@ -255,12 +255,14 @@ public class SystemVodPlayer implements VodPlayer {
 
     @Override
     public void setRate(float rate) {
+        float current = this.rate;
         this.rate = rate;
-        applyRate();
+        applyRate(current);
     }
 
-    private void applyRate() {
-        if (prepared && rate != 1f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    /** Sets the rate on the prepared player when it differs from the one it plays at. */
+    private void applyRate(float current) {
+        if (prepared && rate != current && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = mediaPlayer.getPlaybackParams().setSpeed(rate);
             mediaPlayer.setPlaybackParams(params);
         }
