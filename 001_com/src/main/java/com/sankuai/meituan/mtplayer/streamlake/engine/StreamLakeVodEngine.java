@@ -19,6 +19,19 @@ public class StreamLakeVodEngine extends BaseTxEngine {
     private static volatile boolean sdkInitialized = false;
     // 日志监听只注册一次
     private static volatile boolean logListenerAttached = false;
+    // 配置监听只注册一次
+    private static boolean configListenerAdded = false;
+
+    private static final LogManager.OnLogConfigChangeListener CONFIG_LISTENER =
+            new LogManager.OnLogConfigChangeListener() {
+                @Override
+                public void onLogConfigChanged() {
+                    if (LogManager.getInstance().isLogEnabled()) {
+                        setupLogListener();
+                    }
+
+                }
+            };
 
     private String[] libraryNames = new String[]{"cpu-info", "kwaiplayer_aio"};
 
@@ -71,7 +84,7 @@ public class StreamLakeVodEngine extends BaseTxEngine {
     /**
      * 将 SDK 日志按当前日志级别转发
      */
-    private void setupLogListener() {
+    private static void setupLogListener() {
         // The flag is never reset, so once attached the listener stays for the process even if
         // logging is later turned off; each message is still filtered by the current level.
         if (logListenerAttached) return;
@@ -128,15 +141,12 @@ public class StreamLakeVodEngine extends BaseTxEngine {
         this.engineCallback = engineCallback;
         // The SDK log listener is attached only when a log config change finds logging enabled,
         // not during initialize itself.
-        LogManager.getInstance().addListener(new LogManager.OnLogConfigChangeListener() {
-            @Override
-            public void onLogConfigChanged() {
-                if (LogManager.getInstance().isLogEnabled()) {
-                    setupLogListener();
-                }
-
+        synchronized (StreamLakeVodEngine.class) {
+            if (!configListenerAdded) {
+                configListenerAdded = true;
+                LogManager.getInstance().addListener(CONFIG_LISTENER);
             }
-        });
+        }
     }
 
     @Override
