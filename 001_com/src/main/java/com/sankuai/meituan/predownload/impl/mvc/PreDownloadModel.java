@@ -85,12 +85,12 @@ public class PreDownloadModel {
     /**
      * 保存预下载数据，按当前进程名追加存储
      */
-    public void saveDownloadData(List<JsonObject> realDownloadData) {
+    public synchronized void saveDownloadData(List<JsonObject> realDownloadData) {
         if (realDownloadData == null || realDownloadData.isEmpty()) {
             return;
         }
 
-        String currentProcessName = ProcessUtils.getCurrentProcessName(context);
+        String currentProcessName = ProcessUtils.getCurrentProcessName(context != null ? context : ApplicationHolder.getApplication());
         // Without a process name there is no key to store under, so the data is dropped.
         if (TextUtils.isEmpty(currentProcessName)) {
             return;
