@@ -260,6 +260,9 @@ public class PreDownloadUtil {
             return;
         }
         for (ResEntity item : preDownloadBean.resList) {
+            if (item == null) {
+                continue;
+            }
             removeCachedBundles(item.channel, item.bundleNameList);
         }
     }
