@@ -53,6 +53,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -552,6 +553,8 @@ class PreloadDispatcher {
                         // 解析远程配置
                         if (enabled) {
                             parseNewPreloadConfig(result, true);
+                        } else {
+                            PreloadScheduler.getInstance().destroy();
                         }
                         // 缓存新版开关配置，用于下次启动时同步加载
                         storage.setBoolean("isNewPreloadEnable", enabled);
@@ -661,8 +664,10 @@ class PreloadDispatcher {
                 submitConfigTasks();
 
                 // 将之前通过 addTask 添加的任务提交
-                for (StagedTask pendingTask : pendingTasks) {
-                    addConditionThenSubmit(pendingTask);
+                synchronized (pendingTasks) {
+                    for (StagedTask pendingTask : pendingTasks) {
+                        addConditionThenSubmit(pendingTask);
+                    }
                 }
 
                 // 如果 lazyInit 已完成，主动启动预加载
@@ -677,8 +682,10 @@ class PreloadDispatcher {
                 }
 
                 // 执行远程配置拉取前的自定义事件队列
-                for (Runnable pendingEvent : pendingEvents) {
-                    pendingEvent.run();
+                synchronized (pendingEvents) {
+                    for (Runnable pendingEvent : pendingEvents) {
+                        pendingEvent.run();
+                    }
                 }
             } else {
                 // 如果新版未开启，释放内存
@@ -956,7 +963,7 @@ class PreloadDispatcher {
      * 启动预加载
      * 由 markLazyInitReady()、远程配置解析或兜底逻辑调用
      */
-    private void startPreload() {
+    private synchronized void startPreload() {
         if (!enabled) {
             return;
         }
@@ -1084,8 +1091,8 @@ class PreloadDispatcher {
             } else if (!task.isRunning()) {
 
                 // The anonymous Runnable can only capture effectively final locals. This
-                // one-element array lets it read the Future, which exists only after
-                // executor.submit returns.
+                // one-element array lets it read the Future, which is set before the task
+                // is handed to the executor.
                 Future<?>[] futureRef = new Future<?>[1];
 
                 Runnable runnable = new Runnable() {
@@ -1104,8 +1111,9 @@ class PreloadDispatcher {
                     // 如果任务立即准备就绪，不需要异步执行
                     submitPreloadBlock(task, "idle", null);
                 } else {
-                    Future<?> future = executor.submit(runnable);
+                    FutureTask<Void> future = new FutureTask<>(runnable, null);
                     futureRef[0] = future;
+                    executor.execute(future);
                 }
 
                 ConcurrentHashMap<PreloadTask2, String> map = PreloadReceiverRegistry.getInstance().getTagRegistrations();
@@ -1168,11 +1176,13 @@ class PreloadDispatcher {
         }
 
         // Tasks added before any config exists wait here until the cached config is parsed.
-        if (preloadConfig == null) {
-            // 远程配置还没拉下来，先放入待提交队列
-            pendingTasks.add(task);
-        } else {
-            addConditionThenSubmit(task);
+        synchronized (pendingTasks) {
+            if (preloadConfig == null) {
+                // 远程配置还没拉下来，先放入待提交队列
+                pendingTasks.add(task);
+            } else {
+                addConditionThenSubmit(task);
+            }
         }
     }
 
@@ -1365,11 +1375,13 @@ class PreloadDispatcher {
         Runnable eventTask = () -> dispatchCustomEvent(eventName, params);
 
         // Events that arrive before any config exists are queued. Afterwards they run on the pool.
-        if (preloadConfig == null) {
-            // 远程配置还没拉下来，先放入待执行队列
-            pendingEvents.add(eventTask);
-        } else {
-            executor.execute(eventTask);
+        synchronized (pendingEvents) {
+            if (preloadConfig == null) {
+                // 远程配置还没拉下来，先放入待执行队列
+                pendingEvents.add(eventTask);
+            } else {
+                executor.execute(eventTask);
+            }
         }
     }
 
