@@ -34,6 +34,7 @@ public class PreloadIdleMonitor {
     private final Intent intent;
     // 延迟任务执行器
     private ScheduledExecutorService scheduler;
+    private static final ScheduledExecutorService SHARED_SCHEDULER = Jarvis.newScheduledThreadPool("mt-preload-idle", 1);
     // 是否正在监听
     private volatile boolean monitoring = false;
     // 当前空闲监听
@@ -58,8 +59,8 @@ public class PreloadIdleMonitor {
         this.intent = new Intent();
         this.handler = handler;
         this.executor = executor;
-        // Each monitor makes its own single-thread scheduler for its delayed tasks.
-        this.scheduler = Jarvis.newScheduledThreadPool("mt-preload-idle", 1);
+        // All monitors share one single-thread scheduler for their delayed tasks.
+        this.scheduler = SHARED_SCHEDULER;
     }
 
     private void postIdleCheck() {
@@ -94,7 +95,7 @@ public class PreloadIdleMonitor {
 
     private void reportPageIdle() {
         // Idle is confirmed only while still monitoring and the load is not "HIGH". Under high
-        // load it only logs and keeps monitoring.
+        // load it logs and schedules monitoring again.
         if (this.monitoring && isNotHighLoad(PreloadRuntime.getLoadLevel())) {
             // 若最终确认页面已空闲，可以执行后续逻辑（如触发通知、切换状态等）
             idle = true;
@@ -125,6 +126,8 @@ public class PreloadIdleMonitor {
             stopMonitoring();
         } else if(this.monitoring) {
             XLog.d("Preload-PreloadIdleMonitor", "主线程空闲但负载已变高，不触发页面空闲: ", ", 当前负载: ", PreloadRuntime.getLoadLevel());
+            stopMonitoring();
+            scheduleMonitoring(false, this.monitorMode);
         }
     }
 
@@ -245,7 +248,7 @@ public class PreloadIdleMonitor {
         this.intent = activity.getIntent();
         this.handler = handler;
         this.executor = executor;
-        this.scheduler = Jarvis.newScheduledThreadPool("mt-preload-idle", 1);
+        this.scheduler = SHARED_SCHEDULER;
     }
 
     private boolean isNotHighLoad(String level) {
