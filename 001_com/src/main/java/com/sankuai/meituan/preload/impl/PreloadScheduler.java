@@ -122,6 +122,13 @@ public class PreloadScheduler {
         if (schedulerExecutor != null && !schedulerExecutor.isShutdown()) {
             schedulerExecutor.shutdown();
         }
+        apiExecutor.shutdownNow();
+        resourceExecutor.shutdownNow();
+        if (generalExecutor != null) {
+            generalExecutor.shutdownNow();
+        }
+        checkScheduler.shutdownNow();
+        pendingTasks.clear();
         triggerTasks.clear();
         customEventTasks.clear();
         runningTasks.clear();
@@ -208,10 +215,13 @@ public class PreloadScheduler {
             String eventName = (String) task.getTrigger().getParams().get("name");
             // An empty event name registers nothing, yet submit still returns true.
             if (!TextUtils.isEmpty(eventName)) {
-                Map<String, StagedTask> tasks = customEventTasks.get(eventName);
-                if (tasks == null) {
-                    tasks = new ConcurrentHashMap<>();
-                    customEventTasks.put(eventName, tasks);
+                Map<String, StagedTask> tasks;
+                synchronized (customEventTasks) {
+                    tasks = customEventTasks.get(eventName);
+                    if (tasks == null) {
+                        tasks = new ConcurrentHashMap<>();
+                        customEventTasks.put(eventName, tasks);
+                    }
                 }
                 StagedTask previousTask = tasks.put(taskId, task);
                 if (previousTask != null) {
@@ -1308,7 +1318,7 @@ public class PreloadScheduler {
 
         // 设置超时检查
         PreloadConfig.FeatureSwitches switches = config.getFeatureSwitches();
-        if (switches.cancelOnPauseTimeout && switches.taskPauseTimeout > 0) {
+        if (switches != null && switches.cancelOnPauseTimeout && switches.taskPauseTimeout > 0) {
             // The check runs once, 1000 ms after the configured timeout, so that isPauseTimeout
             // (which uses >=) already holds when it runs. With pauseTimeout 5000, the check runs
             // after about 6000 ms of pause.
@@ -1344,9 +1354,9 @@ public class PreloadScheduler {
          * 处理待执行任务超时 (Timeout from Pending Queue)
          * 确定性: 仅当当前线程(尝试超时的线程)能够原子地
          * 从队列中移除该任务时, 才执行后续逻辑.
-         * 如果 remove 返回 null, 说明任务已被恢复(resume)或已被其他线程超时处理.
+         * 如果 remove 返回 false, 说明任务已被恢复(resume)或已被其他线程超时处理.
          */
-        if (pendingTasks.remove(taskName) == null) {
+        if (!((ConcurrentHashMap<String, PendingTask>) pendingTasks).remove(taskName, pending)) {
             return;
         }
 
