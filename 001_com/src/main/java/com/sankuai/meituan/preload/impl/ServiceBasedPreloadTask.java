@@ -239,6 +239,7 @@ public class ServiceBasedPreloadTask extends StagedTask {
                     }
                 } catch (InterruptedException e) {
                     XLog.w("ServiceBasedPreloadTask", "Container warmup wait interrupted: ", bundleName);
+                    Thread.currentThread().interrupt();
                 }
             }
         } else {
