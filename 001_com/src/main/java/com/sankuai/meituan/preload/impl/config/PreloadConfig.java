@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -426,7 +427,7 @@ public class PreloadConfig {
         
         Trigger.TriggerType type;
         try {
-            type = Trigger.TriggerType.valueOf(typeStr.toUpperCase());
+            type = Trigger.TriggerType.valueOf(typeStr.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             XLog.w("Preload", "Invalid trigger type: " + typeStr);
             return null;
