@@ -30,7 +30,7 @@ public class UtilizationStorage {
     // 上次持久化时间
     private long lastPersistTime = System.currentTimeMillis();
     // 任务key索引列表（用于快速查找已缓存的任务）
-    private final Set<String> keyIndex = new HashSet<>();
+    private final Set<String> keyIndex = Collections.newSetFromMap(new ConcurrentHashMap<>());
     // Gson 实例（用于 JSON 序列化/反序列化）
     private final Gson gson = new Gson();
 
@@ -149,7 +149,10 @@ public class UtilizationStorage {
                 // persistDirty.
                 keyIndex.add(key);
             }
-            usageCache.put(key, data);
+            UtilizationData existing = usageCache.putIfAbsent(key, data);
+            if (existing != null) {
+                data = existing;
+            }
         }
         return data;
     }
