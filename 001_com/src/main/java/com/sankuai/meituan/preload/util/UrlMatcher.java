@@ -66,11 +66,13 @@ public class UrlMatcher {
             }
             // Decoding first lets an encoded page URL compare by its plain form; a malformed
             // escape throws and is treated as no match.
+            Uri rawPageUri = pageUri;
             pageUri = Uri.parse(URLDecoder.decode(pageUri.toString(), "utf-8"));
             if (!TextUtils.isEmpty(pageUri.getScheme()) && !TextUtils.isEmpty(pageUri.getHost()) && !TextUtils.isEmpty(pageUri.getPath()) &&
                     pageUri.getScheme().equals("appscheme") && pageUri.getHost().equals("www.app.example") &&
                     pageUri.getPath().equals("/web") && pageUri.getQueryParameter("url") != null) { //判断是否webview的urlInfo，是则取出其中的url
-                pageUri = Uri.parse(pageUri.getQueryParameter("url"));
+                String innerUrl = rawPageUri.isHierarchical() ? rawPageUri.getQueryParameter("url") : null;
+                pageUri = Uri.parse(innerUrl != null ? URLDecoder.decode(innerUrl, "utf-8") : pageUri.getQueryParameter("url"));
             }
             String pageScheme = pageUri.getScheme();
             String pageHost = pageUri.getHost();
