@@ -6,6 +6,7 @@ import com.sankuai.meituan.retrofit2.ext.RetrofitConfig;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -55,10 +56,18 @@ final class DecompressInterceptor implements Interceptor {
             byte[] bytes = BrotliUtils.decodeBrotli(buffer.readByteArray());
             buffer.close();
             return new ByteArrayInputStream(bytes);
-        } catch (IOException ignore) {
-            // ignore...
+        } catch (IOException e) {
+            return failingStream(e);
         }
-        return new ByteArrayInputStream(new byte[0]);
+    }
+
+    private static InputStream failingStream(final IOException error) {
+        return new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw error;
+            }
+        };
     }
 
     /**
@@ -165,15 +174,17 @@ final class DecompressInterceptor implements Interceptor {
         HeadersBuilder headersBuilder = tempBuilder.remove("Content-Encoding").remove("Content-Length").finish();
         ResponseBody responseBody = response.body();
         // Gzip is decoded lazily. Each source() call wraps the original source in a new
-        // GZIPInputStream, which reads the gzip header at once. If that header read fails with an
-        // IOException, the body is empty.
+        // GZIPInputStream, which reads the gzip header at once. An empty body gives an empty
+        // stream; any other IOException is raised when the stream is read.
         ResponseBody bodyDecompressed = new ResponseBody() {
             @Override
             public InputStream source() {
                 try {
                     return new GZIPInputStream(responseBody.source());
-                } catch (IOException ignore) {
+                } catch (EOFException ignore) {
                     return new ByteArrayInputStream(new byte[0]);
+                } catch (IOException e) {
+                    return failingStream(e);
                 }
             }
 
@@ -286,7 +297,7 @@ final class DecompressInterceptor implements Interceptor {
         }
 
         // 检查结尾是否匹配
-        return parts[parts.length - 1].isEmpty() || input.endsWith(parts[parts.length - 1]);
+        return parts[parts.length - 1].isEmpty() || (input.endsWith(parts[parts.length - 1]) && input.length() - parts[parts.length - 1].length() >= position);
     }
 
     /**
