@@ -33,7 +33,7 @@ public class LoggingInterceptor implements Interceptor {
     /**
      * 日志缓存刷出
      */
-    public void flush() {
+    public synchronized void flush() {
         if (!TextUtils.isEmpty(buffer.toString())) {
             Logger2.log(buffer.toString());
         }
@@ -64,7 +64,9 @@ public class LoggingInterceptor implements Interceptor {
             } catch (Throwable ignore) {
                 //ignore
             }
-            buff.append("start: " + dateFormat.format(start));
+            synchronized (this) {
+                buff.append("start: " + dateFormat.format(start));
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -77,7 +79,9 @@ public class LoggingInterceptor implements Interceptor {
                 buff.append(", cost: " + (System.currentTimeMillis() - start) + "ms" + ", ");
                 // The timing text goes to the front of the shared buffer, ahead of the request
                 // fields.
-                buffer.insert(0, buff);
+                synchronized (this) {
+                    buffer.insert(0, buff);
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -147,7 +151,7 @@ public class LoggingInterceptor implements Interceptor {
      * Entries are separated by ", " and empty content is skipped. Content that does not fit is
      * dropped whole.
      */
-    public void append2(String content) {
+    public synchronized void append2(String content) {
         if (TextUtils.isEmpty(content)) {
             return;
         }
