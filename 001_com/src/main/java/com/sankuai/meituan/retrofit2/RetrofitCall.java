@@ -68,13 +68,20 @@ public class RetrofitCall {
             ResponseBody body = raw.body();
             int code = raw.code();
             if (code < 200 || code >= 300) {
-                ResponseBody errorBody = body == null ? null : RetrofitUtils.buffer(body);
-                if (body != null) {
-                    body.close();
+                ResponseBody errorBody;
+                try {
+                    errorBody = body == null ? null : RetrofitUtils.buffer(body);
+                } finally {
+                    if (body != null) {
+                        body.close();
+                    }
                 }
                 return Response.error(errorBody, raw);
             }
             if (code == 204 || code == 205 || body == null) {
+                if (body != null) {
+                    body.close();
+                }
                 return Response.success(null, raw);
             }
             return Response.success(converter.convert(body), raw);
@@ -150,6 +157,9 @@ public class RetrofitCall {
                 ResponseCall call = callFactory.get(next);
                 synchronized (ConvertingCall.this) {
                     rawCall = call;
+                }
+                if (canceled) {
+                    throw new IOException("Canceled");
                 }
                 return call.execute();
             }
