@@ -73,7 +73,8 @@ public final class OkHttp3CallFactory implements RawCall.Factory {
                     body.writeTo(sink.outputStream());
                 }
             };
-        } else if ("POST".equalsIgnoreCase(request.method()) || "PUT".equalsIgnoreCase(request.method())) {
+        } else if ("POST".equalsIgnoreCase(request.method()) || "PUT".equalsIgnoreCase(request.method())
+                || "PATCH".equalsIgnoreCase(request.method())) {
             okBody = RequestBody.create(null, new byte[0]);
         }
         return builder.method(request.method(), okBody).build();
