@@ -35,8 +35,14 @@ public final class UrlConnectionCallFactory implements RawCall.Factory {
 
             @Override
             public RawResponse execute() throws IOException {
-                connection = (HttpURLConnection) new URL(request.url()).openConnection();
-                return send(connection, request);
+                HttpURLConnection opened = (HttpURLConnection) new URL(request.url()).openConnection();
+                connection = opened;
+                try {
+                    return send(opened, request);
+                } catch (IOException e) {
+                    opened.disconnect();
+                    throw e;
+                }
             }
 
             @Override
