@@ -102,8 +102,13 @@ class DownloadManagerImpl implements DownloadStarter {
 
     @Override
     public void start(DownloadRequest downloadRequest, DownloadListener downloadListener) {
-        DownloadInfo downloadInfo = prepareDownload(downloadRequest, downloadListener);
-        if (downloadInfo != null) {
+        DownloadInfo downloadInfo;
+        DownloadTask downloadTask;
+        synchronized (LOCK) {
+            downloadInfo = prepareDownload(downloadRequest, downloadListener);
+            if (downloadInfo == null) {
+                return;
+            }
             // Reached only after both checks pass, so rejected requests get no enqueue time.
             downloadInfo.downloadRecord.enqueuedTime = System.currentTimeMillis();
 
@@ -127,17 +132,17 @@ class DownloadManagerImpl implements DownloadStarter {
                 }
             }
             downloadInfo.status = 1;
-            DownloadTask downloadTask = new DownloadTask(downloadInfo, requestConfig, downloadListener, logger, reporter, fileManager);
+            downloadTask = new DownloadTask(downloadInfo, requestConfig, downloadListener, logger, reporter, fileManager);
             // The task is registered before run() so that a same-id start arriving meanwhile is
             // rejected as a duplicate.
             tasks.put(downloadRequest.getId(), downloadTask);
-            // run() executes on the calling thread, so start() returns only after the task
-            // finishes.
-            downloadTask.run();
-            // Removing the entry frees the id for later requests.
-            if (tasks.containsKey(downloadRequest.getId())) {
-                tasks.remove(downloadRequest.getId());
-            }
+        }
+        // run() executes on the calling thread, so start() returns only after the task
+        // finishes.
+        downloadTask.run();
+        // Removing the entry frees the id for later requests.
+        if (tasks.containsKey(downloadRequest.getId())) {
+            tasks.remove(downloadRequest.getId());
         }
     }
 }
