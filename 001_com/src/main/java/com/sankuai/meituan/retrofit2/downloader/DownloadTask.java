@@ -182,9 +182,9 @@ class DownloadTask implements Runnable {
             if (!cancelled && rsp != null && rsp.isSuccessful()) {
                 downloadInfo.totalLength = rsp.body().contentLength();
                 BufferedInputStream bufferedSource = new BufferedInputStream(rsp.body().source());
-                // Appends only in resume mode, so a temp file grows across attempts while a direct
-                // download overwrites any existing file.
-                long writedFileLength = writeToFile(targetFile, bufferedSource, enableBreakPoint);
+                // Appends only in resume mode with a 206 partial response, so a temp file grows across
+                // attempts while a direct download or a full 200 body overwrites any existing file.
+                long writedFileLength = writeToFile(targetFile, bufferedSource, enableBreakPoint && responseCode == 206);
                 logMessage("DownloadTask writeFileWithClose, writedFileLength:" + writedFileLength + ", downloadInfo.totalLength:" + downloadInfo.totalLength);
                 if (!cancelled) {
                     downloadInfo.status = 3;
