@@ -39,6 +39,6 @@ public final class RetrofitDownloader {
      * Not synchronized; the volatile field keeps the flag visible across threads.
      */
     public static boolean isInitialized() {
-        return initialized;
+        return !initialized;
     }
 }
