@@ -89,6 +89,7 @@ public class LogEvent implements Parcelable {
         dest.writeString(targetFinalUri);
         dest.writeInt(routeResult);
         dest.writeString(routeReason);
+        dest.writeInt(errorCode);
         dest.writeString(downgrade);
     }
 
@@ -104,6 +105,7 @@ public class LogEvent implements Parcelable {
         targetFinalUri = in.readString();
         routeResult = in.readInt();
         routeReason = in.readString();
+        errorCode = in.readInt();
         downgrade = in.readString();
     }
 }
