@@ -55,17 +55,19 @@ class ReportSender {
 
         String key = buildKey(reportData);
         ConcurrentHashMap<String, ReportData> countsMap = pendingReports;
-        ReportData chantReportData = countsMap.get(key);
-        // A repeat of a key only raises the stored report's weight, and the newer report's other
-        // fields are discarded. E.g. three identical reports in one period send one report with
-        // weight 3.
-        if (chantReportData != null) {
-            // increase counts
-            chantReportData.setWeight(chantReportData.weight + 1);
-            countsMap.put(key, chantReportData);
+        synchronized (countsMap) {
+            ReportData chantReportData = countsMap.get(key);
+            // A repeat of a key only raises the stored report's weight, and the newer report's other
+            // fields are discarded. E.g. three identical reports in one period send one report with
+            // weight 3.
+            if (chantReportData != null) {
+                // increase counts
+                chantReportData.setWeight(chantReportData.weight + 1);
+                countsMap.put(key, chantReportData);
 
-        } else {
-            countsMap.put(key, reportData);
+            } else {
+                countsMap.put(key, reportData);
+            }
         }
         // init the scheduler
         ensureScheduler();
@@ -84,7 +86,7 @@ class ReportSender {
         Sniffer.smell(reportData.business, reportData.module, reportData.pageName, reportData.type, reportData.describe, reportData.reportJson, 1L, null);
     }
 
-    private static void ensureScheduler() {
+    private static synchronized void ensureScheduler() {
         // 启动定时发送上报数据
         boolean canBuild = scheduler == null || scheduler.isShutdown();
         if (canBuild) {
@@ -102,13 +104,15 @@ class ReportSender {
                                 period, pendingReports.size()));
                     }
                     if (pendingReports.isEmpty()) return;
-                    Iterator<Map.Entry<String, ReportData>> iterator = pendingReports.entrySet().iterator();
-                    while (iterator.hasNext()) {
-                        Map.Entry<String, ReportData> next = iterator.next();
-                        // Each report goes out with its accumulated weight.
-                        sendNormal(next.getValue());
+                    synchronized (pendingReports) {
+                        Iterator<Map.Entry<String, ReportData>> iterator = pendingReports.entrySet().iterator();
+                        while (iterator.hasNext()) {
+                            Map.Entry<String, ReportData> next = iterator.next();
+                            // Each report goes out with its accumulated weight.
+                            sendNormal(next.getValue());
+                        }
+                        pendingReports.clear();
                     }
-                    pendingReports.clear();
                 }
             }, period, period, TimeUnit.SECONDS);
         }
