@@ -83,9 +83,13 @@ public class RuleManager {
 
         // 首次调用时启动规则获取
         if (!started) {
-            // Set before loading so later calls do not start another request.
-            started = true;
-            loadRules();
+            synchronized (this) {
+                if (!started) {
+                    // Set before loading so later calls do not start another request.
+                    started = true;
+                    loadRules();
+                }
+            }
         }
 
         RuleParserImpl currentParser = parser;
