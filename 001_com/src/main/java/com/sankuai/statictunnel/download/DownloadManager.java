@@ -426,6 +426,7 @@ public class DownloadManager extends BaseDownloadManager implements DownloadRunn
                 List<DownloadTask> tasks = pendingTasks.remove(task.getUrl());
                 taskStates.remove(task.getUrl());
                 if (tasks == null) {
+                    response.close();
                     return;
                 }
                 Logger.logWithTag("DownloadManager", "task:" + task.hashCode() + " success;dispatch tasks:" + tasks.size());
