@@ -25,7 +25,7 @@ public class WhiteScreenConfig {
      * On every config change this is replaced by a whole new object rather than edited field by
      * field.
      */
-    private static WhiteScreenConfig config = new WhiteScreenConfig();
+    private static volatile WhiteScreenConfig config = new WhiteScreenConfig();
     private static volatile boolean inited = false;
 
     public boolean whiteScreenDetectionSwitch = false;
