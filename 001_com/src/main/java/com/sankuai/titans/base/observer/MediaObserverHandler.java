@@ -54,7 +54,10 @@ class MediaObserverHandler {
         gListener = new IMediaContentObserver() {
             @Override
             public void onReceiver(Uri uri) {
-                final Iterator<IMediaContentObserver> i = observers.iterator();
+                final Iterator<IMediaContentObserver> i;
+                synchronized (MediaObserverHandler.this) {
+                    i = new ArrayList<>(observers).iterator();
+                }
                 // The try wraps the whole loop, so an exception from one observer is reported and
                 // the observers after it get nothing for that change.
                 try {
@@ -83,14 +86,14 @@ class MediaObserverHandler {
         gListener = null;
     }
 
-    private void register(IMediaContentObserver observer) {
+    private synchronized void register(IMediaContentObserver observer) {
         if (observer == null || observers.contains(observer)) return;
         checkInit();
         // The external and internal image collections each get their own ContentObserver. The
         // boolean is true on API 29 (Q) and above, false below.
-        if (externalObserver != null)
+        if (externalObserver != null && observers.isEmpty())
             observer.getResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q, externalObserver);
-        if (internalObserver != null)
+        if (internalObserver != null && observers.isEmpty())
             observer.getResolver().registerContentObserver(MediaStore.Images.Media.INTERNAL_CONTENT_URI, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q, internalObserver);
         // Added only after both calls on this observer's resolver have returned.
         observers.add(observer);
@@ -101,7 +104,7 @@ class MediaObserverHandler {
      * that empties the list hands the shared observers to the leaving observer's resolver and then
      * drops them.
      */
-    private void unregister(IMediaContentObserver observer) {
+    private synchronized void unregister(IMediaContentObserver observer) {
         if (observer == null) return;
         final Iterator<IMediaContentObserver> i = observers.iterator();
         while (i.hasNext()) {
