@@ -59,8 +59,8 @@ abstract class ScreenShotListener implements MediaObserverHandler.IMediaContentO
         if(resolver == null) {
             return null;
         }
-        // The sort order carries "limit 1", so only the row with the newest DATE_ADDED is read.
-        Cursor cursor = resolver.query(uri, MEDIA_PROJECTIONS, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1");
+        // Sorted by DATE_ADDED descending, so only the first row, the newest, is read.
+        Cursor cursor = resolver.query(uri, MEDIA_PROJECTIONS, null, null, MediaStore.Images.ImageColumns.DATE_ADDED + " desc");
         if (cursor == null) {
             return null;
         }
