@@ -63,7 +63,7 @@ final class StatisticsFactory {
 
         String name;
 
-        ParameterHandler<?>[] parameterHandlers;
+        ParameterHandler<?>[] parameterHandlers = new ParameterHandler<?>[0];
 
         private void parseMethodAnnotation() {
 
