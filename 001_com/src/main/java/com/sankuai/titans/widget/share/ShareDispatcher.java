@@ -3,6 +3,7 @@ package com.sankuai.titans.widget.share;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -26,6 +27,8 @@ class ShareDispatcher {
             notify(listener, ShareWidget.Status.SUCCESS, ShareException.ERROR_CODE_SUCCESS, "");
         } catch (ShareException e) {
             notify(listener, ShareWidget.Status.FAIL, e.getErrCode(), e.getMessage());
+        } catch (FileUriExposedException e) {
+            notify(listener, ShareWidget.Status.FAIL, ShareException.ERROR_CODE_WRONG_ARGS, e.getMessage());
         }
     }
 
@@ -41,6 +44,8 @@ class ShareDispatcher {
             activity.startActivityForResult(chooser(listener), REQUEST_SHARE);
         } catch (ShareException e) {
             notify(listener, ShareWidget.Status.FAIL, e.getErrCode(), e.getMessage());
+        } catch (FileUriExposedException e) {
+            notify(listener, ShareWidget.Status.FAIL, ShareException.ERROR_CODE_WRONG_ARGS, e.getMessage());
         }
     }
 
