@@ -74,6 +74,7 @@ public class AsyncDrawable extends Drawable {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(builder.border.getWidth());
             paint.setColor(builder.border.getColor());
+            paint.setAlpha(alpha * (builder.border.getColor() >>> 24) / 255);
             canvas.drawPath(outline, paint);
         }
     }
