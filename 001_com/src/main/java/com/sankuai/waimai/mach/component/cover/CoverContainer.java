@@ -60,6 +60,7 @@ public class CoverContainer extends MachBaseViewContainer implements CoverFlippe
     private CoverExpand expand;
 
     private CoverAdapter adapter;
+    private boolean flipperHasAdapter;
     private JsCallback jsCallback;
     private boolean autoPlay;
     private int currIndex;
@@ -75,16 +76,17 @@ public class CoverContainer extends MachBaseViewContainer implements CoverFlippe
         this.jsCallback = this.config.getJsCallback();
         autoPlay = ((CoverConfig) this.config).isAutoPlay();
         flipper.setConfig((CoverConfig) this.config);
-        // The adapter is built once, and later binds only swap its children. In expanded mode the
-        // flipper never gets the adapter.
+        // The adapter is built once, and later binds only swap its children. The flipper gets the
+        // adapter on the first non-expanded bind.
         if (adapter == null) {
             adapter = new CoverAdapter(renderNode.getChildren(),
                     renderNode.getMach().getRenderEngine());
-            if (!((CoverConfig)this.config).isExpanded()){
-                flipper.setAdapter(adapter);
-            }
         } else {
             adapter.setChildren(renderNode.getChildren());
+        }
+        if (!flipperHasAdapter && !((CoverConfig)this.config).isExpanded()){
+            flipper.setAdapter(adapter);
+            flipperHasAdapter = true;
         }
 
         // Expanded: stop flipping and build the expand row from the last shown index. It is
