@@ -113,16 +113,18 @@ public class ScaleLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.scrollHorizontallyBy(Math.round(dx * builder.moveSpeed), recycler, state);
+        int scaled = Math.round(dx * builder.moveSpeed);
+        int scrolled = super.scrollHorizontallyBy(scaled, recycler, state);
         applyTransforms();
-        return scrolled;
+        return scrolled == scaled ? dx : Math.round(scrolled / builder.moveSpeed);
     }
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.scrollVerticallyBy(Math.round(dy * builder.moveSpeed), recycler, state);
+        int scaled = Math.round(dy * builder.moveSpeed);
+        int scrolled = super.scrollVerticallyBy(scaled, recycler, state);
         applyTransforms();
-        return scrolled;
+        return scrolled == scaled ? dy : Math.round(scrolled / builder.moveSpeed);
     }
 
     @Override
