@@ -137,7 +137,7 @@ public class MachFloatWindow {
         int touchSlopValue = DisplayUtils.dp2px(context, 0);
         MachDebugFloatView floatView = new MachDebugFloatView(context, touchSlopValue);
         floatView.setText("Mach");
-        floatView.setTextSize(DisplayUtils.sp2px(context,4));
+        floatView.setTextSize(4);
         floatView.setTextColor(Color.WHITE);
         // Without a resource, the background is gray at alpha 100 of 255.
         if (backgroundRes > 0) {
