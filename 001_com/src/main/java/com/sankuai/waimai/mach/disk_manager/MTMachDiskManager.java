@@ -206,6 +206,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                         // The running total is adjusted by the size recorded during the scan, not
                         // re-measured after deletion.
                         currentTotalSize -= bundleStatus.bundleSize;
+                        result.c += bundleStatus.bundleSize;
                         result.d.add(toStrategyItem(bundleStatus));
                         logInfo("MTMachDiskManager | 删除delete flag bundle | " + bundleStatus.machId + " | 释放空间 | " + bundleStatus.bundleSize);
                     }
@@ -249,11 +250,12 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                             if (compare < 0) {
                                 //oldVersion是更老的版本，删除oldFile
                                 BundleDiskStatus subBundleStatus = allBundleDiskStatusMap.get(oldFile.getName());
-                                deleteBundleDir(oldFile, subBundleStatus);
                                 if (subBundleStatus != null) {
+                                    deleteBundleDir(oldFile, subBundleStatus);
                                     currentTotalSize = currentTotalSize - subBundleStatus.bundleSize;
+                                    result.c += subBundleStatus.bundleSize;
+                                    result.d.add(toStrategyItem(subBundleStatus));
                                 }
-                                result.d.add(toStrategyItem(subBundleStatus));
                                 logInfo("MTMachDiskManager | 删除子包--->" + oldFile.getName());
                                 // 更新oldFile为较新的版本
                                 oldVersion = nextVersion;
@@ -261,11 +263,12 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                             } else {
                                 // nextVersion 不高于 oldVersion，删除该子包
                                 BundleDiskStatus subBundleStatus = allBundleDiskStatusMap.get(subBundles[i].getName());
-                                deleteBundleDir(subBundles[i], subBundleStatus);
                                 if (subBundleStatus != null) {
+                                    deleteBundleDir(subBundles[i], subBundleStatus);
                                     currentTotalSize = currentTotalSize - subBundleStatus.bundleSize;
+                                    result.c += subBundleStatus.bundleSize;
+                                    result.d.add(toStrategyItem(subBundleStatus));
                                 }
-                                result.d.add(toStrategyItem(subBundleStatus));
                                 logInfo("MTMachDiskManager | 删除子包--->" + subBundles[i].getName());
                             }
                         }
@@ -327,6 +330,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                     deleteBundleDir(file, unVisitedBundle);
                     logInfo("MTMachDiskManager | 删除未访问Bundle | " + file.getName() + " | " + "释放空间 ｜ " + unVisitedBundle.bundleSize);
                     currentTotalSize -= unVisitedBundle.bundleSize;
+                    result.c += unVisitedBundle.bundleSize;
                     result.d.add(toStrategyItem(unVisitedBundle));
                 } else {
                     logInfo("MTMachDiskManager | 删除未访问Bundle ｜ 正在使用中，不删除 ｜ " + unVisitedBundle.machId);
@@ -372,6 +376,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                     logInfo("MTMachDiskManager | LRU删除最近最少访问Bundle | " + file.getName() + " ｜ " + visitedBundle.lastLoadTime);
                     result.d.add(toStrategyItem(visitedBundle));
                     currentTotalSize -= visitedBundle.bundleSize;
+                    result.c += visitedBundle.bundleSize;
                     if (currentTotalSize <= maxDiskSize) {
                         logInfo("MTMachDiskManager | LRUDeleteTask | LRU删除最近最少访问Bundle后，未超出最大磁盘限制 | " + currentTotalSize);
                         return result;
@@ -556,7 +561,7 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                                     MTMachDiskManager.log("MTMachDiskManager | oneClick ｜ 正在使用，跳过删除 ｜ " + bundleDir.getName());
                                 } else {
                                     if (allInfos.get(bundleDir.getName()) != null) {
-                                        deleteBundleDir(machDir, allInfos.get(bundleDir.getName()));
+                                        deleteBundleDir(bundleDir, allInfos.get(bundleDir.getName()));
                                     }
                                     bundleResult.d = 0;
                                     result.d.add(bundleResult);
