@@ -99,7 +99,8 @@ public class MPGundamStoreManager {
             public void run() {
                 File dir = new File(getBundlePath());
                 // 没达到最大值，不执行清理逻辑
-                if (FileUtils.getSize(dir) < threshold) {
+                mUsedSize = FileUtils.getSize(dir);
+                if (mUsedSize < threshold) {
                     return;
                 }
 
@@ -141,11 +142,11 @@ public class MPGundamStoreManager {
                     GundamBundle bundle = enableBundleLinkList.pollLast();
                     if (bundle != null) {
                         File bundleDir = new File(mBundlePath, bundle.id);
-                        mUsedSize += FileUtils.getSize(bundleDir);
+                        mUsedSize -= FileUtils.getSize(bundleDir);
                         FileUtils.deleteDirectory(bundleDir);
                         mBundleMap.remove(bundle.id);
                     }
-                    if (!(mUsedSize < threshold) || enableBundleLinkList.size() == 0) {
+                    if (mUsedSize < threshold || enableBundleLinkList.size() == 0) {
                         return;
                     }
                 }
