@@ -91,7 +91,7 @@ public class UiUtil {
                 }
             } else {
                 // A malformed bare number escapes as NumberFormatException, not
-                // ParseValueException, so parseDimensionOrZero does not catch it.
+                // ParseValueException, so RenderNode hands it ("100%", "auto") to Yoga's parser.
                 value = designToPxFloat(Float.parseFloat(data));
             }
         }
@@ -102,7 +102,7 @@ public class UiUtil {
         float value = 0;
         try {
             value = parseDimension(data);
-        } catch (ParseValueException ignored) {
+        } catch (ParseValueException | NumberFormatException ignored) {
         }
         return value;
     }
