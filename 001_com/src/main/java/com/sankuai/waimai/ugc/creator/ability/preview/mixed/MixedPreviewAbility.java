@@ -22,7 +22,11 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The album: the device's images and videos ("mediaType" extra 1 images only, 2 videos only, else
@@ -34,6 +38,7 @@ public class MixedPreviewAbility extends CreatorAbility {
 
     private final List<JSONObject> media = new ArrayList<>();
     private final List<Integer> selected = new ArrayList<>();
+    private final Map<JSONObject, Long> dateAdded = new HashMap<>();
     private ListView listView;
 
     @Override
@@ -41,12 +46,19 @@ public class MixedPreviewAbility extends CreatorAbility {
         Activity activity = getActivity();
         int mediaType = activity.getIntent().getIntExtra("mediaType", 0);
         media.clear();
+        dateAdded.clear();
         if (mediaType != 2) {
             query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
         }
         if (mediaType != 1) {
             query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 2);
         }
+        Collections.sort(media, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(dateAdded.get(b), dateAdded.get(a));
+            }
+        });
         List<String> names = new ArrayList<>();
         for (JSONObject item : media) {
             names.add(new File(item.optString("localPath")).getName());
@@ -85,6 +97,7 @@ public class MixedPreviewAbility extends CreatorAbility {
         if (type == 2) {
             columns.add(MediaStore.Video.VideoColumns.DURATION);
         }
+        columns.add(MediaStore.MediaColumns.DATE_ADDED);
         Cursor cursor = getActivity().getContentResolver().query(uri, columns.toArray(new String[0]), null, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC");
         if (cursor == null) {
@@ -100,6 +113,7 @@ public class MixedPreviewAbility extends CreatorAbility {
                 item.put("width", cursor.getInt(3));
                 item.put("height", cursor.getInt(4));
                 item.put("duration", type == 2 ? cursor.getInt(5) : 0);
+                dateAdded.put(item, cursor.getLong(columns.size() - 1));
                 media.add(item);
             }
         } catch (JSONException e) {
