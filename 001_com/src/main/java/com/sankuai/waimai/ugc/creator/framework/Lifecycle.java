@@ -127,8 +127,8 @@ public class Lifecycle {
      * 当前声明周期是否是已经工作
      */
     public boolean isStarted() {
-        // This is true from state 1, right after onAttach, not only once onStart has run.
-        return state >= 1;
+        // This is true from state 3, once onStart is entered.
+        return state >= 3;
     }
 
     /* ----生命周期对应的回调----*/
