@@ -17,10 +17,13 @@ class ColorTagWindow {
      */
     public boolean tryIncrement(int maxCount) {
         // A maxCount of 0 or less refuses every call.
-        if (this.count.get() >= maxCount) {
-            return false;
-        }
-        this.count.incrementAndGet();
+        int current;
+        do {
+            current = this.count.get();
+            if (current >= maxCount) {
+                return false;
+            }
+        } while (!this.count.compareAndSet(current, current + 1));
         return true;
     }
 
