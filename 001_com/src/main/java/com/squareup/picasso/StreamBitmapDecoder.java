@@ -29,7 +29,7 @@ class StreamBitmapDecoder implements ResourceDecoder<ImageVideoWrapper, GifBitma
         Bitmap bitmap = null;
 
         try {
-            // A null stream skips decoding and leaves bitmap null for the wrapping below.
+            // A null stream skips decoding and leaves bitmap null, giving a null result below.
             if (is != null) {
                 bitmap = streamDecoder.decode(is, width, height);
             }
@@ -46,6 +46,9 @@ class StreamBitmapDecoder implements ResourceDecoder<ImageVideoWrapper, GifBitma
 
         }
 
+        if (bitmap == null) {
+            return null;
+        }
         BitmapResource bitmapResource = BitmapResource.obtain(bitmap, new BitmapPoolAdapter());
         GifBitmapWrapper combinedResource = new GifBitmapWrapper(bitmapResource, null);
         return new GifBitmapWrapperResource(combinedResource);
