@@ -358,10 +358,13 @@ public class g0 {
             c0();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
             W(e);
+            throw new IOException(e);
         } catch (Exception e) {
             e.printStackTrace();
             W(e);
+            throw new IOException(e);
         } finally {
             U();
         }
@@ -893,7 +896,7 @@ public class g0 {
 
         n(request);
         request.f0(C())
-                .B(I())
+                .B(e ? I() : null)
                 .n(F()).J(n).t(new SimpleTarget<Bitmap>(width, height) {
             @Override
             public void onLoadStarted(Drawable placeholder) {
