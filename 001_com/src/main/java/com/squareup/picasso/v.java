@@ -47,7 +47,8 @@ public final class v {
 
     /** Targets whose load has started and not ended, and targets waiting for an image to load. */
     public static final Targets i0 = new Targets();
-    private final Set<Object> waiting = Collections.synchronizedSet(new HashSet<>());
+    private final Set<Object> waiting =
+            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Object, Boolean>()));
     private final Set<String> loading = Collections.synchronizedSet(new HashSet<>());
 
     /** The targets whose loads run, held weakly. */
