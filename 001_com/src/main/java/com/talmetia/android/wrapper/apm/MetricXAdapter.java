@@ -153,7 +153,7 @@ public class MetricXAdapter {
                 try {
                     // A thrown error maps to "", but an absent setting can still come back as
                     // null.
-                    return Settings.System.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+                    return Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 } catch (Throwable t) {
                     if (null != reporter) {
                         reporter.reportError("envBuilder_getAndroidId", t);
