@@ -46,9 +46,8 @@ public class LocationInitAdapter {
         // falls back to MEITUAN.
         LocationUtils.setChannel("DIANPING".equalsIgnoreCase(channel) ? LocationUtils.CHANNEL.DIANPING : LocationUtils.CHANNEL.MEITUAN);
         LocationUtils.setUuid(uuid);
-        // String.valueOf turns a null userId into the text "null", not an empty string, until the
-        // callback below sets it again.
-        LocationUtils.setUserid(String.valueOf(userId));
+        // A null userId is stored as an empty string until the callback below sets it again.
+        LocationUtils.setUserid(userId == null ? "" : userId);
         final RegistryEntry userEntry = Registry.instance.getEntry("user");
         // The callback acts only for key "userId" with a non-null entry, and then rereads the
         // current value, empty when unset.
