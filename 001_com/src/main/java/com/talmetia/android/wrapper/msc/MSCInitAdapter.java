@@ -208,18 +208,16 @@ public class MSCInitAdapter {
             // This field shadows the outer userEntry.
             final RegistryEntry userEntry = registry.getEntry("user");
 
-            // The token is read once, when this object is created. a() returns that captured
-            // value, and b() is true only when it is non-empty.
-            final String token = userEntry.get("token", "");
-
+            // The token is read on each call. a() returns the current value, and b() is true
+            // only when it is non-empty.
             @Override
             public String a() {
-                return token;
+                return userEntry.get("token", "");
             }
 
             @Override
             public boolean b() {
-                return !TextUtils.isEmpty(token);
+                return !TextUtils.isEmpty(a());
             }
         });
     }
