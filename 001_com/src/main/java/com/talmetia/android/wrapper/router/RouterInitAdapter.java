@@ -124,7 +124,9 @@ public class RouterInitAdapter {
     private static void installArbiterHook() {
         // Arbiter logging follows the enable_arbiter_log preference, but only for debug builds or
         // that channel. Otherwise it is left untouched.
-        if (sDebug || TextUtils.equals("meituaninternaltest", sChannel)) {
+        RegistryEntry entry = Registry.instance.getEntry("build");
+        String channel = entry == null ? sChannel : entry.get("channel", "");
+        if (sDebug || TextUtils.equals("meituaninternaltest", channel)) {
             ArbiterHook.setDebug(PreferenceManager.getDefaultSharedPreferences(sContext).getBoolean("enable_arbiter_log", false));
         }
         // A failed hook injection is only printed, so the router below is still added.
