@@ -21,13 +21,18 @@ public class SharkPushInitAdapter {
     public static void init(@AutoWired(id = "cmd", appSupplyOnlyName = "cmd", optional = true) String cmd,
                             @AutoWired(id = "registerPushCallBack", optional = true) SharkPush.PushCallback pushCallBack) {
         Registry store = Registry.instance;
-        // Both user listeners react to every userId change. This one always passes 1 to
-        // setIdentity, even for an empty id.
+        // Both user listeners react to every userId change. This one applies the same rule as
+        // the second, so both agree on the resulting identity.
         store.getEntry("user").addListener(new RegistryListener() {
             @Override
             public void onChanged(RegistryEntry entry, String property) {
                 if ("userId".equals(property)) {
-                    SharkPushHelper.setIdentity(entry.get(property, ""), 1);
+                    String userId = entry.get(property, "");
+                    if (TextUtils.isEmpty(userId) || TextUtils.equals(userId, "-1")) {
+                        SharkPushHelper.clearIdentity();
+                    } else {
+                        SharkPushHelper.setIdentity(userId, 2);
+                    }
                 }
             }
         });
