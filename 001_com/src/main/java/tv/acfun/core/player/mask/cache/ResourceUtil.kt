@@ -143,10 +143,11 @@ object ResourceUtil {
         }
         val start = System.currentTimeMillis()
         try {
+            sourceFile.inputStream().use { fileIns ->
             DataInputStream(
                 BufferedInputStream(
                     GZIPInputStream(
-                        sourceFile.inputStream(),
+                        fileIns,
                         BIG_BUFFER_SIZE
                     ), BIG_BUFFER_SIZE
                 )
@@ -184,6 +185,7 @@ object ResourceUtil {
                 }
                 MaskMemoryCache.put(packetInfo.packetId, cache)
                 onResult(true, packetInfo)
+            }
             }
         } catch (t: Throwable) {
             LogUtils.e(TAG, "loadResourceToMemory failed", t)
