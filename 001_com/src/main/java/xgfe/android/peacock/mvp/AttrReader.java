@@ -114,10 +114,10 @@ public enum AttrReader {
                 .sortBy(new Function<JSONObject, Integer>() {
                     @Override
                     public Integer apply(JSONObject p1) {
-                        // Negated so the ascending sort puts the highest _priority first. A
+                        // Ascending sort puts the highest _priority last. A
                         // missing _priority counts as 0. Entries applied later overwrite keys set
                         // by earlier ones.
-                        return 0 - p1.optInt("_priority");
+                        return p1.optInt("_priority");
                     }
                 })
                 .filter(new Predicate<JSONObject>() {
