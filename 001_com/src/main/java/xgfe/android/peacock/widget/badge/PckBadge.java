@@ -59,13 +59,13 @@ public class PckBadge extends LinearLayout {
         setDefault(attr);
 
         fontSize = typedArray.getDimensionPixelSize(R.styleable.PckBadge_frontSize,
-              DimenUtils.spToPx(9, PckBadge.this));
+              attr != null ? (int) fontSize : DimenUtils.spToPx(9, PckBadge.this));
         textColor =
-            typedArray.getColor(R.styleable.PckBadge_android_textColor, Color.WHITE);
+            typedArray.getColor(R.styleable.PckBadge_android_textColor, attr != null ? textColor : Color.WHITE);
         backgroundColor = typedArray.getColor(R.styleable.PckBadge_pBackgroundColor,
-            Color.parseColor("#FA553C"));
+            attr != null ? backgroundColor : Color.parseColor("#FA553C"));
         minHeight = typedArray.getDimensionPixelSize(R.styleable.PckBadge_pHeight,
-              DimenUtils.dpToPx(16, PckBadge.this));
+              attr != null ? (int) minHeight : DimenUtils.dpToPx(16, PckBadge.this));
 
         height = typedArray.getDimensionPixelSize(R.styleable.PckBadge_pHeight,
               DimenUtils.dpToPxFromContext(40.5f, getContext()));
@@ -78,7 +78,7 @@ public class PckBadge extends LinearLayout {
         number = typedArray.getInteger(R.styleable.PckBadge_pNumber, 0);
 
         dotSize = typedArray.getDimensionPixelSize(R.styleable.PckBadge_pDotSize,
-            DimenUtils.spToPx(4, PckBadge.this));
+            attr != null ? (int) dotSize : DimenUtils.spToPx(4, PckBadge.this));
 
       } finally {
         typedArray.recycle();
