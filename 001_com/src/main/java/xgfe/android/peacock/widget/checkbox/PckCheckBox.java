@@ -34,7 +34,7 @@ public class PckCheckBox extends LinearLayout {
   }
 
   private float size = 20;
-  private int color;
+  private int color = Color.RED;
   private boolean disabled = false;
   private boolean checked = false;
   private float opacity = 0.5f;
@@ -62,7 +62,7 @@ public class PckCheckBox extends LinearLayout {
       // Theme values are loaded first so the reads below can fall back to them.
       setDefault(data);
 
-      color = t.getColor(R.styleable.PckCheckBox_pColor, Color.RED);
+      color = t.getColor(R.styleable.PckCheckBox_pColor, color);
       size = t.getDimensionPixelSize(R.styleable.PckCheckBox_pSize, (int) size);
       disabled = t.getBoolean(R.styleable.PckCheckBox_pDisable, disabled);
       checked = t.getBoolean(R.styleable.PckCheckBox_pChecked, checked);
