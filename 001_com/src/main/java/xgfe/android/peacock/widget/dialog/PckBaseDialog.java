@@ -60,8 +60,8 @@ public abstract class PckBaseDialog extends DialogFragment {
 
   public void applyWindowConfig(PckDialogBean data, int style,
       boolean centered) {
-    // Does nothing until both a dialog and its window exist.
-    if (getDialog() == null) return;
+    // Does nothing until the theme bean, a dialog and its window all exist.
+    if (data == null || getDialog() == null) return;
 
     Window window = getDialog().getWindow();
     if (window == null) return;
