@@ -66,7 +66,7 @@ public class PckInput extends LinearLayout {
             config.iconColor = typedArray.getColor(R.styleable.PckInput_pIconColor, config.iconColor);
             config.fontSize = typedArray.getDimensionPixelSize(R.styleable.PckInput_pFontSize, config.fontSize);
             config.labelFontSize = typedArray.getDimensionPixelSize(R.styleable.PckInput_pLabelFontSize, config.labelFontSize);
-            config.labelWidth = typedArray.getDimensionPixelSize(R.styleable.PckInput_pLabelWidth, 0);
+            config.labelWidth = typedArray.getDimensionPixelSize(R.styleable.PckInput_pLabelWidth, config.labelWidth);
             config.labelContentSpace = typedArray.getDimensionPixelSize(R.styleable.PckInput_pLabelContentSpace, config.labelContentSpace);
             config.iconSize = typedArray.getDimensionPixelSize(R.styleable.PckInput_pIconSize, config.iconSize);
             config.iconSpace = typedArray.getDimensionPixelSize(R.styleable.PckInput_pIconSpace, config.iconSpace);
