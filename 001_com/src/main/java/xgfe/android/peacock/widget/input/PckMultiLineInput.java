@@ -202,7 +202,7 @@ public class PckMultiLineInput extends LinearLayout {
         // clear icon then follows focus alone.
         if (hintText != null) {
             content.setHint(hintText);
-            content.setTextColor(titleFontColor);
+            content.setTextColor(contentFontColor);
             content.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
