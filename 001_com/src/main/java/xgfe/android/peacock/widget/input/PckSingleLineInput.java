@@ -97,7 +97,7 @@ public class PckSingleLineInput extends LinearLayout {
             iconName = array.getString(R.styleable.PckSingleLineInput_pIconName);
             titleText = array.getString(R.styleable.PckSingleLineInput_pTitleText);
             hintText = array.getString(R.styleable.PckSingleLineInput_pHintText);
-            forbiddenAlpha = array.getFloat(R.styleable.PckSingleLineInput_pForbiddenAlpha, forbiddenAlpha);
+            forbiddenAlpha = array.getFloat(R.styleable.PckSingleLineInput_pForbiddenAlpha, 0.3f);
             paddingHorizontal = array.getDimensionPixelSize(R.styleable.PckSingleLineInput_pPaddingHorizontal, paddingHorizontal);
             // getDimensionPixelOffset truncates where the other reads round. A value of 10.6 px
             // gives 10 here but 11 from getDimensionPixelSize.
@@ -133,9 +133,9 @@ public class PckSingleLineInput extends LinearLayout {
         // The editor cannot take focus, so the focus listener does not swap it with above.
         if (disable) {
             content.setHintTextColor(titleColor);
-            icon.setAlpha(0.3f);
-            title.setAlpha(0.3f);
-            content.setAlpha(0.3f);
+            icon.setAlpha(forbiddenAlpha);
+            title.setAlpha(forbiddenAlpha);
+            content.setAlpha(forbiddenAlpha);
             content.setFocusable(false);
         }
     }
