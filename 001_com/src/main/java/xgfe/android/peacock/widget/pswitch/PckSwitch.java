@@ -81,7 +81,7 @@ public class PckSwitch extends View {
             measuredWidth = typedArray.getDimensionPixelSize(R.styleable.PckSwitch_pWidth, measuredWidth);
             measuredHeight = typedArray.getDimensionPixelSize(R.styleable.PckSwitch_pHeight, measuredHeight);
             tintColor = typedArray.getColor(R.styleable.PckSwitch_pTintColor, tintColor);
-            onColor = typedArray.getColor(R.styleable.PckSwitch_backgroundColor, offColor);
+            onColor = typedArray.getColor(R.styleable.PckSwitch_backgroundColor, onColor);
             disabled = typedArray.getBoolean(R.styleable.PckSwitch_pDisabled, false);
             opacity = typedArray.getFloat(R.styleable.PckSwitch_pOpacity, 0.5f);
             checked = typedArray.getBoolean(R.styleable.PckSwitch_pIsOn, false);
@@ -133,6 +133,7 @@ public class PckSwitch extends View {
 
         // Left half-circle (90° to 270°), then right half-circle (270° to 90°); closing joins them
         // into a pill.
+        path.reset();
         path.arcTo(rect, 90f, 180f);
         rect.left = width - diameter;
         rect.right = width;
@@ -233,11 +234,10 @@ public class PckSwitch extends View {
     }
 
     public void setpIsOn(boolean pIsOn) {
-        // Unlike a touch, this notifies the listener only when turned on and does not redraw.
+        // Like a touch, this notifies the listener and redraws.
         this.checked = pIsOn;
-        if (this.checked) {
-            notifyStateChanged();
-        }
+        notifyStateChanged();
+        invalidate();
     }
 
     public float getpOpacity() {
