@@ -449,7 +449,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
         }
         // -1 means not measured. Anything in (-1, 0.0001) counts as a blank screen and goes to the
         // monitor.
-        if (event.renderRateOn5s > -1.0F && event.renderRateOn5s < 0.0001) {
+        if (event.renderRateOn5s > -1.0F && event.renderRateOn5s < 0.0001F) {
             renderRateListener.onWhiteScreenOn5s(event);
         }
     }
@@ -492,7 +492,7 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
             }
             event.tsOnLeave = exitTs;
         }
-        if (event.renderRateOnLeave > -1.0F && event.renderRateOnLeave < 0.0001) {
+        if (event.renderRateOnLeave > -1.0F && event.renderRateOnLeave < 0.0001F) {
             renderRateListener.onWhiteScreenOnLeave(event);
         }
     }
