@@ -13,7 +13,10 @@ import com.meituan.android.talmetia.Registry;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.h;
 import com.meituan.metrics.config.a;
+import com.sankuai.battery.processstartup.StartupInfo;
+import com.sankuai.battery.processstartup.StartupRecorder;
 import com.sankuai.battery.utils.BatteryPrefs;
+import com.sankuai.battery.utils.BatteryUtils;
 import com.sankuai.common.utils.ProcessUtils;
 import com.talmetia.android.wrapper.batterymonitor.BatteryMonitorInit;
 
@@ -64,6 +67,23 @@ public class BatteryMonitorTest {
     @Test(expected = IllegalArgumentException.class)
     public void monitorRefusesToStartWithoutItsSettings() {
         BatteryMonitor.getInstance().init(RuntimeEnvironment.getApplication(), null);
+    }
+
+    @Test
+    public void switchedOnStartupRecorderReportsAndRemovesEarlierDays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BatteryPrefs.putBoolean(app, "mobile.process.startup.enable", true);
+        long today = BatteryUtils.getTodayStartMillis();
+        BatteryPrefs.addStartItem(app, new StartupInfo.StartItem(today - 3600000L));
+        String process = ProcessUtils.getCurrentProcessName();
+
+        StartupRecorder.reportStartup(app);
+        long end = System.currentTimeMillis() + 5000;
+        while (!BatteryPrefs.getStartupInfoList(app, process).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue("yesterday's record is reported and removed", BatteryPrefs.getStartupInfoList(app, process).isEmpty());
+        assertEquals(today, BatteryPrefs.getLong(app, "process_startup_report_time", -1L));
     }
 
     private static Intent battery(int level, boolean plugged) {
