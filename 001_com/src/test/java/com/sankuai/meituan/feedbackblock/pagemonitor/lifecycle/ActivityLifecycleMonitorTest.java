@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.meituan.android.common.metricx.helpers.AppBus;
+import com.meituan.metrics.TechStackProvider;
 import com.sankuai.meituan.feedbackblock.pagemonitor.page.Page;
 
 import org.junit.Test;
@@ -60,5 +63,39 @@ public class ActivityLifecycleMonitorTest {
         assertEquals(LifecycleState.RE_ENTER, holder.getState());
         assertTrue(holder.getState().isEntered());
         assertFalse(LifecycleState.EXIT.isEntered());
+    }
+
+    public static class MscContainer extends Activity implements TechStackProvider {
+        @Override
+        public String getTechStack() {
+            return "msc";
+        }
+    }
+
+    @Test
+    public void mscPageStaysWhileASecondContainerStillShowsIt() {
+        MSCLifecycleMonitor monitor = new MSCLifecycleMonitor((state, page) -> states.add(state),
+                new ActivityStateListener() {
+                    @Override
+                    public void onEnter(Activity activity) {
+                    }
+
+                    @Override
+                    public void onExit(Activity activity) {
+                    }
+                });
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("msc://open?appId=app1&targetPath=pages/index"));
+        Activity first = Robolectric.buildActivity(MscContainer.class, intent).get();
+        Activity second = Robolectric.buildActivity(MscContainer.class, intent).get();
+        monitor.onActivityCreated(first, null);
+        monitor.onActivityResumed(first);
+        monitor.onActivityCreated(second, null);
+        monitor.onActivityResumed(second);
+
+        monitor.onActivityDestroyed(first);
+        assertEquals("the page still shown in the second container does not exit",
+                Arrays.asList(LifecycleState.CONTAINER_ENTER, LifecycleState.CONTAINER_ENTER), states);
+        monitor.onActivityDestroyed(second);
+        assertEquals(LifecycleState.EXIT, states.get(2));
     }
 }
