@@ -1478,9 +1478,9 @@ public class TunnelConfigManager {
     /**
      * "core_whitelist" is a comma-separated list of rules, and each rule is split on '*'. Example:
      * "a*b,c" gives [["a","b"],["c"]]. A rule made only of asterisks splits to an empty array and
-     * is dropped, while an empty rule from ",," stays as [""]. The empty list is cached before
-     * parsing, so a parse failure leaves it cached for the process. Without an application nothing
-     * is cached and a later call retries.
+     * is dropped, while an empty rule from ",," stays as [""]. The list is cached once parsing
+     * ends, so a parse failure leaves the empty list cached for the process. Without an
+     * application nothing is cached and a later call retries.
      */
     public static List<String[]> getCoreWhitelist() {
         if (whitelist != null) {
@@ -1488,7 +1488,7 @@ public class TunnelConfigManager {
         }
         Application application = NetGlobals.getApplication();
         if (application != null) {
-            whitelist = Collections.emptyList();
+            List<String[]> result = Collections.emptyList();
 
             try {
                 String whitelistValue =
@@ -1504,13 +1504,14 @@ public class TunnelConfigManager {
                                 list.add(split);
                             }
                         }
-                        whitelist = list;
+                        result = list;
                     }
                 }
             } catch (Throwable e) {
                 //ignore
             }
-            return whitelist;
+            whitelist = result;
+            return result;
         }
         return Collections.emptyList();
     }
