@@ -246,4 +246,15 @@ public class ImagePickActivityTest {
         picker.onActivityResult(1, Activity.RESULT_OK, result);
         assertFalse(((TextView) picker.findViewById(R.id.btn_complete)).isEnabled());
     }
+
+    @Test
+    public void gridKeepsItsCellsWhenThePreviewReturnsAChangedSelection() {
+        ImagePickActivity picker = startPicker(pickIntent(10485760L), true);
+        selectBox(picker, 1).setChecked(true);
+        Intent result = new Intent().putParcelableArrayListExtra("results", new ArrayList<Uri>());
+        picker.onActivityResult(1, Activity.RESULT_OK, result);
+        GridView grid = picker.findViewById(R.id.gridview);
+        assertEquals(3, grid.getCount());
+        assertFalse(selectBox(picker, 1).isChecked());
+    }
 }
