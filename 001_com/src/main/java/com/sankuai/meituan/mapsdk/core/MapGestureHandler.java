@@ -154,7 +154,9 @@ public class MapGestureHandler
 
         // 设置observer
         MapRenderer mapRenderer = mapImpl.getRenderer();
-        mapRenderer.setQueryObserver(mapRendererQueryObserver);
+        if (mapRenderer != null) {
+            mapRenderer.setQueryObserver(mapRendererQueryObserver);
+        }
         this.mapController = mapController;
         gestureLogEnabled = MapConfig.isGestureLog(mapImpl.getMapKey());
     }
