@@ -39,6 +39,28 @@ public class MapUtilsTest {
         assertEquals(116.4, geo.second.longitude, 1e-9);
     }
 
+    /** The foot on a line is on that line, upright lines included. */
+    @Test
+    public void theFootOfAPointLiesOnTheLineThroughTheOtherTwo() {
+        LatLng foot = MapUtils.getFoot(new LatLng(0, 2), new LatLng(0, 0), new LatLng(2, 2));
+        assertEquals(1, foot.latitude, 1e-9);
+        assertEquals(1, foot.longitude, 1e-9);
+
+        List<PointD> upright = Arrays.asList(new PointD(1, 0), new PointD(1, 4));
+        Pair<Integer, PointD> onUpright = MapUtils.calShortestDistancePoint(upright, new PointD(3, 2));
+        assertEquals(-1, (int) onUpright.first);
+        assertEquals(new PointD(1, 2), onUpright.second);
+    }
+
+    /** A "lng,lat" string is legal only with two numbers on the globe. */
+    @Test
+    public void aCoordinateStringNeedsTwoNumbersInRange() {
+        assertFalse(MapUtils.illegalLatLng("121.47,31.23"));
+        assertTrue(MapUtils.illegalLatLng("121.47"));
+        assertTrue(MapUtils.illegalLatLng("east,31.23"));
+        assertTrue(MapUtils.illegalLatLng("121.47,95"));
+    }
+
     /** A point is inside a ring by the crossings of its edges, and "lng,lat" lists drop entries without a comma. */
     @Test
     public void pointInPolygonAndCoordinateLists() {
