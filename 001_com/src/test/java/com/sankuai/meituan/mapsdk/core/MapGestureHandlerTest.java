@@ -274,4 +274,14 @@ public class MapGestureHandlerTest {
         assertEquals(zoom + 1, renderer.getZoom(), 1e-6);
         assertEquals(new Point(470, 600), map.getProjection().toScreenLocation(TARGET));
     }
+
+    @Test
+    public void aMapDestroyedBeforeItsFirstListenerRefusesItWithoutThrowing() {
+        MapImpl gone = new MapImpl(new MapRenderer(1000, 1000, null));
+        gone.destroy();
+        assertEquals(0f, gone.getMinZoomLevel(), 0f);
+        assertEquals(0f, gone.getMaxZoomLevel(), 0f);
+        gone.setOnMapClickListener(latLng -> seen.add("gone"));
+        assertTrue(seen.isEmpty());
+    }
 }
