@@ -182,4 +182,37 @@ public class AndroidGesturesManagerTest {
         touch(MotionEvent.ACTION_UP, 6030, 400, 500);
         assertEquals(List.of("tap 500.0,500.0"), seen);
     }
+
+    @Test
+    public void aTurnAfterAThirdFingerCameAndWentIsMeasuredFromTheFingersLeft() {
+        manager.setRotateListener(new RotateGestureDetector.RotateListener() {
+            @Override
+            public boolean onRotateBegin(RotateGestureDetector detector) {
+                return true;
+            }
+
+            @Override
+            public boolean onRotate(RotateGestureDetector detector, float sinceLast, float sinceStart, float x, float y) {
+                seen.add("rotate " + Math.round(sinceStart));
+                return true;
+            }
+
+            @Override
+            public void onRotateEnd(RotateGestureDetector detector) {
+            }
+        });
+        touch(MotionEvent.ACTION_DOWN, 1000, 400, 500);
+        touch(MotionEvent.ACTION_POINTER_DOWN, 1010, 400, 500, 600, 500);
+        // the two fingers turn by 45 degrees while a third one is down, then it lifts
+        touch(MotionEvent.ACTION_POINTER_DOWN, 1020, 400, 500, 600, 500, 500, 800);
+        touch(MotionEvent.ACTION_MOVE, 1030, 400, 500, 541.42f, 641.42f, 500, 800);
+        touch(MotionEvent.ACTION_POINTER_UP, 1040, 400, 500, 541.42f, 641.42f, 500, 800);
+        touch(MotionEvent.ACTION_MOVE, 1050, 400, 500, 541.42f, 641.42f);
+        touch(MotionEvent.ACTION_MOVE, 1060, 400, 500, 541.42f, 641.42f);
+        // from there, a turn to 90 degrees is one of 45
+        touch(MotionEvent.ACTION_MOVE, 1070, 400, 500, 400, 700);
+        touch(MotionEvent.ACTION_MOVE, 1080, 400, 500, 400, 700);
+        touch(MotionEvent.ACTION_UP, 1090, 400, 700);
+        assertEquals(List.of("rotate 45"), seen);
+    }
 }
