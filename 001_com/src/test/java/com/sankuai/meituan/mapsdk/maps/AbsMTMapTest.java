@@ -252,4 +252,18 @@ public class AbsMTMapTest {
         assertTrue(map.checkLatLng(getClass(), "addMarker", 1, new LatLng(0, 121.47), "trace"));
         assertFalse(map.checkLatLng(getClass(), "addMarker", 1, NORTH, "trace"));
     }
+
+    @Test
+    public void changingTheTiltKeepsWhereTheCameraLooks() {
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(NORTH, 15f, 0f, 30f)));
+
+        map.changeTilt(40f);
+
+        CameraPosition camera = map.getCameraPosition();
+        assertEquals(NORTH.latitude, camera.target.latitude, 1e-6);
+        assertEquals(NORTH.longitude, camera.target.longitude, 1e-6);
+        assertEquals(15f, camera.zoom, 1e-3);
+        assertEquals(30f, camera.bearing, 1e-3);
+        assertEquals(40f, camera.tilt, 1e-3);
+    }
 }
