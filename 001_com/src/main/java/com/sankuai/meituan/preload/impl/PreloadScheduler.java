@@ -31,6 +31,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -749,7 +750,7 @@ public class PreloadScheduler {
                 if (!CollectionUtils.isEmpty(device.getDeviceLevel())) {
                     // Device levels are matched against the lower-cased name of
                     // PreloadRuntime.metricsEnv.
-                    if (!device.getDeviceLevel().contains(PreloadRuntime.metricsEnv.name().toLowerCase())) {
+                    if (!device.getDeviceLevel().contains(PreloadRuntime.metricsEnv.name().toLowerCase(Locale.ROOT))) {
                         XLog.d("Preload-PreloadScheduler", " checkStaticConditions 设备分级检查失败: ", task.getName(),
                                 ", 要求: ", device.getDeviceLevel(), ", 当前: ", PreloadRuntime.metricsEnv.name().toLowerCase());
                         pass = false;
@@ -851,7 +852,7 @@ public class PreloadScheduler {
                 // A load level of "NONE" skips the load filter. Other levels are lower-cased and
                 // compared against the configured list.
                 if (!"NONE".equals(PreloadRuntime.getLoadLevel())) {
-                    if (!device.getLoadLevel().contains(PreloadRuntime.getLoadLevel().toLowerCase())) {
+                    if (!device.getLoadLevel().contains(PreloadRuntime.getLoadLevel().toLowerCase(Locale.ROOT))) {
                         XLog.d("Preload-PreloadScheduler", " checkConditions 系统负载检查失败: ", task.getName(),
                                 ", 要求: ", device.getLoadLevel(), ", 当前: ", PreloadRuntime.getLoadLevel().toLowerCase());
                         return false;
