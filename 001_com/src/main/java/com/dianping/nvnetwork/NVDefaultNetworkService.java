@@ -75,7 +75,8 @@ public class NVDefaultNetworkService implements NVNetworkService {
         RequestBody body = null;
         if (request.input() != null) {
             body = RequestBody.create(contentType == null ? null : MediaType.parse(contentType), readAll(request.input()));
-        } else if ("POST".equalsIgnoreCase(request.method()) || "PUT".equalsIgnoreCase(request.method())) {
+        } else if ("POST".equalsIgnoreCase(request.method()) || "PUT".equalsIgnoreCase(request.method())
+                || "PATCH".equalsIgnoreCase(request.method())) {
             body = RequestBody.create(null, new byte[0]);
         }
         builder.method(request.method(), body);
