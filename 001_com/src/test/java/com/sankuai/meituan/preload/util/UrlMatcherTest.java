@@ -32,4 +32,13 @@ public class UrlMatcherTest {
         assertFalse(UrlMatcher.matchUrlWithPathMode(Uri.parse("https://m.shop/list?c=%zz"), "https://m.shop/list", true));
         assertFalse(UrlMatcher.matchUrlWithPathMode(null, "https://m.shop/list", true));
     }
+
+    @Test
+    public void webContainerUrlKeepsEveryParameterOfItsOwn() {
+        String inner = "https://m.shop/list?c=3&d=4";
+        Uri web = Uri.parse("appscheme://www.app.example/web?url=" + Uri.encode(inner) + "&from=home");
+        assertTrue(UrlMatcher.matchUrl(web, inner));
+        // an inner url encoded twice is unwrapped to the same page
+        assertTrue(UrlMatcher.matchUrl(Uri.parse("appscheme://www.app.example/web?url=" + Uri.encode(Uri.encode(inner))), inner));
+    }
 }
