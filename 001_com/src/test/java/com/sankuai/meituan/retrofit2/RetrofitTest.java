@@ -67,6 +67,9 @@ public class RetrofitTest {
         @GET("gzipped")
         Call<Item> gzipped();
 
+        @GET("corrupt")
+        Call<ResponseBody> corrupt();
+
         @GET("broken")
         Observable<Item> brokenObservable();
 
@@ -102,6 +105,10 @@ public class RetrofitTest {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(zipped.toByteArray());
             }
+        });
+        server.createContext("/corrupt", exchange -> {
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            send(exchange, 200, "{\"name\":\"plain\"}");
         });
         server.start();
         service = create(OkHttp3CallFactory.create(new OkHttpClient()));
@@ -153,6 +160,15 @@ public class RetrofitTest {
         Response<Item> response = service.gzipped().execute();
         assertEquals(200, response.code());
         assertEquals("gzip", response.body().name);
+    }
+
+    @Test
+    public void bodyThatIsNoGzipFailsTheCall() {
+        try {
+            service.corrupt().execute();
+            fail("a gzip body that can't be read is no empty body");
+        } catch (IOException expected) {
+        }
     }
 
     @Test
