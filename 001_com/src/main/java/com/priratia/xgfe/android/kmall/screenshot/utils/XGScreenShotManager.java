@@ -180,7 +180,7 @@ public class XGScreenShotManager implements ForegroundTracker.ForegroundListener
                 return info;
             }
             cursor = Privacy.createContentResolver(context, "YOUR_PRIVACY_TOKEN")
-                    .query(uri, null, null, null, "date_modified DESC LIMIT 1");//只查找最新的一行
+                    .query(uri, null, null, null, "date_modified DESC");//只读取最新的一行
             if (cursor != null && cursor.moveToFirst()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 String bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
