@@ -45,6 +45,14 @@ public class RetrofitDownloaderTest {
                 out.write(body);
             }
         });
+        // serves all of CONTENT with 200, whatever range is asked for
+        server.createContext("/whole", exchange -> {
+            byte[] body = CONTENT.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.createContext("/missing", exchange -> {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -112,6 +120,19 @@ public class RetrofitDownloaderTest {
         assertEquals(3, info.status);
         assertEquals(CONTENT, new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
         assertFalse(partial.exists());
+    }
+
+    @Test
+    public void resumeAnsweredWithTheWholeBodyReplacesThePartialTempFile() throws IOException {
+        File target = new File(dir, "whole.bin");
+        File partial = new DownloadFileManager(initContext, null).getTempFile(target.getName());
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), CONTENT.substring(0, 5).getBytes(StandardCharsets.UTF_8));
+
+        DownloadInfo info = start(new DownloadRequest(url("/whole"), target, true));
+
+        assertEquals(3, info.status);
+        assertEquals(CONTENT, new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
