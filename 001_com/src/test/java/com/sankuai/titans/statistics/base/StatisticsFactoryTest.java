@@ -28,6 +28,9 @@ public class StatisticsFactoryTest {
         void report(@Body Info info, @Time Long time, @Detail String detail);
 
         void unnamed(@Body Info info);
+
+        @NAME("titans-ping")
+        void ping();
     }
 
     private static StatisticsFactory factory(String method) {
@@ -48,6 +51,11 @@ public class StatisticsFactoryTest {
         assertEquals("slow", entity.detail());
         assertEquals("12130", entity.valueMap().get("code"));
         assertFalse("only exposed fields", entity.valueMap().containsKey("hidden"));
+    }
+
+    @Test
+    public void methodWithoutParametersMakesANamedEntity() {
+        assertEquals("titans-ping", factory("ping").create().name());
     }
 
     @Test
