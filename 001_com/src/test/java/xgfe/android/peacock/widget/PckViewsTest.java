@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.test.pck_views.R;
 import android.util.AttributeSet;
@@ -25,6 +27,7 @@ import xgfe.android.peacock.mvp.AttrReader;
 import xgfe.android.peacock.mvp.bean.PckButtonBean;
 import xgfe.android.peacock.widget.actionsheet.ActionItem;
 import xgfe.android.peacock.widget.actionsheet.ActionItemView;
+import xgfe.android.peacock.widget.badge.PckBadge;
 import xgfe.android.peacock.widget.checkbox.PckCheckBox;
 import xgfe.android.peacock.widget.input.PckSingleLineInput;
 import xgfe.android.peacock.widget.pswitch.PckSwitch;
@@ -62,6 +65,29 @@ public class PckViewsTest {
         assertTrue(state[0]);
         pckSwitch.setpDisabled(true);
         assertFalse(pckSwitch.onTouchEvent(touch(MotionEvent.ACTION_DOWN)));
+    }
+
+    @Test
+    public void switchSetFromCodeTellsItsListenerBothWays() {
+        PckSwitch pckSwitch = new PckSwitch(activity, Robolectric.buildAttributeSet().build());
+        final boolean[] state = new boolean[1];
+        pckSwitch.setSwitchStateChangeListener(checked -> state[0] = checked);
+        pckSwitch.setpIsOn(true);
+        assertTrue(state[0]);
+        pckSwitch.setpIsOn(false);
+        assertFalse(state[0]);
+    }
+
+    @Test
+    public void themeValuesStandWhereTheLayoutSetsNone() {
+        PckCheckBox checkBox = new PckCheckBox(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.pChecked, "true").build());
+        TextView icon = checkBox.findViewById(R.id.pckIcon);
+        assertEquals(Color.parseColor("#FFB000"), icon.getCurrentTextColor());
+
+        PckBadge badge = new PckBadge(activity, Robolectric.buildAttributeSet().build());
+        GradientDrawable background = (GradientDrawable) badge.findViewById(R.id.textView).getBackground();
+        assertEquals(Color.parseColor("#FF4A26"), background.getColor().getDefaultColor());
     }
 
     @Test
