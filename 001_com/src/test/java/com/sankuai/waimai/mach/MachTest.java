@@ -144,6 +144,15 @@ public class MachTest {
         assertEquals("Noodle Bar (3)", title.getText().toString());
     }
 
+    @Test
+    public void aRadiusTheParserCannotReadCountsAsNone() {
+        mach.render(container, new MachBundle("card", null), "{\"template\":{\"tag\":\"view\","
+                + "\"style\":{\"width\":\"80px\",\"height\":\"80px\",\"border-radius\":\"50%\"}}}", shop("x", 1));
+
+        assertEquals(Collections.singletonList("success"), outcomes);
+        assertEquals(0f, mach.getRootNode().getBorderRadius(), 0f);
+    }
+
     private static String cover(String attrs) {
         return "{\"template\":{\"tag\":\"cover\",\"attrs\":{" + attrs + "},\"children\":["
                 + "{\"tag\":\"text\",\"attrs\":{\"content\":\"a\"}},{\"tag\":\"text\",\"attrs\":{\"content\":\"b\"}},"
