@@ -44,6 +44,9 @@ class FileStreamDecoder implements ResourceDecoder<File, GifBitmapWrapper> {
 
         }
 
+        if (bitmap == null) {
+            return null;
+        }
         BitmapResource bitmapResource = BitmapResource.obtain(bitmap, new BitmapPoolAdapter());
         GifBitmapWrapper combinedResource = new GifBitmapWrapper(bitmapResource, null);
         return new GifBitmapWrapperResource(combinedResource);
