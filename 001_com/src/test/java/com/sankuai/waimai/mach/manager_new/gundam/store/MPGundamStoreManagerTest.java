@@ -35,7 +35,7 @@ public class MPGundamStoreManagerTest {
     }
 
     @Test
-    public void trimCacheRemovesTheLeastRecentlyUsedBundlesUntilTheThresholdIsFreed() throws Exception {
+    public void trimCacheRemovesTheLeastRecentlyUsedBundlesUntilTheCacheIsUnderTheThreshold() throws Exception {
         MPGundamStoreManager store = MPGundamStoreManager.getInstance();
         File root = new File(store.getBundlePath());
         long now = System.currentTimeMillis();
@@ -46,6 +46,12 @@ public class MPGundamStoreManagerTest {
         store.trimCache(10000);
         awaitTasks();
         assertTrue(oldest.exists() && older.exists() && recent.exists());
+
+        // just over the threshold: only the least recently used bundle goes
+        store.trimCache(1700);
+        awaitTasks();
+        assertFalse(oldest.exists());
+        assertTrue(older.exists() && recent.exists());
 
         store.trimCache(1000);
         awaitTasks();
