@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -135,6 +136,21 @@ public class RequestCreatorTest {
     @Test(expected = IllegalStateException.class)
     public void aBitmapIsNotFetchedOnTheMainThread() throws Exception {
         request(backend.server().baseUrl() + "img/g0-main.png").E();
+    }
+
+    @Test
+    public void aBitmapThatFailsToLoadThrowsFromGet() throws InterruptedException {
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        Thread worker = new Thread(() -> {
+            try {
+                outcome.set("returned " + request(backend.server().baseUrl() + "files/999999").E());
+            } catch (IOException e) {
+                outcome.set(e);
+            }
+        });
+        worker.start();
+        await(() -> !worker.isAlive());
+        assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof IOException);
     }
 
     private static f callback(AtomicReference<String> result) {
