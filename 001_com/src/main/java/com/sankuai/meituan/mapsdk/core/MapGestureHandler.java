@@ -154,7 +154,9 @@ public class MapGestureHandler
 
         // 设置observer
         MapRenderer mapRenderer = mapImpl.getRenderer();
-        mapRenderer.setQueryObserver(mapRendererQueryObserver);
+        if (mapRenderer != null) {
+            mapRenderer.setQueryObserver(mapRendererQueryObserver);
+        }
         this.mapController = mapController;
         gestureLogEnabled = MapConfig.isGestureLog(mapImpl.getMapKey());
     }
@@ -1186,7 +1188,7 @@ public class MapGestureHandler
                     (int) (minPoint.x + mapRenderer.getWidth() / 2.0f),
                     (int) (minPoint.y - mapRenderer.getHeight() / 2.0f)
             ));
-            return new LatLngBounds(maxLatLng, minLatLng);
+            return new LatLngBounds(minLatLng, maxLatLng);
         }
 
         private RectF toScreenRect(LatLngBounds bounds) {
