@@ -44,11 +44,6 @@ public class StartupRecorder {
         b.c(-9151538460768435356L);
     }
 
-    /**
-     * Only loadEnabled writes this, from the stored pref with default false. Every hook returns at
-     * once while it is false.
-     */
-    private static boolean enabled = false;
     private static boolean defaultEnabled = true;
     private static ExecutorService executor;
     private static Application application;
@@ -265,9 +260,9 @@ public class StartupRecorder {
         }
     }
 
+    /** The stored switch, default false. Every hook returns at once while it is false. */
     private static boolean loadEnabled(Context context) {
-        enabled = BatteryPrefs.getBoolean(context, "mobile.process.startup.enable", false);
-        return enabled;
+        return BatteryPrefs.getBoolean(context, "mobile.process.startup.enable", false);
     }
 
     private static void recordSource(final Context context, @ApplicationStartInfo.StartReason final int reason, final String sourceComponent,
