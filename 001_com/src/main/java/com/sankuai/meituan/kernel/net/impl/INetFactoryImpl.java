@@ -114,9 +114,8 @@ public class INetFactoryImpl implements INetFactory {
                 for (Header2 header : request.headers()) {
                     builder.addHeader(header.name(), header.value());
                 }
-                final WebSocket[] socket = new WebSocket[1];
                 final okhttp3.WebSocket[] ok = new okhttp3.WebSocket[1];
-                socket[0] = new WebSocket() {
+                final WebSocket socket = new WebSocket() {
                     @Override
                     public Request request() {
                         return request;
@@ -141,36 +140,36 @@ public class INetFactoryImpl implements INetFactory {
                     @Override
                     public void onOpen(okhttp3.WebSocket webSocket, Response response) {
                         ok[0] = webSocket;
-                        listener.onOpen(socket[0], toRawResponse(response));
+                        listener.onOpen(socket, toRawResponse(response));
                     }
 
                     @Override
                     public void onMessage(okhttp3.WebSocket webSocket, String text) {
-                        listener.onTextMessage(socket[0], text);
+                        listener.onTextMessage(socket, text);
                     }
 
                     @Override
                     public void onMessage(okhttp3.WebSocket webSocket, ByteString bytes) {
-                        listener.onBinaryMessage(socket[0], bytes.toByteArray());
+                        listener.onBinaryMessage(socket, bytes.toByteArray());
                     }
 
                     @Override
                     public void onClosing(okhttp3.WebSocket webSocket, int code, String reason) {
-                        listener.onClosing(socket[0], code, reason);
+                        listener.onClosing(socket, code, reason);
                     }
 
                     @Override
                     public void onClosed(okhttp3.WebSocket webSocket, int code, String reason) {
-                        listener.onClosed(socket[0], code, reason);
+                        listener.onClosed(socket, code, reason);
                     }
 
                     @Override
                     public void onFailure(okhttp3.WebSocket webSocket, Throwable t, Response response) {
                         ok[0] = webSocket;
-                        listener.onFailure(socket[0], t, response == null ? null : toRawResponse(response));
+                        listener.onFailure(socket, t, response == null ? null : toRawResponse(response));
                     }
                 });
-                return socket[0];
+                return socket;
             }
         };
     }
