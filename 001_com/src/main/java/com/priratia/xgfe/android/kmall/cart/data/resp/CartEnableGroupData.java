@@ -73,20 +73,20 @@ public class CartEnableGroupData implements Parcelable {
         // Only the first entry decides. A null or empty list, or a null first entry, gives false,
         // because each map step turns a null result into an empty Optional.
         return (Boolean) Optional.ofNullable(cartItemList)
-                .map(CartEnableGroupData$$Lambda$0.$instance)
-                .map(CartEnableGroupData$$Lambda$1.$instance)
-                .map(CartEnableGroupData$$Lambda$2.$instance)
+                .map(CartEnableGroupSuitFirstWrapper.INSTANCE)
+                .map(CartEnableGroupSuitItemOfWrapper.INSTANCE)
+                .map(CartEnableGroupHasSuitItem.INSTANCE)
                 .orElse(false);
     }
 
-    public static final CartWrapperData _lambda$isSuitGoods$68$CartEnableGroupData(List list) {
+    public static final CartWrapperData firstWrapperForSuitCheck(List list) {
         if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, "5b28649bb64211bcb126fb64761933a4", 4611686018427387904L)) {
             return (CartWrapperData) PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, "5b28649bb64211bcb126fb64761933a4");
         }
         return (CartWrapperData) ListUtils.firstOrDefault(list, (CartWrapperData) null);
     }
 
-    public static final CartSuitGoodsData _lambda$isSuitGoods$69$CartEnableGroupData(CartWrapperData data) {
+    public static final CartSuitGoodsData suitItemOf(CartWrapperData data) {
         if (PatchProxy.isSupport(new Object[]{data}, null, changeQuickRedirect, true, "9b6be1920b260aa41d5f0789fd13af7f", 4611686018427387904L)) {
             return (CartSuitGoodsData) PatchProxy.accessDispatch(new Object[]{data}, null, changeQuickRedirect, true, "9b6be1920b260aa41d5f0789fd13af7f");
         }
@@ -105,20 +105,20 @@ public class CartEnableGroupData implements Parcelable {
         // Only goodsItem of the first entry is read. A null list, an empty list or a null first
         // entry gives false.
         return (Boolean) Optional.ofNullable(cartItemList)
-                .map(CartEnableGroupData$$Lambda$3.$instance)
-                .map(CartEnableGroupData$$Lambda$4.$instance)
-                .map(CartEnableGroupData$$Lambda$5.$instance)
+                .map(CartEnableGroupCsuFirstWrapper.INSTANCE)
+                .map(CartEnableGroupGoodsItemOfWrapper.INSTANCE)
+                .map(CartEnableGroupHasGoodsItem.INSTANCE)
                 .orElse(false);
     }
 
-    public static final CartWrapperData _lambda$isCsuGoods$70$CartEnableGroupData(List list) {
+    public static final CartWrapperData firstWrapperForCsuCheck(List list) {
         if (PatchProxy.isSupport(new Object[]{list}, null, changeQuickRedirect, true, "11ff2e7588a5f18ed7013f39ea791419", 4611686018427387904L)) {
             return (CartWrapperData) PatchProxy.accessDispatch(new Object[]{list}, null, changeQuickRedirect, true, "11ff2e7588a5f18ed7013f39ea791419");
         }
         return (CartWrapperData) ListUtils.firstOrDefault(list, (CartWrapperData) null);
     }
 
-    public static final CartCsuGoodsData _lambda$isCsuGoods$71$CartEnableGroupData(CartWrapperData data) {
+    public static final CartCsuGoodsData goodsItemOf(CartWrapperData data) {
         if (PatchProxy.isSupport(new Object[]{data}, null, changeQuickRedirect, true, "15829ccc984632485e97aa9ed3d991e2", 4611686018427387904L)) {
             return (CartCsuGoodsData) PatchProxy.accessDispatch(new Object[]{data}, null, changeQuickRedirect, true, "15829ccc984632485e97aa9ed3d991e2");
         }
@@ -203,16 +203,16 @@ public class CartEnableGroupData implements Parcelable {
         // that filter reads the wrapper directly. The fallback object is built on every call, even
         // when a match is found.
         return (KMActivityInfo) Stream.of(cartItemList)
-                .filter(CartEnableGroupData$$Lambda$6.$instance)
-                .filter(CartEnableGroupData$$Lambda$7.$instance)
-                .map(CartEnableGroupData$$Lambda$8.$instance)
-                .filter(CartEnableGroupData$$Lambda$9.$instance)
-                .map(CartEnableGroupData$$Lambda$10.$instance)
+                .filter(CartEnableGroupActivityWrapperNotNull.INSTANCE)
+                .filter(CartEnableGroupActivityWrapperHasSuit.INSTANCE)
+                .map(CartEnableGroupActivitySuitInfoOfWrapper.INSTANCE)
+                .filter(CartEnableGroupActivitySuitInfoNotNull.INSTANCE)
+                .map(CartEnableGroupSuitInfoToActivityInfo.INSTANCE)
                 .findFirst()
                 .orElse(new KMActivityInfo());
     }
 
-    public static final boolean _lambda$createKMActivityInfoBySuitInfo$72$CartEnableGroupData(CartWrapperData data) {
+    public static final boolean hasSuitItemForActivityInfo(CartWrapperData data) {
         if (PatchProxy.isSupport(new Object[]{data}, null, changeQuickRedirect, true, "934ccb165e685bbcfd4b3cb89fd28f3f", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{data}, null, changeQuickRedirect, true, "934ccb165e685bbcfd4b3cb89fd28f3f")).booleanValue();
         }
@@ -221,7 +221,7 @@ public class CartEnableGroupData implements Parcelable {
         return EqualsUtils.isNotNull(data.suitItem);
     }
 
-    public static final CartSuitGoodsData.SuitInfo _lambda$createKMActivityInfoBySuitInfo$73$CartEnableGroupData(CartWrapperData data) {
+    public static final CartSuitGoodsData.SuitInfo suitInfoForActivityInfo(CartWrapperData data) {
         if (PatchProxy.isSupport(new Object[]{data}, null, changeQuickRedirect, true, "54ef653b4bf4d521c5e4af2d168019f2", 4611686018427387904L)) {
             return (CartSuitGoodsData.SuitInfo) PatchProxy.accessDispatch(new Object[]{data}, null, changeQuickRedirect, true, "54ef653b4bf4d521c5e4af2d168019f2");
         }
@@ -239,16 +239,16 @@ public class CartEnableGroupData implements Parcelable {
         // This is the same scan as in createKMActivityInfoBySuitInfo, so both read the suitInfo of
         // the same wrapper. If nothing matches, an empty KMPackageInfo is returned.
         return (KMPackageInfo) Stream.of(cartItemList)
-                .filter(CartEnableGroupData$$Lambda$11.$instance)
-                .filter(CartEnableGroupData$$Lambda$12.$instance)
-                .map(CartEnableGroupData$$Lambda$13.$instance)
-                .filter(CartEnableGroupData$$Lambda$14.$instance)
-                .map(CartEnableGroupData$$Lambda$15.$instance)
+                .filter(CartEnableGroupPackageWrapperNotNull.INSTANCE)
+                .filter(CartEnableGroupPackageWrapperHasSuit.INSTANCE)
+                .map(CartEnableGroupPackageSuitInfoOfWrapper.INSTANCE)
+                .filter(CartEnableGroupPackageSuitInfoNotNull.INSTANCE)
+                .map(CartEnableGroupSuitInfoToPackageInfo.INSTANCE)
                 .findFirst()
                 .orElse(new KMPackageInfo());
     }
 
-    public static final boolean _lambda$createKMPackageInfo$74$CartEnableGroupData(CartWrapperData data) {
+    public static final boolean hasSuitItemForPackageInfo(CartWrapperData data) {
         if (PatchProxy.isSupport(new Object[]{data}, null, changeQuickRedirect, true, "8982270040536fdc0df6c9654db05374", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{data}, null, changeQuickRedirect, true, "8982270040536fdc0df6c9654db05374")).booleanValue();
         }
@@ -257,7 +257,7 @@ public class CartEnableGroupData implements Parcelable {
         return EqualsUtils.isNotNull(data.suitItem);
     }
 
-    public static final CartSuitGoodsData.SuitInfo _lambda$createKMPackageInfo$75$CartEnableGroupData(CartWrapperData data) {
+    public static final CartSuitGoodsData.SuitInfo suitInfoForPackageInfo(CartWrapperData data) {
         if (PatchProxy.isSupport(new Object[]{data}, null, changeQuickRedirect, true, "00d32ad5b60a967f66471327faf925e6", 4611686018427387904L)) {
             return (CartSuitGoodsData.SuitInfo) PatchProxy.accessDispatch(new Object[]{data}, null, changeQuickRedirect, true, "00d32ad5b60a967f66471327faf925e6");
         }

@@ -8,9 +8,9 @@ import com.priratia.xgfe.android.kmall.cart.data.bean.CartCsuGoodsData;
 /**
  * Last step of isCsuGoods: true exactly when the first entry carries a goodsItem.
  */
-public final class CartEnableGroupData$$Lambda$5 implements Function {
+public final class CartEnableGroupHasGoodsItem implements Function {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Function $instance = new CartEnableGroupData$$Lambda$5();
+    public static final Function INSTANCE = new CartEnableGroupHasGoodsItem();
 
     @Override
     public Object apply(Object obj) {

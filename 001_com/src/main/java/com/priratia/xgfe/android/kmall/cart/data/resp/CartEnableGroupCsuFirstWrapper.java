@@ -9,12 +9,12 @@ import java.util.List;
  * Maps cartItemList to its first entry, or to null when the list is empty, which makes isCsuGoods
  * false.
  */
-public final class CartEnableGroupData$$Lambda$3 implements Function {
+public final class CartEnableGroupCsuFirstWrapper implements Function {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Function $instance = new CartEnableGroupData$$Lambda$3();
+    public static final Function INSTANCE = new CartEnableGroupCsuFirstWrapper();
 
     @Override
     public Object apply(Object obj) {
-        return CartEnableGroupData._lambda$isCsuGoods$70$CartEnableGroupData((List) obj);
+        return CartEnableGroupData.firstWrapperForCsuCheck((List) obj);
     }
 }

@@ -9,12 +9,12 @@ import java.util.List;
  * Shared stateless instance. It maps cartItemList to its first entry, or to null when the list is
  * empty.
  */
-public final class CartEnableGroupData$$Lambda$0 implements Function {
+public final class CartEnableGroupSuitFirstWrapper implements Function {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Function $instance = new CartEnableGroupData$$Lambda$0();
+    public static final Function INSTANCE = new CartEnableGroupSuitFirstWrapper();
 
     @Override
     public Object apply(Object obj) {
-        return CartEnableGroupData._lambda$isSuitGoods$68$CartEnableGroupData((List) obj);
+        return CartEnableGroupData.firstWrapperForSuitCheck((List) obj);
     }
 }

@@ -5,11 +5,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
 
 /**
- * Drops null wrappers. It must run before Lambda$12, which reads suitItem with no null check.
+ * Drops null wrappers. It must run before CartEnableGroupPackageWrapperHasSuit, which reads suitItem with no null check.
  */
-public final class CartEnableGroupData$$Lambda$11 implements Predicate {
+public final class CartEnableGroupPackageWrapperNotNull implements Predicate {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Predicate $instance = new CartEnableGroupData$$Lambda$11();
+    public static final Predicate INSTANCE = new CartEnableGroupPackageWrapperNotNull();
 
     @Override
     public boolean test(Object obj) {

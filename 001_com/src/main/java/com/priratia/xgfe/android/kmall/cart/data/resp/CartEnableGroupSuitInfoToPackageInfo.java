@@ -7,9 +7,9 @@ import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 /**
  * Builds the package info from the first suitInfo that passes the filters in createKMPackageInfo.
  */
-public final class CartEnableGroupData$$Lambda$15 implements Function {
+public final class CartEnableGroupSuitInfoToPackageInfo implements Function {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Function $instance = new CartEnableGroupData$$Lambda$15();
+    public static final Function INSTANCE = new CartEnableGroupSuitInfoToPackageInfo();
 
     @Override
     public Object apply(Object obj) {

@@ -6,11 +6,11 @@ import com.priratia.xgfe.android.component.utils.EqualsUtils;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 
 /**
- * Drops null suitInfo values, so Lambda$10 never calls createKMActivityInfo on a null reference.
+ * Drops null suitInfo values, so CartEnableGroupSuitInfoToActivityInfo never calls createKMActivityInfo on a null reference.
  */
-public final class CartEnableGroupData$$Lambda$9 implements Predicate {
+public final class CartEnableGroupActivitySuitInfoNotNull implements Predicate {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Predicate $instance = new CartEnableGroupData$$Lambda$9();
+    public static final Predicate INSTANCE = new CartEnableGroupActivitySuitInfoNotNull();
 
     @Override
     public boolean test(Object obj) {

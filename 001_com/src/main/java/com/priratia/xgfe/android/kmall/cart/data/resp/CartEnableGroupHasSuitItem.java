@@ -8,9 +8,9 @@ import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 /**
  * Last step of isSuitGoods: true exactly when the first entry carries a suitItem.
  */
-public final class CartEnableGroupData$$Lambda$2 implements Function {
+public final class CartEnableGroupHasSuitItem implements Function {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Function $instance = new CartEnableGroupData$$Lambda$2();
+    public static final Function INSTANCE = new CartEnableGroupHasSuitItem();
 
     @Override
     public Object apply(Object obj) {

@@ -6,12 +6,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Maps the first cart entry to its suitItem. A null result makes isSuitGoods return false.
  */
-public final class CartEnableGroupData$$Lambda$1 implements Function {
+public final class CartEnableGroupSuitItemOfWrapper implements Function {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Function $instance = new CartEnableGroupData$$Lambda$1();
+    public static final Function INSTANCE = new CartEnableGroupSuitItemOfWrapper();
 
     @Override
     public Object apply(Object obj) {
-        return CartEnableGroupData._lambda$isSuitGoods$69$CartEnableGroupData((CartWrapperData) obj);
+        return CartEnableGroupData.suitItemOf((CartWrapperData) obj);
     }
 }

@@ -6,11 +6,11 @@ import com.priratia.xgfe.android.component.utils.EqualsUtils;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 
 /**
- * Drops null suitInfo values, so Lambda$15 never calls createKMPackageInfo on a null reference.
+ * Drops null suitInfo values, so CartEnableGroupSuitInfoToPackageInfo never calls createKMPackageInfo on a null reference.
  */
-public final class CartEnableGroupData$$Lambda$14 implements Predicate {
+public final class CartEnableGroupPackageSuitInfoNotNull implements Predicate {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Predicate $instance = new CartEnableGroupData$$Lambda$14();
+    public static final Predicate INSTANCE = new CartEnableGroupPackageSuitInfoNotNull();
 
     @Override
     public boolean test(Object obj) {

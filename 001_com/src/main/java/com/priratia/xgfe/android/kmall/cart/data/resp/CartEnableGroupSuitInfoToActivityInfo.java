@@ -7,9 +7,9 @@ import com.priratia.xgfe.android.kmall.cart.data.bean.CartSuitGoodsData;
 /**
  * Turns the matched suitInfo into the activity info returned by createKMActivityInfoBySuitInfo.
  */
-public final class CartEnableGroupData$$Lambda$10 implements Function {
+public final class CartEnableGroupSuitInfoToActivityInfo implements Function {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Function $instance = new CartEnableGroupData$$Lambda$10();
+    public static final Function INSTANCE = new CartEnableGroupSuitInfoToActivityInfo();
 
     @Override
     public Object apply(Object obj) {

@@ -5,11 +5,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
 
 /**
- * Drops null wrappers so that Lambda$7 can read suitItem without throwing a NullPointerException.
+ * Drops null wrappers so that CartEnableGroupActivityWrapperHasSuit can read suitItem without throwing a NullPointerException.
  */
-public final class CartEnableGroupData$$Lambda$6 implements Predicate {
+public final class CartEnableGroupActivityWrapperNotNull implements Predicate {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final Predicate $instance = new CartEnableGroupData$$Lambda$6();
+    public static final Predicate INSTANCE = new CartEnableGroupActivityWrapperNotNull();
 
     @Override
     public boolean test(Object obj) {
