@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 /**
  * Only forwards the three standard view constructors. The paging controller for items is in
- * SimplePagingRecyclerView$1.
+ * FunctionPagingController.
  */
 public class SimplePagingRecyclerView extends EpoxyRecyclerView {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,7 +33,7 @@ public class SimplePagingRecyclerView extends EpoxyRecyclerView {
      */
     public <T> SimplePagingController register(Class<T> model,
             Function<T, ? extends EpoxyModel<?>> function) {
-        SimplePagingController controller = new SimplePagingRecyclerView$1(this, function);
+        SimplePagingController controller = new FunctionPagingController(this, function);
         setController(controller);
         return controller;
     }

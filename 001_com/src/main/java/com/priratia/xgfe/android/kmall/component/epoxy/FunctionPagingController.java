@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Paging controller that turns each list item into an Epoxy model using the given function.
  */
-public class SimplePagingRecyclerView$1 extends SimplePagingController {
+public class FunctionPagingController extends SimplePagingController {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final SimplePagingRecyclerView recyclerView ;
 
     public final Function function;
 
-    public SimplePagingRecyclerView$1(SimplePagingRecyclerView recyclerView, Function function) {
+    public FunctionPagingController(SimplePagingRecyclerView recyclerView, Function function) {
         super();
         this.recyclerView = recyclerView;
         this.function = function;
@@ -33,14 +33,14 @@ public class SimplePagingRecyclerView$1 extends SimplePagingController {
         if (list == null) {
             return;
         }
-        Stream.of(list.iterator()).forEach(item -> _lambda$buildList$256$SimplePagingRecyclerView$1(function, item));
+        Stream.of(list.iterator()).forEach(item -> addModelOf(function, item));
     }
 
     /**
      * The function must return an EpoxyModel for every item. Any other return type throws
      * ClassCastException, and null throws NullPointerException during the build.
      */
-    public final void _lambda$buildList$256$SimplePagingRecyclerView$1(Function function, Object item) {
+    public final void addModelOf(Function function, Object item) {
         if (PatchProxy.isSupport(new Object[]{function, item}, this, changeQuickRedirect, false, "196428a0abd8d5368196dd1be08d2ab6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{function, item}, this, changeQuickRedirect, false, "196428a0abd8d5368196dd1be08d2ab6");
             return;
