@@ -76,9 +76,9 @@ public class KNBBottomSheetDialog extends BaseDialog {
     public void initViews() {
         // Each row handler reads its listener field at click time, so a listener assigned after
         // initView still takes effect.
-        tvCancel.setOnClickListener(new KNBBottomSheetDialog$1(this));
-        tvChooseImg.setOnClickListener(new KNBBottomSheetDialog$2(this));
-        tvTakePhoto.setOnClickListener(new KNBBottomSheetDialog$3(this));
+        tvCancel.setOnClickListener(new KNBBottomSheetDialogCancelClick(this));
+        tvChooseImg.setOnClickListener(new KNBBottomSheetDialogChooseImageClick(this));
+        tvTakePhoto.setOnClickListener(new KNBBottomSheetDialogTakePhotoClick(this));
 
         // With chooseImage type "camera", only the take-photo and cancel rows stay visible. A null
         // chooseImage or any other type keeps all three.

@@ -12,12 +12,12 @@ import com.meituan.robust.PatchProxy;
  * Take-photo row handler. Like the choose-image row, it closes with dismiss() rather than
  * cancel().
  */
-public class KNBBottomSheetDialog$3 extends DebouncingOnClickListener {
+public class KNBBottomSheetDialogTakePhotoClick extends DebouncingOnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final KNBBottomSheetDialog this$0;
+    public final KNBBottomSheetDialog dialog;
 
-    public KNBBottomSheetDialog$3(KNBBottomSheetDialog this$0) {
-        this.this$0 = this$0;
+    public KNBBottomSheetDialogTakePhotoClick(KNBBottomSheetDialog dialog) {
+        this.dialog = dialog;
     }
 
     public static final void invokeListener(View view, View.OnClickListener listener) {
@@ -34,7 +34,7 @@ public class KNBBottomSheetDialog$3 extends DebouncingOnClickListener {
     @Override
     public void doClick(final View view) {
         // The take-photo listener is handled first, then the dialog is dismissed.
-        Optional.ofNullable(KNBBottomSheetDialog.getTakePhotoListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
-        this.this$0.dismiss();
+        Optional.ofNullable(KNBBottomSheetDialog.getTakePhotoListener(this.dialog)).ifPresent(listener -> invokeListener(view, listener));
+        this.dialog.dismiss();
     }
 }

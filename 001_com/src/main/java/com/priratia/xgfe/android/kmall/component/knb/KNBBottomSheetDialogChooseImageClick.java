@@ -11,12 +11,12 @@ import com.meituan.robust.PatchProxy;
 /**
  * Choose-image row handler. It closes with dismiss(), whereas the cancel row uses cancel().
  */
-public class KNBBottomSheetDialog$2 extends DebouncingOnClickListener {
+public class KNBBottomSheetDialogChooseImageClick extends DebouncingOnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final KNBBottomSheetDialog this$0;
+    public final KNBBottomSheetDialog dialog;
 
-    public KNBBottomSheetDialog$2(KNBBottomSheetDialog this$0) {
-        this.this$0 = this$0;
+    public KNBBottomSheetDialogChooseImageClick(KNBBottomSheetDialog dialog) {
+        this.dialog = dialog;
     }
 
     public static final void invokeListener(View view, View.OnClickListener listener) {
@@ -33,7 +33,7 @@ public class KNBBottomSheetDialog$2 extends DebouncingOnClickListener {
     @Override
     public void doClick(final View view) {
         // The choose-image listener is handled first, then the dialog is dismissed.
-        Optional.ofNullable(KNBBottomSheetDialog.getChooseImgListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
-        this.this$0.dismiss();
+        Optional.ofNullable(KNBBottomSheetDialog.getChooseImgListener(this.dialog)).ifPresent(listener -> invokeListener(view, listener));
+        this.dialog.dismiss();
     }
 }

@@ -12,12 +12,12 @@ import com.meituan.robust.PatchProxy;
  * Cancel row handler. It extends ButterKnife's debouncing listener, so a rapid repeat tap is
  * dropped.
  */
-public class KNBBottomSheetDialog$1 extends DebouncingOnClickListener {
+public class KNBBottomSheetDialogCancelClick extends DebouncingOnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final KNBBottomSheetDialog this$0;
+    public final KNBBottomSheetDialog dialog;
 
-    public KNBBottomSheetDialog$1(KNBBottomSheetDialog this$0) {
-        this.this$0 = this$0;
+    public KNBBottomSheetDialogCancelClick(KNBBottomSheetDialog dialog) {
+        this.dialog = dialog;
     }
 
     public static final void invokeListener(View view, View.OnClickListener listener) {
@@ -35,7 +35,7 @@ public class KNBBottomSheetDialog$1 extends DebouncingOnClickListener {
     @Override
     public void doClick(final View view) {
         // The cancel listener is handled before cancel(), while the dialog is still open.
-        Optional.ofNullable(KNBBottomSheetDialog.getCancelListener(this.this$0)).ifPresent(listener -> invokeListener(view, listener));
-        this.this$0.cancel();
+        Optional.ofNullable(KNBBottomSheetDialog.getCancelListener(this.dialog)).ifPresent(listener -> invokeListener(view, listener));
+        this.dialog.cancel();
     }
 }
