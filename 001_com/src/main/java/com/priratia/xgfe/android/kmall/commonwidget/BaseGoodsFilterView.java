@@ -299,9 +299,9 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                 x = ((left + lp.leftMargin) + v.getMeasuredWidth()) + lp.rightMargin;
             }
             for (i = visibleCount; i < itemViews.size(); i++) {
-                // 8 is View.GONE. Hidden items are skipped by both layout passes and by
+                // Hidden items are skipped by both layout passes and by
                 // computeMaxScroll.
-                itemViews.get(i).setVisibility(8);
+                itemViews.get(i).setVisibility(View.GONE);
             }
         }
         return currentHeight;
@@ -338,7 +338,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
             View child = getChildAt(i);
             // Skips GONE children. In the two-row state the range therefore covers only the items
             // still shown.
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 measureChildWithMargins(child, measureSpec, 0, measureSpec, 0);
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 totalWidth += (lp.leftMargin + getChildAt(i).getMeasuredWidth()) + lp.rightMargin;
@@ -379,7 +379,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         int x = getPaddingLeft();
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int left = x + lp.leftMargin;
                 child.layout(left, getPaddingTop() + lp.topMargin, left + child.getMeasuredWidth(), (getPaddingTop() + lp.topMargin) + child.getMeasuredHeight());
@@ -402,7 +402,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         int row = 1;
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int left = x + lp.leftMargin;
                 int end = (left + child.getMeasuredWidth()) + lp.rightMargin;
@@ -858,9 +858,9 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                 }
                 animating = false;
                 for (int i = 0; i < getChildCount(); i++) {
-                    // 0 is VISIBLE. Items hidden for the two-row form come back so the single row
+                    // Items hidden for the two-row form come back so the single row
                     // can scroll through all of them.
-                    getChildAt(i).setVisibility(0);
+                    getChildAt(i).setVisibility(View.VISIBLE);
                 }
                 scrollTo(0, 0);
                 if (animState == 1) {
@@ -904,7 +904,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
             while (i < childCount) {
                 // Hides again the items that do not fit two rows, before the first frame lays them
                 // out.
-                getChildAt(i).setVisibility(i >= visibleCount ? 8 : 0);
+                getChildAt(i).setVisibility(i >= visibleCount ? View.GONE : View.VISIBLE);
                 i++;
             }
             animateExpand();

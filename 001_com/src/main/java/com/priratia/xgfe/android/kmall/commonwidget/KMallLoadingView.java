@@ -77,8 +77,8 @@ public class KMallLoadingView extends FrameLayout {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = KMallLoadingView.changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3839758)) {
-            // 8 is GONE. The dialog is dismissed only if one was ever created.
-            this.reloadLayout.setVisibility(8);
+            // The dialog is dismissed only if one was ever created.
+            this.reloadLayout.setVisibility(View.GONE);
             setLoadingDialogShown(false);
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3839758);

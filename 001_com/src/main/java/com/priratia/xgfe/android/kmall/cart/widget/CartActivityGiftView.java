@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.cart.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -94,13 +95,12 @@ public class CartActivityGiftView extends FrameLayout {
 
     public final void setGiftGoods(CartGiftGoodsData giftGoods) {
         if (!PatchProxy.isSupport(new Object[]{giftGoods}, this, changeQuickRedirect, false, "34e4254a1cc723f3a2b788071277d7a6", 4611686018427387904L, new Class[]{CartGiftGoodsData.class}, Void.TYPE)) {
-            // 8 is View.GONE and 0 is View.VISIBLE. A null gift removes the row from layout
-            // instead of leaving a blank gap.
+            // A null gift removes the row from layout instead of leaving a blank gap.
             if (giftGoods == null) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // Stored before the update calls, because they read the field and not the argument.
             this.giftGoods = giftGoods;
             updateQuantity();
@@ -131,12 +131,12 @@ public class CartActivityGiftView extends FrameLayout {
             // cart_unit_quantity formatted with 3. Zero or below hides the unit and shows the
             // no-stock text in the primary colour.
             if (this.giftGoods.quantity.intValue() > 0) {
-                this.tvGiftUnit.setVisibility(0);
+                this.tvGiftUnit.setVisibility(View.VISIBLE);
                 this.tvGiftUnit.setText(this.giftGoods.skuUnitDesc);
                 quantityText = getContext().getString(R.string.cart_unit_quantity, this.giftGoods.quantity);
                 color = getContext().getResources().getColor(R.color.textBlack);
             } else {
-                this.tvGiftUnit.setVisibility(8);
+                this.tvGiftUnit.setVisibility(View.GONE);
                 color = getContext().getResources().getColor(R.color.primary);
                 quantityText = getContext().getString(R.string.gift_no_stock);
             }

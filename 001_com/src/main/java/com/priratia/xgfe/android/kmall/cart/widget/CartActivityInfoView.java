@@ -64,25 +64,25 @@ public class CartActivityInfoView extends FrameLayout {
     public final void setActivityInfo(CartActivityInfoData activityData) {
         if (!PatchProxy.isSupport(new Object[]{activityData}, this, changeQuickRedirect, false, "441fa6e08e9f2b12c08621d2f64991a8", 4611686018427387904L, new Class[]{CartActivityInfoData.class}, Void.TYPE)) {
             if (activityData == null) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.activityData = activityData;
             // The tag is hidden when the type has no label. Null or unknown types give null, which
             // a TextView shows as empty text.
             this.tvActivityTag.setText(activityTypeText(this.activityData.activityType));
-            int tagVisibility = TextUtils.isEmpty(this.tvActivityTag.getText()) ? 8 : 0;
+            int tagVisibility = TextUtils.isEmpty(this.tvActivityTag.getText()) ? View.GONE : View.VISIBLE;
             this.tvActivityTag.setVisibility(tagVisibility);
             this.tvActivityTitle.setText(this.activityData.title);
             this.tvAction.setText(this.activityData.actionName);
             // With no action name the action is hidden and no exposure is reported, because the
             // method returns here.
             if (TextUtils.isEmpty(this.activityData.actionName)) {
-                this.tvAction.setVisibility(8);
+                this.tvAction.setVisibility(View.GONE);
                 return;
             }
-            this.tvAction.setVisibility(0);
+            this.tvAction.setVisibility(View.VISIBLE);
             reportActivityExposure();
             return;
         }

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class CartDetailItemLayout extends LinearLayout {
 	@Override // android.widget.LinearLayout, android.view.ViewGroup, android.view.View
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		if (this.couponTagView.getVisibility() == 0) {
+		if (this.couponTagView.getVisibility() == View.VISIBLE) {
 			// A 0 spec is UNSPECIFIED, so the tag reports its natural width rather than a width
 			// squeezed by the parent.
 			this.couponTagView.measure(0, 0);
@@ -50,7 +51,7 @@ public class CartDetailItemLayout extends LinearLayout {
 		// For example, 200px text + 80px tag + 6px gap = 286 > 280px row, so the tag becomes GONE.
 		// Nothing in this class makes it VISIBLE again.
 		if (this.tvContent.getMeasuredWidth() + this.couponTagView.getMeasuredWidth() + this.minGap > getMeasuredWidth()) {
-			this.couponTagView.setVisibility(8);
+			this.couponTagView.setVisibility(View.GONE);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -105,7 +106,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4928235)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4928235);
         } else if (TextUtils.isEmpty(str)) {
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
         } else {
             Picasso.with(getContext()).load(str).into(this.iconView, new Callback() {
                 @Override
@@ -123,11 +124,11 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
                 }
 
                 private void hideIcon() {
-                    TopNotificationView.this.iconView.setVisibility(8);
+                    TopNotificationView.this.iconView.setVisibility(View.GONE);
                 }
 
                 private void showIcon() {
-                    TopNotificationView.this.iconView.setVisibility(0);
+                    TopNotificationView.this.iconView.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -327,7 +328,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         // The content is set as HTML and then made visible. hideContent undoes the visibility
         // change.
         UiUtils.setHtmlTextNoLink(this.contentView, str);
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
     }
 
     private void hideContent() {
@@ -336,7 +337,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10414059)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10414059);
         } else {
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
         }
     }
 
@@ -349,8 +350,8 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         }
         UiUtils.setHtmlTextNoLink(this.titleView, str);
         // The title icon is shown and hidden together with the title text.
-        this.titleIconView.setVisibility(0);
-        this.titleView.setVisibility(0);
+        this.titleIconView.setVisibility(View.VISIBLE);
+        this.titleView.setVisibility(View.VISIBLE);
     }
 
     private void hideTitle() {
@@ -360,7 +361,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14914908);
             return;
         }
-        this.titleIconView.setVisibility(8);
-        this.titleView.setVisibility(8);
+        this.titleIconView.setVisibility(View.GONE);
+        this.titleView.setVisibility(View.GONE);
     }
 }

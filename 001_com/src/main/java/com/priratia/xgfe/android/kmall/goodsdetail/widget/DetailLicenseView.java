@@ -170,9 +170,9 @@ public class DetailLicenseView extends LinearLayout {
         if (PatchProxy.isSupport(new Object[]{kMGoodsDetail}, this, changeQuickRedirect, false, "1f2cd4ecdbccc5257522790cb919ef7e", 4611686018427387904L, new Class[]{KMGoodsDetail.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{kMGoodsDetail}, this, changeQuickRedirect, false, "1f2cd4ecdbccc5257522790cb919ef7e", new Class[]{KMGoodsDetail.class}, Void.TYPE);
         } else if (kMGoodsDetail == null || !ListUtils.isNotEmpty(kMGoodsDetail.getLicenseList())) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // csuId is set before renderLicenses because each row's report reads it while the rows
             // are being built.
             this.csuId = kMGoodsDetail.getCsuId();

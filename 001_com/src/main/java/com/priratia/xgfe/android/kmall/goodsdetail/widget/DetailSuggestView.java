@@ -223,12 +223,12 @@ public class DetailSuggestView extends FrameLayout {
         this.skuDesc.setText(detailSuggestGoods.skuUnitDesc);
         // A non-null visibleForLogin hides the price and shows the login text in its place.
         if (detailSuggestGoods.visibleForLogin != null) {
-            this.rmbView.setVisibility(8);
-            this.tvVisibleForLogin.setVisibility(0);
+            this.rmbView.setVisibility(View.GONE);
+            this.tvVisibleForLogin.setVisibility(View.VISIBLE);
             this.tvVisibleForLogin.setText(detailSuggestGoods.visibleForLogin);
         } else {
-            this.rmbView.setVisibility(0);
-            this.tvVisibleForLogin.setVisibility(8);
+            this.rmbView.setVisibility(View.VISIBLE);
+            this.tvVisibleForLogin.setVisibility(View.GONE);
             this.rmbView.setRmbValueWithUnit(detailSuggestGoods.salesPrice, detailSuggestGoods.skuUnit);
         }
         // The handler captures this bind's goods, so a later bind replaces the target.
