@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.view.NestedScrollingChild2;
 import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -439,9 +440,9 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         tv.setTextSize(13);
         tv.setOnClickListener(new ClickActionG(this, item));
         tv.setTag(item);
-        // -2 is WRAP_CONTENT. The 5dp right margin is the gap between chips and is counted in
+        // The 5dp right margin is the gap between chips and is counted in
         // every width sum.
-        MarginLayoutParams lp = new MarginLayoutParams(-2, -2);
+        MarginLayoutParams lp = new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT);
         lp.rightMargin = dpToPx(5);
         tv.setLayoutParams(lp);
         styleItem(tv, index == 0);
@@ -513,8 +514,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "14d0b728f352a7f9f2ca106f1bf13ac2", 4611686018427387904L)) {
             return (ViewGroup.LayoutParams) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "14d0b728f352a7f9f2ca106f1bf13ac2");
         }
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        return new MarginLayoutParams(-1, -2);
+        return new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, MarginLayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -549,7 +549,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         ensureVelocityTracker();
         velocityTracker.addMovement(ev);
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = (int) ev.getX();
                 this.downX = this.lastX;
                 this.lastY = (int) ev.getY();
@@ -565,15 +565,14 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                 }
                 scrollOffset[1] = 0;
                 scrollOffset[0] = 0;
-                // Axis 2 is vertical and type 0 is a touch scroll. Vertical movement is offered to
-                // the nested scrolling parent.
-                startNestedScroll(2, 0);
+                // Vertical movement is offered to the nested scrolling parent.
+                startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 clearVelocity();
-                stopNestedScroll(0);
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int x = (int) ev.getX();
                 int y = (int) ev.getY();
                 if (touchState != 1) {
@@ -596,9 +595,9 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 touchState = 2;
-                stopNestedScroll(0);
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 break;
         }
         return touchState == 1;
@@ -625,20 +624,20 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         // A copy offset by scrollOffset feeds the velocity tracker. The copy is recycled at the
         // end of every call.
         MotionEvent vtev = MotionEvent.obtain(e);
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             scrollOffset[1] = 0;
             scrollOffset[0] = 0;
         }
         vtev.offsetLocation((float) scrollOffset[0], (float) scrollOffset[1]);
         switch (e.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = (int) e.getX();
                 this.downX = this.lastX;
                 this.lastY = (int) e.getY();
                 this.downY = this.lastY;
-                startNestedScroll(2, 0);
+                startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 velocityTracker.addMovement(vtev);
                 if (horizontal) {
                     velocityTracker.computeCurrentVelocity(1000, (float) maxFlingVelocity);
@@ -651,17 +650,17 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                     } else {
                         touchState = 2;
                     }
-                    stopNestedScroll(0);
+                    stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 } else {
                     touchState = 2;
-                    stopNestedScroll(0);
+                    stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 }
                 clearVelocity();
                 // UP already added its movement before computing velocity. This flag stops it
                 // being added twice.
                 movementAdded = true;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 boolean flag;
                 int x = (int) e.getX();
                 int y = (int) e.getY();
@@ -672,7 +671,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                 // The parent may take part of the vertical move first. Its consumed part is
                 // removed from deltaY, and the view's window shift is added to the copy and to
                 // scrollOffset.
-                if (dispatchNestedPreScroll(0, deltaY, offsetInWindow, consumedNested, 0)) {
+                if (dispatchNestedPreScroll(0, deltaY, offsetInWindow, consumedNested, ViewCompat.TYPE_TOUCH)) {
                     deltaY -= offsetInWindow[1];
                     vtev.offsetLocation(0.0f, (float) consumedNested[1]);
                     scrollOffset[0] = scrollOffset[0] + consumedNested[0];
@@ -722,10 +721,10 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                     break;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 clearVelocity();
                 touchState = 2;
-                stopNestedScroll(0);
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 break;
         }
         if (!movementAdded) {

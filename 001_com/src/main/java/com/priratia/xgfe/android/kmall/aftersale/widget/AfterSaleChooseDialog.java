@@ -227,8 +227,8 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
         }
         View divider = new View(getContext());
         divider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_0d000000));
-        // -1 is MATCH_PARENT: a full-width line one pixel high.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, 1);
+        // A full-width line one pixel high.
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         divider.setLayoutParams(param);
         return divider;
     }

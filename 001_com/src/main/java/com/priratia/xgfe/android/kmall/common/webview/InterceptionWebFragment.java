@@ -140,7 +140,7 @@ public class InterceptionWebFragment extends BaseFragment {
 		webView = view.findViewById(R.id.activity_interception_web_view_safewebview);
 		// On API 11–16 the WebView exposes these built-in JavaScript interfaces. They are removed
 		// so page script cannot call them.
-		if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
@@ -193,12 +193,12 @@ public class InterceptionWebFragment extends BaseFragment {
 		webSettings.setGeolocationEnabled(true);
 		webSettings.setDatabaseEnabled(true);
 		// The database path is set only below API 19, because newer WebViews ignore it.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			final String database = webView.getContext().getDatabasePath("KlMallWVDB").getAbsolutePath();
 			webSettings.setDatabasePath(database);
 		}
 		webSettings.setUserAgentString(String.format("%s KLMall/%s", webSettings.getUserAgentString(), "2.0.2.1"));
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// On API 21+ this lets some HTTP subresources load inside HTTPS pages.
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}

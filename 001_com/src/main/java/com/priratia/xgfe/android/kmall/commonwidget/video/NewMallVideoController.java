@@ -407,11 +407,11 @@ public class NewMallVideoController extends PlayerController {
         int keyCode = event.getKeyCode();
         // Only the first ACTION_DOWN of a press acts. Repeats and key-ups are still consumed where
         // the branch returns true.
-        boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == 0;
+        boolean uniqueDown = event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN;
         // Headset hook, play/pause and space toggle playback
-        if (keyCode != 79 && keyCode != 85 && keyCode != 62) {
+        if (keyCode != KeyEvent.KEYCODE_HEADSETHOOK && keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && keyCode != KeyEvent.KEYCODE_SPACE) {
             // KEYCODE_MEDIA_PLAY only starts playback and never pauses.
-            if (keyCode == 126) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                 if (uniqueDown && this.mPlayer != null && !this.mPlayer.isPlaying()) {
                     this.mPlayer.start();
                     this.updatePauseButton();
@@ -419,11 +419,11 @@ public class NewMallVideoController extends PlayerController {
                 }
 
                 return true;
-            } else if (keyCode != 86 && keyCode != 127) {
+            } else if (keyCode != KeyEvent.KEYCODE_MEDIA_STOP && keyCode != KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 // Volume, mute and camera keys go to the default handling
-                if (keyCode != 25 && keyCode != 24 && keyCode != 164 && keyCode != 27) {
+                if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_MUTE && keyCode != KeyEvent.KEYCODE_CAMERA) {
                     // Back and menu hide the controller
-                    if (keyCode != 4 && keyCode != 82) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
                         // Any other key keeps the overlay up before normal dispatch.
                         this.show(5000);
                         return super.dispatchKeyEvent(event);
@@ -540,8 +540,8 @@ public class NewMallVideoController extends PlayerController {
     }
 
     private void attachControllerView() {
-        // MATCH_PARENT in both directions. removeAllViews keeps exactly one controller child.
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        // removeAllViews keeps exactly one controller child.
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.removeAllViews();
         View v = this.makeControllerView();
         this.addView(v, frameParams);

@@ -109,7 +109,7 @@ public class LoadMoreController {
         // In a staggered grid the footer takes the full width and spans every column. Other layout
         // managers get null and keep the item's own params.
         if (this.layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager.LayoutParams cVar = new StaggeredGridLayoutManager.LayoutParams(-1, this.offsetPx);
+            StaggeredGridLayoutManager.LayoutParams cVar = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.offsetPx);
             cVar.setFullSpan(true);
             return cVar;
         }

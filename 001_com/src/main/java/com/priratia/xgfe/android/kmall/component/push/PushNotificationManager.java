@@ -149,7 +149,7 @@ public final class PushNotificationManager {
         builder.setContentTitle(msg.getTitle());
         builder.setContentText(msg.getContent());
         builder.setTicker(msg.getTicker());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // This id must equal the one used when the channel is created below.
             String channelID = "default";
             builder.setChannelId(channelID);
@@ -227,7 +227,7 @@ public final class PushNotificationManager {
         try {
             Notification n = builder.build();
             NotificationManager mNM = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("default", ctx.getString(R.string.notification_default_channel), importance);
                 // Creating a channel whose id already exists adds no second channel, so this can
                 // run for every message.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -59,15 +60,14 @@ public class MajorPropertyDescriptionDialog extends Dialog {
         if (getWindow() != null) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             if (attributes != null) {
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the window is full width and only
-                // as tall as its content.
-                attributes.width = -1;
-                attributes.height = -2;
+                // The window is full width and only as tall as its content.
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             }
             getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
             getWindow().setAttributes(attributes);
-            // 80 is Gravity.BOTTOM, which pins the dialog to the screen's bottom edge.
-            getWindow().setGravity(80);
+            // Pins the dialog to the screen's bottom edge.
+            getWindow().setGravity(Gravity.BOTTOM);
         }
         // addProperty inflates with this, so properties can only be added after onCreate.
         inflater = LayoutInflater.from(getContext());

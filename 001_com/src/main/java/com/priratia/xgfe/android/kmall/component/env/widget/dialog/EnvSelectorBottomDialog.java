@@ -281,7 +281,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "dd2c4d7c1838327c14ef4deda41ebbbb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "dd2c4d7c1838327c14ef4deda41ebbbb");
         } else if (getContext() != null) {
-            ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // Without a clipboard service nothing is copied, and no toast or log follows.
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("UNIONID", this.unionIdTv.getText()));
