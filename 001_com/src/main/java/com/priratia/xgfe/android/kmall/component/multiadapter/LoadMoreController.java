@@ -48,31 +48,31 @@ public class LoadMoreController {
             // State 0 is SCROLL_STATE_IDLE, so the listener hears true when scrolling stops and
             // false while it moves.
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (LoadMoreController.this.scrollStateListener != null) {
-                    LoadMoreController.this.scrollStateListener.onChanged(i == 0);
+                    LoadMoreController.this.scrollStateListener.onChanged(newState == 0);
                 }
             }
 
             // Only vertical movement reaches the helper. RecyclerView also calls onScrolled(0, 0)
             // after a layout pass, and that call is skipped here.
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                if (LoadMoreController.this.loadingHelper != null && i2 != 0) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (LoadMoreController.this.loadingHelper != null && dy != 0) {
                     LoadMoreController.this.loadingHelper.onScrolled(LoadMoreController.this.layoutManager);
                 }
             }
         };
         this.callback = new LoadMoreHelper.LoadMoreListener() {
-            // When z is false, a footer carrying obj is posted. obj is forwarded to the listener
-            // in both cases.
+            // When ascending is false, a footer carrying page is posted. page is forwarded to the
+            // listener in both cases.
             @Override
-            public void onLoadMore(boolean z, Object obj) {
-                if (!z) {
-                    LoadMoreController.this.postLoadItem(new LoadMoreItem(1, obj, LoadMoreController.this.spanCount, LoadMoreController.this.loadMoreListener));
+            public void onLoadMore(boolean ascending, Object page) {
+                if (!ascending) {
+                    LoadMoreController.this.postLoadItem(new LoadMoreItem(1, page, LoadMoreController.this.spanCount, LoadMoreController.this.loadMoreListener));
                 }
                 if (LoadMoreController.this.loadMoreListener != null) {
-                    LoadMoreController.this.loadMoreListener.onResult(obj);
+                    LoadMoreController.this.loadMoreListener.onResult(page);
                 }
             }
         };
@@ -109,9 +109,9 @@ public class LoadMoreController {
         // In a staggered grid the footer takes the full width and spans every column. Other layout
         // managers get null and keep the item's own params.
         if (this.layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager.LayoutParams cVar = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.offsetPx);
-            cVar.setFullSpan(true);
-            return cVar;
+            StaggeredGridLayoutManager.LayoutParams footerParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.offsetPx);
+            footerParams.setFullSpan(true);
+            return footerParams;
         }
         return null;
     }
@@ -192,8 +192,8 @@ public class LoadMoreController {
         return false;
     }
 
-    public void setLoadMore(boolean z, int i, Callback2 callback2) {
-        Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0), new Integer(i), callback2};
+    public void setLoadMore(boolean enabled, int threshold, Callback2 listener) {
+        Object[] objArr = {new Byte(enabled ? (byte) 1 : (byte) 0), new Integer(threshold), listener};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12896434)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12896434);
@@ -204,9 +204,9 @@ public class LoadMoreController {
         if (this.loadingHelper == null) {
             this.loadingHelper = new LoadMoreHelper(this.callback);
         }
-        this.loadMoreListener = callback2;
-        this.loadingHelper.setEnabled(z);
-        this.loadingHelper.setThreshold(i);
+        this.loadMoreListener = listener;
+        this.loadingHelper.setEnabled(enabled);
+        this.loadingHelper.setThreshold(threshold);
     }
 
     public void showErrorItem() {
@@ -222,13 +222,13 @@ public class LoadMoreController {
     /**
      * loadingHelper exists only after setLoadMore, so that must be called first.
      */
-    public void updateRange(int i, int i2, int i3) {
-        Object[] objArr = {new Integer(i), new Integer(i2), new Integer(i3)};
+    public void updateRange(int pageNo, int pageSize, int totalCount) {
+        Object[] objArr = {new Integer(pageNo), new Integer(pageSize), new Integer(totalCount)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1561677)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1561677);
         } else {
-            this.loadingHelper.reset(i, i2, i3);
+            this.loadingHelper.reset(pageNo, pageSize, totalCount);
         }
     }
 }
