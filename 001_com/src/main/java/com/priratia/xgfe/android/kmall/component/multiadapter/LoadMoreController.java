@@ -45,12 +45,11 @@ public class LoadMoreController {
             return;
         }
         this.scrollListener = new RecyclerView.OnScrollListener() {
-            // State 0 is SCROLL_STATE_IDLE, so the listener hears true when scrolling stops and
-            // false while it moves.
+            // The listener hears true when scrolling stops and false while it moves.
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (LoadMoreController.this.scrollStateListener != null) {
-                    LoadMoreController.this.scrollStateListener.onChanged(newState == 0);
+                    LoadMoreController.this.scrollStateListener.onChanged(newState == RecyclerView.SCROLL_STATE_IDLE);
                 }
             }
 
