@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 /**
  * A banner that slides in at the top of a parent, binds one payload, and leaves again after its
- * auto-dismiss time, on a tap (after onClick) or on an upward swipe (after onSwipeUp2).
+ * auto-dismiss time, on a tap (after onClick) or on an upward swipe (after onSwipeUp).
  */
 public abstract class BaseNotificationView<T> extends FrameLayout {
 
@@ -45,7 +45,7 @@ public abstract class BaseNotificationView<T> extends FrameLayout {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 if (velocityY < 0 && Math.abs(velocityY) > Math.abs(velocityX)) {
-                    onSwipeUp2();
+                    onSwipeUp();
                     return true;
                 }
                 return false;
@@ -57,7 +57,7 @@ public abstract class BaseNotificationView<T> extends FrameLayout {
 
     public abstract void findViews();
 
-    public abstract void bindData2(@Nullable T data);
+    public abstract void bindData(@Nullable T data);
 
     public abstract int getAnimationDuration();
 
@@ -67,7 +67,7 @@ public abstract class BaseNotificationView<T> extends FrameLayout {
     public void showIn(@NonNull ViewGroup parent, @Nullable T data) {
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         findViews();
-        bindData2(data);
+        bindData(data);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         parent.addView(this, params);
@@ -86,7 +86,7 @@ public abstract class BaseNotificationView<T> extends FrameLayout {
     }
 
     /** An upward swipe on the banner; it then leaves. */
-    public void onSwipeUp2() {
+    public void onSwipeUp() {
         dismiss();
     }
 

@@ -87,7 +87,7 @@ public final class CommonTopNotificationView extends BaseNotificationView<Common
     }
 
     @Override
-    public void bindData2(CommonNotificationData.NotificationPayload data) {
+    public void bindData(CommonNotificationData.NotificationPayload data) {
         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "");
         } else {
@@ -99,7 +99,7 @@ public final class CommonTopNotificationView extends BaseNotificationView<Common
             this.notification = data;
             bindTitle(this.notification.title);
             bindImage(this.notification.icon);
-            bindLink(this.notification.buildContent2());
+            bindLink(this.notification.buildContent());
         }
 
     }
@@ -223,12 +223,12 @@ public final class CommonTopNotificationView extends BaseNotificationView<Common
     }
 
     @Override
-    public void onSwipeUp2() {
+    public void onSwipeUp() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "");
             return;
         }
-        super.onSwipeUp2();
+        super.onSwipeUp();
         try {
             ReportHelper.reportClick(this, "", "", buildReportMap());
         } catch (Throwable e) {

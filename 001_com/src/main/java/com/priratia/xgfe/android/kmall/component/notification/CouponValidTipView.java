@@ -145,7 +145,7 @@ public class CouponValidTipView extends BaseNotificationView<KMResHomeCouponTip.
   }
 
   @Override
-  public void bindData2(KMResHomeCouponTip.Data data) {
+  public void bindData(KMResHomeCouponTip.Data data) {
     if (PatchProxy.isSupport(
         new Object[] {data},
         this,

@@ -56,7 +56,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
      * payload, an expired payload or a dead activity each stop here with only a log line, so the
      * caller gets no signal.
      */
-    public static void show2(Activity activity, ViewGroup viewGroup, String str) {
+    public static void show(Activity activity, ViewGroup viewGroup, String str) {
         Object[] objArr = {activity, viewGroup, str};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10377779)) {
@@ -84,7 +84,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
     }
 
     @Override // com.priratia.xgfe.android.kmall.component.notification.BaseNotificationView
-    public void bindData2(@Nullable CommonNotificationData.NotificationPayload notificationPayload) {
+    public void bindData(@Nullable CommonNotificationData.NotificationPayload notificationPayload) {
         Object[] objArr = {notificationPayload};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12190833)) {
@@ -95,8 +95,8 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
             this.data = notificationPayload;
             bindTitle(notificationPayload.title);
             bindIcon(this.data.icon);
-            // Content comes from buildContent2 rather than from a raw field.
-            bindContent(this.data.buildContent2());
+            // Content comes from buildContent rather than from a raw field.
+            bindContent(this.data.buildContent());
         }
     }
 
@@ -222,7 +222,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
     }
 
     @Override // com.priratia.xgfe.android.kmall.component.notification.BaseNotificationView
-    public void onSwipeUp2() {
+    public void onSwipeUp() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1317849)) {
@@ -231,7 +231,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         }
         // Report errors are caught so a failing tracker cannot disturb the swipe, which the base
         // class has already handled.
-        super.onSwipeUp2();
+        super.onSwipeUp();
         try {
             StatisticsReporter.trackModelClick(this, "b_kuailv_zf3jcsum_mc", "c_kuailv_m74iyl77", buildReportMap());
         } catch (Throwable th) {

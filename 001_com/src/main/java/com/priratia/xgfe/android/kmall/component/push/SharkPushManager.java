@@ -198,7 +198,7 @@ public final class SharkPushManager implements SharkPush.PushCallback, SharkPush
 
     private static void showNotificationInView(Activity topActivity, String response,
                                                ViewGroup decorView) {
-        TopNotificationView.show2(topActivity, decorView, response);
+        TopNotificationView.show(topActivity, decorView, response);
     }
 
     private static void onNoTopActivity() {

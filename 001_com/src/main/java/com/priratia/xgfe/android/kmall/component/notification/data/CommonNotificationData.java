@@ -60,7 +60,7 @@ public class CommonNotificationData extends KMResBase {
     @SerializedName("report")
     public Map<String, String> report;
 
-    public String buildContent2() {
+    public String buildContent() {
       String result;
       if (type == NotificationType.CLOSING_TIME) {
         // Remaining time is clamped at 0, so a past closing time never gives a negative duration,
