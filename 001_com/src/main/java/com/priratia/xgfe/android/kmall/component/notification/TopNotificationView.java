@@ -52,20 +52,20 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
     }
 
     /**
-     * Parses str and shows a new view in viewGroup. A null parse result or payload, a type 1
+     * Parses message and shows a new view in viewGroup. A null parse result or payload, a type 1
      * payload, an expired payload or a dead activity each stop here with only a log line, so the
      * caller gets no signal.
      */
-    public static void show(Activity activity, ViewGroup viewGroup, String str) {
-        Object[] objArr = {activity, viewGroup, str};
+    public static void show(Activity activity, ViewGroup viewGroup, String message) {
+        Object[] objArr = {activity, viewGroup, message};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10377779)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 10377779);
             return;
         }
-        CommonNotificationData parse2 = CommonNotificationData.parse(str);
-        if (parse2 != null && parse2.payload != null) {
-            CommonNotificationData.NotificationPayload notificationPayload = parse2.payload;
+        CommonNotificationData notification = CommonNotificationData.parse(message);
+        if (notification != null && notification.payload != null) {
+            CommonNotificationData.NotificationPayload notificationPayload = notification.payload;
             // Type 1 payloads are never shown by this view.
             if (notificationPayload.type == 1) {
                 LogUtils2.logInfo("CommonTopNotificationView show() canceled, type=1, >=3.19.0 do not show");
@@ -100,15 +100,15 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         }
     }
 
-    private void bindIcon(String str) {
-        Object[] objArr = {str};
+    private void bindIcon(String iconUrl) {
+        Object[] objArr = {iconUrl};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4928235)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4928235);
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(iconUrl)) {
             this.iconView.setVisibility(View.GONE);
         } else {
-            Picasso.with(getContext()).load(str).into(this.iconView, new Callback() {
+            Picasso.with(getContext()).load(iconUrl).into(this.iconView, new Callback() {
                 @Override
                 public void onError() {
                     // Visibility changes go through the view's message queue, so they run on the
@@ -134,23 +134,23 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         }
     }
 
-    private void bindTitle(String str) {
-        Object[] objArr = {str};
+    private void bindTitle(String title) {
+        Object[] objArr = {title};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6774595)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6774595);
         } else {
-            Optional.ofNullable(str).filterNot(TextUtils::isEmpty).ifPresentOrElse(title -> showTitle(title), () -> hideTitle());
+            Optional.ofNullable(title).filterNot(TextUtils::isEmpty).ifPresentOrElse(text -> showTitle(text), () -> hideTitle());
         }
     }
 
-    private void bindContent(String str) {
-        Object[] objArr = {str};
+    private void bindContent(String content) {
+        Object[] objArr = {content};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1852008)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1852008);
         } else {
-            Optional.ofNullable(str).filterNot(TextUtils::isEmpty).ifPresentOrElse(content -> showContent(content), () -> hideContent());
+            Optional.ofNullable(content).filterNot(TextUtils::isEmpty).ifPresentOrElse(text -> showContent(text), () -> hideContent());
         }
     }
 
@@ -199,12 +199,12 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         // The order is base click handling, then the click report, then navigation. A null payload
         // gives an empty url, which is still logged and reported but opens nothing.
         super.onClick();
-        report3(false);
+        report(false);
         CommonNotificationData.NotificationPayload notificationPayload = this.data;
-        String str = notificationPayload == null ? "" : notificationPayload.targetUrl;
-        LogUtils2.logAction("CommonTopNotificationView clicked(), {0}", str);
-        if (!TextUtils.isEmpty(str)) {
-            Router.getInstance().open(getContext(), str);
+        String targetUrl = notificationPayload == null ? "" : notificationPayload.targetUrl;
+        LogUtils2.logAction("CommonTopNotificationView clicked(), {0}", targetUrl);
+        if (!TextUtils.isEmpty(targetUrl)) {
+            Router.getInstance().open(getContext(), targetUrl);
         }
     }
 
@@ -218,7 +218,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         }
         // Exposure is reported only after the base class has handled the shown event.
         super.onShown();
-        report3(true);
+        report(true);
     }
 
     @Override // com.priratia.xgfe.android.kmall.component.notification.BaseNotificationView
@@ -239,8 +239,8 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         }
     }
 
-    private void report3(boolean z) {
-        Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0)};
+    private void report(boolean exposure) {
+        Object[] objArr = {new Byte(exposure ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15246386)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15246386);
@@ -249,7 +249,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         // true sends the exposure event and false the click event. Any Throwable is logged and
         // swallowed, so tracking never throws out of this method.
         try {
-            if (z) {
+            if (exposure) {
                 StatisticsReporter.trackModelView(this, "b_kuailv_bee7icnh_mv", "c_kuailv_m74iyl77", buildReportMap());
             } else {
                 StatisticsReporter.trackModelClick(this, "b_kuailv_bee7icnh_mc", "c_kuailv_m74iyl77", buildReportMap());
@@ -269,18 +269,18 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         // The inner map can hold station_notice, taken from targetUrl, plus every entry of the
         // payload's report map. Report entries go in second, so a station_notice key in the report
         // replaces the url.
-        Map hashMap = new HashMap<>(4);
-        Optional.ofNullable(this.data).map(payload -> getJumpUrl(payload)).ifPresent(url -> putStationNotice(hashMap, url));
-        Optional.ofNullable(this.data).map(payload -> getExtraMap(payload)).ifPresent(hashMap::putAll);
+        Map customMap = new HashMap<>(4);
+        Optional.ofNullable(this.data).map(payload -> getJumpUrl(payload)).ifPresent(url -> putStationNotice(customMap, url));
+        Optional.ofNullable(this.data).map(payload -> getExtraMap(payload)).ifPresent(customMap::putAll);
         // An empty map is only logged and is still sent.
-        if (hashMap.isEmpty()) {
+        if (customMap.isEmpty()) {
             LogUtils2.logError("CommonTopNotificationView buildReportMap(), invalid data");
         }
         // Trackers receive the map nested under "custom". For example, a report map {k=v} gives
         // {custom={station_notice=<url>, k=v}}.
-        Map<String, Object> hashMap2 = new HashMap<>(1);
-        hashMap2.put("custom", hashMap);
-        return hashMap2;
+        Map<String, Object> reportMap = new HashMap<>(1);
+        reportMap.put("custom", customMap);
+        return reportMap;
     }
 
     /**
@@ -295,13 +295,13 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         return notificationPayload.targetUrl;
     }
 
-    private static void putStationNotice(Map map, String str) {
-        Object[] objArr = {map, str};
+    private static void putStationNotice(Map map, String url) {
+        Object[] objArr = {map, url};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 2093816)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 2093816);
         } else {
-            map.put("station_notice", str);
+            map.put("station_notice", url);
         }
     }
 
@@ -318,8 +318,8 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         return notificationPayload.report;
     }
 
-    private void showContent(String str) {
-        Object[] objArr = {str};
+    private void showContent(String content) {
+        Object[] objArr = {content};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14914269)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14914269);
@@ -327,7 +327,7 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         }
         // The content is set as HTML and then made visible. hideContent undoes the visibility
         // change.
-        UiUtils.setHtmlTextNoLink(this.contentView, str);
+        UiUtils.setHtmlTextNoLink(this.contentView, content);
         this.contentView.setVisibility(View.VISIBLE);
     }
 
@@ -341,14 +341,14 @@ public final class TopNotificationView extends BaseNotificationView<CommonNotifi
         }
     }
 
-    private void showTitle(String str) {
-        Object[] objArr = {str};
+    private void showTitle(String title) {
+        Object[] objArr = {title};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15963750)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15963750);
             return;
         }
-        UiUtils.setHtmlTextNoLink(this.titleView, str);
+        UiUtils.setHtmlTextNoLink(this.titleView, title);
         // The title icon is shown and hidden together with the title text.
         this.titleIconView.setVisibility(View.VISIBLE);
         this.titleView.setVisibility(View.VISIBLE);
