@@ -151,16 +151,16 @@ public class KMallLoadingView extends FrameLayout {
         }
     }
 
-    public void setLoadingDialogShown(boolean z) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : 0)};
+    public void setLoadingDialogShown(boolean shown) {
+        Object[] objArr = {Byte.valueOf(shown ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect = KMallLoadingView.changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7328811)) {
             // The dialog is created on the first show and reused after that. Hiding before any
             // show does nothing.
-            if (z && this.loadingDialog == null) {
+            if (shown && this.loadingDialog == null) {
                 this.loadingDialog = new LoadingProgressDialog(getContext());
             }
-            if (z) {
+            if (shown) {
                 this.loadingDialog.show();
             } else if (this.loadingDialog != null) {
                 this.loadingDialog.dismiss();

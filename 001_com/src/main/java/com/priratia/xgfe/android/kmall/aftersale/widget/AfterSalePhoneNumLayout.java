@@ -121,12 +121,12 @@ public class AfterSalePhoneNumLayout extends FrameLayout implements TextWatcher 
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
 
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
         // Masked text keeps the previously stored real number
         if (TextUtils.isEmpty(charSequence.toString()) || !charSequence.toString().contains("*")) {
             realPhoneNum = charSequence.toString();

@@ -229,14 +229,14 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoginStatesChange(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2390b15bb44c705cacb2bc2a44069c8f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2390b15bb44c705cacb2bc2a44069c8f", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onLoginStatesChange(boolean isLogin) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2390b15bb44c705cacb2bc2a44069c8f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2390b15bb44c705cacb2bc2a44069c8f", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        super.onLoginStatesChange(z);
+        super.onLoginStatesChange(isLogin);
         // Only a login marks the list stale. A logout leaves needsRefresh as it was.
-        if (z) {
+        if (isLogin) {
             this.needsRefresh = true;
         }
     }
