@@ -93,17 +93,17 @@ public class DetailLicenseView extends LinearLayout {
      * Module-view event for one licence. csu_id and content are nested under the "custom" key, and
      * either may be null.
      */
-    private void reportLicenseClick(KMLicenseBean kMLicenseBean) {
-        if (PatchProxy.isSupport(new Object[]{kMLicenseBean}, this, changeQuickRedirect, false, "a2c70fcf38a8e226d7d4c7b8b88fe97e", 4611686018427387904L, new Class[]{KMLicenseBean.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{kMLicenseBean}, this, changeQuickRedirect, false, "a2c70fcf38a8e226d7d4c7b8b88fe97e", new Class[]{KMLicenseBean.class}, Void.TYPE);
+    private void reportLicenseClick(KMLicenseBean license) {
+        if (PatchProxy.isSupport(new Object[]{license}, this, changeQuickRedirect, false, "a2c70fcf38a8e226d7d4c7b8b88fe97e", 4611686018427387904L, new Class[]{KMLicenseBean.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{license}, this, changeQuickRedirect, false, "a2c70fcf38a8e226d7d4c7b8b88fe97e", new Class[]{KMLicenseBean.class}, Void.TYPE);
             return;
         }
-        Map hashMap = new HashMap();
-        hashMap.put("csu_id", this.csuId);
-        hashMap.put("content", kMLicenseBean.getName());
-        Map<String, Object> hashMap2 = new HashMap<>();
-        hashMap2.put("custom", hashMap);
-        ReportManager.reportModuleView(this, "b_kuailv_xo9tecrz_mv", "page_csu_detail", hashMap2);
+        Map customMap = new HashMap();
+        customMap.put("csu_id", this.csuId);
+        customMap.put("content", license.getName());
+        Map<String, Object> reportMap = new HashMap<>();
+        reportMap.put("custom", customMap);
+        ReportManager.reportModuleView(this, "b_kuailv_xo9tecrz_mv", "page_csu_detail", reportMap);
     }
 
     private void renderLicenses(List<KMLicenseBean> list) {
@@ -122,47 +122,47 @@ public class DetailLicenseView extends LinearLayout {
      * Sends the module-click event. It is called only after a tap on a row whose link is
      * non-empty.
      */
-    private void reportLicenseExpose(KMLicenseBean kMLicenseBean) {
-        if (PatchProxy.isSupport(new Object[]{kMLicenseBean}, this, changeQuickRedirect, false, "52ddcf1d6b59cf8240a3bd804f8f280c", 4611686018427387904L, new Class[]{KMLicenseBean.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{kMLicenseBean}, this, changeQuickRedirect, false, "52ddcf1d6b59cf8240a3bd804f8f280c", new Class[]{KMLicenseBean.class}, Void.TYPE);
+    private void reportLicenseExpose(KMLicenseBean license) {
+        if (PatchProxy.isSupport(new Object[]{license}, this, changeQuickRedirect, false, "52ddcf1d6b59cf8240a3bd804f8f280c", 4611686018427387904L, new Class[]{KMLicenseBean.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{license}, this, changeQuickRedirect, false, "52ddcf1d6b59cf8240a3bd804f8f280c", new Class[]{KMLicenseBean.class}, Void.TYPE);
             return;
         }
-        Map hashMap = new HashMap();
-        hashMap.put("csu_id", this.csuId);
-        hashMap.put("content", kMLicenseBean.getName());
-        Map<String, Object> hashMap2 = new HashMap<>();
-        hashMap2.put("custom", hashMap);
-        ReportManager.reportModuleClick(this, "b_kuailv_xo9tecrz_mc", "page_csu_detail", hashMap2);
+        Map customMap = new HashMap();
+        customMap.put("csu_id", this.csuId);
+        customMap.put("content", license.getName());
+        Map<String, Object> reportMap = new HashMap<>();
+        reportMap.put("custom", customMap);
+        ReportManager.reportModuleClick(this, "b_kuailv_xo9tecrz_mc", "page_csu_detail", reportMap);
     }
 
-    public final void addLicenseItem(LayoutInflater layoutInflater, KMLicenseBean kMLicenseBean) {
-        if (PatchProxy.isSupport(new Object[]{layoutInflater, kMLicenseBean}, this, changeQuickRedirect, false, "ebec8bac341cea5dc8fd61c8b953eb76", 4611686018427387904L, new Class[]{LayoutInflater.class, KMLicenseBean.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{layoutInflater, kMLicenseBean}, this, changeQuickRedirect, false, "ebec8bac341cea5dc8fd61c8b953eb76", new Class[]{LayoutInflater.class, KMLicenseBean.class}, Void.TYPE);
+    public final void addLicenseItem(LayoutInflater layoutInflater, KMLicenseBean license) {
+        if (PatchProxy.isSupport(new Object[]{layoutInflater, license}, this, changeQuickRedirect, false, "ebec8bac341cea5dc8fd61c8b953eb76", 4611686018427387904L, new Class[]{LayoutInflater.class, KMLicenseBean.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{layoutInflater, license}, this, changeQuickRedirect, false, "ebec8bac341cea5dc8fd61c8b953eb76", new Class[]{LayoutInflater.class, KMLicenseBean.class}, Void.TYPE);
             return;
         }
         // The row is inflated with no parent, so layout params on the item root are dropped. It
         // gets the container's default params when added.
-        View inflate = layoutInflater.inflate(R.layout.view_detail_license_item, null);
-        if (inflate != null) {
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.ivLicense);
-            TextView textView = (TextView) inflate.findViewById(R.id.tvLicenseName);
+        View itemView = layoutInflater.inflate(R.layout.view_detail_license_item, null);
+        if (itemView != null) {
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.ivLicense);
+            TextView textView = (TextView) itemView.findViewById(R.id.tvLicenseName);
             // A null or empty icon URL skips loading. Each row is freshly inflated, so no image
             // from another licence can remain.
-            if (!TextUtils.isEmpty(kMLicenseBean.getIconUrl())) {
-                Picasso.with(imageView.getContext()).load(kMLicenseBean.getIconUrl()).fit().centerCrop()
+            if (!TextUtils.isEmpty(license.getIconUrl())) {
+                Picasso.with(imageView.getContext()).load(license.getIconUrl()).fit().centerCrop()
                         .placeholder(R.drawable.new_a_default_seckill_goods_img).into(imageView);
             }
             // An empty name leaves whatever text the item layout defines.
-            if (!TextUtils.isEmpty(kMLicenseBean.getName())) {
-                textView.setText(kMLicenseBean.getName());
+            if (!TextUtils.isEmpty(license.getName())) {
+                textView.setText(license.getName());
             }
             // This sends the module-view event while the row is built, not on a tap. It fires once
             // per row on every bind.
-            reportLicenseClick(kMLicenseBean);
+            reportLicenseClick(license);
             // The listener captures this row's bean and view, so each tap routes with its own
             // link.
-            inflate.setOnClickListener(clicked -> onLicenseClick(kMLicenseBean, inflate, clicked));
-            this.llLicenseContent.addView(inflate);
+            itemView.setOnClickListener(clicked -> onLicenseClick(license, itemView, clicked));
+            this.llLicenseContent.addView(itemView);
         }
     }
 
@@ -182,15 +182,15 @@ public class DetailLicenseView extends LinearLayout {
     }
 
     /**
-     * view is the tapped row and is used only for its Context; view2 is not read. With a null or
-     * empty link the tap does nothing and nothing is reported.
+     * itemView is the tapped row and is used only for its Context; clickedView is not read. With a
+     * null or empty link the tap does nothing and nothing is reported.
      */
-    public final void onLicenseClick(KMLicenseBean kMLicenseBean, View view, View view2) {
-        if (PatchProxy.isSupport(new Object[]{kMLicenseBean, view, view2}, this, changeQuickRedirect, false, "bf3494fec420ba9c0a9ec1d6197c4f00", 4611686018427387904L, new Class[]{KMLicenseBean.class, View.class, View.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{kMLicenseBean, view, view2}, this, changeQuickRedirect, false, "bf3494fec420ba9c0a9ec1d6197c4f00", new Class[]{KMLicenseBean.class, View.class, View.class}, Void.TYPE);
-        } else if (!TextUtils.isEmpty(kMLicenseBean.getLink())) {
-            XGRouterHelps.getInstance().routeToKNBWebView(kMLicenseBean.getLink(), view.getContext());
-            reportLicenseExpose(kMLicenseBean);
+    public final void onLicenseClick(KMLicenseBean license, View itemView, View clickedView) {
+        if (PatchProxy.isSupport(new Object[]{license, itemView, clickedView}, this, changeQuickRedirect, false, "bf3494fec420ba9c0a9ec1d6197c4f00", 4611686018427387904L, new Class[]{KMLicenseBean.class, View.class, View.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{license, itemView, clickedView}, this, changeQuickRedirect, false, "bf3494fec420ba9c0a9ec1d6197c4f00", new Class[]{KMLicenseBean.class, View.class, View.class}, Void.TYPE);
+        } else if (!TextUtils.isEmpty(license.getLink())) {
+            XGRouterHelps.getInstance().routeToKNBWebView(license.getLink(), itemView.getContext());
+            reportLicenseExpose(license);
         }
     }
 }

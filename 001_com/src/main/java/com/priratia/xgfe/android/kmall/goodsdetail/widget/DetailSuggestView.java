@@ -94,9 +94,9 @@ public class DetailSuggestView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d813ed05695f2b6cf7ae91b61fe067a6", new Class[0], Void.TYPE);
             return;
         }
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("custom", getCommonReportMap());
-        ReportManager.reportModuleClick(this, "b_kuailv_56kibd2d_mc", "page_csu_detail", hashMap);
+        Map<String, Object> reportMap = new HashMap<>();
+        reportMap.put("custom", getCommonReportMap());
+        ReportManager.reportModuleClick(this, "b_kuailv_56kibd2d_mc", "page_csu_detail", reportMap);
 
     }
 
@@ -142,9 +142,9 @@ public class DetailSuggestView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "72de5c48aebd8cfeb9c54057e075e2fd", new Class[0], Void.TYPE);
             return;
         }
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("custom", getCommonReportMap());
-        ReportManager.reportModuleView(this, "b_kuailv_ng8ybcmi_mv", "page_csu_detail", hashMap);
+        Map<String, Object> reportMap = new HashMap<>();
+        reportMap.put("custom", getCommonReportMap());
+        ReportManager.reportModuleView(this, "b_kuailv_ng8ybcmi_mv", "page_csu_detail", reportMap);
     }
 
     private void reportCorrelationClick() {
@@ -155,9 +155,9 @@ public class DetailSuggestView extends FrameLayout {
         // Each call builds a fresh map, so adding tab_name here does not reach other reports.
         HashMap<String, Object> commonReportMap = getCommonReportMap();
         commonReportMap.put("tab_name", "correlation");
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("custom", commonReportMap);
-        ReportManager.reportModuleClick(this, "b_h856xuac", "page_csu_detail", hashMap);
+        Map<String, Object> reportMap = new HashMap<>();
+        reportMap.put("custom", commonReportMap);
+        ReportManager.reportModuleClick(this, "b_h856xuac", "page_csu_detail", reportMap);
     }
 
     private void initCartButton() {
@@ -201,23 +201,23 @@ public class DetailSuggestView extends FrameLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c2e3242a9606deebb273d9ff120ca7aa", 4611686018427387904L, new Class[0], HashMap.class)) {
             return (HashMap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c2e3242a9606deebb273d9ff120ca7aa", new Class[0], HashMap.class);
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("spu_id", Long.valueOf(this.spuId));
-        hashMap.put("csu_id", this.suggestGoods.csuCode);
-        hashMap.put("csu_index", Integer.valueOf(this.appositionIndex));
-        return hashMap;
+        HashMap<String, Object> reportMap = new HashMap<>();
+        reportMap.put("spu_id", Long.valueOf(this.spuId));
+        reportMap.put("csu_id", this.suggestGoods.csuCode);
+        reportMap.put("csu_index", Integer.valueOf(this.appositionIndex));
+        return reportMap;
     }
 
-    public void bindSuggestGoods(KMGoodsDetail.DetailSuggestGoods detailSuggestGoods, long j, int i) {
-        if (PatchProxy.isSupport(new Object[]{detailSuggestGoods, new Long(j), new Integer(i)}, this, changeQuickRedirect, false, "4e1cdf33389610853f9300b980b82f4f", 4611686018427387904L, new Class[]{KMGoodsDetail.DetailSuggestGoods.class, Long.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{detailSuggestGoods, new Long(j), new Integer(i)}, this, changeQuickRedirect, false, "4e1cdf33389610853f9300b980b82f4f", new Class[]{KMGoodsDetail.DetailSuggestGoods.class, Long.TYPE, Integer.TYPE}, Void.TYPE);
+    public void bindSuggestGoods(KMGoodsDetail.DetailSuggestGoods detailSuggestGoods, long spuId, int appositionIndex) {
+        if (PatchProxy.isSupport(new Object[]{detailSuggestGoods, new Long(spuId), new Integer(appositionIndex)}, this, changeQuickRedirect, false, "4e1cdf33389610853f9300b980b82f4f", 4611686018427387904L, new Class[]{KMGoodsDetail.DetailSuggestGoods.class, Long.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{detailSuggestGoods, new Long(spuId), new Integer(appositionIndex)}, this, changeQuickRedirect, false, "4e1cdf33389610853f9300b980b82f4f", new Class[]{KMGoodsDetail.DetailSuggestGoods.class, Long.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // The fields are stored first because initCartButton and reportCartExpose below read them
         // through getCommonReportMap.
         this.suggestGoods = detailSuggestGoods;
-        this.spuId = j;
-        this.appositionIndex = i;
+        this.spuId = spuId;
+        this.appositionIndex = appositionIndex;
         ImageLoadStrategy.load(this.goodsImage, detailSuggestGoods.picUrl, ImageLoadStrategy.GOODS_IMAGE_OPTION);
         this.tvGoodsTitle.setText(detailSuggestGoods.title);
         this.skuDesc.setText(detailSuggestGoods.skuUnitDesc);

@@ -392,14 +392,14 @@ public class PricePromotionView extends FrameLayout {
             return;
         }
 
-        String str = Stream.of(activityInfo.salesTipInfoList).filter(PricePromotionView::isNotEmpty)
+        String salesCondition = Stream.of(activityInfo.salesTipInfoList).filter(PricePromotionView::isNotEmpty)
                 .collect(Collectors.joining(" | "));
         // The text is also hidden when the built string is empty.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(salesCondition)) {
             tvSalesCondition.setVisibility(GONE);
         } else {
             tvSalesCondition.setVisibility(VISIBLE);
-            tvSalesCondition.setText(str);
+            tvSalesCondition.setText(salesCondition);
         }
     }
 
