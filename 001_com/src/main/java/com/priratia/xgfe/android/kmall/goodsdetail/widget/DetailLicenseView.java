@@ -93,7 +93,7 @@ public class DetailLicenseView extends LinearLayout {
      * Module-view event for one licence. csu_id and content are nested under the "custom" key, and
      * either may be null.
      */
-    private void reportLicenseClick(KMLicenseBean license) {
+    private void reportLicenseView(KMLicenseBean license) {
         if (PatchProxy.isSupport(new Object[]{license}, this, changeQuickRedirect, false, "a2c70fcf38a8e226d7d4c7b8b88fe97e", 4611686018427387904L, new Class[]{KMLicenseBean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{license}, this, changeQuickRedirect, false, "a2c70fcf38a8e226d7d4c7b8b88fe97e", new Class[]{KMLicenseBean.class}, Void.TYPE);
             return;
@@ -122,7 +122,7 @@ public class DetailLicenseView extends LinearLayout {
      * Sends the module-click event. It is called only after a tap on a row whose link is
      * non-empty.
      */
-    private void reportLicenseExpose(KMLicenseBean license) {
+    private void reportLicenseClick(KMLicenseBean license) {
         if (PatchProxy.isSupport(new Object[]{license}, this, changeQuickRedirect, false, "52ddcf1d6b59cf8240a3bd804f8f280c", 4611686018427387904L, new Class[]{KMLicenseBean.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{license}, this, changeQuickRedirect, false, "52ddcf1d6b59cf8240a3bd804f8f280c", new Class[]{KMLicenseBean.class}, Void.TYPE);
             return;
@@ -158,7 +158,7 @@ public class DetailLicenseView extends LinearLayout {
             }
             // This sends the module-view event while the row is built, not on a tap. It fires once
             // per row on every bind.
-            reportLicenseClick(license);
+            reportLicenseView(license);
             // The listener captures this row's bean and view, so each tap routes with its own
             // link.
             itemView.setOnClickListener(clicked -> onLicenseClick(license, itemView, clicked));
@@ -190,7 +190,7 @@ public class DetailLicenseView extends LinearLayout {
             PatchProxy.accessDispatch(new Object[]{license, itemView, clickedView}, this, changeQuickRedirect, false, "bf3494fec420ba9c0a9ec1d6197c4f00", new Class[]{KMLicenseBean.class, View.class, View.class}, Void.TYPE);
         } else if (!TextUtils.isEmpty(license.getLink())) {
             XGRouterHelps.getInstance().routeToKNBWebView(license.getLink(), itemView.getContext());
-            reportLicenseExpose(license);
+            reportLicenseClick(license);
         }
     }
 }

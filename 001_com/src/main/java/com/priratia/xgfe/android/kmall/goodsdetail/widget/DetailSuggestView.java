@@ -89,7 +89,7 @@ public class DetailSuggestView extends FrameLayout {
      * Sends the module-click event. It is called after a tap on the goods image has asked the
      * router to open that goods' detail.
      */
-    private void reportSuggestExpose() {
+    private void reportSuggestClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d813ed05695f2b6cf7ae91b61fe067a6", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d813ed05695f2b6cf7ae91b61fe067a6", new Class[0], Void.TYPE);
             return;
@@ -252,7 +252,7 @@ public class DetailSuggestView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{detailSuggestGoods, view}, this, changeQuickRedirect, false, "bd5aef9dc6228620c552c34e76e90173", new Class[]{KMGoodsDetail.DetailSuggestGoods.class, View.class}, Void.TYPE);
         } else {
             XGRouterHelps.getInstance().routeToGoodsDetailByPkg(detailSuggestGoods.csuCode, getContext());
-            reportSuggestExpose();
+            reportSuggestClick();
         }
     }
 }
