@@ -64,15 +64,15 @@ public class EnvInfo implements Cloneable {
         return true;
     }
 
-    public static EnvInfo jsonToEnvInfo(String str) {
+    public static EnvInfo jsonToEnvInfo(String json) {
 
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "2a3edb82bcd48be91b0e8e7cacf6c557", 4611686018427387904L, new Class[]{String.class}, EnvInfo.class)) {
-            return (EnvInfo) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "2a3edb82bcd48be91b0e8e7cacf6c557", new Class[]{String.class}, EnvInfo.class);
+        if (PatchProxy.isSupport(new Object[]{json}, null, changeQuickRedirect, true, "2a3edb82bcd48be91b0e8e7cacf6c557", 4611686018427387904L, new Class[]{String.class}, EnvInfo.class)) {
+            return (EnvInfo) PatchProxy.accessDispatch(new Object[]{json}, null, changeQuickRedirect, true, "2a3edb82bcd48be91b0e8e7cacf6c557", new Class[]{String.class}, EnvInfo.class);
         }
         try {
             // Malformed JSON returns null instead of throwing. Keys absent from the JSON leave
             // their fields at Java defaults, so the result may still fail isEffective().
-            return (EnvInfo) new Gson().fromJson(str, EnvInfo.class);
+            return (EnvInfo) new Gson().fromJson(json, EnvInfo.class);
         } catch (Exception e) {
             return null;
         }

@@ -139,13 +139,13 @@ public class KMallLoadingView extends FrameLayout {
         }
     }
 
-    public void showMessageWithAction(CharSequence charSequence, String str, OnClickListener onClickListener) {
-        Object[] objArr = {charSequence, str, onClickListener};
+    public void showMessageWithAction(CharSequence message, String buttonName, OnClickListener onClickListener) {
+        Object[] objArr = {message, buttonName, onClickListener};
         ChangeQuickRedirect changeQuickRedirect = KMallLoadingView.changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5870245)) {
             // resId 0 clears the icon image, but showMessageWithIcon still makes the icon view
             // visible.
-            showMessageWithIcon(0, charSequence, str, onClickListener);
+            showMessageWithIcon(0, message, buttonName, onClickListener);
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5870245);
         }

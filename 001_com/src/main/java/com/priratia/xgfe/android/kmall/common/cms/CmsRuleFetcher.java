@@ -48,18 +48,18 @@ public class CmsRuleFetcher {
      * Requests the rules for one key. The subscription is not kept, so a request cannot be
      * cancelled through this class.
      */
-    public void fetchRules(String str) {
-        Object[] objArr = {str};
+    public void fetchRules(String ruleKey) {
+        Object[] objArr = {ruleKey};
         ChangeQuickRedirect changeQuickRedirect = CmsRuleFetcher.changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11495611)) {
-            KMRuleKeys kMRuleKeys = new KMRuleKeys();
-            List<String> arrayList = new ArrayList<>();
-            arrayList.add(str);
-            kMRuleKeys.setRuleKeys(arrayList);
+            KMRuleKeys ruleKeys = new KMRuleKeys();
+            List<String> ruleKeyList = new ArrayList<>();
+            ruleKeyList.add(ruleKey);
+            ruleKeys.setRuleKeys(ruleKeyList);
             
             // Only the data map of the response is emitted. Each call starts its own request onto
             // the same ruleSubject.
-            this.apiRepo.fetchNewCmsRules(kMRuleKeys).compose(RxSchedulers.defaultTransformer()).map(KMNewCMSRes::getData)
+            this.apiRepo.fetchNewCmsRules(ruleKeys).compose(RxSchedulers.defaultTransformer()).map(KMNewCMSRes::getData)
                     .subscribe(RxSubscribers.onNextAndError(this.ruleSubject::emit, e -> handleRulesError(e)));
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11495611);

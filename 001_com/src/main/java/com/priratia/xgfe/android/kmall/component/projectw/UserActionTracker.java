@@ -59,7 +59,7 @@ public final class UserActionTracker {
      * Empty body, so every log call in UserAction prints nothing, though callers still build the
      * concatenated message first.
      */
-    public static void log(String str) {
+    public static void log(String message) {
     }
 
     /**

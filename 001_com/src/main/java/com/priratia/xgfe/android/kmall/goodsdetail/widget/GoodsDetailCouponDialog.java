@@ -92,17 +92,17 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
      * result never leaves the spinner up. The toast appears only while visible, and a null or
      * empty message falls back to the generic receive-failed text.
      */
-    public final void showToast(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "571f8fe86c4752affbd63e00591e0a96", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "571f8fe86c4752affbd63e00591e0a96");
+    public final void showToast(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "571f8fe86c4752affbd63e00591e0a96", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "571f8fe86c4752affbd63e00591e0a96");
             return;
         }
         hideLoading();
         if (isShowing()) {
-            if (TextUtils.isEmpty(str)) {
-                str = getContext().getString(R.string.receive_coupon_failed);
+            if (TextUtils.isEmpty(message)) {
+                message = getContext().getString(R.string.receive_coupon_failed);
             }
-            PckToast.make(getContext(), str, PckToast.Duration.SHORT).show();
+            PckToast.make(getContext(), message, PckToast.Duration.SHORT).show();
         }
     }
 

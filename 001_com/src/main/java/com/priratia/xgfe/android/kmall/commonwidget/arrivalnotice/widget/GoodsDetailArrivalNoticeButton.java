@@ -215,8 +215,8 @@ public class GoodsDetailArrivalNoticeButton extends FrameLayout {
                 "page_csu_detail", custom);
     }
 
-    private void showSuccessDialog(String str) {
-        new SubscribeArrivalNoticeSuccessDialog(getContext()).showWithTitleResAndMessage(R.string.arrival_notice_title, str);
+    private void showSuccessDialog(String message) {
+        new SubscribeArrivalNoticeSuccessDialog(getContext()).showWithTitleResAndMessage(R.string.arrival_notice_title, message);
     }
 
     public void bind(long csuCode, long skuCode, Long csuId, String warehouseId) {

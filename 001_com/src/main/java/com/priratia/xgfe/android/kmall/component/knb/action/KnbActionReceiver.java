@@ -69,20 +69,20 @@ public final class KnbActionReceiver extends BroadcastReceiver {
             return;
         }
         // take the first non-empty ep_bsid value from the web cookie
-        String[] split = cookie.split(";");
-        for (String str : split) {
+        String[] pairs = cookie.split(";");
+        for (String pair : pairs) {
             // The match is by substring, so a pair whose name only contains ep_bsid also counts.
             // Pairs keep the space left after ';'.
-            if (str != null && str.contains("ep_bsid")) {
-                int indexOf = str.indexOf("=");
+            if (pair != null && pair.contains("ep_bsid")) {
+                int equalsIndex = pair.indexOf("=");
                 // Requires an '=' with at least one character after it. For example, "
                 // ep_bsid=abc" yields "abc", while " ep_bsid=" is skipped and the search goes on.
-                if (indexOf >= 0 && indexOf < str.length() - 1) {
-                    String substring = str.substring(indexOf + 1, str.length());
-                    if (!TextUtils.isEmpty(substring)) {
+                if (equalsIndex >= 0 && equalsIndex < pair.length() - 1) {
+                    String bsid = pair.substring(equalsIndex + 1, pair.length());
+                    if (!TextUtils.isEmpty(bsid)) {
                         // The bsid is stored before the login screen opens. The return makes later
                         // matching pairs ignored, so at most one login is opened per broadcast.
-                        UserManager.getInstance().setBsid(substring);
+                        UserManager.getInstance().setBsid(bsid);
                         Router.getInstance().toLogin(KmallApplication.getInstance());
                         return;
                     }

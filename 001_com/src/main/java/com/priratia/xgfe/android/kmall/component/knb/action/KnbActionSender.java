@@ -30,10 +30,10 @@ public final class KnbActionSender {
         }
         try {
             boolean notificationsEnabled = NotificationManagerCompat.from(KmallApplication.getInstance()).areNotificationsEnabled();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("action", "kl_app_action_send_notification_switch_state");
-            jSONObject.put("kl_notification_switch_on", notificationsEnabled);
-            JsHandlerFactory.publish(jSONObject);
+            JSONObject message = new JSONObject();
+            message.put("action", "kl_app_action_send_notification_switch_state");
+            message.put("kl_notification_switch_on", notificationsEnabled);
+            JsHandlerFactory.publish(message);
         } catch (JSONException e) {
             // A JSON error means nothing is published; it is only logged.
             LogUtils2.logInfo("KnbActionSender sendNotificationSwitchState() error: {0}", e);

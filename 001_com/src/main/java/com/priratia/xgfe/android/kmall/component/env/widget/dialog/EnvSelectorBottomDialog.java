@@ -161,25 +161,25 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         return view;
     }
 
-    final void onUnionIdReceived(View view, String str) {
-        Object[] objArr = {view, str};
+    final void onUnionIdReceived(View view, String unionId) {
+        Object[] objArr = {view, unionId};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "3a1c4612321e2441ff6cc30580b8fa4e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "3a1c4612321e2441ff6cc30580b8fa4e");
         } else {
             // Posting to the view runs the text update on the UI thread, where views must be
             // touched.
-            view.post(() -> showUnionId(str));
+            view.post(() -> showUnionId(unionId));
         }
     }
 
-    final void showUnionId(String str) {
-        Object[] objArr = {str};
+    final void showUnionId(String unionId) {
+        Object[] objArr = {unionId};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "c823322768cddd482ddb3e856db0ddf6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "c823322768cddd482ddb3e856db0ddf6");
         } else {
-            this.unionIdTv.setText(str);
+            this.unionIdTv.setText(unionId);
         }
     }
 
