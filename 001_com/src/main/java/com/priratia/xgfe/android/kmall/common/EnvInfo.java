@@ -72,7 +72,7 @@ public class EnvInfo implements Cloneable {
         try {
             // Malformed JSON returns null instead of throwing. Keys absent from the JSON leave
             // their fields at Java defaults, so the result may still fail isEffective().
-            return (EnvInfo) new Gson().fromJson(json, EnvInfo.class);
+            return new Gson().fromJson(json, EnvInfo.class);
         } catch (Exception e) {
             return null;
         }

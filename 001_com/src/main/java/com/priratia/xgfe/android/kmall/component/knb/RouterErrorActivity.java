@@ -34,9 +34,8 @@ public class RouterErrorActivity extends StatusBarBaseActivity {
         super.onCreate(savedInstanceState);
         LogUtils.logError("FlowCheckTag:RouterErrorActivity");
         setContentView(R.layout.activity_router_error);
-        // The parsed config is cast to String and passed as the format argument of
-        // router_error_msg.
-        String telephoneConfig = (String) ConfigCache.getInstance().parseConfig(TelephoneConfigParser.class);
+        // The parsed config is passed as the format argument of router_error_msg.
+        String telephoneConfig = ConfigCache.getInstance().parseConfig(TelephoneConfigParser.class);
         ((TextView) findViewById(R.id.dialog_message)).setText(getString(R.string.router_error_msg, telephoneConfig));
         findViewById(R.id.tv_cancel).setOnClickListener(view -> onCancelClick(view));
         findViewById(R.id.tv_confirm).setOnClickListener(view -> onConfirmClick(view));

@@ -83,7 +83,7 @@ public class PushThoughReceiver extends BroadcastReceiver {
 
                 // If WebHostInterceptor matches, the URI is replaced by its webview form;
                 // otherwise the original URI is kept.
-                Uri newUri = (Uri) UriInterceptorChain.getInstance().addInterceptor(new WebHostInterceptor(null)).match(uri)
+                Uri newUri = UriInterceptorChain.getInstance().addInterceptor(new WebHostInterceptor(null)).match(uri)
                         .map(inputUri -> buildWebViewUri(inputUri))
                         .orElse(uri);
 
@@ -91,7 +91,7 @@ public class PushThoughReceiver extends BroadcastReceiver {
 
                 // An unmatched URI yields true and the message is dropped here. A matched one
                 // takes the isBlockedUrl result.
-                Boolean result = (Boolean) UriInterceptorChain.getInstance()
+                Boolean result = UriInterceptorChain.getInstance()
                         .addInterceptor(new MessageInterceptor(null, userId))
                         .match(newUri)
                         .map(inputUri -> isBlockedUrl(inputUri))
