@@ -115,7 +115,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
     }
 
     private void onUploadDeclareClicked(Void aVoid) {
-        popupUploadDescDialog2();
+        popupUploadDescDialog();
     }
 
     /**
@@ -233,7 +233,7 @@ public class AfterSaleCredentialsLayout extends FrameLayout {
         return Optional.ofNullable(picInfoData).map(AfterSaleCredentialsLayout::getUploadCheckMsgOf).filter(uploadCheckMsg -> !TextUtils.isEmpty(uploadCheckMsg)).orElse(uploadCheckMsg);
     }
 
-    private void popupUploadDescDialog2() {
+    private void popupUploadDescDialog() {
         AppLogger.info("AfterSaleCredentialsLayout popupUploadDescDialog()");
         // This does nothing until setPicInfo has been given non-null data.
         if (null == picInfoData) {

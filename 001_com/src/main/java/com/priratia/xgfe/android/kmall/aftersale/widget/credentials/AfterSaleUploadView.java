@@ -138,7 +138,7 @@ public class AfterSaleUploadView extends FrameLayout {
             com.meituan.robust.PatchProxy.accessDispatch(new Object[]{unused}, this, changeQuickRedirect, false, "");
             return;
         }
-        deletePicture2();
+        deletePicture();
     }
     /*=============================================================================================
       Observers
@@ -246,7 +246,7 @@ public class AfterSaleUploadView extends FrameLayout {
 
             if (pictureUri != null && !TextUtils.isEmpty(pictureUri.getPath())) {
                 KMReqAfterSale.PicInfo picInfo = buildPicInfo(pictureUri);
-                uploadLocalFile2(
+                uploadLocalFile(
                         new File(pictureUri.getPath()),
                         picInfo);
             } else {
@@ -308,7 +308,7 @@ public class AfterSaleUploadView extends FrameLayout {
         return picInfo;
     }
 
-    private void uploadLocalFile2(@NonNull File file, KMReqAfterSale.PicInfo picInfo) {
+    private void uploadLocalFile(@NonNull File file, KMReqAfterSale.PicInfo picInfo) {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{file, picInfo}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             com.meituan.robust.PatchProxy.accessDispatch(new Object[]{file, picInfo}, this, changeQuickRedirect, false, "");
             return;
@@ -367,7 +367,7 @@ public class AfterSaleUploadView extends FrameLayout {
         }
     }
 
-    private void deletePicture2() {
+    private void deletePicture() {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             com.meituan.robust.PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;

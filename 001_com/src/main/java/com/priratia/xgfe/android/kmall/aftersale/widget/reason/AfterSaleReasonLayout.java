@@ -191,7 +191,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
   }
 
   public final void onReasonSelected(AfterSaleReasonData data) {
-    onChooseReasonComplete2(data);
+    onChooseReasonComplete(data);
   }
 
   private void refreshReasonText() {
@@ -208,7 +208,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
     }
   }
 
-  private void onChooseReasonComplete2(@NonNull AfterSaleReasonData newReason) {
+  private void onChooseReasonComplete(@NonNull AfterSaleReasonData newReason) {
     if (PatchProxy.isSupport(new Object[]{newReason}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
       PatchProxy.accessDispatch(new Object[]{newReason}, this, changeQuickRedirect, false, "");
       return;

@@ -86,7 +86,7 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
 
     public final void onVoiceClick(Void event) {
         reportOrderInfo();
-        prepareVoiceRecord2();
+        prepareVoiceRecord();
     }
 
     //</editor-fold>
@@ -148,21 +148,21 @@ public class AfterSaleTextInputLayout extends FrameLayout implements TextWatcher
                         }));
     }
 
-    private void prepareVoiceRecord2() {
+    private void prepareVoiceRecord() {
         AppLogger.info("AfterSaleTextInputLayout prepareVoiceRecord()");
         requestVoicePermission(this::onPermissionResult);
     }
 
     public final void onPermissionResult(Boolean hasPermission) {
         if (hasPermission) {
-            showVoiceInputDialog2();
+            showVoiceInputDialog();
         } else {
             PeacockToast.makeText(getContext(), getContext().getString(R.string.no_permission_tip),
                     PeacockToast.Duration.SHORT).show();
         }
     }
 
-    private void showVoiceInputDialog2() {
+    private void showVoiceInputDialog() {
         AppLogger.info("AfterSaleTextInputLayout showVoiceInputDialog()");
         BaseActivity activity = getActivity();
         if (!ActivityUtils.isActivityAlive(activity)) {
