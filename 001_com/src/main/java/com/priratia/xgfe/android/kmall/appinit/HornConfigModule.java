@@ -140,7 +140,7 @@ public final class HornConfigModule {
     private void onRouterConfig(boolean enable, String result) {
         LogUtils2.logDebug("HornConfigModule fillRouterConfig(), enable: {0}, result: {1}", enable, result);
         if (enable) {
-            fillRouterConfig2(result);
+            fillRouterConfig(result);
         } else {
             if (routerRewrites != null) {
                 routerRewrites.clear();
@@ -157,7 +157,7 @@ public final class HornConfigModule {
      * The map is emptied before parsing. A malformed or empty payload therefore leaves no rewrites
      * at all, not the previous set.
      */
-    private void fillRouterConfig2(String result) {
+    private void fillRouterConfig(String result) {
         if (routerRewrites == null) {
             routerRewrites = new HashMap<>();
         } else {
@@ -191,7 +191,7 @@ public final class HornConfigModule {
     private void onSwitchConfig(boolean enable, String result) {
         LogUtils2.logDebug("HornConfigModule fillSwitchConfig(), enable: {0}, result: {1}", enable, result);
         if (enable) {
-            fillSwitchConfig2(result);
+            fillSwitchConfig(result);
         } else {
             hornSwitchConfig = null;
         }
@@ -201,7 +201,7 @@ public final class HornConfigModule {
      * If parsing throws, the previous hornSwitchConfig is kept, unlike the router map, which is
      * already cleared.
      */
-    private void fillSwitchConfig2(String result) {
+    private void fillSwitchConfig(String result) {
         try {
             hornSwitchConfig = gson.fromJson(result, HornSwitchBean.class);
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public final class HornConfigModule {
     private void onCustomConfig(boolean enable, String result) {
         LogUtils2.logDebug("HornConfigModule fillCustomConfig(), enable: {0}, result: {1}", enable, result);
         if (enable) {
-            fillCustomConfig2(result);
+            fillCustomConfig(result);
         } else {
             hornConfig = null;
         }
@@ -228,7 +228,7 @@ public final class HornConfigModule {
     /**
      * Same rule as the switch config: a parse failure leaves the last good hornConfig in place.
      */
-    private void fillCustomConfig2(String result) {
+    private void fillCustomConfig(String result) {
         try {
             hornConfig = gson.fromJson(result, HornConfigBean.class);
         } catch (Exception e) {

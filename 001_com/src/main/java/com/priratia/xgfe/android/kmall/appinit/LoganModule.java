@@ -61,7 +61,7 @@ public final class LoganModule {
         uploadStatusMessages.put(-105, "接口限制不允许上传");
     }
 
-    public void init2() {
+    public void init() {
         // Listeners are registered at most once, and only in the main process. compareAndSet stops
         // repeated or concurrent calls from adding the upload callback twice. Other processes
         // never set the flag.

@@ -85,7 +85,7 @@ public class InitEventHandler implements InitHandler {
         // At most one branch runs per name. Unknown names and null do nothing, and the result is
         // always false.
         if (TextUtils.equals(init, "logan.init")) {
-            LoganModule.getInstance().init2();
+            LoganModule.getInstance().init();
         } else if (TextUtils.equals(init,"location.init") && Defaults.defaultLoggerFlag) {
             LogUtils.setLogEnabled(true);
         } else if (TextUtils.equals(init, "statistics.init")) {
