@@ -58,7 +58,7 @@ public final class YodaVerifier {
         }
         // Verification requests arrive through YodaHelper.messageSubject and are only acted on
         // after this subscribes.
-        subscribe2();
+        subscribe();
     }
 
     /**
@@ -169,7 +169,7 @@ public final class YodaVerifier {
         }
 
         logToLogan(LoggerUtil.format("弹窗已展示 requestCode={0}", requestCode));
-        startConfirm2(requestCode);
+        startConfirm(requestCode);
         // Test mode marks a prompt as in progress, so requests that arrive while the host lacks
         // focus are skipped.
         YodaHelper.setTestMode(true);
@@ -179,7 +179,7 @@ public final class YodaVerifier {
      * 注册YodaConfirm接口
      * @param requestCode 验证请求码
      */
-    private void startConfirm2(final String requestCode) {
+    private void startConfirm(final String requestCode) {
         Object[] args = {requestCode};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 726206)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 726206);
@@ -250,7 +250,7 @@ public final class YodaVerifier {
     /**
      * 订阅Yoda验证请求
      */
-    private void subscribe2() {
+    private void subscribe() {
         Object[] args = new Object[0];
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 10851681)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 10851681);

@@ -155,10 +155,10 @@ public class CartActivityGiftView extends FrameLayout {
         // below.
         LogUtil.log("click giftGoods [{0}]", this.giftGoods.spuTitle);
         UserActionTracker.getInstance().userAction.clickGoodsEvent(this.giftGoods.csuId, null, null);
-        openGoodsDetail2();
+        openGoodsDetail();
     }
 
-    private void openGoodsDetail2() {
+    private void openGoodsDetail() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "44f0531646d6fb9e86ec1ec2768f7cb6", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "44f0531646d6fb9e86ec1ec2768f7cb6", new Class[0], Void.TYPE);
         } else if (getContext() instanceof CartTabListener) {

@@ -19,7 +19,7 @@ public class StatusBarManagerImpl implements StatusBarManager {
     @CallSuper
     public void setStatusBarMode(@NonNull Activity activity, @NonNull Style style) {
         // The return only skips this method; subclass code after the super call still runs.
-        if (checkStateLoss2(activity)) {
+        if (checkStateLoss(activity)) {
             return;
         }
 
@@ -46,7 +46,7 @@ public class StatusBarManagerImpl implements StatusBarManager {
 
     @Override
     public final void setStatusBarColor3(@NonNull Activity activity, int color, int alpha) {
-        if (checkStateLoss2(activity)) {
+        if (checkStateLoss(activity)) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class StatusBarManagerImpl implements StatusBarManager {
      * Returns true when the activity is finishing or destroyed, or when the check itself throws;
      * callers then do nothing.
      */
-    private boolean checkStateLoss2(@NonNull Activity activity) {
+    private boolean checkStateLoss(@NonNull Activity activity) {
         try {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 return false;

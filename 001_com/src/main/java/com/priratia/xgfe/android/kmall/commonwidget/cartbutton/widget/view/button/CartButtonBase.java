@@ -199,7 +199,7 @@ public abstract class CartButtonBase extends FrameLayout {
                 .subscribe(RxLogger.wrap(new Action1<CountChangeEvent>() {
                     @Override
                     public void call(CountChangeEvent countChangeEvent) {
-                        modifyCartItem2(countChangeEvent.count, countChangeEvent.text, countChangeEvent.increase, false);
+                        modifyCartItem(countChangeEvent.count, countChangeEvent.text, countChangeEvent.increase, false);
                     }
                 }));
     }
@@ -409,7 +409,7 @@ public abstract class CartButtonBase extends FrameLayout {
         }
         if (newCount != getCartItemCount()) {
             int oldCount = getCartItemCount();
-            modifyCartItem2(getClampedStockForCount(newCount), reporterPageCode, newCount > oldCount, true);
+            modifyCartItem(getClampedStockForCount(newCount), reporterPageCode, newCount > oldCount, true);
             Optional.ofNullable(reporter)
                     .ifPresent(listener -> listener.onCountSet(getClampedStockForCount(newCount) - oldCount));
         }
@@ -665,7 +665,7 @@ public abstract class CartButtonBase extends FrameLayout {
         cartStateSubject.onNext(new CountChangeEvent(count, reporterPageCode, fromAdd));
     }
 
-    public final void modifyCartItem2(final int count, final String text, final boolean fromAdd, final boolean isLoad) {
+    public final void modifyCartItem(final int count, final String text, final boolean fromAdd, final boolean isLoad) {
         if (isNotLogin()) {
             return;
         }

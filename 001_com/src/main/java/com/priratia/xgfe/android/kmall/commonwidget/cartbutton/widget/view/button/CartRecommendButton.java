@@ -129,7 +129,7 @@ public class CartRecommendButton extends CartButtonBase {
                     LogUtils.log("MultiSpecSubCartButton onSubError delete goods");
                     // If the change did not come from the dialog, the item count is set to 0
                     // before the toast.
-                    modifyCartItem2(0, getPageCode(), false, false);
+                    modifyCartItem(0, getPageCode(), false, false);
                 }
                 showToast(apiException.getMessage());
             } else if (apiException.getErrorCode() == 101302) {

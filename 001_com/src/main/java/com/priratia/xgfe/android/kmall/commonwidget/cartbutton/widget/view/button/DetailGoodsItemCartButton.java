@@ -244,7 +244,7 @@ public class DetailGoodsItemCartButton extends CartButtonBase {
                 } else {
                     LogUtils.warn("DetailSimilarCartButton onSubError delete goods");
                     showToast(ex.getMessage());
-                    modifyCartItem2(0, getPageCode(), false, false);
+                    modifyCartItem(0, getPageCode(), false, false);
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));

@@ -139,7 +139,7 @@ public class DetailSuggestCartButton extends CartButtonBase {
                     LogUtils.warn("DetailSuggestCartButton onSubError delete goods");
                     showToast(ex.getMessage());
                     // Drops the item from the cart by setting its count to 0 for this page.
-                    modifyCartItem2(0, getPageCode(), false, false);
+                    modifyCartItem(0, getPageCode(), false, false);
                 }
             } else if (ex.getErrorCode() == 101302) {
                 showToast(ErrorMessageUtils.getErrorMessage(e));

@@ -158,7 +158,7 @@ public class HomeFeedRecommendButton extends CartButtonBase {
                 if (!isModifyByDialog) {
                     LogUtils.log("MultiSpecSubCartButton onSubError delete goods");
                     //自己把自己删除了
-                    modifyCartItem2(0, getPageCode(), false, false);
+                    modifyCartItem(0, getPageCode(), false, false);
                 }
                 showToast(apiException.getMessage());
             } else if (apiException.getErrorCode() == 101302) {

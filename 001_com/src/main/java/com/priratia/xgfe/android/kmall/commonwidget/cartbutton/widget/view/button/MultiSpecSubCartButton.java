@@ -308,7 +308,7 @@ public class MultiSpecSubCartButton extends CartButtonBase {
             if (exception.getErrorCode() == 101301) {
                 if (!isModifyByDialog) {
                     LogUtils.log("MultiSpecSubCartButton onSubError delete goods");
-                    modifyCartItem2(0, getPageCode(), false, false);
+                    modifyCartItem(0, getPageCode(), false, false);
                 }
                 showToast(exception.getMessage());
             } else if (exception.getErrorCode() == 101302) {

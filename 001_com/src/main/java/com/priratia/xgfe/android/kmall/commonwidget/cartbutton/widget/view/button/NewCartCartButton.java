@@ -282,7 +282,7 @@ public class NewCartCartButton extends CartButtonBase {
         dialog.dismiss();
         reportDeleteConfirmed();
         // A quantity of 0 removes the item from the cart.
-        modifyCartItem2(0, getPageCode(), false, false);
+        modifyCartItem(0, getPageCode(), false, false);
     }
 
     private void onSubCancelled(DialogInterface dialog, int which) {
@@ -387,7 +387,7 @@ public class NewCartCartButton extends CartButtonBase {
         dialog.dismiss();
         reportDeleteConfirmed();
         // A quantity of 0 removes the item from the cart.
-        modifyCartItem2(0, getPageCode(), false, false);
+        modifyCartItem(0, getPageCode(), false, false);
     }
 
     private void onDeleteCancelled(DialogInterface dialog, int which) {
@@ -421,7 +421,7 @@ public class NewCartCartButton extends CartButtonBase {
         reportDeleteConfirmed();
         // Only this deletion path notifies CoreMonitor before setting the quantity to 0.
         CoreMonitor.getInstance().recordRemoveFromCart(prodId);
-        modifyCartItem2(0, getPageCode(), false, false);
+        modifyCartItem(0, getPageCode(), false, false);
     }
 
     private void onMinQuantityCancelled(DialogInterface dialog, int which) {

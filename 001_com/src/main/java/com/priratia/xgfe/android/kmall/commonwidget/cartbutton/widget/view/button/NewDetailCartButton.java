@@ -290,7 +290,7 @@ public class NewDetailCartButton extends CartButtonBase {
                 } else {
                     LogUtils.log("NewDetailCartButton onSubError delete goods");
                     showToast(apiException.getMessage());
-                    modifyCartItem2(0, getPageCode(), false, false);
+                    modifyCartItem(0, getPageCode(), false, false);
                 }
             } else if (apiException.getErrorCode() == 101302) {
 
