@@ -35,7 +35,7 @@ public final class NetworkUtils {
      * 获取host of uri，不包含port
      */
     @CheckForNull
-    public static String getHost2(String uri) {
+    public static String getHost(String uri) {
         // Null or empty input returns null without parsing. Any parse error is logged and also
         // gives null. The port is never part of the result.
         if (TextUtils.isEmpty(uri)) {

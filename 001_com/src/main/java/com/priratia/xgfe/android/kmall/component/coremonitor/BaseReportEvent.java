@@ -21,7 +21,7 @@ public abstract class BaseReportEvent {
     public String actionName;
     public Map<String, String> params = new HashMap<>();
     /**
-     * Flips to true on the first report2() call, so each event instance reports at most once and
+     * Flips to true on the first report() call, so each event instance reports at most once and
      * cannot be reused.
      */
     public AtomicBoolean started = new AtomicBoolean(false);
@@ -82,7 +82,7 @@ public abstract class BaseReportEvent {
     }
 
     // Reports at most once, off the calling thread.
-    public void report2() {
+    public void report() {
         if (started.compareAndSet(false, true)) {
             // Runs on the calling thread, so a strict-mode IllegalStateException reaches the
             // caller and started stays true, meaning a retry will not report.

@@ -43,27 +43,27 @@ public final class CoreMonitor {
   }
 
   public void recordAddToCart(Long goodsId) {
-    cartEvent("add", goodsId).report2();
+    cartEvent("add", goodsId).report();
   }
 
   public void recordRemoveFromCart(Long goodsId) {
-    cartEvent("remove", goodsId).report2();
+    cartEvent("remove", goodsId).report();
   }
 
   public void recordCountUpdate(Long goodsId) {
-    cartEvent("update", goodsId).report2();
+    cartEvent("update", goodsId).report();
   }
 
   public void recordCartShow(Long goodsId) {
-    cartEvent("show", goodsId).report2();
+    cartEvent("show", goodsId).report();
   }
 
   public void recordCartChange(Long goodsId) {
-    cartEvent("change", goodsId).report2();
+    cartEvent("change", goodsId).report();
   }
 
   public void recordError(Long goodsId, Throwable throwable) {
-    cartEvent("fail", goodsId).addParam("error", ErrorMessages.getNetworkErrorMessage(throwable)).report2();
+    cartEvent("fail", goodsId).addParam("error", ErrorMessages.getNetworkErrorMessage(throwable)).report();
   }
 
   private static BaseReportEvent cartEvent(String state, Long goodsId) {
@@ -72,12 +72,12 @@ public final class CoreMonitor {
 
   /** The pay page is up: goes out as "mon/pay/pageCreated". */
   public void markPayPageCreated() {
-    new BaseReportEvent("pay") { }.withState("pageCreated").report2();
+    new BaseReportEvent("pay") { }.withState("pageCreated").report();
   }
 
   /** A balance pay starts (its password is in): goes out as "mon/pay/start". */
   public void markStart() {
-    new BaseReportEvent("pay") { }.withState("start").report2();
+    new BaseReportEvent("pay") { }.withState("start").report();
   }
 
   /** The order submit: goes out as "mon/submitOrder/start" and "mon/submitOrder/fail" with the message. */
@@ -94,17 +94,17 @@ public final class CoreMonitor {
 
   public static final class SubmitOrderTracker {
     public void start() {
-      new BaseReportEvent("submitOrder") { }.withState("start").report2();
+      new BaseReportEvent("submitOrder") { }.withState("start").report();
     }
 
     public void fail(String message) {
-      new BaseReportEvent("submitOrder") { }.withState("fail").addParam("error", message).report2();
+      new BaseReportEvent("submitOrder") { }.withState("fail").addParam("error", message).report();
     }
   }
 
   public static final class PayTracker {
     public void start(int paymentType) {
-      new BaseReportEvent("pay") { }.withState("start").addParam("paymentType", String.valueOf(paymentType)).report2();
+      new BaseReportEvent("pay") { }.withState("start").addParam("paymentType", String.valueOf(paymentType)).report();
     }
   }
 }

@@ -112,7 +112,7 @@ public final class DnsMonitorManager {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12825335);
     } else {
       // An empty extraction result is dropped by monitorHost.
-      monitorHost(NetworkUtils.getHost2(rawHost));
+      monitorHost(NetworkUtils.getHost(rawHost));
     }
   }
 

@@ -45,9 +45,9 @@ public class PayReporterTest {
     @Test
     public void anEventReportsOnceAndAStrictOneNeedsAState() throws InterruptedException {
         BaseReportEvent event = new PayMonitor().withState("once").addParam("order", "7").addParam("", "dropped");
-        event.report2();
-        event.report2();
-        new PayMonitor().withState("reference").report2();
+        event.report();
+        event.report();
+        new PayMonitor().withState("reference").report();
         int linesOfOneReport = reports("mon/pay/reference", 1).size();
         Thread.sleep(200);
         // the second call sends nothing: the event logs as many lines as a single report
@@ -56,7 +56,7 @@ public class PayReporterTest {
         BaseReportEvent strict = new PayMonitor();
         strict.strict = true;
         try {
-            strict.report2();
+            strict.report();
             fail("a strict event without a state is refused");
         } catch (IllegalStateException expected) {
             assertTrue(strict.started.get());

@@ -64,7 +64,7 @@ public final class LoginReporterImpl implements LoginReporter {
         new LoginReportEvent()
                 .withState(state)
                 .addParamIf("type", loginType(), p -> isIntermediateState(state))
-                .report2();
+                .report();
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class LoginReporterImpl implements LoginReporter {
                 .addParamIf("reason", cause, p -> hasReasonFail(cause))
                 .addParamIf("mobile", mobile, p -> hasMobileFail(mobile))
                 .addParamIf("account", account, p -> hasAccountFail(account))
-                .report2();
+                .report();
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class LoginReporterImpl implements LoginReporter {
                 .addParamIf("mobile", mobile, p -> hasMobilePreFail(mobile))
                 .addParamIf("account", account, p -> hasAccountPreFail(account))
                 .addParamIf("reason", reason, p -> hasReasonPreFail(reason))
-                .report2();
+                .report();
     }
 
     public void reportDo(String mobile, String account) {
@@ -111,7 +111,7 @@ public final class LoginReporterImpl implements LoginReporter {
                 .addParam("type", loginType())
                 .addParamIf("mobile", mobile, p -> hasMobileDo(mobile))
                 .addParamIf("account", account, p -> hasAccountDo(account))
-                .report2();
+                .report();
     }
 
     /**

@@ -63,7 +63,7 @@ public final class PayReporter implements PayCallback {
       .withState(state)
       .addParamIf("error", ErrorMessages.getNetworkErrorMessage(throwable),
         baseReportEvent -> shouldReportError(throwable, baseReportEvent))
-      .report2();
+      .report();
   }
 
   private void reportStatus(@NonNull final String state) {

@@ -59,7 +59,7 @@ public final class RechargeReporter implements RechargeCallback {
       .withState(state)
       .addParamIf("error", ErrorMessages.getNetworkErrorMessage(throwable),
         baseReportEvent -> shouldReportError(throwable, baseReportEvent))
-      .report2();
+      .report();
   }
 
   private void reportStatus(@NonNull final String state) {
