@@ -143,7 +143,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        KnbActionReceiver.getInstance().registerReceiver2();
+        KnbActionReceiver.getInstance().registerReceiver();
         knbCompat.onResume();
         KnbActionSender.sendNotificationSwitchState();
         boolean isOldLoggedIn = isLoggedIn;
@@ -172,7 +172,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     public void onPause() {
         super.onPause();
         knbCompat.onPause();
-        KnbActionReceiver.getInstance().unregisterReceiver2();
+        KnbActionReceiver.getInstance().unregisterReceiver();
     }
 
     @Override

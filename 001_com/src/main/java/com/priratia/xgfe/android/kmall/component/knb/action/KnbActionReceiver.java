@@ -43,7 +43,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14074600)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14074600);
         } else {
-            // Starts unregistered. Only registerReceiver2() and unregisterReceiver2() flip this
+            // Starts unregistered. Only registerReceiver() and unregisterReceiver() flip this
             // flag.
             this.registered = new AtomicBoolean(false);
         }
@@ -136,7 +136,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
         }
     }
 
-    public void registerReceiver2() {
+    public void registerReceiver() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 3228292)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3228292);
         } else if (!this.registered.getAndSet(true)) {
@@ -154,7 +154,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
         }
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterReceiver() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11800786)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11800786);
         } else if (this.registered.getAndSet(false)) {

@@ -31,12 +31,12 @@ public class KnbActionReceiverTest {
 
     @After
     public void unregister() {
-        KnbActionReceiver.getInstance().unregisterReceiver2();
+        KnbActionReceiver.getInstance().unregisterReceiver();
     }
 
     @Test
     public void webActionsReachTheApp() {
-        KnbActionReceiver.getInstance().registerReceiver2();
+        KnbActionReceiver.getInstance().registerReceiver();
         List<String> updates = new ArrayList<>();
         Subscription s = RxEventBus.instance.receiverUpdated.ofType(String.class).subscribe(updates::add);
 
@@ -53,9 +53,9 @@ public class KnbActionReceiverTest {
     @Test
     public void registeringTwiceRegistersOnceAndUnregisteredActionsAreIgnored() {
         UserManager.getInstance().loginAsBuyer("buyer", "token");
-        KnbActionReceiver.getInstance().registerReceiver2();
-        KnbActionReceiver.getInstance().registerReceiver2();
-        KnbActionReceiver.getInstance().unregisterReceiver2();
+        KnbActionReceiver.getInstance().registerReceiver();
+        KnbActionReceiver.getInstance().registerReceiver();
+        KnbActionReceiver.getInstance().unregisterReceiver();
 
         h5Sends("kl_app_action_register_audit");
         assertTrue(UserManager.getInstance().isLogin());
