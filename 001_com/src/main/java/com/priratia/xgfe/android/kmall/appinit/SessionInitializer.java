@@ -60,7 +60,7 @@ public final class SessionInitializer {
         // getUserSession() must not return null.
         boolean isBuyer = configState.getUserSession().getCurrentLoginType() == UserManager.LoginType.BUYER;
         if (isBuyer) {
-            pushManager.reportPushToken2();
+            pushManager.reportPushToken();
         }
     }
 }

@@ -55,7 +55,7 @@ public class LogoutHelper {
         }
         PushTokenManager.getInstance().unbindPushToken();
 
-        SharkPushManager.getInstance().onUserLogout2();
+        SharkPushManager.getInstance().onUserLogout();
 
         logoutViewModel.logout();
     }

@@ -87,7 +87,7 @@ public final class PushTokenManager {
     // endregion
 
     private void onUnbindSuccess(KMResBase response) {
-        // Clearing this lets the next reportPushToken2 send the same token again after the user is
+        // Clearing this lets the next reportPushToken send the same token again after the user is
         // bound anew.
         lastReportedToken = null;
         prefs.edit().putBoolean("pushTokenReported", false).apply();
@@ -99,7 +99,7 @@ public final class PushTokenManager {
     }
 
     // region ---- report ---
-    public void reportPushToken2() {
+    public void reportPushToken() {
         // 不是买家的话，不走上报流程
         if (appSession.getUserSession().getCurrentLoginType() != UserManager.LoginType.BUYER) {
             return;

@@ -28,7 +28,7 @@ public class PushTokenReceiver extends BroadcastReceiver {
         // Calling equals on the constant means an intent without an action is ignored, as are all
         // other actions.
         if ("com.dianping.dpmtpush.RECEIVE_TOKEN".equals(intent.getAction())) {
-            PushTokenManager.getInstance().reportPushToken2();
+            PushTokenManager.getInstance().reportPushToken();
             PushHelper.uploadPushToken(context);
         }
     }

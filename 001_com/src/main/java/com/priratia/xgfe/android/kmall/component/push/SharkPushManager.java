@@ -73,7 +73,7 @@ public final class SharkPushManager implements SharkPush.PushCallback, SharkPush
 
             SharkPushHelper.setIdentity(UserManager.getInstance().getUserId(), 1);
 
-            registerCommands2();
+            registerCommands();
 
             RegistryEntry deviceRegistry = Registry.instance.getEntry("device");
             // The unionId may not be ready yet. The listener below sends it to the push SDK once
@@ -99,7 +99,7 @@ public final class SharkPushManager implements SharkPush.PushCallback, SharkPush
         }
     }
 
-    public void registerCommands2() {
+    public void registerCommands() {
         try {
             // Drops the previous registration so repeated calls leave only one. On the first call
             // registrationId is still 0.
@@ -115,7 +115,7 @@ public final class SharkPushManager implements SharkPush.PushCallback, SharkPush
         }
     }
 
-    public void onUserLogin2() {
+    public void onUserLogin() {
         try {
             SharkPushHelper.setIdentity(UserManager.getInstance().getUserId(), 2);
 
@@ -125,7 +125,7 @@ public final class SharkPushManager implements SharkPush.PushCallback, SharkPush
         }
     }
 
-    public void onUserLogout2() {
+    public void onUserLogout() {
         try {
             SharkPushHelper.clearIdentity();
 

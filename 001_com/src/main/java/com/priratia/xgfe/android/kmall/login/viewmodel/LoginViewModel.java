@@ -108,8 +108,8 @@ public final class LoginViewModel {
     private void onLoginSuccess(final Boolean aBoolean) {
         logger.log(Logger2.LogLevel.I, "ePassportSuccess()");
         CoreMonitor.loginReporter().reportSuccess();
-        SharkPushManager.getInstance().onUserLogin2();
-        pushHelper.reportPushToken2();
+        SharkPushManager.getInstance().onUserLogin();
+        pushHelper.reportPushToken();
 
         loginSuccess.emit(aBoolean);
         loading.emit(Boolean.FALSE);
@@ -129,7 +129,7 @@ public final class LoginViewModel {
                 || ((ApiException) e).getErrorCode() == 100303)) {
             logger.log(Logger2.LogLevel.I, "假登录ePassportSuccess()");
             CoreMonitor.loginReporter().reportSuccess();
-            SharkPushManager.getInstance().onUserLogin2();
+            SharkPushManager.getInstance().onUserLogin();
             KMResBuyer resBuyer = new KMResBuyer();
             resBuyer.setCode(((ApiException) e).getErrorCode());
             userModel.updateBuyer(resBuyer);

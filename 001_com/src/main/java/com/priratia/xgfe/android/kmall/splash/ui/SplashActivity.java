@@ -152,7 +152,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         if (PatchProxy.isSupport(new Object[]{l}, null, changeQuickRedirect, true, "38d168a54d775d48f5f25bd832b50145", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{l}, null, changeQuickRedirect, true, "38d168a54d775d48f5f25bd832b50145");
         } else {
-            PushTokenManager.getInstance().reportPushToken2();
+            PushTokenManager.getInstance().reportPushToken();
         }
     }
 

@@ -280,7 +280,7 @@ public class SettingActivity extends BaseActivity {
    * onLogoutSuccess finishes the job by releasing plugins and going home.
    */
   private void logoutAndClearData() {
-    SharkPushManager.getInstance().onUserLogout2();
+    SharkPushManager.getInstance().onUserLogout();
     PushTokenManager.getInstance().unbindPushToken();
     loginViewModel.logout();
   }
