@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -88,7 +89,7 @@ public class DiscountNumInfoTextView extends View {
     init(attrs);
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public DiscountNumInfoTextView(Context context, @Nullable AttributeSet attrs,
                                  int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
+import android.widget.Toast;
 
 import com.annimon.stream.Optional;
 import com.meituan.android.paladin.Paladin;
@@ -132,7 +133,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3933801);
         } else if (!AppUtils2.openAppSettings()) {
             KmallApplication kmallApplication = KmallApplication.getInstance();
-            KLToast.create(kmallApplication, kmallApplication.getString(R.string.open_notification_setting_fail), 0).show();
+            KLToast.create(kmallApplication, kmallApplication.getString(R.string.open_notification_setting_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
