@@ -167,18 +167,18 @@ public class DetailLicenseView extends LinearLayout {
         }
     }
 
-    public void bindGoodsDetail(KMGoodsDetail kMGoodsDetail) {
-        if (PatchProxy.isSupport(new Object[]{kMGoodsDetail}, this, changeQuickRedirect, false, "1f2cd4ecdbccc5257522790cb919ef7e", 4611686018427387904L, new Class[]{KMGoodsDetail.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{kMGoodsDetail}, this, changeQuickRedirect, false, "1f2cd4ecdbccc5257522790cb919ef7e", new Class[]{KMGoodsDetail.class}, Void.TYPE);
-        } else if (kMGoodsDetail == null || !ListUtils.isNotEmpty(kMGoodsDetail.getLicenseList())) {
+    public void bindGoodsDetail(KMGoodsDetail goodsDetail) {
+        if (PatchProxy.isSupport(new Object[]{goodsDetail}, this, changeQuickRedirect, false, "1f2cd4ecdbccc5257522790cb919ef7e", 4611686018427387904L, new Class[]{KMGoodsDetail.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{goodsDetail}, this, changeQuickRedirect, false, "1f2cd4ecdbccc5257522790cb919ef7e", new Class[]{KMGoodsDetail.class}, Void.TYPE);
+        } else if (goodsDetail == null || !ListUtils.isNotEmpty(goodsDetail.getLicenseList())) {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);
             // csuId is set before renderLicenses because each row's report reads it while the rows
             // are being built.
-            this.csuId = kMGoodsDetail.getCsuId();
+            this.csuId = goodsDetail.getCsuId();
             // only the first three licences are shown
-            renderLicenses(Stream.of(kMGoodsDetail.getLicenseList()).limit(3L).collect(Collectors.toList()));
+            renderLicenses(Stream.of(goodsDetail.getLicenseList()).limit(3L).collect(Collectors.toList()));
         }
     }
 

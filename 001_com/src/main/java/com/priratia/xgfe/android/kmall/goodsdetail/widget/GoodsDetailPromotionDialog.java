@@ -90,22 +90,22 @@ public class GoodsDetailPromotionDialog extends BaseDialog {
      * empty and returns before the controller is updated or the dialog is shown. An already open
      * dialog therefore keeps its old models.
      */
-    public void showPromotions(@Nullable KMPromotionInfo kMPromotionInfo) {
-        if (PatchProxy.isSupport(new Object[]{kMPromotionInfo}, this, changeQuickRedirect, false, "a203ab02f24c6b7a63332669e645bd2d", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{kMPromotionInfo}, this, changeQuickRedirect, false, "a203ab02f24c6b7a63332669e645bd2d");
+    public void showPromotions(@Nullable KMPromotionInfo promotionInfo) {
+        if (PatchProxy.isSupport(new Object[]{promotionInfo}, this, changeQuickRedirect, false, "a203ab02f24c6b7a63332669e645bd2d", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{promotionInfo}, this, changeQuickRedirect, false, "a203ab02f24c6b7a63332669e645bd2d");
             return;
         }
         this.promotions.clear();
-        if (kMPromotionInfo == null) {
+        if (promotionInfo == null) {
             return;
         }
-        if (kMPromotionInfo.promotionList == null) {
+        if (promotionInfo.promotionList == null) {
             return;
         }
-        this.promotions.addAll(kMPromotionInfo.promotionList);
+        this.promotions.addAll(promotionInfo.promotionList);
         // Setting data on a TypedEpoxyController requests a rebuild, which runs buildModels with
         // this info.
-        this.controller.setData(kMPromotionInfo);
+        this.controller.setData(promotionInfo);
         // Repeated calls with new data update the models in place rather than showing the dialog
         // twice.
         if (!isShowing()) {
@@ -129,17 +129,17 @@ public class GoodsDetailPromotionDialog extends BaseDialog {
          * Null info or a null promotionList builds no models, so the list renders empty.
          */
         @Override
-        public void buildModels(KMPromotionInfo kMPromotionInfo) {
-            if (PatchProxy.isSupport(new Object[]{kMPromotionInfo}, this, changeQuickRedirect, false, "d183aa2ad31aca129f3ddc026fa02710", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(new Object[]{kMPromotionInfo}, this, changeQuickRedirect, false, "d183aa2ad31aca129f3ddc026fa02710");
-            } else if (kMPromotionInfo != null && kMPromotionInfo.promotionList != null) {
+        public void buildModels(KMPromotionInfo promotionInfo) {
+            if (PatchProxy.isSupport(new Object[]{promotionInfo}, this, changeQuickRedirect, false, "d183aa2ad31aca129f3ddc026fa02710", 4611686018427387904L)) {
+                PatchProxy.accessDispatch(new Object[]{promotionInfo}, this, changeQuickRedirect, false, "d183aa2ad31aca129f3ddc026fa02710");
+            } else if (promotionInfo != null && promotionInfo.promotionList != null) {
                 // 提示语仅在不为空且活动多于一个时展示
-                new PromotionTipModel().id("KMPromotionInfoTip").tip(kMPromotionInfo.tip)
-                        .addIf((kMPromotionInfo.tip == null || kMPromotionInfo.tip.isEmpty() || kMPromotionInfo.promotionList.size() <= 1) ? false : true, this);
+                new PromotionTipModel().id("KMPromotionInfoTip").tip(promotionInfo.tip)
+                        .addIf((promotionInfo.tip == null || promotionInfo.tip.isEmpty() || promotionInfo.promotionList.size() <= 1) ? false : true, this);
                 // Epoxy requires model ids to be unique within one build. Each item id is
                 // "KMPromotionInfo-" plus a per-item value, which must differ between items. The
                 // fixed tip id cannot collide with that prefix.
-                Stream.of(kMPromotionInfo.promotionList).filter(promotion -> promotion != null).indexed()
+                Stream.of(promotionInfo.promotionList).filter(promotion -> promotion != null).indexed()
                         .forEach(this::addToController);
             }
         }

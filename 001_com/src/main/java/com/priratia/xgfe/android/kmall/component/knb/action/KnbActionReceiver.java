@@ -114,9 +114,9 @@ public final class KnbActionReceiver extends BroadcastReceiver {
             // Login info is cleared first, then listeners get a buyer result carrying only code
             // 100302.
             UserManager.getInstance().clearLoginInfo();
-            KMResBuyer kMResBuyer = new KMResBuyer();
-            kMResBuyer.setCode(100302);
-            UserManager.getInstance().onBuyerInfoChanged(kMResBuyer);
+            KMResBuyer buyer = new KMResBuyer();
+            buyer.setCode(100302);
+            UserManager.getInstance().onBuyerInfoChanged(buyer);
         }
     }
 
