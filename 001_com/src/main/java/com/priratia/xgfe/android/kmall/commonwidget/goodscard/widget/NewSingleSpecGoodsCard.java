@@ -280,7 +280,6 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
         bindCartCallbacks();
         if (this.goodsCard.goodsSpu != null) {
             csuGoodsCard.setGoodsVideoUrl(this.goodsCard.goodsSpu.goodsVideoUrl);
-            String str = this.goodsCard.goodsSpu.groupSellerNum;
         }
         ivGoodsImg.bindCard(csuGoodsCard, this.goodsCard.isBigImg());
         if (!TextUtils.isEmpty(this.goodsCard.goodsSpu.spuTitle)) {
