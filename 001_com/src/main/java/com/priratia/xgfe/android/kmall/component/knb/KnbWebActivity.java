@@ -162,13 +162,13 @@ public class KnbWebActivity extends StatusBarBaseActivity {
             if (uri == convertedUri) {
                 return false;
             }
-            LogUtils.logInfo("{0} handleUnifiedRouterProtocols() to {1}", getClassName(), convertedUri);
+            LogUtils.logInfo("{0} handleUnifiedRouterProtocols() to {1}", getSimpleClassName(), convertedUri);
             // Returning true after this start means the WebView does not load the original URL.
             Intent intent = new Intent(Intent.ACTION_VIEW, convertedUri);
             startActivity(intent);
             return true;
         } catch (Throwable t) {
-            LogUtils.logError("{0} handleUnifiedRouterProtocols() error, {1}", getClassName(), t);
+            LogUtils.logError("{0} handleUnifiedRouterProtocols() error, {1}", getSimpleClassName(), t);
             return false;
         }
     }
@@ -178,8 +178,8 @@ public class KnbWebActivity extends StatusBarBaseActivity {
 
             @Override
             public void onReceivedError(int errorCode, String description, String failingUrl) {
-                LogUtils.logInfo("{0} onReceivedError(), errorCode={1}, desc={2}, url={3}", getClassName(), errorCode, description, failingUrl);
-                WebErrorLog.logWebError(getClassName(), "onReceivedError", SslFormatUtils.formatReceivedError2(errorCode, description, failingUrl));
+                LogUtils.logInfo("{0} onReceivedError(), errorCode={1}, desc={2}, url={3}", getSimpleClassName(), errorCode, description, failingUrl);
+                WebErrorLog.logWebError(getSimpleClassName(), "onReceivedError", SslFormatUtils.formatReceivedError2(errorCode, description, failingUrl));
                 DnsMonitorManager.getInstance().monitorRawHost(failingUrl);
             }
 
@@ -190,8 +190,8 @@ public class KnbWebActivity extends StatusBarBaseActivity {
 
             @Override
             public void onReceivedSslError(SslErrorHandler handler, SslError error) {
-                LogUtils.logInfo("{0} onReceivedSslError(), error={1}", getClassName(), SslFormatUtils.formatSslError(error));
-                WebErrorLog.logWebError(getClassName(), "onReceivedSslError", SslFormatUtils.formatReceivedSslError2(error));
+                LogUtils.logInfo("{0} onReceivedSslError(), error={1}", getSimpleClassName(), SslFormatUtils.formatSslError(error));
+                WebErrorLog.logWebError(getSimpleClassName(), "onReceivedSslError", SslFormatUtils.formatReceivedSslError2(error));
                 // error may be null; a failed URL is reported only when one exists.
                 if (error != null) {
                     DnsMonitorManager.getInstance().monitorRawHost(error.getUrl());
@@ -205,7 +205,7 @@ public class KnbWebActivity extends StatusBarBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(String url) {
-                LogUtils.logInfo("{0} shouldOverrideUrlLoading(), {1}", getClassName(), url);
+                LogUtils.logInfo("{0} shouldOverrideUrlLoading(), {1}", getSimpleClassName(), url);
                 // Runs for every URL, before the routing decision below.
                 OpenLinkChecker.checkOpenLink("KNB_BaseActivity", "", url);
                 return handleRouterUrl(url);
@@ -213,7 +213,7 @@ public class KnbWebActivity extends StatusBarBaseActivity {
         });
     }
 
-    private String getClassName() {
+    private String getSimpleClassName() {
         return getClass().getSimpleName();
     }
 
