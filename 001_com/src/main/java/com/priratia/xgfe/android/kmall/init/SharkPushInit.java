@@ -54,12 +54,12 @@ public class SharkPushInit extends u {
         executor.schedule(new Runnable() {
             @Override
             public void run() {
-                // The executor thread only waits out the delay. init3 is posted to the main looper
+                // The executor thread only waits out the delay. init is posted to the main looper
                 // so it runs on the main thread.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        SharkPushManager.getInstance().init3();
+                        SharkPushManager.getInstance().init();
                     }
                 });
 

@@ -21,5 +21,5 @@ public interface StatusBarManager {
     /**
      * Colours the bar with color, its alpha replaced by alpha (0 keeps the colour as it is).
      */
-    void setStatusBarColor3(@NonNull Activity activity, int color, int alpha);
+    void setStatusBarColor(@NonNull Activity activity, int color, int alpha);
 }

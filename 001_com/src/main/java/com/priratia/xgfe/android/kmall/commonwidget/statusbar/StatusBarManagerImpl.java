@@ -45,7 +45,7 @@ public class StatusBarManagerImpl implements StatusBarManager {
     }
 
     @Override
-    public final void setStatusBarColor3(@NonNull Activity activity, int color, int alpha) {
+    public final void setStatusBarColor(@NonNull Activity activity, int color, int alpha) {
         if (checkStateLoss(activity)) {
             return;
         }

@@ -35,6 +35,6 @@ public final class StatusBarUtils {
 
     public static void resetStatusBar(@NonNull Activity activity) {
         // Color 0 skips blending and yields a fully transparent status bar.
-        strategy.setStatusBarColor3(activity, 0, 0);
+        strategy.setStatusBarColor(activity, 0, 0);
     }
 }

@@ -55,7 +55,7 @@ public final class SharkPushManager implements SharkPush.PushCallback, SharkPush
     }
     // endregion
 
-    public void init3() {
+    public void init() {
         // Only the first call gets past this check. The flag stays true even if the body below
         // throws, so a failed init is never retried.
         if (!initialized.compareAndSet(false, true)) {
