@@ -90,10 +90,10 @@ public class CustomImageView extends AppCompatImageView {
             int i = heightMeasureSpec;
             // 设置了宽高比时，高度按宽度乘以比例确定
             if (this.widthRatio != 0.0f) {
-                // Height becomes width times widthRatio, truncated, with mode EXACTLY
-                // (1073741824). Width 301 and ratio 0.5 give 150.5, so 150. The width spec's size
+                // Height becomes width times widthRatio, truncated, with mode EXACTLY. Width 301 and
+                // ratio 0.5 give 150.5, so 150. The width spec's size
                 // is used whatever its mode, and the width spec itself passes through unchanged.
-                i = View.MeasureSpec.makeMeasureSpec((int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) * this.widthRatio), 1073741824);
+                i = View.MeasureSpec.makeMeasureSpec((int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) * this.widthRatio), View.MeasureSpec.EXACTLY);
             }
             super.onMeasure(widthMeasureSpec, i);
         } else {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -253,9 +254,8 @@ public class AfterSaleChooseDialog<T extends AfterSaleChooseInterface> extends B
         return R.style.BottomDialogAnimStyle;
     }
 
-    // 80 is Gravity.BOTTOM
     @Override // com.priratia.xgfe.android.kmall.utils.widget.BaseDialog
     public int getGravity() {
-        return 80;
+        return Gravity.BOTTOM;
     }
 }

@@ -160,9 +160,9 @@ public class CartCouponTagView extends View {
         }
         int height = MeasureSpec.getMode(heightMeasureSpec);
         int desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY; here height holds the mode. Only an exact parent
-        // height is kept; otherwise text height plus padding, e.g. 13 + 2 x 4 = 21 px.
-        if (height != 1073741824) {
+        // Here height holds the mode. Only an exact parent height is kept; otherwise text height
+        // plus padding, e.g. 13 + 2 x 4 = 21 px.
+        if (height != MeasureSpec.EXACTLY) {
             desiredHeight = getTextHeight() + (this.verticalPadding * 2);
         }
         // Width always comes from the text; widthMeasureSpec is not consulted.

@@ -69,8 +69,7 @@ public class ExoSurfaceView extends SurfaceView {
             widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
             int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
             height = MeasureSpec.getSize(heightMeasureSpec);
-            // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is MeasureSpec.AT_MOST.
-            if (widthSpecMode == 1073741824 && heightSpecMode == 1073741824) {
+            if (widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode == MeasureSpec.EXACTLY) {
                 // This compares the aspect ratios by cross-multiplying, so no division is needed.
                 // A 1080x1920 video in an exact 1080x1080 box gives a width of 1080*1080/1920 =
                 // 607.
@@ -84,25 +83,25 @@ public class ExoSurfaceView extends SurfaceView {
                 } else {
                     width = widthSpecSize;
                 }
-            } else if (widthSpecMode != 1073741824) {
-                if (heightSpecMode == 1073741824) {
+            } else if (widthSpecMode != MeasureSpec.EXACTLY) {
+                if (heightSpecMode == MeasureSpec.EXACTLY) {
                     // With only the height exact, the width follows the ratio. For a 1280x720
                     // video and a height of 360, the width is 640.
                     width = (this.videoWidth * height) / this.videoHeight;
-                    if (widthSpecMode == Integer.MIN_VALUE && width > widthSpecSize) {
+                    if (widthSpecMode == MeasureSpec.AT_MOST && width > widthSpecSize) {
                         width = widthSpecSize;
                     }
                 } else {
                     // Neither side is exact, so start from the video's own size and shrink to fit
                     // any AT_MOST bounds.
                     width = this.videoWidth;
-                    if (heightSpecMode == Integer.MIN_VALUE && this.videoHeight > height) {
+                    if (heightSpecMode == MeasureSpec.AT_MOST && this.videoHeight > height) {
                         // The height stays at the spec size assigned above.
                         width = (this.videoWidth * height) / this.videoHeight;
                     } else {
                         height = this.videoHeight;
                     }
-                    if (widthSpecMode == Integer.MIN_VALUE && width > widthSpecSize) {
+                    if (widthSpecMode == MeasureSpec.AT_MOST && width > widthSpecSize) {
                         height = (this.videoHeight * widthSpecSize) / this.videoWidth;
                         width = widthSpecSize;
                     }
@@ -111,7 +110,7 @@ public class ExoSurfaceView extends SurfaceView {
                 // With only the width exact, the height follows the ratio. If AT_MOST then clamps
                 // the height, the width is shrunk to match.
                 int newHeight = (this.videoHeight * widthSpecSize) / this.videoWidth;
-                if (heightSpecMode == Integer.MIN_VALUE && newHeight > height) {
+                if (heightSpecMode == MeasureSpec.AT_MOST && newHeight > height) {
                     newHeight = height;
                 }
                 if (this.videoHeight * widthSpecSize > this.videoWidth * newHeight) {
