@@ -87,15 +87,15 @@ public class CustomImageView extends AppCompatImageView {
         Object[] objArr = {Integer.valueOf(widthMeasureSpec), Integer.valueOf(heightMeasureSpec)};
         ChangeQuickRedirect changeQuickRedirect = CustomImageView.changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6534645)) {
-            int i = heightMeasureSpec;
+            int heightSpec = heightMeasureSpec;
             // 设置了宽高比时，高度按宽度乘以比例确定
             if (this.widthRatio != 0.0f) {
                 // Height becomes width times widthRatio, truncated, with mode EXACTLY. Width 301 and
                 // ratio 0.5 give 150.5, so 150. The width spec's size
                 // is used whatever its mode, and the width spec itself passes through unchanged.
-                i = View.MeasureSpec.makeMeasureSpec((int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) * this.widthRatio), View.MeasureSpec.EXACTLY);
+                heightSpec = View.MeasureSpec.makeMeasureSpec((int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) * this.widthRatio), View.MeasureSpec.EXACTLY);
             }
-            super.onMeasure(widthMeasureSpec, i);
+            super.onMeasure(widthMeasureSpec, heightSpec);
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6534645);
         }

@@ -34,12 +34,12 @@ public class ObjectContainerActivity extends XGRouterBaseActivity {
             return (T) PatchProxy.accessDispatch(new Object[]{cls}, this, changeQuickRedirect, false, "483f9c92a6d1cfff3197f06b5e4fd2a5");
         }
         try {
-            Object obj = mObjectContainer.get(cls.getName());
-            if (obj == null) {
+            Object instance = mObjectContainer.get(cls.getName());
+            if (instance == null) {
                 mObjectContainer.put(cls.getName(), cls.newInstance());
-                obj = mObjectContainer.get(cls.getName());
+                instance = mObjectContainer.get(cls.getName());
             }
-            return (T) obj;
+            return (T) instance;
         } catch (RuntimeException | InstantiationException | IllegalAccessException e) {
             // Only rethrow in debug builds
             if (DataCompare.compare("release", "debug")) {

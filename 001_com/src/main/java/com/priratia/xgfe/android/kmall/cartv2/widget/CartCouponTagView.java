@@ -158,11 +158,11 @@ public class CartCouponTagView extends View {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6105245);
             return;
         }
-        int height = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // Here height holds the mode. Only an exact parent height is kept; otherwise text height
-        // plus padding, e.g. 13 + 2 x 4 = 21 px.
-        if (height != MeasureSpec.EXACTLY) {
+        // Only an exact parent height is kept; otherwise text height plus padding, e.g. 13 + 2 x
+        // 4 = 21 px.
+        if (heightMode != MeasureSpec.EXACTLY) {
             desiredHeight = getTextHeight() + (this.verticalPadding * 2);
         }
         // Width always comes from the text; widthMeasureSpec is not consulted.

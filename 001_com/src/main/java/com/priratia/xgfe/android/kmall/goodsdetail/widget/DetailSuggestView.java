@@ -126,11 +126,11 @@ public class DetailSuggestView extends FrameLayout {
     /**
      * Records a "correlation" scene event for the given goods id on the csu detail page.
      */
-    private void loadCorrelation(Long l) {
-        if (PatchProxy.isSupport(new Object[]{l}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", 4611686018427387904L, new Class[]{Long.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{l}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", new Class[]{Long.class}, Void.TYPE);
+    private void loadCorrelation(Long goodsId) {
+        if (PatchProxy.isSupport(new Object[]{goodsId}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", 4611686018427387904L, new Class[]{Long.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{goodsId}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", new Class[]{Long.class}, Void.TYPE);
         } else {
-            ProjectWTracker.getInstance().track(l, "page_csu_detail", "correlation");
+            ProjectWTracker.getInstance().track(goodsId, "page_csu_detail", "correlation");
         }
     }
 
@@ -240,8 +240,8 @@ public class DetailSuggestView extends FrameLayout {
     /**
      * Static bridge that lets the cart reporter reach the private scene-event method.
      */
-    public static void loadCorrelationFor(DetailSuggestView detailSuggestView, Long l) {
-        detailSuggestView.loadCorrelation(l);
+    public static void loadCorrelationFor(DetailSuggestView detailSuggestView, Long goodsId) {
+        detailSuggestView.loadCorrelation(goodsId);
     }
 
     /**
