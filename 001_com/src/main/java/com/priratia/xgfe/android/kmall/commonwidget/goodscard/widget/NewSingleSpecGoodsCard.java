@@ -157,8 +157,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
     public int source;
 
     public static NewSingleSpecGoodsCard newInstance(@NonNull Context context, String pageCode) {
-        NewSingleSpecGoodsCard singleSpecGoodsCard = new NewSingleSpecGoodsCard(R.layout.item_single_spec_new_card, context, pageCode);
-        return singleSpecGoodsCard;
+        return new NewSingleSpecGoodsCard(R.layout.item_single_spec_new_card, context, pageCode);
     }
 
     public NewSingleSpecGoodsCard(@LayoutRes int resId, @NonNull Context context, String pageCode) {
