@@ -240,7 +240,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "0ef5f11f5df17545091c3c712ec11d55");
         }
         // Mode 0 is UNSPECIFIED, so each item reports its natural single-line size.
-        int unspec = MeasureSpec.makeMeasureSpec(0, 0);
+        int unspec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int i = 0;
         while (i < itemViews.size()) {
             View v = itemViews.get(i);
@@ -332,7 +332,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "eba2691341e8b3540c1d0a8920b3270c");
             return;
         }
-        int measureSpec = MeasureSpec.makeMeasureSpec(0, 0);
+        int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int totalWidth = 0;
         int i = 0;
         while (i < getChildCount()) {

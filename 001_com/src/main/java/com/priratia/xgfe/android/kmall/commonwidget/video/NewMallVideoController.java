@@ -486,16 +486,16 @@ public class NewMallVideoController extends PlayerController {
         switch (ev.getAction()) {
             // ACTION_DOWN shows without a timeout, ACTION_UP starts the five-second timeout, and
             // ACTION_CANCEL hides.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.show(0);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.show(5000);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
             default:
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.hide();
         }
 
