@@ -114,9 +114,9 @@ public class DetailLicenseView extends LinearLayout {
         }
         // Rows from the previous bind are cleared so a rebind replaces them instead of appending.
         this.llLicenseContent.removeAllViews();
-        LayoutInflater from = LayoutInflater.from(getContext());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // Rows are added in list order.
-        Stream.of(list).forEach(bean -> addLicenseItem(from, bean));
+        Stream.of(list).forEach(bean -> addLicenseItem(inflater, bean));
     }
 
     /**

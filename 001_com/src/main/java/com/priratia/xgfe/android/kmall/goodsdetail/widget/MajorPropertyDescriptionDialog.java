@@ -50,11 +50,11 @@ public class MajorPropertyDescriptionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // The layout is inflated with no parent, so the root's XML layout params are dropped. The
         // window size is set below instead.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.detail_major_description_dialog, null);
-        setContentView(inflate);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.detail_major_description_dialog, null);
+        setContentView(contentView);
         // The views only exist once the inflated tree is in place. Every bound field is null until
         // onCreate has run.
-        ButterKnife.bind(MajorPropertyDescriptionDialog.this, inflate);
+        ButterKnife.bind(MajorPropertyDescriptionDialog.this, contentView);
         initViews();
         setCanceledOnTouchOutside(true);
         if (getWindow() != null) {

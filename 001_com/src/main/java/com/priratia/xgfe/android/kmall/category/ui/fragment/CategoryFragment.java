@@ -175,15 +175,15 @@ public class CategoryFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6f67855bc422fbdf96d6290e30a458bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6f67855bc422fbdf96d6290e30a458bd", new Class[0], Void.TYPE);
         } else if (getContext() != null) {
-            LayoutInflater from = LayoutInflater.from(getContext());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             if (this.vContainer != null) {
                 this.vContainer.removeAllViews();
-                View inflate = from.inflate(R.layout.fragment_category_list, this.vContainer, false);
-                this.vContainer.addView(inflate);
+                View listView = inflater.inflate(R.layout.fragment_category_list, this.vContainer, false);
+                this.vContainer.addView(listView);
                 this.tabCoordinator = new CategoryTabCoordinator();
                 // The provider returns the field, so the coordinator created on the line above is
                 // the one attached to the inflated view.
-                Coordinators.bind(inflate, this::getTabCoordinator);
+                Coordinators.bind(listView, this::getTabCoordinator);
             }
         }
     }
@@ -199,17 +199,17 @@ public class CategoryFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{errorType}, this, changeQuickRedirect, false, "5433c79de24763afd15d7ea87c8be0e1", 4611686018427387904L, new Class[]{CategoryPreOpenCoordinator.ErrorType.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{errorType}, this, changeQuickRedirect, false, "5433c79de24763afd15d7ea87c8be0e1", new Class[]{CategoryPreOpenCoordinator.ErrorType.class}, Void.TYPE);
         } else if (getContext() != null) {
-            LayoutInflater from = LayoutInflater.from(getContext());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             // Unlike showCategoryList, this does not null-check vContainer, so it must already be
             // bound.
             this.vContainer.removeAllViews();
-            View inflate = from.inflate(R.layout.fragment_home_page_error, this.vContainer, false);
-            this.vContainer.addView(inflate);
+            View errorView = inflater.inflate(R.layout.fragment_home_page_error, this.vContainer, false);
+            this.vContainer.addView(errorView);
             CategoryPreOpenCoordinator categoryPreOpenCoordinator = new CategoryPreOpenCoordinator();
             // Retry rebuilds the list through jumpToOpenCategory, which also clears needsRefresh.
             categoryPreOpenCoordinator.setOnRetryListener(this::onRetryClicked);
             categoryPreOpenCoordinator.setErrorType(errorType);
-            Coordinators.bind(inflate, boundView -> wrapCoordinator(categoryPreOpenCoordinator, boundView));
+            Coordinators.bind(errorView, boundView -> wrapCoordinator(categoryPreOpenCoordinator, boundView));
         }
     }
 
