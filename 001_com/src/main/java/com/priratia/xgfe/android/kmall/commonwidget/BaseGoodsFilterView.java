@@ -438,7 +438,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         tv.setPadding(dpToPx(10), dpToPx(4), dpToPx(10), dpToPx(4));
         tv.setText(item.filterName);
         tv.setTextSize(13);
-        tv.setOnClickListener(new ClickActionG(this, item));
+        tv.setOnClickListener(new ChipClickListener(this, item));
         tv.setTag(item);
         // The 5dp right margin is the gap between chips and is counted in
         // every width sum.
@@ -845,7 +845,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         cancelAnimation();
         targetHeight = collapsedHeight;
         ValueAnimator animator = ValueAnimator.ofInt(new int[]{expandedHeight, collapsedHeight});
-        animator.addUpdateListener(new VerifyPresenter(this));
+        animator.addUpdateListener(new CollapseUpdateListener(this));
         animator.addListener(new AnimatorListenerAdapter() {
             public static ChangeQuickRedirect quickRedirect;
 
@@ -875,7 +875,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
      * Sets the height for one collapse frame. It switches to single-row layout only at the last
      * value, so the two-row layout stays in place while the height shrinks.
      */
-    public final void onExpandUpdate(ValueAnimator animation) {
+    public final void onCollapseUpdate(ValueAnimator animation) {
         if (PatchProxy.isSupport(new Object[]{animation}, this, quickRedirect, false, "1946ef523dfe8e95e14c676ba9be5cb9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, quickRedirect, false, "1946ef523dfe8e95e14c676ba9be5cb9");
             return;
@@ -942,7 +942,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         animator.start();
     }
 
-    public final void onCollapseUpdate(ValueAnimator animation) {
+    public final void onExpandUpdate(ValueAnimator animation) {
         if (PatchProxy.isSupport(new Object[]{animation}, this, quickRedirect, false, "6d5fb01515f2301e98d1003ddf245308", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, quickRedirect, false, "6d5fb01515f2301e98d1003ddf245308");
             return;
@@ -1133,11 +1133,11 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
     /**
      * A chip's click: selects the chip's item.
      */
-    private static final class ClickActionG implements View.OnClickListener {
+    private static final class ChipClickListener implements View.OnClickListener {
         private final BaseGoodsFilterView<?> view;
         private final FilterItem item;
 
-        ClickActionG(BaseGoodsFilterView<?> view, FilterItem item) {
+        ChipClickListener(BaseGoodsFilterView<?> view, FilterItem item) {
             this.view = view;
             this.item = item;
         }
@@ -1151,16 +1151,16 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
     /**
      * The collapse's frames.
      */
-    private static final class VerifyPresenter implements ValueAnimator.AnimatorUpdateListener {
+    private static final class CollapseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         private final BaseGoodsFilterView<?> view;
 
-        VerifyPresenter(BaseGoodsFilterView<?> view) {
+        CollapseUpdateListener(BaseGoodsFilterView<?> view) {
             this.view = view;
         }
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            view.onExpandUpdate(animation);
+            view.onCollapseUpdate(animation);
         }
     }
 
@@ -1176,7 +1176,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            view.onCollapseUpdate(animation);
+            view.onExpandUpdate(animation);
         }
     }
 }
