@@ -131,8 +131,8 @@ public class CompareGoodsVideoPlayer extends FrameLayout {
             }
 
             @Override
-            public void seekTo(int i) {
-                super.seekTo(i);
+            public void seekTo(int position) {
+                super.seekTo(position);
             }
         };
         player.bindControlView(controlView);

@@ -156,8 +156,8 @@ public class VideoPlayerPlayNativeView extends FrameLayout {
             }
 
             @Override
-            public void seekTo(int i) {
-                super.seekTo(i);
+            public void seekTo(int position) {
+                super.seekTo(position);
             }
         };
         player.bindControlView(controlView);

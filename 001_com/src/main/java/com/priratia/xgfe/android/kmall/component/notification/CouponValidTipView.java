@@ -73,17 +73,17 @@ public class CouponValidTipView extends BaseNotificationView<KMResHomeCouponTip.
     }
   }
 
-  public CouponValidTipView(Context context, AttributeSet attributeSet, int i) {
-    super(context, attributeSet, i);
+  public CouponValidTipView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    super(context, attributeSet, defStyleAttr);
     if (PatchProxy.isSupport(
-        new Object[] {context, attributeSet, new Integer(i)},
+        new Object[] {context, attributeSet, new Integer(defStyleAttr)},
         this,
         changeQuickRedirect,
         false,
         "7518c04904fd8c1a154111b21dccc840",
         4611686018427387904L)) {
       PatchProxy.accessDispatch(
-          new Object[] {context, attributeSet, new Integer(i)},
+          new Object[] {context, attributeSet, new Integer(defStyleAttr)},
           this,
           changeQuickRedirect,
           false,

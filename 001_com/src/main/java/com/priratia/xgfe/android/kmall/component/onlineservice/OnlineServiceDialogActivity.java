@@ -117,13 +117,13 @@ public class OnlineServiceDialogActivity extends StatusBarBaseActivity {
         .create().showSafely();
   }
 
-  private void callAndFinish(String phone, DialogInterface dialogInterface, int i) {
+  private void callAndFinish(String phone, DialogInterface dialogInterface, int which) {
     TelUtils.dial(this, phone);
     dialogInterface.dismiss();
     finish();
   }
 
-  private void cancelAndFinish(DialogInterface dialogInterface, int i) {
+  private void cancelAndFinish(DialogInterface dialogInterface, int which) {
     dialogInterface.dismiss();
     finish();
   }
@@ -186,11 +186,11 @@ public class OnlineServiceDialogActivity extends StatusBarBaseActivity {
     startOnlineService(config, activity, null, source);
   }
 
-  private static void dismissDialog(DialogInterface dialogInterface, int i) {
+  private static void dismissDialog(DialogInterface dialogInterface, int which) {
     dialogInterface.dismiss();
   }
 
-  private static void callCustomerService(Activity activity, String phone, DialogInterface dialogInterface, int i) {
+  private static void callCustomerService(Activity activity, String phone, DialogInterface dialogInterface, int which) {
     TelUtils.dial(activity, phone);
     dialogInterface.dismiss();
   }

@@ -76,10 +76,10 @@ public class DetailSuggestView extends FrameLayout {
         }
     }
 
-    public DetailSuggestView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "ebdb615e51b476f16b23bac99ac0c651", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "ebdb615e51b476f16b23bac99ac0c651", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+    public DetailSuggestView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "ebdb615e51b476f16b23bac99ac0c651", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "ebdb615e51b476f16b23bac99ac0c651", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         } else {
             initView(context);
         }
@@ -187,7 +187,7 @@ public class DetailSuggestView extends FrameLayout {
             }
 
             @Override
-            public void onCountSet(int i) {
+            public void onCountSet(int count) {
             }
         });
     }

@@ -69,7 +69,7 @@ public class KMResSubscribeNoticeInfo extends KMResBase {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             // The write order must match the read order in Data(Parcel) exactly. A new field goes
             // in the same position in both.
             parcel.writeInt(businessType);
@@ -101,8 +101,8 @@ public class KMResSubscribeNoticeInfo extends KMResBase {
             }
 
             @Override
-            public Data[] newArray(int i) {
-                return new Data[i];
+            public Data[] newArray(int size) {
+                return new Data[size];
             }
         };
     }
