@@ -65,9 +65,9 @@ public class SearchViewCoordinators extends RxCoordinator {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f720c29297c048b2db224efbe307721c");
             return;
         }
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("source_from", "\u5206\u7c7b\u9875\u9762");
+        Map<String, Object> tags = new HashMap<>();
+        tags.put("source_from", "\u5206\u7c7b\u9875\u9762");
         // Sets the source_from tag on the "search" tag group of the statistics channel.
-        Statistics.getChannel().updateTag("search", hashMap);
+        Statistics.getChannel().updateTag("search", tags);
     }
 }

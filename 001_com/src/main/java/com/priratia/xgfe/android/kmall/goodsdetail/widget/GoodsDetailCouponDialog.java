@@ -155,9 +155,9 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
         }
     }
 
-    public final void showCouponList(@Nullable List<KMCoupon> list, @Nullable List<KMCoupon> list2) {
-        if (PatchProxy.isSupport(new Object[]{list, list2}, this, changeQuickRedirect, false, "7867dbe7849b7cc868ca8fea6e3587a6", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{list, list2}, this, changeQuickRedirect, false, "7867dbe7849b7cc868ca8fea6e3587a6");
+    public final void showCouponList(@Nullable List<KMCoupon> unreceived, @Nullable List<KMCoupon> others) {
+        if (PatchProxy.isSupport(new Object[]{unreceived, others}, this, changeQuickRedirect, false, "7867dbe7849b7cc868ca8fea6e3587a6", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{unreceived, others}, this, changeQuickRedirect, false, "7867dbe7849b7cc868ca8fea6e3587a6");
             return;
         }
         // A list that arrives while the dialog is already open is ignored. Coupons are applied
@@ -166,7 +166,7 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
             return;
         }
         show();
-        this.couponAdapter.setCoupons(list, list2);
+        this.couponAdapter.setCoupons(unreceived, others);
     }
 
     /** The view model's coupon lists (unreceived, all) open the dialog with them. */

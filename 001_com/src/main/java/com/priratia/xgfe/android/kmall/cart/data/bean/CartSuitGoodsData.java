@@ -185,13 +185,13 @@ public class CartSuitGoodsData implements ICartGoodsData, Parcelable {
             } else if (!ListUtils.isNotEmpty(this.tagList)) {
                 return Collections.emptyList();
             } else {
-                List<KMPackageInfo.TagInfo> arrayList = new ArrayList<>(this.tagList.size());
+                List<KMPackageInfo.TagInfo> tagInfos = new ArrayList<>(this.tagList.size());
                 for (CartTagData cartTagData : this.tagList) {
                     if (cartTagData != null) {
-                        arrayList.add(cartTagData.createTagInfo());
+                        tagInfos.add(cartTagData.createTagInfo());
                     }
                 }
-                return arrayList;
+                return tagInfos;
             }
         }
 

@@ -147,9 +147,9 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         this.mController = new EnvSelectorController();
         this.recyclerView.setController(this.mController);
         // A fresh list is handed to the controller here, and another fresh one on each lane load.
-        List<EnvInfo> arrayList = new ArrayList<>();
-        arrayList.addAll(KmEnv.getInstance().getEnvInfos());
-        this.mController.setData(arrayList);
+        List<EnvInfo> envInfos = new ArrayList<>();
+        envInfos.addAll(KmEnv.getInstance().getEnvInfos());
+        this.mController.setData(envInfos);
         // The continue button shows which environment stays active if nothing is picked.
         this.continueBtn.setText(String.format("%s\u3010%s\u3011", getString(R.string.continued), KmEnvConfig.env().displayName()));
         Statistics.getUnionId(unionId -> onUnionIdReceived(view, unionId));
@@ -347,13 +347,13 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "c7899bb8b734ecee3d002e16d53cf2f6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "c7899bb8b734ecee3d002e16d53cf2f6");
         } else if (envListRepo != null && !ListUtils.isEmpty(envListRepo.getData())) {
-            List<EnvInfo> arrayList = new ArrayList<>();
+            List<EnvInfo> envInfos = new ArrayList<>();
             // Built from the built-in list each time, so a repeated load replaces the lane rows
             // instead of piling them up. For example, 3 built-ins plus 2 lanes give 5 rows, and a
             // second load of 2 lanes still gives 5.
-            arrayList.addAll(KmEnv.getInstance().getEnvInfos());
-            arrayList.addAll(envListRepo.getData());
-            this.mController.setData(arrayList);
+            envInfos.addAll(KmEnv.getInstance().getEnvInfos());
+            envInfos.addAll(envListRepo.getData());
+            this.mController.setData(envInfos);
         }
     }
 
