@@ -143,7 +143,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         }
         View view = layoutInflater.inflate(R.layout.dialog_env_selector, viewGroup, false);
         ButterKnife.bind(this, view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.mController = new EnvSelectorController();
         this.recyclerView.setController(this.mController);
         // A fresh list is handed to the controller here, and another fresh one on each lane load.
