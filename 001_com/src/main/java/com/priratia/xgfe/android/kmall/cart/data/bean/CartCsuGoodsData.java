@@ -10,6 +10,8 @@ import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
+import com.priratia.xgfe.android.kmall.cart.data.annotation.CartAdapterType;
+import com.priratia.xgfe.android.kmall.cart.data.annotation.GoodsType;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartDepositData;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartDiscountTagInfo;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartLabelBean;
@@ -357,12 +359,12 @@ public class CartCsuGoodsData implements ICartGoodsData, Parcelable {
 
   @Override
   public int getAdapterType() {
-    return 1;
+    return CartAdapterType.TYPE_CSU_GOODS;
   }
 
   @Override
   public int getGoodsType() {
-    return 1;
+    return GoodsType.CSU;
   }
 
   @Nullable

@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.cart.data.bean;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.priratia.xgfe.android.kmall.cart.data.annotation.CartAdapterType;
 
 /**
  * Footer under the recommendation list.
@@ -10,7 +11,6 @@ public class CartRecommendFooterData implements ICartData {
 
     @Override
     public int getAdapterType() {
-        // 9 equals CartAdapterType.TYPE_RECOMMEND_FOOTER.
-        return 9;
+        return CartAdapterType.TYPE_RECOMMEND_FOOTER;
     }
 }

@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.cart.data.bean;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.priratia.xgfe.android.kmall.cart.data.annotation.CartAdapterType;
 import com.priratia.xgfe.android.kmall.category.data.resp.KMResGoodsList;
 
 /**
@@ -28,6 +29,6 @@ public class CartRecommendHeaderData implements ICartData {
 
     @Override
     public int getAdapterType() {
-        return 8;
+        return CartAdapterType.TYPE_RECOMMEND_HEADER;
     }
 }

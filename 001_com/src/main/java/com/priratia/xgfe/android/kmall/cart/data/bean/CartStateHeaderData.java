@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.cart.data.bean;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.priratia.xgfe.android.kmall.cart.data.annotation.CartAdapterType;
 
 /**
  * Immutable header row for the cart. The constructor does not check state against STATE_EMPTY or
@@ -20,6 +21,6 @@ public class CartStateHeaderData implements ICartData {
 
     @Override
     public int getAdapterType() {
-        return 7;
+        return CartAdapterType.TYPE_STATE_HEADER;
     }
 }

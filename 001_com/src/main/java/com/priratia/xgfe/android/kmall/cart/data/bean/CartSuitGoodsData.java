@@ -8,6 +8,8 @@ import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.component.utils.EqualsUtils;
+import com.priratia.xgfe.android.kmall.cart.data.annotation.CartAdapterType;
+import com.priratia.xgfe.android.kmall.cart.data.annotation.GoodsType;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartLabelBean;
 import com.priratia.xgfe.android.kmall.cart.data.resp.CartTagData;
 import com.priratia.xgfe.android.kmall.cartv2.CardBorderStatus;
@@ -263,12 +265,12 @@ public class CartSuitGoodsData implements ICartGoodsData, Parcelable {
 
     @Override
     public int getAdapterType() {
-        return 4;
+        return CartAdapterType.TYPE_SUIT_GOODS;
     }
 
     @Override
     public int getGoodsType() {
-        return 2;
+        return GoodsType.SUIT;
     }
 
     public final boolean isReported() {
