@@ -77,7 +77,7 @@ public class CartCouponTagView extends View {
         Paint paint = new Paint();
         this.textPaint = paint;
         paint.setTextSize((float) DensityUtils.spToPx(getContext(), 10));
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setAntiAlias(true);
         this.backgroundPaint = new Paint();
         this.backgroundPaint.setAntiAlias(true);

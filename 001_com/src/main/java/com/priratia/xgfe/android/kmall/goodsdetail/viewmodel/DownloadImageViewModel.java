@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -375,13 +376,11 @@ public class DownloadImageViewModel {
                 bitmapDrawable.setBounds(0, 0, width, bottomHeight);
                 totalHeight += bottomHeight;
             }
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             composed = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(composed);
-            // -1 is opaque white. It fills the canvas so transparent areas of the source come out
-            // white.
-            canvas.drawColor(-1);
+            // Opaque white fills the canvas so transparent areas of the source come out white.
+            canvas.drawColor(Color.WHITE);
             canvas.drawBitmap(source, 0.0f, 0.0f, paint);
             if (hasBottom) {
                 canvas.save();
