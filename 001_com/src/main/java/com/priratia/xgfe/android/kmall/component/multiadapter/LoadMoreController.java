@@ -181,9 +181,9 @@ public class LoadMoreController {
                 loadMoreItem.layoutParams = createLayoutParams();
                 this.loadItem = new LoadMoreViewItem(loadMoreItem);
             } else {
-                LoadMoreItem loadMoreItem2 = new LoadMoreItem(3, ((LoadMoreItem) this.loadItem.getData()).data, this.spanCount, this.loadMoreListener);
-                loadMoreItem2.layoutParams = createLayoutParams();
-                this.loadItem.updateData(loadMoreItem2);
+                LoadMoreItem loadMoreItem = new LoadMoreItem(3, ((LoadMoreItem) this.loadItem.getData()).data, this.spanCount, this.loadMoreListener);
+                loadMoreItem.layoutParams = createLayoutParams();
+                this.loadItem.updateData(loadMoreItem);
             }
             this.adapter.getItems().add(this.loadItem);
             return true;

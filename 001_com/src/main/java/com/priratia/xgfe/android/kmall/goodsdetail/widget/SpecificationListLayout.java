@@ -226,9 +226,9 @@ public class SpecificationListLayout extends FlexboxLayout {
     }
 
     //通过CsuId是否相同判断是否同款
-    public static final boolean isSameCsu(KMGoodsDetail detail, IGoodsDetailBase detail2) {
+    public static final boolean isSameCsu(KMGoodsDetail detail, IGoodsDetailBase otherDetail) {
         // Two items count as the same goods when EqualsUtils finds their CSU ids equal.
-        return EqualsUtils.isEqual(detail.getCsuId(), detail2.getCsuId());
+        return EqualsUtils.isEqual(detail.getCsuId(), otherDetail.getCsuId());
     }
 
 
