@@ -180,7 +180,7 @@ public class ApplyForAfterSaleResultActivity extends BaseActivity {
         }
         new PeacockDialog.Builder(this)
                 .setTitle("")
-                .setMessage((CharSequence) "")
+                .setMessage("")
                 .setNegativeButton("", this::onDialogConfirm)
                 .setPositiveButton("", this::onDialogCancel)
                 .setCancelable(true)

@@ -131,7 +131,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
       confirmDialog = CommonAlertDialog.create(getContext(), new CommonAlertDialog.Builder()
           .setCancelable(false)
           .setCanceledOnTouchOutside(false)
-          .setTitle((CharSequence) "")
+          .setTitle("")
           .setMessage(tips)
           .setMessageGravity(3)
           .setPositiveButton("", view -> onConfirmDialogClick(orderNo, view)));
