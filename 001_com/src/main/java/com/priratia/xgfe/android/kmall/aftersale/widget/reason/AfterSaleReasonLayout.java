@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -133,7 +134,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
           .setCanceledOnTouchOutside(false)
           .setTitle("")
           .setMessage(tips)
-          .setMessageGravity(3)
+          .setMessageGravity(Gravity.LEFT)
           .setPositiveButton("", view -> onConfirmDialogClick(orderNo, view)));
       confirmDialog.show();
     } catch (Exception e) {
