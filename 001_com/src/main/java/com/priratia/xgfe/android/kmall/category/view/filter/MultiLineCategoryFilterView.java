@@ -332,9 +332,9 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
                 return;
             } else { // 没下级
                 if (temp.isHasSub()) {
-                    ((TextView) selectedView).setText(temp.getFilterName());
+                    selectedView.setText(temp.getFilterName());
                 }
-                styleFilterView((TextView) selectedView, false, temp.isHasSub());
+                styleFilterView(selectedView, false, temp.isHasSub());
                 styleFilterView(textView, true, ((KMResCategoryFilterData.FilterBean) textView.getTag()).isHasSub());
                 selectedView = textView;
             }
@@ -631,17 +631,17 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
                 // The previously selected item may be showing a sub-filter name set by an earlier
                 // call, so it goes back to its own name before the highlight moves.
                 if (lastFilter.isHasSub()) {
-                    ((TextView) this.selectedView).setText(lastFilter.getFilterName());
+                    this.selectedView.setText(lastFilter.getFilterName());
                 }
 
                 // 有下级
                 if (parentFilter.isHasSub()) {
-                    ((TextView) selectedView).setText(parentFilter.getSub().getSubFilters().get(selectedSubFilterPos).getFilterName());
+                    selectedView.setText(parentFilter.getSub().getSubFilters().get(selectedSubFilterPos).getFilterName());
                 }
 
                 // Un-highlight the old item before highlighting the new one. If both are the same
                 // view, the second call leaves it selected.
-                styleFilterView((TextView) this.selectedView, false, ((KMResCategoryFilterData.FilterBean) this.selectedView.getTag()).isHasSub());
+                styleFilterView(this.selectedView, false, ((KMResCategoryFilterData.FilterBean) this.selectedView.getTag()).isHasSub());
                 styleFilterView(selectedView, true, ((KMResCategoryFilterData.FilterBean) selectedView.getTag()).isHasSub());
                 this.selectedView = selectedView;
             }
