@@ -60,8 +60,8 @@ public class InterceptionWebFragment extends BaseFragment {
 	}
 
 	public interface PageEventListener {
-		void onReceivedError2(WebView webView, String failingUrl);
-		void onPageFinished2(WebView webView, String url);
+		void onReceivedError(WebView webView, String failingUrl);
+		void onPageFinished(WebView webView, String url);
 	}
 
 	public void setWebViewReadyListener(WebViewReadyListener listener) {
@@ -236,7 +236,7 @@ public class InterceptionWebFragment extends BaseFragment {
 			errorView.setVisibility(View.VISIBLE);
 			view.loadUrl("about:blank");
 			if (pageListener != null) {
-				pageListener.onReceivedError2(view, failingUrl);
+				pageListener.onReceivedError(view, failingUrl);
 			}
 		}
 
@@ -249,7 +249,7 @@ public class InterceptionWebFragment extends BaseFragment {
 			WebResourceError error) {
 			super.onReceivedError(webView, request, error);
 			if (pageListener != null) {
-				pageListener.onReceivedError2(webView, request.getUrl().toString());
+				pageListener.onReceivedError(webView, request.getUrl().toString());
 			}
 		}
 
@@ -306,7 +306,7 @@ public class InterceptionWebFragment extends BaseFragment {
 			super.onPageFinished(view, url);
 
 			if (pageListener != null) {
-				pageListener.onPageFinished2(view, url);
+				pageListener.onPageFinished(view, url);
 			}
 		}
 	}

@@ -170,11 +170,11 @@ public class SalesActivity extends BaseActivity {
 
     webFragment.setPageListener(new InterceptionWebFragment.PageEventListener() {
       @Override
-      public void onPageFinished2(WebView view, String url) {
+      public void onPageFinished(WebView view, String url) {
       }
 
       @Override
-      public void onReceivedError2(WebView view, String url) {
+      public void onReceivedError(WebView view, String url) {
 
       }
     });

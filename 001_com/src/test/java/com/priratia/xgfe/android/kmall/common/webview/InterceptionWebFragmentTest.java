@@ -56,12 +56,12 @@ public class InterceptionWebFragmentTest {
         List<String> failed = new ArrayList<>();
         fragment.setPageListener(new InterceptionWebFragment.PageEventListener() {
             @Override
-            public void onReceivedError2(WebView webView, String failingUrl) {
+            public void onReceivedError(WebView webView, String failingUrl) {
                 failed.add(failingUrl);
             }
 
             @Override
-            public void onPageFinished2(WebView webView, String url) {
+            public void onPageFinished(WebView webView, String url) {
             }
         });
         int[] retries = new int[1];
