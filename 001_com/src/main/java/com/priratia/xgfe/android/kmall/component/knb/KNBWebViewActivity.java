@@ -649,7 +649,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
         return String.valueOf(UserManager.getInstance().getCityId());
     }
 
-    private String getPageName2() {
+    private String getSimpleClassName() {
         return KNBWebViewActivity.class.getSimpleName();
     }
 
@@ -658,7 +658,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     }
 
     public static String getPageNameOf(KNBWebViewActivity activity) {
-        return activity.getPageName2();
+        return activity.getSimpleClassName();
     }
 
     /**
