@@ -257,8 +257,8 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
                     if (originUrl == uri) {
                         return false;
                     }
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent1);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(viewIntent);
                     return true;
                 } catch (Exception e2) {
                     return false;

@@ -248,13 +248,13 @@ public class GoodsDetailTitleLayout extends FrameLayout {
     /**
      * 打开在线客服页面
      */
-    public final void openServiceChat(GoodsDetailActivity activity, GoodsDetailActivity activity1) {
+    public final void openServiceChat(GoodsDetailActivity activity, GoodsDetailActivity hostActivity) {
         /** patch code */
-        if(PatchProxy.isSupport(new Object[]{activity, activity1}, this, changeQuickRedirect, false, "65a83947a694bead1931a95319a923f2", 4611686018427387904L)) {PatchProxy.accessDispatch(new Object[]{activity, activity1}, this, changeQuickRedirect, false, "65a83947a694bead1931a95319a923f2"); return;}
+        if(PatchProxy.isSupport(new Object[]{activity, hostActivity}, this, changeQuickRedirect, false, "65a83947a694bead1931a95319a923f2", 4611686018427387904L)) {PatchProxy.accessDispatch(new Object[]{activity, hostActivity}, this, changeQuickRedirect, false, "65a83947a694bead1931a95319a923f2"); return;}
         // The click is reported before the chat screen opens, so it is counted even if starting
         // the screen fails.
         GoodsDetailReporter.reportServiceClick(activity, goodsId);
-        OnlineServiceDialogActivity.startOnlineServiceDefault(ConfigCache.getInstance(), activity1, "goodsDetail");
+        OnlineServiceDialogActivity.startOnlineServiceDefault(ConfigCache.getInstance(), hostActivity, "goodsDetail");
     }
 
     public final void onDetailReady(Void aVoid) {
