@@ -81,7 +81,7 @@ public class DBOpenHelper extends DaoMaster.OpenHelper {
         } else {
             // The steps receive only oldVersion. Any exception they raise goes to the callback,
             // which recreates the tables for the current schema.
-            UpgradeHelper.create().regUpgrade(new UpgradeDropShoppingCartDB()).doUpgrade(database, oldVersion, new DBOpenHelper$$Lambda$0(this, database, oldVersion, newVersion));
+            UpgradeHelper.create().regUpgrade(new UpgradeDropShoppingCartDB()).doUpgrade(database, oldVersion, new RecreateTablesOnUpgradeError(this, database, oldVersion, newVersion));
         }
     }
 }

@@ -9,14 +9,14 @@ import org.greenrobot.greendao.database.Database;
  * Upgrade error callback. It captures the helper, the database and both versions, so a failure can
  * rebuild the tables and log which upgrade failed.
  */
-public final class DBOpenHelper$$Lambda$0 implements UpgradeHelper.OnError {
+public final class RecreateTablesOnUpgradeError implements UpgradeHelper.OnError {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final DBOpenHelper helper;
     private final Database database;
     private final int oldVersion;
     private final int newVersion;
 
-    public DBOpenHelper$$Lambda$0(DBOpenHelper helper, Database database, int oldVersion, int newVersion) {
+    public RecreateTablesOnUpgradeError(DBOpenHelper helper, Database database, int oldVersion, int newVersion) {
         this.helper = helper;
         this.database = database;
         this.oldVersion = oldVersion;
