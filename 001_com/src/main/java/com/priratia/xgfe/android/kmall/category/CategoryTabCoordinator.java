@@ -53,14 +53,14 @@ public class CategoryTabCoordinator extends RxCoordinator {
 
     @Override
     @SuppressLint({"TypeForceCastDetector"})
-    public void a(View view) {
+    public void setUpView(View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "4818ef3e53c8792eea3527cead46377f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "4818ef3e53c8792eea3527cead46377f");
             return;
         }
-        super.a(view);
+        super.setUpView(view);
         // ButterKnife fills vSearchBar here, and the search bar bind below needs it.
         ButterKnife.bind(this, view);
         this.searchViewCoordinators = new SearchViewCoordinators();
@@ -140,7 +140,7 @@ public class CategoryTabCoordinator extends RxCoordinator {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6006992e2e94994c9c491757a7746462", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "6006992e2e94994c9c491757a7746462");
         } else {
-            // Relies on a() having set categoryCoordinator.
+            // Relies on setUpView() having set categoryCoordinator.
             this.categoryCoordinator.refreshCurrentCategory();
         }
     }

@@ -28,14 +28,14 @@ public class SearchViewCoordinators extends RxCoordinator {
     public CommonSearchTipBar searchTipBar;
 
     @Override
-    public void a(View view) {
+    public void setUpView(View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "edcee49ca664cf5655fb42c2cf40b3df", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "edcee49ca664cf5655fb42c2cf40b3df");
             return;
         }
-        super.a(view);
+        super.setUpView(view);
         // searchTipBar stays null until this bind, so it must come before the two calls below.
         ButterKnife.bind(this, view);
         // The same "page_category" source goes to SearchReporter in onSearchClicked, so keep both

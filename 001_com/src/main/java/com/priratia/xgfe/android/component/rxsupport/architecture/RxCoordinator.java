@@ -3,7 +3,7 @@ package com.priratia.xgfe.android.component.rxsupport.architecture;
 import android.view.View;
 
 /**
- * A lifecycle-bound coordinator whose subclasses set up their view in {@link #a(View)}, called on
+ * A lifecycle-bound coordinator whose subclasses set up their view in {@link #setUpView(View)}, called on
  * each attach.
  */
 public class RxCoordinator extends BaseCoordinator {
@@ -11,9 +11,9 @@ public class RxCoordinator extends BaseCoordinator {
     @Override
     public void attach(View view) {
         super.attach(view);
-        a(view);
+        setUpView(view);
     }
 
-    public void a(View view) {
+    public void setUpView(View view) {
     }
 }
