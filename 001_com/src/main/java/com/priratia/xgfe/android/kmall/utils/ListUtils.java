@@ -30,10 +30,6 @@ public final class ListUtils {
         return !isEmpty(collection);
     }
 
-    public static boolean a(Collection<?> collection) {
-        return !isEmpty(collection);
-    }
-
     public static boolean isNotNull(Collection<?> collection) {
         return collection != null;
     }
@@ -43,10 +39,6 @@ public final class ListUtils {
     }
 
     public static int sizeOf(Collection<?> collection) {
-        return size(collection);
-    }
-
-    public static int c(Collection<?> collection) {
         return size(collection);
     }
 
@@ -64,10 +56,6 @@ public final class ListUtils {
     }
 
     public static <T> T get(List<? extends T> list, int index, T def) {
-        return getOrDefault(list, index, def);
-    }
-
-    public static <T> T a(List<? extends T> list, int index, T def) {
         return getOrDefault(list, index, def);
     }
 

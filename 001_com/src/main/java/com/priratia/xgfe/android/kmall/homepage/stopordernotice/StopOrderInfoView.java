@@ -97,7 +97,7 @@ public class StopOrderInfoView extends FrameLayout {
         // their matching application-level check is true. The timer is cancelled so a pending tick
         // cannot show the strip again.
         if (data == null
-                || !ListUtils.a(data.stopOrderInfo)
+                || !ListUtils.isNotEmpty(data.stopOrderInfo)
                 || statusType == 2
                 || statusType == 3
                 || isProfileStopOrder()
@@ -154,7 +154,7 @@ public class StopOrderInfoView extends FrameLayout {
             SntpClock.syncTime(getContext());
             return;
         }
-        if (ListUtils.a(orderItems)) {
+        if (ListUtils.isNotEmpty(orderItems)) {
             getCountDownTime();
             if (allExpired) {
                 setVisibility(View.GONE);
@@ -187,9 +187,9 @@ public class StopOrderInfoView extends FrameLayout {
         currentId = 0;
         currentContent = null;
         allExpired = false;
-        int listSize = ListUtils.c(orderItems);
+        int listSize = ListUtils.size(orderItems);
         for (int i = 0; i < listSize; i++) {
-            KMResStopOrderData.StopOrderItem item = ListUtils.a(orderItems, i, new KMResStopOrderData.StopOrderItem());
+            KMResStopOrderData.StopOrderItem item = ListUtils.getOrDefault(orderItems, i, new KMResStopOrderData.StopOrderItem());
             // Expired items are skipped. allExpired is set only on reaching the last item, and the
             // loop gets there only when every earlier item was skipped too.
             if (currentTime > item.dismissTime) { // 超过最大时间，消失了
