@@ -780,7 +780,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (getIntent() != null && getIntent().getData() != null) {
                 // The interceptor is built with no callback, only to test the launch data; it is
                 // rechecked on every call.
-                if (new BdModeInterceptor(this, null).matches2(getIntent().getData())) {
+                if (new BdModeInterceptor(this, null).matches(getIntent().getData())) {
                     return true;
                 }
             }

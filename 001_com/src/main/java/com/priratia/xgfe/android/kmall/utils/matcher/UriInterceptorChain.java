@@ -68,12 +68,12 @@ public final class UriInterceptorChain {
   }
 
   /**
-   * The interceptor alone decides through matches2.
+   * The interceptor alone decides through matches.
    */
   private static boolean matches(Uri uri, BaseInterceptor interceptor) {
     Object[] objArr = {uri, interceptor};
     ChangeQuickRedirect changeQuickRedirect = UriInterceptorChain.changeQuickRedirect;
-    return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 16388665) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16388665)).booleanValue() : interceptor.matches2(uri);
+    return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 16388665) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16388665)).booleanValue() : interceptor.matches(uri);
   }
 
   // Lets the interceptor handle the uri, then passes the original uri on.

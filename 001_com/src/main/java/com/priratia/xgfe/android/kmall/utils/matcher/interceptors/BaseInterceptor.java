@@ -14,7 +14,7 @@ import com.priratia.xgfe.android.kmall.utils.matcher.UriHandler;
 import java.util.HashMap;
 
 /**
- * Base for uri interceptors. A subclass decides acceptance in matches2 and may record values in
+ * Base for uri interceptors. A subclass decides acceptance in matches and may record values in
  * params. intercept then hands params to the matcher together with the uri.
  */
 public abstract class BaseInterceptor {
@@ -23,7 +23,7 @@ public abstract class BaseInterceptor {
     public HashMap<String, String> params;
 
     // Returns whether this interceptor accepts the given uri; may fill params on the way.
-    public abstract boolean matches2(Uri uri);
+    public abstract boolean matches(Uri uri);
 
     public BaseInterceptor(UriHandler uriHandler) {
         Object[] objArr = {uriHandler};
@@ -71,7 +71,7 @@ public abstract class BaseInterceptor {
     }
 
     /**
-     * params is filled only from matches2, so this uses whatever the last matches2 call stored.
+     * params is filled only from matches, so this uses whatever the last matches call stored.
      */
     public void intercept(Uri uri) {
         Object[] objArr = {uri};

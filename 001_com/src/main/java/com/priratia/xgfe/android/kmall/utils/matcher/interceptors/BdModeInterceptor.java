@@ -48,7 +48,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         final Object[] arrayOfObject = { uri };
         final ChangeQuickRedirect changeQuickRedirect = BdModeInterceptor.changeQuickRedirect;
         return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BdModeInterceptor::isKuailvScheme).filter(BdModeInterceptor::isBdModeHost).filter(this::checkCaller2).map(BdModeInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();

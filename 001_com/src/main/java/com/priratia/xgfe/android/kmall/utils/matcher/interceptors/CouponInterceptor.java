@@ -44,7 +44,7 @@ public final class CouponInterceptor extends BaseInterceptor {
 
     @SuppressLint("IndexOutOfBoundsDetector")
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         return Optional.ofNullable(uri)
                 .filter(BaseInterceptor::isAppSchemeUri)
                 .filter(CouponInterceptor::hasCouponHost)

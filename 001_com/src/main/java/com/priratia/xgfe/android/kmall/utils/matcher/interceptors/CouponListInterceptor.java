@@ -26,7 +26,7 @@ public final class CouponListInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         return Optional.ofNullable(uri)
                 .filter(BaseInterceptor::isAppSchemeUri)
                 .filter(CouponListInterceptor::hasCouponListHost)

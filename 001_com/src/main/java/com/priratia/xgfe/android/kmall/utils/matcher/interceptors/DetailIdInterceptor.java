@@ -34,7 +34,7 @@ public final class DetailIdInterceptor extends BaseInterceptor {
 
     @SuppressLint("IndexOutOfBoundsDetector")
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = DetailIdInterceptor.changeQuickRedirect;

@@ -30,7 +30,7 @@ public class GoodsDetailInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = GoodsDetailInterceptor.changeQuickRedirect;

@@ -21,7 +21,7 @@ public final class HomeInterceptor extends BaseInterceptor {
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BaseInterceptor
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] objArr = {uri};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1277167)) {

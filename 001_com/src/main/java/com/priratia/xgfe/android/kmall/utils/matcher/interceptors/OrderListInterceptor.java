@@ -26,7 +26,7 @@ public final class OrderListInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         return Optional.ofNullable(uri)
                 .filter(BaseInterceptor::isAppSchemeUri)
                 .filter(OrderListInterceptor::hasOrderListHost)

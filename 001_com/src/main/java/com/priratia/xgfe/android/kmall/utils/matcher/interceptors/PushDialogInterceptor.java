@@ -22,7 +22,7 @@ public class PushDialogInterceptor extends BaseInterceptor {
 
     @SuppressLint("IndexOutOfBoundsDetector")
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = PushDialogInterceptor.changeQuickRedirect;

@@ -53,7 +53,7 @@ public final class ShareParamStripInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public boolean matches2(final Uri uri) {
+    public boolean matches(final Uri uri) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = ShareParamStripInterceptor.changeQuickRedirect;

@@ -26,7 +26,7 @@ public final class ShoppingCartInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         return Optional.ofNullable(uri)
                 .filter(BaseInterceptor::isAppSchemeUri)
                 .filter(ShoppingCartInterceptor::hasShoppingCartHost)

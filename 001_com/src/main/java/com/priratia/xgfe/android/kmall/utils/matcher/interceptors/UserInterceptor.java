@@ -18,7 +18,7 @@ public final class UserInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = UserInterceptor.changeQuickRedirect;

@@ -36,7 +36,7 @@ public class WebViewInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16301697)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 16301697);
         }
-        // getQueryParameter returns the value already percent-decoded, and matches2 then applies
+        // getQueryParameter returns the value already percent-decoded, and matches then applies
         // Uri.decode again. For example, "%2541" in the outer uri ends up as "A".
         return uri.getQueryParameter("url");
     }
@@ -103,7 +103,7 @@ public class WebViewInterceptor extends BaseInterceptor {
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BaseInterceptor
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] objArr = {uri};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11824442)) {
@@ -115,7 +115,7 @@ public class WebViewInterceptor extends BaseInterceptor {
     }
 
     /**
-     * This constructor leaves matcher null. Such an instance can still run matches2 and fill
+     * This constructor leaves matcher null. Such an instance can still run matches and fill
      * params.
      */
     public WebViewInterceptor() {
