@@ -30,13 +30,13 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         return uri.toString().toLowerCase();
     }
 
-    private Boolean putDetailId(String str) {
-        Object[] objArr = {str};
+    private Boolean putDetailId(String detailId) {
+        Object[] objArr = {detailId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5500557)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5500557);
         }
-        this.params.put("detailId", str);
+        this.params.put("detailId", detailId);
         return Boolean.TRUE;
     }
 
@@ -50,15 +50,15 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         return ObjectUtils.objectsEqual(uri.getHost(), "goodsdetail");
     }
 
-    private static boolean isNumeric(String str) {
-        Object[] objArr = {str};
+    private static boolean isNumeric(String value) {
+        Object[] objArr = {value};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 5632137)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 5632137)).booleanValue();
         }
         // Requires one or more ASCII digits and nothing else. "00123" passes and is stored
         // unchanged; "12a", "-5" and "1.0" fail.
-        return !Strings.isNullOrEmpty(str) && str.matches("^[0-9]+$");
+        return !Strings.isNullOrEmpty(value) && value.matches("^[0-9]+$");
     }
 
     private boolean checkCsuCode(Uri uri) {

@@ -48,27 +48,27 @@ public class MessageInterceptor extends BaseInterceptor {
         }
     }
 
-    private static boolean isNotEmpty(String str) {
-        Object[] objArr = {str};
+    private static boolean isNotEmpty(String value) {
+        Object[] objArr = {value};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7319092)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7319092)).booleanValue();
         }
-        return !Strings.isNullOrEmpty(str);
+        return !Strings.isNullOrEmpty(value);
     }
 
-    private boolean matchesUserId(String str) {
-        Object[] objArr = {str};
+    private boolean matchesUserId(String uriUserId) {
+        Object[] objArr = {uriUserId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2628148)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2628148)).booleanValue();
         }
         // The stored userId is the first argument; the uri value is the second.
-        return ObjectUtils.objectsEqual(this.userId, str);
+        return ObjectUtils.objectsEqual(this.userId, uriUserId);
     }
 
-    private static Boolean acceptUserId(String str) {
-        Object[] objArr = {str};
+    private static Boolean acceptUserId(String uriUserId) {
+        Object[] objArr = {uriUserId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8369335)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8369335);
@@ -97,15 +97,15 @@ public class MessageInterceptor extends BaseInterceptor {
         return Boolean.TRUE;
     }
 
-    public MessageInterceptor(UriHandler uriHandler, String str) {
+    public MessageInterceptor(UriHandler uriHandler, String userId) {
         super(uriHandler);
-        Object[] objArr = {uriHandler, str};
+        Object[] objArr = {uriHandler, userId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4009300)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4009300);
             return;
         }
         // userId is fixed at construction. No setter here changes it later.
-        this.userId = str;
+        this.userId = userId;
     }
 }

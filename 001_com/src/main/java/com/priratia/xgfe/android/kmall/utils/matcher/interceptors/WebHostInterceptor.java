@@ -38,20 +38,20 @@ public final class WebHostInterceptor extends BaseInterceptor {
         return Lists.newArrayList(new String[]{"http", "https"}).contains(uri.getScheme());
     }
 
-    private static boolean isTrustedHost(String str) {
-        Object[] objArr = {str};
+    private static boolean isTrustedHost(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 1248633)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 1248633)).booleanValue();
-        } else if (str.matches("^(\\S*\\.)?corp-alpha\\.example$") || str.matches("^(\\S*\\.)?corp-beta\\.example$")) {
+        } else if (host.matches("^(\\S*\\.)?corp-alpha\\.example$") || host.matches("^(\\S*\\.)?corp-beta\\.example$")) {
             return true;
         } else {
             return false;
         }
     }
 
-    private static Boolean accept(String str) {
-        Object[] objArr = {str};
+    private static Boolean accept(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8640213)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8640213);

@@ -41,38 +41,38 @@ public class WebViewInterceptor extends BaseInterceptor {
         return uri.getQueryParameter("url");
     }
 
-    private static boolean isUrlPresent(String str) {
-        Object[] objArr = {str};
+    private static boolean isUrlPresent(String url) {
+        Object[] objArr = {url};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7683491)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7683491)).booleanValue();
         }
-        return !Strings.isNullOrEmpty(str);
+        return !Strings.isNullOrEmpty(url);
     }
 
-    private static boolean isHostPresent(String str) {
-        Object[] objArr = {str};
+    private static boolean isHostPresent(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7341999)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7341999)).booleanValue();
         }
-        return !Strings.isNullOrEmpty(str);
+        return !Strings.isNullOrEmpty(host);
     }
 
-    private static boolean isTrustedDomain(String str) {
-        Object[] objArr = {str};
+    private static boolean isTrustedDomain(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8033094)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8033094)).booleanValue();
-        } else if (str.matches("^(\\S*\\.)?corp-alpha\\.example$") || str.matches("^(\\S*\\.)?corp-beta\\.example$")) {
+        } else if (host.matches("^(\\S*\\.)?corp-alpha\\.example$") || host.matches("^(\\S*\\.)?corp-beta\\.example$")) {
             return true;
         } else {
             return false;
         }
     }
 
-    private static Boolean accept(String str) {
-        Object[] objArr = {str};
+    private static Boolean accept(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 564376)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 564376);
