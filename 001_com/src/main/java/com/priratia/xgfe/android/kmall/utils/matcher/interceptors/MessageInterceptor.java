@@ -32,7 +32,7 @@ public class MessageInterceptor extends BaseInterceptor {
     }
 
     /**
-     * When c.a holds for the stored userId, every uri passes this step. Otherwise the uri's own
+     * When the stored userId is null or empty, every uri passes this step. Otherwise the uri's own
      * userId parameter must pass isNotEmpty and equal the stored value. For example, stored "42"
      * accepts userId=42 and rejects userId=7 or a missing userId.
      */
