@@ -70,7 +70,7 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         // csucode is read from the lowercased uri, so the parameter name is found in any case; for
         // example "CsuCode=42" yields detailId "42". putDetailId comes after isNumeric in the
         // chain.
-        return ((Boolean) Optional.ofNullable(uri.getQueryParameter("csucode")).filter(GoodsDetailInterceptor2::isNumeric).map(this::putDetailId).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri.getQueryParameter("csucode")).filter(GoodsDetailInterceptor2::isNumeric).map(this::putDetailId).orElse(Boolean.FALSE).booleanValue();
     }
 
     private Boolean putShareChannel(Uri uri) {
@@ -95,7 +95,7 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         // Scheme and host are checked on the original uri; only then is it lowercased and reparsed
         // for the parameter reads. params is written during matching, and putShareChannel always
         // returns TRUE.
-        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(GoodsDetailInterceptor2::isGoodsDetailHost).map(GoodsDetailInterceptor2::toLowerUri).map(Uri::parse).filter(this::checkCsuCode).map(this::putShareChannel).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(GoodsDetailInterceptor2::isGoodsDetailHost).map(GoodsDetailInterceptor2::toLowerUri).map(Uri::parse).filter(this::checkCsuCode).map(this::putShareChannel).orElse(Boolean.FALSE).booleanValue();
     }
 
     public GoodsDetailInterceptor2(UriHandler uriHandler) {

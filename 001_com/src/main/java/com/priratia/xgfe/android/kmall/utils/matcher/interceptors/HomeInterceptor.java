@@ -29,7 +29,7 @@ public final class HomeInterceptor extends BaseInterceptor {
         }
         // isAppSchemeUri comes first because it handles a null uri, while isHomeHost calls getHost
         // without a null check. accept always returns TRUE, so the result rests on the two checks.
-        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(HomeInterceptor::isHomeHost).map(HomeInterceptor::accept).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(HomeInterceptor::isHomeHost).map(HomeInterceptor::accept).orElse(Boolean.FALSE).booleanValue();
     }
 
     public HomeInterceptor(UriHandler uriHandler) {

@@ -41,7 +41,7 @@ public class MessageInterceptor extends BaseInterceptor {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3641352)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3641352)).booleanValue();
-        } else if (Strings.isNullOrEmpty(this.userId) || ((Boolean) Optional.ofNullable(uri.getQueryParameter("userId")).filter(MessageInterceptor::isNotEmpty).filter(this::matchesUserId).map(MessageInterceptor::acceptUserId).orElse(Boolean.FALSE)).booleanValue()) {
+        } else if (Strings.isNullOrEmpty(this.userId) || Optional.ofNullable(uri.getQueryParameter("userId")).filter(MessageInterceptor::isNotEmpty).filter(this::matchesUserId).map(MessageInterceptor::acceptUserId).orElse(Boolean.FALSE).booleanValue()) {
             return true;
         } else {
             return false;
@@ -85,7 +85,7 @@ public class MessageInterceptor extends BaseInterceptor {
         }
         // The scheme check runs first because it handles a null uri. hasMsgId and checkUserId both
         // read query parameters from the uri. acceptMessage always returns TRUE.
-        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(MessageInterceptor::hasMsgId).filter(this::checkUserId).map(MessageInterceptor::acceptMessage).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(MessageInterceptor::hasMsgId).filter(this::checkUserId).map(MessageInterceptor::acceptMessage).orElse(Boolean.FALSE).booleanValue();
     }
 
     private static Boolean acceptMessage(Uri uri) {

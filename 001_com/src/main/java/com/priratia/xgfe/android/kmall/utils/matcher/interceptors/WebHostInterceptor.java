@@ -68,7 +68,7 @@ public final class WebHostInterceptor extends BaseInterceptor {
         }
         // The uri is reparsed from the lowercased string before the scheme check. The host handed
         // to isTrustedHost is therefore already lowercase.
-        return ((Boolean) Optional.ofNullable(uri).map(WebHostInterceptor::toLowerUri).map(Uri::parse).filter(WebHostInterceptor::isHttpScheme).map(Uri::getHost).filter(WebHostInterceptor::isTrustedHost).map(WebHostInterceptor::accept).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).map(WebHostInterceptor::toLowerUri).map(Uri::parse).filter(WebHostInterceptor::isHttpScheme).map(Uri::getHost).filter(WebHostInterceptor::isTrustedHost).map(WebHostInterceptor::accept).orElse(Boolean.FALSE).booleanValue();
     }
 
     public WebHostInterceptor(UriHandler uriHandler) {

@@ -87,7 +87,7 @@ public class WebViewInterceptor extends BaseInterceptor {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 13457235)).booleanValue();
         }
         // isHostPresent runs before isTrustedDomain calls matches on the host.
-        return ((Boolean) Optional.ofNullable(uri.getHost()).filter(WebViewInterceptor::isHostPresent).filter(WebViewInterceptor::isTrustedDomain).map(WebViewInterceptor::accept).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri.getHost()).filter(WebViewInterceptor::isHostPresent).filter(WebViewInterceptor::isTrustedDomain).map(WebViewInterceptor::accept).orElse(Boolean.FALSE).booleanValue();
     }
 
     private Boolean putPushUrl(Uri uri) {
@@ -111,7 +111,7 @@ public class WebViewInterceptor extends BaseInterceptor {
         }
         // The scheme check runs first because it handles a null uri. The url parameter is checked
         // for presence before it is decoded and parsed, and only that inner uri's host is tested.
-        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(WebViewInterceptor::isWebviewHost).map(WebViewInterceptor::getUrlParam).filter(WebViewInterceptor::isUrlPresent).map(Uri::decode).map(Uri::parse).filter(WebViewInterceptor::isTrustedHost).map(this::putPushUrl).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(WebViewInterceptor::isWebviewHost).map(WebViewInterceptor::getUrlParam).filter(WebViewInterceptor::isUrlPresent).map(Uri::decode).map(Uri::parse).filter(WebViewInterceptor::isTrustedHost).map(this::putPushUrl).orElse(Boolean.FALSE).booleanValue();
     }
 
     /**
