@@ -41,57 +41,57 @@ public class KMallPrefetchValueParser extends MSCBaseValueParser {
     }
 
     @Override
-    public boolean e(String str) {
-        Object[] args = {str};
+    public boolean e(String key) {
+        Object[] args = {key};
         ChangeQuickRedirect redirect = KMallPrefetchValueParser.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 7294429)) {
             return (Boolean) PatchProxy.accessDispatch(args, this, redirect, 7294429);
         }
         // Exact, case-sensitive match, so any key not listed in allowedKeys is refused.
-        return allowedKeys.contains(str);
+        return allowedKeys.contains(key);
     }
 
     @Override
-    public Object c(String str) {
-        Object[] args = {str};
+    public Object c(String key) {
+        Object[] args = {key};
         ChangeQuickRedirect redirect = KMallPrefetchValueParser.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 8174507)) {
             return PatchProxy.accessDispatch(args, this, redirect, 8174507);
         }
         try {
-            if (TextUtils.equals(str, "selectedPoiAddressId")) {
+            if (TextUtils.equals(key, "selectedPoiAddressId")) {
                 return UserManager.getInstance().getSelectedPoiAddressId();
             }
             // Both keys yield the same formatted app version.
-            if (TextUtils.equals(str, "mmp_version") || TextUtils.equals(str, "ua_mmp")) {
+            if (TextUtils.equals(key, "mmp_version") || TextUtils.equals(key, "ua_mmp")) {
                 return AppUtils2.formatVersion(b().getAppVersion());
             }
-            if (TextUtils.equals(str, "unionid")) {
+            if (TextUtils.equals(key, "unionid")) {
                 return Registry.instance.getEntry("device").get("unionId", "");
             }
-            if (TextUtils.equals(str, "ua")) {
+            if (TextUtils.equals(key, "ua")) {
                 // For example, version code 4461 gives "4461_android".
                 return MSCEnvHelper.getEnvInfo().getAppVersionCode() + "_android";
             }
-            if (TextUtils.equals(str, "isSkipLogin")) {
+            if (TextUtils.equals(key, "isSkipLogin")) {
                 return UserManager.getInstance().isSkipLogin();
             }
-            if (TextUtils.equals(str, "acctId")) {
+            if (TextUtils.equals(key, "acctId")) {
                 // If getAccount() returns null, the exception is caught below and null is
                 // returned.
                 return EPassportSdkManager.getAccount().getBizAcctId();
             }
-            if (TextUtils.equals(str, "uaEnv")) {
+            if (TextUtils.equals(key, "uaEnv")) {
                 return "kuailv";
             }
-            if (TextUtils.equals(str, "loginAcctType")) {
+            if (TextUtils.equals(key, "loginAcctType")) {
                 // Returned as an Integer, whereas the other keys give strings or booleans.
                 return 1;
             }
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             // Any failure is logged together with the key and swallowed, so one bad value never
             // breaks the prefetch.
-            KLLogger.getInstance().logError(th, "预请求参数 " + str + " 解析错误");
+            KLLogger.getInstance().logError(error, "预请求参数 " + key + " 解析错误");
         }
         return null;
     }
