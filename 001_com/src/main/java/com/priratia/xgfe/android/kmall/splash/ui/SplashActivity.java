@@ -456,24 +456,24 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 .subscribe(RxLogger.logged(this::onPermissionsResult, this::onPermissionsError));
     }
 
-    public final void onPermissionsResult(Boolean bool) {
-        if (PatchProxy.isSupport(new Object[]{bool}, this, changeQuickRedirect, false, "b60abb943048e2511f78e2d4581b353a", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{bool}, this, changeQuickRedirect, false, "b60abb943048e2511f78e2d4581b353a");
+    public final void onPermissionsResult(Boolean granted) {
+        if (PatchProxy.isSupport(new Object[]{granted}, this, changeQuickRedirect, false, "b60abb943048e2511f78e2d4581b353a", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{granted}, this, changeQuickRedirect, false, "b60abb943048e2511f78e2d4581b353a");
             return;
         }
         appInitViewModel.init(openDbUri);
-        logger.log(Logger.Level.I, "request permissions {0}", bool ? "success" : "failed");
+        logger.log(Logger.Level.I, "request permissions {0}", granted ? "success" : "failed");
         appInitViewModel.permissionReady.onNext(true);
     }
 
-    public final void onPermissionsError(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "61f59fcc92e061a48090f6dae39857fd", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "61f59fcc92e061a48090f6dae39857fd");
+    public final void onPermissionsError(Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "61f59fcc92e061a48090f6dae39857fd", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "61f59fcc92e061a48090f6dae39857fd");
             return;
         }
         appInitViewModel.init(openDbUri);
         appInitViewModel.permissionReady.onNext(true);
-        logger.logWithThrowable(Logger.Level.E, th, "程序初始化出错");
+        logger.logWithThrowable(Logger.Level.E, error, "程序初始化出错");
     }
 
     @SuppressLint({"IndexOutOfBoundsDetector"})
@@ -500,25 +500,25 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * All three agreement error paths show the default agreement instead, so the agreement step
      * still completes.
      */
-    public final void onUserAgreementFailed(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "2e12e476fef47eb1efef622f8c06e9ce", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "2e12e476fef47eb1efef622f8c06e9ce");
+    public final void onUserAgreementFailed(Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "2e12e476fef47eb1efef622f8c06e9ce", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "2e12e476fef47eb1efef622f8c06e9ce");
         } else {
             onUserAgreementError();
         }
     }
 
-    public final void onUserAgreementErrorMessage(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "9349daaed9f9b731d717bd8fa3d04419", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "9349daaed9f9b731d717bd8fa3d04419");
+    public final void onUserAgreementErrorMessage(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "9349daaed9f9b731d717bd8fa3d04419", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "9349daaed9f9b731d717bd8fa3d04419");
         } else {
             onUserAgreementError();
         }
     }
 
-    public final void onUserAgreementErrorFailed(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "0a5547c8215329322df03a222b792333", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "0a5547c8215329322df03a222b792333");
+    public final void onUserAgreementErrorFailed(Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "0a5547c8215329322df03a222b792333", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "0a5547c8215329322df03a222b792333");
         } else {
             onUserAgreementError();
         }
@@ -527,17 +527,17 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     /**
      * Both advert error paths go straight home.
      */
-    public final void onAdvertDataFailed(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "745d241f78dfd2e7805682b9f3eac6cb", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "745d241f78dfd2e7805682b9f3eac6cb");
+    public final void onAdvertDataFailed(Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "745d241f78dfd2e7805682b9f3eac6cb", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "745d241f78dfd2e7805682b9f3eac6cb");
         } else {
             onFetchAdvertV1Error();
         }
     }
 
-    public final void onAdvertError(Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "b58a5e73c8b00c2cfda6414cd098cf1c", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "b58a5e73c8b00c2cfda6414cd098cf1c");
+    public final void onAdvertError(Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "b58a5e73c8b00c2cfda6414cd098cf1c", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "b58a5e73c8b00c2cfda6414cd098cf1c");
         } else {
             onFetchAdvertV1Error();
         }
@@ -582,14 +582,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     private Action1<Boolean> agreementAction = this::onAgreementResult;
 
-    public final void onAgreementResult(Boolean bool) {
-        if (PatchProxy.isSupport(new Object[]{bool}, this, changeQuickRedirect, false, "8cda8b01bb78370784ebfd085c192e21", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{bool}, this, changeQuickRedirect, false, "8cda8b01bb78370784ebfd085c192e21");
+    public final void onAgreementResult(Boolean agreed) {
+        if (PatchProxy.isSupport(new Object[]{agreed}, this, changeQuickRedirect, false, "8cda8b01bb78370784ebfd085c192e21", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{agreed}, this, changeQuickRedirect, false, "8cda8b01bb78370784ebfd085c192e21");
             return;
         }
         // Only acceptance is stored, but the agreement step completes either way, so declining
         // still lets startup continue.
-        if (bool) {
+        if (agreed) {
             UserRepo.getInstance().userAgreementPassed();
         }
         opUserAgreement.onNext(true);
@@ -665,23 +665,23 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public static final Boolean allPrepared(Boolean bool, Boolean bool2, Boolean bool3, Boolean bool4) {
-        if (PatchProxy.isSupport(new Object[]{bool, bool2, bool3, bool4}, null, changeQuickRedirect, true, "8df58219e41ecfca5a344b19e5f44313", 4611686018427387904L)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{bool, bool2, bool3, bool4}, null, changeQuickRedirect, true, "8df58219e41ecfca5a344b19e5f44313");
+    public static final Boolean allPrepared(Boolean initReady, Boolean permissionReady, Boolean agreementDone, Boolean delayPassed) {
+        if (PatchProxy.isSupport(new Object[]{initReady, permissionReady, agreementDone, delayPassed}, null, changeQuickRedirect, true, "8df58219e41ecfca5a344b19e5f44313", 4611686018427387904L)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{initReady, permissionReady, agreementDone, delayPassed}, null, changeQuickRedirect, true, "8df58219e41ecfca5a344b19e5f44313");
         }
-        return Boolean.valueOf(bool.booleanValue() && bool2.booleanValue() && bool3.booleanValue());
+        return Boolean.valueOf(initReady.booleanValue() && permissionReady.booleanValue() && agreementDone.booleanValue());
     }
 
-    public static final Boolean isPrepared(Boolean bool) {
-        if (PatchProxy.isSupport(new Object[]{bool}, null, changeQuickRedirect, true, "3ea9dc1407e3e629540d2fad45c8c7b6", 4611686018427387904L)) {
-            return (Boolean) PatchProxy.accessDispatch(new Object[]{bool}, null, changeQuickRedirect, true, "3ea9dc1407e3e629540d2fad45c8c7b6");
+    public static final Boolean isPrepared(Boolean prepared) {
+        if (PatchProxy.isSupport(new Object[]{prepared}, null, changeQuickRedirect, true, "3ea9dc1407e3e629540d2fad45c8c7b6", 4611686018427387904L)) {
+            return (Boolean) PatchProxy.accessDispatch(new Object[]{prepared}, null, changeQuickRedirect, true, "3ea9dc1407e3e629540d2fad45c8c7b6");
         }
-        return bool;
+        return prepared;
     }
 
-    public final void onPrepared(Boolean bool) {
-        if (PatchProxy.isSupport(new Object[]{bool}, this, changeQuickRedirect, false, "c1019168d1054b332096a4c85e118209", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{bool}, this, changeQuickRedirect, false, "c1019168d1054b332096a4c85e118209");
+    public final void onPrepared(Boolean prepared) {
+        if (PatchProxy.isSupport(new Object[]{prepared}, this, changeQuickRedirect, false, "c1019168d1054b332096a4c85e118209", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{prepared}, this, changeQuickRedirect, false, "c1019168d1054b332096a4c85e118209");
         } else {
             openTargetActivity();
         }
