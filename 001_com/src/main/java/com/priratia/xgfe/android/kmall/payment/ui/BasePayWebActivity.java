@@ -215,7 +215,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
     this.loadSharkSwitch();
     // A null intent or missing extras gives an empty Bundle, so the container always receives a
     // non-null Bundle.
-    Bundle extras = (Bundle) Optional.ofNullable(this.getIntent()).map(Intent::getExtras).orElse(new Bundle());
+    Bundle extras = Optional.ofNullable(this.getIntent()).map(Intent::getExtras).orElse(new Bundle());
     // Container calls follow the fragment order: create, create view, activity created. Reordering
     // them breaks the container's setup.
     this.webCompat.onCreate((Context) this, extras);

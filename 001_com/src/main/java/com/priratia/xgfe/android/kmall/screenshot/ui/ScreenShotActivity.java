@@ -389,6 +389,6 @@ public class ScreenShotActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10940532)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10940532);
         }
-        return (String) Optional.ofNullable(imagePath).orElse(shareInfoHelper.getImageUrl());
+        return Optional.ofNullable(imagePath).orElse(shareInfoHelper.getImageUrl());
     }
 }

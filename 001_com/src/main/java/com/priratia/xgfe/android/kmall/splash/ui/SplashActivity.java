@@ -602,7 +602,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         Metrics.j().x("kl_splash_fetch_ad_success");
         // Takes the first banner or null; only one advert is ever shown.
-        banner = (SplashAdvertBannerV1) ListUtils.firstOrDefault(data.bannerList, null);
+        banner = ListUtils.firstOrDefault(data.bannerList, null);
         timeCountSecond = data.duration;
         // No banner, no image URL or a non-positive duration goes straight home without showing
         // the ad.

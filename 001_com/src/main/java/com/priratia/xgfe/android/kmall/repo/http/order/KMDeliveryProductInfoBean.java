@@ -140,7 +140,7 @@ public class KMDeliveryProductInfoBean implements Parcelable {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c7b20dc717df39bc569e7e126d45a0c7", 4611686018427387904L)) {
             return (KMMultiDeliveryCalendar) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c7b20dc717df39bc569e7e126d45a0c7");
         }
-        return (KMMultiDeliveryCalendar) Stream.of(this.multiDeliveryCalendar).filter(calendar -> EqualsUtils.isNotNull(calendar)).filter(calendar -> calendar.isSelected()).findFirst().orElse(null);
+        return Stream.of(this.multiDeliveryCalendar).filter(calendar -> EqualsUtils.isNotNull(calendar)).filter(calendar -> calendar.isSelected()).findFirst().orElse(null);
     }
 
     /**

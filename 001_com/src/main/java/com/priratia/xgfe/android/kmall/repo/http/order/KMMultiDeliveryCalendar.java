@@ -76,9 +76,9 @@ public class KMMultiDeliveryCalendar implements Parcelable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6863d527832b1a4c7be2cb8eb2caa89f", 4611686018427387904L)) {
             return (KMDeliveryCalendarBean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6863d527832b1a4c7be2cb8eb2caa89f");
         }
-        return (KMDeliveryCalendarBean) Stream.of(this.deliveryTimeList)
-            .filter(i -> EqualsUtils.isNotNull((KMDeliveryCalendarBean) i))
-            .filter(i -> ((KMDeliveryCalendarBean) i).isSelected()).findFirst().orElse(null);
+        return Stream.of(this.deliveryTimeList)
+            .filter(i -> EqualsUtils.isNotNull(i))
+            .filter(i -> i.isSelected()).findFirst().orElse(null);
     }
 
     @Override
