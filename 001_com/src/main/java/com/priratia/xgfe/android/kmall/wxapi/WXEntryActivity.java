@@ -25,15 +25,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         com.meituan.android.paladin.b.c(-2491085402848823922L);
     }
 
-    private void openUrl(String str) {
-        Object[] objArr = {str};
+    private void openUrl(String url) {
+        Object[] objArr = {url};
         ChangeQuickRedirect changeQuickRedirect = WXEntryActivity.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13234455)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13234455);
         } else {
-            Uri parse = Uri.parse(str);
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(parse);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         }
     }
