@@ -31,7 +31,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13234455)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13234455);
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             startActivity(intent);
         }
