@@ -119,12 +119,12 @@ public class GuidePageView extends FrameLayout {
                 if (GuidePageView.this.viewPager.getCurrentItem() != GuidePageView.this.pageCount - 1) {
                     return false;
                 }
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!this.pressed) {
                         this.downX = event.getX(0);
                         this.pressed = true;
                     }
-                } else if (event.getAction() == 1 && this.pressed) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP && this.pressed) {
                     if (event.getX(0) - this.downX < 0.0f) {
                         Optional.ofNullable(GuidePageView.this.onFinish).ifPresent(Runnable::run);
                     }
@@ -154,15 +154,15 @@ public class GuidePageView extends FrameLayout {
     private void setPagePosition(int position) {
         this.dotView.setDotCount(this.pageCount).setSelectedIndex(position).refresh();
         if (position == this.pageCount - 1) {
-            this.dotView.setVisibility(4);
-            this.jumpButton.setVisibility(4);
-            this.openHomeButton.setVisibility(0);
+            this.dotView.setVisibility(View.INVISIBLE);
+            this.jumpButton.setVisibility(View.INVISIBLE);
+            this.openHomeButton.setVisibility(View.VISIBLE);
             this.bottomBar.setOnClickListener(view -> Optional.ofNullable(onFinish).ifPresent(Runnable::run));
             return;
         }
-        this.dotView.setVisibility(0);
-        this.jumpButton.setVisibility(0);
-        this.openHomeButton.setVisibility(4);
+        this.dotView.setVisibility(View.VISIBLE);
+        this.jumpButton.setVisibility(View.VISIBLE);
+        this.openHomeButton.setVisibility(View.INVISIBLE);
         this.bottomBar.setOnClickListener(null);
     }
 }
