@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.annimon.stream.Optional;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
@@ -98,7 +99,7 @@ public class ScreenShotActivity extends BaseActivity {
             return;
         }
         // The emitted value is not read; every emission shows the failure toast.
-        ToastMaker.makeText(this, getString(R.string.save_image_failure), 0).show();
+        ToastMaker.makeText(this, getString(R.string.save_image_failure), Toast.LENGTH_SHORT).show();
     }
 
     private void onCopySuccess() {
@@ -108,7 +109,7 @@ public class ScreenShotActivity extends BaseActivity {
         }
 
         // Runs after the user confirms in the copy dialog and closes the sheet.
-        ToastMaker.makeText(this, getString(R.string.screen_share_copy_success), 0).show();
+        ToastMaker.makeText(this, getString(R.string.screen_share_copy_success), Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -126,7 +127,7 @@ public class ScreenShotActivity extends BaseActivity {
             // Starts the save indicator once the save has been subscribed.
             showLoading();
         } else {
-            ToastMaker.makeText(this, getString(R.string.share_no_write_permission), 0).show();
+            ToastMaker.makeText(this, getString(R.string.share_no_write_permission), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -213,7 +214,7 @@ public class ScreenShotActivity extends BaseActivity {
             case WEIXIN_FRIEDN:
             case WEIXIN_CIRCLE:
                 if (!AppInstallChecker.isWeixinInstalled(this)) {
-                    ToastMaker.makeText(this, "您未安装微信", 0).show();
+                    ToastMaker.makeText(this, "您未安装微信", Toast.LENGTH_SHORT).show();
                 }
                 break;
             // INVALID only opens the confirm dialog. The check further down keeps it from being
@@ -298,7 +299,7 @@ public class ScreenShotActivity extends BaseActivity {
                 hideLoading();
             } else {
                 hideLoading();
-                ToastMaker.makeText(this, String.format(getString(R.string.save_image_success), imagePath), 0).show();
+                ToastMaker.makeText(this, String.format(getString(R.string.save_image_success), imagePath), Toast.LENGTH_SHORT).show();
                 finish();
             }
         }
