@@ -82,16 +82,15 @@ public class PckInput extends LinearLayout {
             if (isMulti) {
                 // 多行
                 multiLineInput = new MultiLineInputView(context, config);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the child is full width with its
-                // height taken from its content.
-                multiLineInput.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                // The child is full width with its height taken from its content.
+                multiLineInput.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 addView(multiLineInput);
             } else {
                 // 单行输入
                 singleLineInput = new SingleLineInputView(context, config);
                 // The height is a fixed pixel value from config. With neither a bean nor pHeight
                 // it is 0.
-                singleLineInput.setLayoutParams(new FrameLayout.LayoutParams(-1, config.height));
+                singleLineInput.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, config.height));
                 addView(singleLineInput);
             }
         } finally {

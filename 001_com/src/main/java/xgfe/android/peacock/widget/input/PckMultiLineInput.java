@@ -129,7 +129,7 @@ public class PckMultiLineInput extends LinearLayout {
         content = rootView.findViewById(R.id.content);
         clear = rootView.findViewById(R.id.clear);
         LinearLayout linearLayout = rootView.findViewById(R.id.upperLayout);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The bottom margin keeps titleContentSpace between the title row and the editor.
         layoutParams1.setMargins(0, 0, 0, titleContentSpace);
         linearLayout.setLayoutParams(layoutParams1);
