@@ -57,7 +57,7 @@ public final class WebViewUtils {
             }
             // getCurrentWebViewPackage exists only from API 26. A null package throws here and
             // ends in the catch.
-            if ("0".contentEquals(webViewVersion) && Build.VERSION.SDK_INT >= 26) {
+            if ("0".contentEquals(webViewVersion) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 webViewVersion = WebView.getCurrentWebViewPackage().versionName;
                 return webViewVersion;
             }

@@ -300,7 +300,7 @@ public class PayActivity extends CommonPayActivity {
         // can tell the request comes from the app.
         settings.setUserAgentString(String.format("%s KLMall/%s", settings.getUserAgentString(), "3.11.0"));
         // setMixedContentMode exists only from API 21, hence the guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0允许混合模式
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -129,7 +129,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 10299186)) {
             return (boolean) PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 10299186);
         }
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         }
         final List<String> packageNames = Lists.newArrayList(new String[] { "com.meituan.xgfe.android.camelbd" });
