@@ -69,14 +69,14 @@ public class PasswordInputLayout extends FrameLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8cc18b60ee4d2ca005c3858c20d5d25a");
             return;
         }
-        String str = inputEdit.getText().toString();
-        char[] chars = str.toCharArray();
+        String password = inputEdit.getText().toString();
+        char[] chars = password.toCharArray();
         passwordCover.setDotSize(chars.length);
         // Fires on every text change that leaves exactly six characters, including an edit that
         // swaps one character. Longer text never fires. A listener set after the last change sees
         // nothing until the text changes again.
         if (chars.length == 6 && inputEndListener != null) {
-            inputEndListener.onInputEnd(str);
+            inputEndListener.onInputEnd(password);
         }
     }
 
