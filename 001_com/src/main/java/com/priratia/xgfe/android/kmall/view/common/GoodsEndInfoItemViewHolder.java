@@ -28,26 +28,26 @@ public class GoodsEndInfoItemViewHolder extends BaseViewHolder {
         }
     }
 
-    public GoodsEndInfoItemViewHolder(ViewGroup viewGroup, String str) {
+    public GoodsEndInfoItemViewHolder(ViewGroup viewGroup, String info) {
         super(viewGroup, R.layout.adapter_goods_loading_and_end);
-        if (PatchProxy.isSupport(new Object[]{viewGroup, str}, this, changeQuickRedirect, false, "59d7d60ed72de1847776a4e71c34ed79", 4611686018427387904L, new Class[]{ViewGroup.class, String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{viewGroup, str}, this, changeQuickRedirect, false, "59d7d60ed72de1847776a4e71c34ed79", new Class[]{ViewGroup.class, String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{viewGroup, info}, this, changeQuickRedirect, false, "59d7d60ed72de1847776a4e71c34ed79", 4611686018427387904L, new Class[]{ViewGroup.class, String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{viewGroup, info}, this, changeQuickRedirect, false, "59d7d60ed72de1847776a4e71c34ed79", new Class[]{ViewGroup.class, String.class}, Void.TYPE);
             return;
         }
         // ButterKnife.bind(this, itemView) has to run before setText, because tvInfo is not
         // assigned anywhere else in this class.
         ButterKnife.bind(this, itemView);
-        this.tvInfo.setText(str);
+        this.tvInfo.setText(info);
     }
 
     /**
-     * Call this only after construction has bound tvInfo. A null str shows empty text.
+     * Call this only after construction has bound tvInfo. A null info shows empty text.
      */
-    public void setInfo(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "9afd514049dea2c3937841c6fab8894c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "9afd514049dea2c3937841c6fab8894c", new Class[]{String.class}, Void.TYPE);
+    public void setInfo(String info) {
+        if (PatchProxy.isSupport(new Object[]{info}, this, changeQuickRedirect, false, "9afd514049dea2c3937841c6fab8894c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{info}, this, changeQuickRedirect, false, "9afd514049dea2c3937841c6fab8894c", new Class[]{String.class}, Void.TYPE);
         } else {
-            this.tvInfo.setText(str);
+            this.tvInfo.setText(info);
         }
     }
 }
