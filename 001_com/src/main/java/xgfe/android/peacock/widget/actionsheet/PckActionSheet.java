@@ -61,10 +61,10 @@ public class PckActionSheet extends PckPopup {
         }).forEach(new Consumer<ActionItem>() {
             @Override
             public void accept(ActionItem actionItem) {
-                View view2 = new View(view.getContext());
+                View divider = new View(view.getContext());
                 // A 2px divider goes above every item, including the first.
-                view2.setBackgroundColor(Color.parseColor(dividerColor));
-                ((LinearLayout) view).addView(view2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
+                divider.setBackgroundColor(Color.parseColor(dividerColor));
+                ((LinearLayout) view).addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
 
                 ActionItemView actionItemView = new ActionItemView(view.getContext());
                 actionItemView.setAttrs(actionItem);
@@ -90,9 +90,9 @@ public class PckActionSheet extends PckPopup {
                 // this one item.
                 if (!Strings.isNullOrEmpty(title) || actionItems.size() != 1) {
                     // 标题 是否可用
-                    View view2 = new View(view.getContext());
-                    view2.setBackgroundColor(Color.parseColor(bottomBackgroundColor));
-                    ((LinearLayout) view).addView(view2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10));
+                    View gap = new View(view.getContext());
+                    gap.setBackgroundColor(Color.parseColor(bottomBackgroundColor));
+                    ((LinearLayout) view).addView(gap, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10));
                 }
 
                 ActionItemView actionItemView = new ActionItemView(view.getContext());
