@@ -20,11 +20,10 @@ public final class SslFormatUtils {
         if (certificate == null) {
             return "SslCertificate is null";
         }
-        String str = "{Issued to: " + dNameToString(certificate.getIssuedTo()) +
+        return "{Issued to: " + dNameToString(certificate.getIssuedTo()) +
                 ";\nIssued by: " + dNameToString(certificate.getIssuedBy()) +
                 ";\nvalidNotBefore: " + certificate.getValidNotBeforeDate() +
                 ";\nvalidNotAfter: " + certificate.getValidNotAfterDate() + ";\n}";
-        return str;
     }
 
     @NonNull
@@ -34,11 +33,10 @@ public final class SslFormatUtils {
         if (dName == null) {
             return "SslCertificate.DName is null";
         }
-        String str = "{DName: " + dName.getDName() +
+        return "{DName: " + dName.getDName() +
                 ";\nCName: " + dName.getCName() +
                 ";\nOName: " + dName.getOName() +
                 ";\nUName: " + dName.getUName() + ";\n}";
-        return str;
     }
 
 
