@@ -102,7 +102,7 @@ public abstract class BaseAlertDialog extends AlertDialog {
         }
     }
 
-    public final void setGravity2(int gravity) {
+    public final void setWindowGravity(int gravity) {
         if (getWindow() != null) {
             getWindow().setGravity(gravity);
         }
@@ -119,7 +119,7 @@ public abstract class BaseAlertDialog extends AlertDialog {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         //set attributes
-        setGravity2(getGravity());
+        setWindowGravity(getGravity());
         applyWindowAnimations(getAnimationStyle());
         applySize(getWidth(), getHeight());
         //init view
