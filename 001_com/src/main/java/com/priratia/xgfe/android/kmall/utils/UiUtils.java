@@ -35,7 +35,7 @@ public final class UiUtils {
      * the parent so getHitRect runs after the pending layout.
      */
     @SuppressLint("TypeForceCastDetector")
-    public static void expandTouchArea2(View view, int left, int top, int right, int bottom) {
+    public static void expandTouchArea(View view, int left, int top, int right, int bottom) {
         // Without a parent there is no view to hold the TouchDelegate.
         if (view == null || view.getParent() == null) {
             return;
@@ -124,7 +124,7 @@ public final class UiUtils {
     /**
      * Anything thrown by show() is logged, not propagated.
      */
-    public static void safeShow2(Dialog dialog) {
+    public static void safeShow(Dialog dialog) {
         if (dialog == null) {
             return;
         }
@@ -154,7 +154,7 @@ public final class UiUtils {
     /**
      * Anything thrown by dismiss() is logged, not propagated.
      */
-    public static void safeDismiss2(Dialog dialog) {
+    public static void safeDismiss(Dialog dialog) {
         if (dialog == null) {
             return;
         }
@@ -168,7 +168,7 @@ public final class UiUtils {
     /**
      * Anything thrown by cancel() is logged, not propagated.
      */
-    public static void safeCancel2(Dialog dialog) {
+    public static void safeCancel(Dialog dialog) {
         if (dialog == null) {
             return;
         }
@@ -179,7 +179,7 @@ public final class UiUtils {
         }
     }
 
-    public static void setHtmlText2(TextView view, String data, boolean clickable) {
+    public static void setHtmlText(TextView view, String data, boolean clickable) {
         try {
             if (data == null) {
                 data = "";
@@ -202,18 +202,18 @@ public final class UiUtils {
     /**
      * Html text whose links react to taps.
      */
-    public static void setHtmlText2(TextView view, String data) {
-        setHtmlText2(view, data, true);
+    public static void setHtmlText(TextView view, String data) {
+        setHtmlText(view, data, true);
     }
 
     public static void setHtmlTextNoLink(TextView view, String data) {
-        setHtmlText2(view, data, false);
+        setHtmlText(view, data, false);
     }
 
     /**
      * The dimension {@code resId} in pixels; 0 without a context or where it can't be read.
      */
-    public static int getDimensionPixelSize2(Context context, int resId) {
+    public static int getDimensionPixelSize(Context context, int resId) {
         if (context == null) {
             return 0;
         }

@@ -136,7 +136,7 @@ public class AutoAfterSaleDialog extends BaseAlertDialog {
         customerServiceView.setOnClickListener(v -> onCustomerServiceClick(itemData, v));
 
         /** 扩大关闭按钮点击区域 */
-        UiUtils.expandTouchArea2(closeView, 30, 30, 30, 30);
+        UiUtils.expandTouchArea(closeView, 30, 30, 30, 30);
         // The close icon's touch area is enlarged by 30 on each side; clicks arrive through an Rx
         // subscriber that handles only onNext.
         ViewUtils.subscribeClicks(closeView, RxSubscribers.onNextOnly(this::onCloseClick));

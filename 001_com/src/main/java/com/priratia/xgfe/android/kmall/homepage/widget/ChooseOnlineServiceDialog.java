@@ -112,7 +112,7 @@ public class ChooseOnlineServiceDialog extends BaseDialog {
 
         customerServiceTV.setOnClickListener(view -> this.onUrlClick(data, view));
 
-        UiUtils.expandTouchArea2(closeIV, 30, 30, 30, 30);
+        UiUtils.expandTouchArea(closeIV, 30, 30, 30, 30);
         ViewClickUtils.bindClick(closeIV, RxLogger.wrap(this::onDismissClick));
     }
 

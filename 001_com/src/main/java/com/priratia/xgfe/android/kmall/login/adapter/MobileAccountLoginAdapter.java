@@ -375,7 +375,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   private void bindAccountAgreeCheck() {
     accountAgreeCheck.setOnCheckedChangeListener(this::onAccountAgreeChanged);
     // Enlarges the checkbox's touch area by 30 on each side, since the box itself is small.
-    UiUtils.expandTouchArea2(accountAgreeCheck, 30, 30, 30, 30);
+    UiUtils.expandTouchArea(accountAgreeCheck, 30, 30, 30, 30);
   }
 
   private void bindAccountSwitchButton() {
@@ -400,7 +400,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void bindMobileAgreeCheck() {
     mobileAgreeCheck.setOnCheckedChangeListener(this::onMobileAgreeChanged);
-    UiUtils.expandTouchArea2(mobileAgreeCheck, 30, 30, 30, 30);
+    UiUtils.expandTouchArea(mobileAgreeCheck, 30, 30, 30, 30);
   }
 
   private void bindMobileProblemView() {

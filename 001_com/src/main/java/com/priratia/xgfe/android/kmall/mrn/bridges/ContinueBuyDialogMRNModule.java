@@ -38,7 +38,7 @@ public class ContinueBuyDialogMRNModule extends ReactContextBaseJavaModule {
 
             ContinuousBuyDialog dialog = new ContinuousBuyDialog(getCurrentActivity());
             dialog.setData(dialogData);
-            UiUtils.safeShow2(dialog);
+            UiUtils.safeShow(dialog);
             // Any parse or show exception above skips this report as well.
             reportContinuousBuyDialogMV(dialogData);
         } catch (Exception e) {

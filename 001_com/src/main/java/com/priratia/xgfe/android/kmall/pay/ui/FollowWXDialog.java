@@ -99,7 +99,7 @@ public class FollowWXDialog extends BaseDialog {
 
 				// Here this is the click listener, not the dialog.
 				ReportHelper.reportClick(this, "kuailv_uk949r6c", "page_pay_success", null);
-				UiUtils.safeDismiss2(FollowWXDialog.this);
+				UiUtils.safeDismiss(FollowWXDialog.this);
 			}
 		});
 		tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class FollowWXDialog extends BaseDialog {
 				Optional.ofNullable(getOnCancel(FollowWXDialog.this)).ifPresent(Action0::call);
 
 				ReportHelper.reportClick(this, "kuailv_te9n40rv", "page_pay_success", null);
-				UiUtils.safeDismiss2(FollowWXDialog.this);
+				UiUtils.safeDismiss(FollowWXDialog.this);
 			}
 		});
 	}

@@ -379,7 +379,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         }
         ContinuousBuyDialog continuousBuyDialog = new ContinuousBuyDialog(this);
         continuousBuyDialog.setData(resContinuousBuy.getData());
-        UiUtils.safeShow2(continuousBuyDialog);
+        UiUtils.safeShow(continuousBuyDialog);
         reportContinuousBuyDialog(resContinuousBuy.getData());
     }
 
@@ -505,7 +505,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         ClickUtils.bindClick(btnBindWXAction, RxLogger.wrap(aVoid -> onWXBindButtonClick(aVoid)));
         int padding = DensityUtils.dp2px(this, 15.f);
         // Enlarges the tap area by 15dp converted to pixels, for example 45px at density 3.
-        UiUtils.expandTouchArea2(btnBindWXAction, padding, padding, padding, padding);
+        UiUtils.expandTouchArea(btnBindWXAction, padding, padding, padding, padding);
 
         reportWXBindExposure();
     }
@@ -779,7 +779,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             tvSubTitle.setVisibility(View.GONE);
         } else {
             tvSubTitle.setVisibility(View.VISIBLE);
-            UiUtils.setHtmlText2(tvSubTitle, successSubTitle);
+            UiUtils.setHtmlText(tvSubTitle, successSubTitle);
         }
 
         tvSaleRulesDesc.setText(configService.parseConfig(SaleRulesParser.class));

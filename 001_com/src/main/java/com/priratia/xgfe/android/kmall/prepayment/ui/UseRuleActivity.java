@@ -96,7 +96,7 @@ public class UseRuleActivity extends StatusBarBaseActivity {
       rule = s;
     }
     // The rule is rendered as HTML, so both server text and the bundled text may carry markup.
-    UiUtils.setHtmlText2(ruleView, rule, true);
+    UiUtils.setHtmlText(ruleView, rule, true);
 
   }
 

@@ -128,7 +128,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
       return;
     }
     try {
-      UiUtils.safeDismiss2(confirmDialog);
+      UiUtils.safeDismiss(confirmDialog);
       confirmDialog = CommonAlertDialog.create(getContext(), new CommonAlertDialog.Builder()
           .setCancelable(false)
           .setCanceledOnTouchOutside(false)
@@ -229,6 +229,6 @@ public final class AfterSaleReasonLayout extends FrameLayout {
   }
 
   public void dismissConfirmDialog() {
-    UiUtils.safeDismiss2(confirmDialog);
+    UiUtils.safeDismiss(confirmDialog);
   }
 }

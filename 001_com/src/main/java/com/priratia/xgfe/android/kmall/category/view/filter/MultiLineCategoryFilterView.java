@@ -254,7 +254,7 @@ public class MultiLineCategoryFilterView extends ViewGroup implements View.OnCli
      * This height holds until the next updateHeight, which runs from setData or applyExpandToAll.
      */
     public void updateSingleLineHeight() {
-        height = UiUtils.getDimensionPixelSize2(getContext(), R.dimen.category_filter_single_line);
+        height = UiUtils.getDimensionPixelSize(getContext(), R.dimen.category_filter_single_line);
         requestLayout();
     }
 

@@ -170,7 +170,7 @@ public class SingleLineCategoryFilterView extends ViewGroup implements View.OnCl
         // The height is at least the category_filter_single_line dimension, even when items are
         // shorter.
         height = Math.max(maxChildHeight + getPaddingTop() + getPaddingBottom(),
-                UiUtils.getDimensionPixelSize2(getContext(), R.dimen.category_filter_single_line));
+                UiUtils.getDimensionPixelSize(getContext(), R.dimen.category_filter_single_line));
         return height;
     }
 

@@ -38,7 +38,7 @@ public class SubscribeArrivalNoticeSuccessDialog extends BaseDialog {
   }
 
   public final void onKnownClick(Void unused) {
-    UiUtils.safeDismiss2(this);
+    UiUtils.safeDismiss(this);
   }
 
   @Override

@@ -1342,7 +1342,7 @@ public class MainFragment extends BaseFragment {
         String message = configManager.parseConfig(AddressTipParser.class);
         // The message comes from remote config. The positive button has no listener, so it only
         // closes the dialog.
-        UiUtils.safeShow2(CommonAlertDialog.create(getActivity(),
+        UiUtils.safeShow(CommonAlertDialog.create(getActivity(),
                 new CommonAlertDialog.Builder().setMessage(message).setPositiveButton(getString(R.string.go_to_see), null)));
     }
 
@@ -1352,7 +1352,7 @@ public class MainFragment extends BaseFragment {
             return;
         }
         String message = configManager.parseConfig(CouponTipParser.class);
-        UiUtils.safeShow2(CommonAlertDialog.create(getActivity(),
+        UiUtils.safeShow(CommonAlertDialog.create(getActivity(),
                 new CommonAlertDialog.Builder().setMessage(message).setPositiveButton(getString(R.string.go_to_see), null)));
     }
 

@@ -1083,7 +1083,7 @@ public class LoginActivity extends StatusBarBaseActivity implements LoginView,
         Stream.of(messageLines).forEach(line -> this.addDialogLine(config, line));
         // Skipped once the activity is finishing or destroyed.
         if (!isFinishing() && !isDestroyed()) {
-            UiUtils.safeShow2(DialogFactory.createDialog(this, config));
+            UiUtils.safeShow(DialogFactory.createDialog(this, config));
         }
     }
 

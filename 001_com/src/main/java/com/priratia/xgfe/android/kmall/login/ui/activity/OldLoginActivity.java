@@ -516,7 +516,7 @@ public class OldLoginActivity extends StatusBarBaseActivity implements LoginView
             // The switch response can arrive after the page closed, so the dialog is shown only
             // while the activity is alive.
             if (!isFinishing() && !isDestroyed()) {
-                UiUtils.safeShow2(DialogFactory.createDialog(this, builder));
+                UiUtils.safeShow(DialogFactory.createDialog(this, builder));
             }
         }
     }

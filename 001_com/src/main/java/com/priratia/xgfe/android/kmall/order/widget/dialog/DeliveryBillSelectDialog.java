@@ -241,7 +241,7 @@ public final class DeliveryBillSelectDialog extends BaseDialog {
       tvDesc.setTextSize(12.0F);
       tvDesc.setMaxTextSize(12);
       tvDesc.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
-      UiUtils.setHtmlText2(tvDesc, desc);
+      UiUtils.setHtmlText(tvDesc, desc);
       layout.addView(tvDesc);
 
       return layout;

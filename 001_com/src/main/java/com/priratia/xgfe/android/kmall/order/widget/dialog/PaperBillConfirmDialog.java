@@ -40,7 +40,7 @@ public final class PaperBillConfirmDialog extends BaseDialog {
 
   @Override
   public void initViews() {
-    UiUtils.setHtmlText2(tvContent, getContext().getString(R.string.confirm_select_paper_delivery_bill_desc));
+    UiUtils.setHtmlText(tvContent, getContext().getString(R.string.confirm_select_paper_delivery_bill_desc));
     ClickLintUtils.bindClick(imgClose, RxLogger.wrap(new Action1<Void>() {
       @Override
       public void call(Void aVoid) {

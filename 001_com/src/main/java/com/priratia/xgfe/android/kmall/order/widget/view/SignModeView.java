@@ -118,7 +118,7 @@ public final class SignModeView extends FrameLayout implements CompoundButton.On
             tvTag.setVisibility(GONE);
         } else {
             tvTag.setVisibility(VISIBLE);
-            UiUtils.setHtmlText2(tvTag, tag);
+            UiUtils.setHtmlText(tvTag, tag);
         }
     }
 
@@ -142,7 +142,7 @@ public final class SignModeView extends FrameLayout implements CompoundButton.On
             tvTips.setVisibility(GONE);
         } else {
             tvTips.setVisibility(VISIBLE);
-            UiUtils.setHtmlText2(tvTips, tips);
+            UiUtils.setHtmlText(tvTips, tips);
         }
     }
 

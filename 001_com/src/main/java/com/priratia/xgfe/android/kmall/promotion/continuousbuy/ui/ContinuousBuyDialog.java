@@ -68,7 +68,7 @@ public class ContinuousBuyDialog extends BaseDialog {
       PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "f7cee3bbfc2a34be144e1bce2d32fd45");
       return;
     }
-    UiUtils.safeDismiss2(this);
+    UiUtils.safeDismiss(this);
     reportClick("b_kuailv_1sodkgd5_mc");
   }
 
@@ -81,7 +81,7 @@ public class ContinuousBuyDialog extends BaseDialog {
       return;
     }
     reportClick("b_kuailv_3a158420_mc");
-    UiUtils.safeDismiss2(this);
+    UiUtils.safeDismiss(this);
   }
 
   private void reportClick(String eventId) {

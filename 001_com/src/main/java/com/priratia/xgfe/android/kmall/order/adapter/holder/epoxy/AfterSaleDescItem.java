@@ -142,7 +142,7 @@ public abstract class AfterSaleDescItem extends EpoxyModelWithHolder<AfterSaleDe
             .create();
         // The button only closes the dialog.
         ClickLintUtils.setClickAction(btnKnow, RxLogger.wrapAction(illegal -> dismissDialog(dialog, illegal)));
-        UiUtils.safeShow2(dialog);
+        UiUtils.safeShow(dialog);
     }
 
     /**
@@ -163,7 +163,7 @@ public abstract class AfterSaleDescItem extends EpoxyModelWithHolder<AfterSaleDe
             PatchProxy.accessDispatch(new Object[]{dialog, illegal}, null, changeQuickRedirect, true, "72affc7bbaa8f25f05458699035c2111");
             return;
         }
-        UiUtils.safeCancel2(dialog);
+        UiUtils.safeCancel(dialog);
     }
 
     @Override

@@ -114,12 +114,12 @@ public abstract class AmountInfoItem extends EpoxyModelWithHolder<AmountInfoItem
             // The left text and the tap handler are cleared too, so no earlier coupon data or
             // click stays on a reused view.
             holder.tvCouponLeftMessage.setText("");
-            UiUtils.setHtmlText2(holder.tvCouponRightMessage, context.getString(R.string.coupon_unavailable));
+            UiUtils.setHtmlText(holder.tvCouponRightMessage, context.getString(R.string.coupon_unavailable));
             holder.tvCouponMark.setVisibility(View.GONE);
             holder.llCouponContainer.setOnClickListener(null);
         } else {
-            UiUtils.setHtmlText2(holder.tvCouponLeftMessage, preview.couponData.getCouponLeftMsg());
-            UiUtils.setHtmlText2(holder.tvCouponRightMessage, preview.couponData.getCouponRightResult());
+            UiUtils.setHtmlText(holder.tvCouponLeftMessage, preview.couponData.getCouponLeftMsg());
+            UiUtils.setHtmlText(holder.tvCouponRightMessage, preview.couponData.getCouponRightResult());
             // A null or empty package mark hides the label.
             if (TextUtils.isEmpty(preview.couponData.getCouponPackageMark())) {
                 holder.tvCouponMark.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public abstract class AmountInfoItem extends EpoxyModelWithHolder<AmountInfoItem
             holder.ivCouponPackageSelectedState
                     .setImageResource(checked ? R.drawable.ic_coupon_package_selected : R.drawable.ic_coupon_package_unselected);
 
-            UiUtils.setHtmlText2(holder.tvCouponPackageDesc, preview.couponPackage.content);
+            UiUtils.setHtmlText(holder.tvCouponPackageDesc, preview.couponPackage.content);
 
             Optional.ofNullable(preview.couponPackage.rewardPriceValue)
                     .filter(v -> !TextUtils.isEmpty(v))
@@ -418,7 +418,7 @@ public abstract class AmountInfoItem extends EpoxyModelWithHolder<AmountInfoItem
     private static void showCouponPackageProtocol(@NonNull Holder holder, @NonNull Context context, String url) {
         holder.tvCouponPackageProtocol.setVisibility(View.VISIBLE);
 
-        UiUtils.setHtmlText2(holder.tvCouponPackageProtocol, url);
+        UiUtils.setHtmlText(holder.tvCouponPackageProtocol, url);
 
         ClickLintUtils.setOnClick(holder.tvCouponPackageProtocol, RxLogger.wrap(v -> openCouponPackageProtocol(context, v)));
     }

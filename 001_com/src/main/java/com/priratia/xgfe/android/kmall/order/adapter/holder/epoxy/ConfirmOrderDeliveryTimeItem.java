@@ -85,7 +85,7 @@ public abstract class ConfirmOrderDeliveryTimeItem extends EpoxyModelWithHolder<
       // listener.
       if (!TextUtils.isEmpty(topMessage)) {
           holder.lyTopMessage.setVisibility(View.VISIBLE);
-          UiUtils.setHtmlText2(holder.tvTopMessage, topMessage);
+          UiUtils.setHtmlText(holder.tvTopMessage, topMessage);
       } else {
           holder.lyTopMessage.setVisibility(View.GONE);
       }
@@ -126,7 +126,7 @@ public abstract class ConfirmOrderDeliveryTimeItem extends EpoxyModelWithHolder<
           holder.tvDeliveryTime.setTextColor(holder.tvDeliveryTime.getContext().getResources().getColor(R.color.textGray));
           // The chosen time goes through the same helper as topMessage. The prompt above is plain
           // text.
-          UiUtils.setHtmlText2(holder.tvDeliveryTime, deliveryTime);
+          UiUtils.setHtmlText(holder.tvDeliveryTime, deliveryTime);
       }
 
       if (!TextUtils.isEmpty(signMode)) {

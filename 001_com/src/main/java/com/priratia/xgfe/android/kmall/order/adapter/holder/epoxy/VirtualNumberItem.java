@@ -137,7 +137,7 @@ public abstract class VirtualNumberItem extends EpoxyModelWithHolder<VirtualNumb
             return;
         }
         // With enabled true this shows the enable tip, otherwise the disable tip.
-        UiUtils.setHtmlText2(textView, enabled ? virtualNumberBean.getEnableTip() : virtualNumberBean.getDisableTip());
+        UiUtils.setHtmlText(textView, enabled ? virtualNumberBean.getEnableTip() : virtualNumberBean.getDisableTip());
     }
 
 }

@@ -41,8 +41,8 @@ public class CartListButtonV2 extends NewCartCartButton {
         discountLayout = findViewById(R.id.llDiscountNum);
         setBackground(null);
         // Both add views get the same enlarged hit area, so taps near either icon are caught.
-        UiUtils.expandTouchArea2(ivAdd, 3, 3, 3, 3);
-        UiUtils.expandTouchArea2(vDefaultAdd, 3, 3, 3, 3);
+        UiUtils.expandTouchArea(ivAdd, 3, 3, 3, 3);
+        UiUtils.expandTouchArea(vDefaultAdd, 3, 3, 3, 3);
     }
 
     @Override

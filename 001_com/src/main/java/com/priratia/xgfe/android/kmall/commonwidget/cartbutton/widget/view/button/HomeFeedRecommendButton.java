@@ -234,7 +234,7 @@ public class HomeFeedRecommendButton extends CartButtonBase {
         // A null or empty message hides the line; any other message is rendered as HTML text.
         if (!TextUtils.isEmpty(rareStockMsg)) {
             tvRareStock.setVisibility(VISIBLE);
-            UiUtils.setHtmlText2(tvRareStock, rareStockMsg);
+            UiUtils.setHtmlText(tvRareStock, rareStockMsg);
         } else {
             tvRareStock.setVisibility(GONE);
         }

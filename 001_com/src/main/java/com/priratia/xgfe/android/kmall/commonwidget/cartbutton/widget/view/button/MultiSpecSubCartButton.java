@@ -103,7 +103,7 @@ public class MultiSpecSubCartButton extends CartButtonBase {
         // null.
         ButterKnife.bind(this);
         subAddRootLayoutParams = vgSubAddRoot.getLayoutParams();
-        UiUtils.expandTouchArea2(vDefaultAdd, 50, 50, 50, 50);
+        UiUtils.expandTouchArea(vDefaultAdd, 50, 50, 50, 50);
         // Debounced listeners drop rapid repeat taps, so a burst of taps sends a single add or
         // subtract.
         vDefaultAdd.setOnClickListener(new DebouncingOnClickListener() {
@@ -218,7 +218,7 @@ public class MultiSpecSubCartButton extends CartButtonBase {
             tvRareStockMsg.setVisibility(GONE);
         } else {
             tvRareStockMsg.setVisibility(VISIBLE);
-            UiUtils.setHtmlText2(tvRareStockMsg, rareStockMsg);
+            UiUtils.setHtmlText(tvRareStockMsg, rareStockMsg);
         }
     }
 
@@ -334,7 +334,7 @@ public class MultiSpecSubCartButton extends CartButtonBase {
         // The confirmed count goes to the cart through updateCountById.
         Dialog dialog = createQuantityDialog(getContext(), getGoodsId(), 0, getCartItemCount(), getStock(), this::updateCountById, this);
         dialog.setOnDismissListener(this::onDialogDismissed);
-        UiUtils.safeShow2(dialog);
+        UiUtils.safeShow(dialog);
     }
 
     public final void onDialogDismissed(DialogInterface dialog) {

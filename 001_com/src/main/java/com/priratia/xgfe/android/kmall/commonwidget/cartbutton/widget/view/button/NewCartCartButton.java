@@ -301,7 +301,7 @@ public class NewCartCartButton extends CartButtonBase {
                 // Any earlier error dialog is dismissed before the field is overwritten, so at
                 // most one stays open.
                 if (dialog != null) {
-                    UiUtils.safeDismiss2(dialog);
+                    UiUtils.safeDismiss(dialog);
                 }
                 // Neither back nor an outside touch closes it, so the positive button is the only
                 // way out, and that button also posts the cart action.
@@ -315,7 +315,7 @@ public class NewCartCartButton extends CartButtonBase {
                                         view -> {
                                             EventCenter.Cart.action.post("0011");
                                         }));
-                UiUtils.safeShow2(dialog);
+                UiUtils.safeShow(dialog);
             }
         } else {
             showToast(errorMessage);
@@ -345,7 +345,7 @@ public class NewCartCartButton extends CartButtonBase {
                 onGoodsDialogDismissed(dialog);
             }
         });
-        UiUtils.safeShow2(dialog);
+        UiUtils.safeShow(dialog);
     }
 
     private void onGoodsDialogDismissed(DialogInterface dialogInterface) {

@@ -326,7 +326,7 @@ public class NewDetailCartButton extends CartButtonBase {
                 this
         );
         specDialog.setOnDismissListener(this::onSpecDialogDismissed);
-        UiUtils.safeShow2(specDialog);
+        UiUtils.safeShow(specDialog);
 
     }
 
