@@ -27,7 +27,7 @@ public final class EnvUtils {
     /**
      * 判断是否为商城接口链接
      */
-    public static boolean isKmallUrl2(String url) {
+    public static boolean isKmallUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -41,7 +41,7 @@ public final class EnvUtils {
         return url.startsWith(KMallEnv.RELEASE_ENV_HOST) || url.startsWith(envHost);
     }
 
-    public static boolean isKmallWebUrl2(String url) {
+    public static boolean isKmallWebUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }

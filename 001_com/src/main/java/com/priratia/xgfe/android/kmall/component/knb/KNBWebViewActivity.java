@@ -670,7 +670,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
             return;
         }
 
-        if (!EnvUtils.isKmallWebUrl2(url)) {
+        if (!EnvUtils.isKmallWebUrl(url)) {
             // 只检查自有H5域名下的网页，三方网页不检查
             return;
         }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import rx.Observable;
 
 /**
- * Interceptor that gives requests passing EnvUtils.isKmallUrl2 a cat command, rewrites each
+ * Interceptor that gives requests passing EnvUtils.isKmallUrl a cat command, rewrites each
  * response's business code, and logs failed calls.
  */
 public class KLSharkCatMonitor implements RxInterceptor {
@@ -248,7 +248,7 @@ public class KLSharkCatMonitor implements RxInterceptor {
     public Observable<Response> intercept(RxInterceptor.Chain chain) {
         // Only matching URLs get the cat command and the code rewrite. The filled request is
         // captured so logging reports the request actually sent.
-        if (EnvUtils.isKmallUrl2(chain.request().url())) {
+        if (EnvUtils.isKmallUrl(chain.request().url())) {
             Request request = fillCatCmdToRequest(chain.request());
             return chain.proceed(request)
                     .map((Response response) -> this.transformResponse(request, response));

@@ -106,7 +106,7 @@ public abstract class KLBaseInterceptor {
         if (PatchProxy.isSupport(new Object[]{url}, null, changeQuickRedirect, 9785675)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{url}, null, changeQuickRedirect, 9785675);
         }
-        return EnvUtils.isKmallUrl2(url);
+        return EnvUtils.isKmallUrl(url);
     }
 
     /**
