@@ -19,7 +19,7 @@ public final class UrlUtils2 {
      * Adds shark=1 when host plus path is on the whitelist and removes shark when it is not. An
      * empty url, missing config, a fragment or any failure returns the input unchanged.
      */
-    public static String appendOrRemoveSharkQuery2(String url) {
+    public static String appendOrRemoveSharkQuery(String url) {
         LogUtils2.logInfo("UrlUtils appendOrRemoveSharkQuery(), {0}", url);
         if (TextUtils.isEmpty(url)) {
             return url;
@@ -79,7 +79,7 @@ public final class UrlUtils2 {
     }
 
     @Nullable
-    public static String appendQueryIfNotExist2(String url, Map<String, String> query) {
+    public static String appendQueryIfNotExist(String url, Map<String, String> query) {
         LogUtils2.logAction("UrlUtils appendQueryIfNotExist(), {0}", url);
         if (query == null || query.isEmpty() || TextUtils.isEmpty(url)) {
             return url;
@@ -155,7 +155,7 @@ public final class UrlUtils2 {
     }
 
     @Nullable
-    public static String safeParsePath2(String url) {
+    public static String safeParsePath(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }

@@ -430,7 +430,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
         extraQueryParams.put("cityId", String.valueOf(UserManager.getInstance().getCityId()));
         extraQueryParams.put("load_start_time", String.valueOf(System.currentTimeMillis()));
         extraQueryParams.put("kl_safeAreaInsetTop", String.valueOf(UiUtils.getStatusBarHeight(KmallApplication.getInstance())));
-        String transformedUrl = UrlUtils2.appendOrRemoveSharkQuery2(UrlUtils2.appendQueryIfNotExist2(originUrl, extraQueryParams));
+        String transformedUrl = UrlUtils2.appendOrRemoveSharkQuery(UrlUtils2.appendQueryIfNotExist(originUrl, extraQueryParams));
 
         LogUtils2.logInfo("KNBWebViewActivity transformUrl() end, {0}", transformedUrl);
         return transformedUrl;
@@ -675,7 +675,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
             return;
         }
 
-        String webPath = UrlUtils2.safeParsePath2(url);
+        String webPath = UrlUtils2.safeParsePath(url);
         List<String> pathList = Optional.ofNullable(HornConfigModule.getInstance().getHornConfig())
                 .map(HornConfigBean::getRequireTokenWebPathList)
                 .filter(CollectionUtils::isNotEmpty)

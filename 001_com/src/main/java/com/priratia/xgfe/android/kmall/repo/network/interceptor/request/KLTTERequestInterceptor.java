@@ -129,7 +129,7 @@ public class KLTTERequestInterceptor implements Interceptor {
             if (kleObject.length() > 0) {
                 Map<String, String> queryMaps = new HashMap<>();
                 queryMaps.put("kl-e-params", TteManager.getInstance().encrypt(kleObject.toString()));
-                newUrl = UrlUtils2.appendQueryIfNotExist2(newUrl, queryMaps);
+                newUrl = UrlUtils2.appendQueryIfNotExist(newUrl, queryMaps);
                 builder.addHeader("kl_encrypt_queryparams", "kl-e-params");
             }
             builder.url(newUrl);
