@@ -228,7 +228,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
             WebErrorLog.logWebError(
                     getTag(),
                     "onReceivedError",
-                    SslFormatUtils.formatReceivedError2(code, description, url)
+                    SslFormatUtils.formatReceivedError(code, description, url)
             );
             DnsMonitorManager.getInstance().monitorRawHost(url);
         }
@@ -245,7 +245,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
             WebErrorLog.logWebError(
                     getTag(),
                     "onReceivedSslError",
-                    SslFormatUtils.formatReceivedSslError2(error)
+                    SslFormatUtils.formatReceivedSslError(error)
             );
             if (error == null) {
                 LogUtils2.logInfo("BizPayWebClientListener onReceivedSslError(), SslError is null");

@@ -43,7 +43,7 @@ public final class SslFormatUtils {
     /**
      * If LoggerUtil.format throws, plain concatenation still reports the same three values.
      */
-    public static String formatReceivedError2(int errorCode, String description, String failingUrl) {
+    public static String formatReceivedError(int errorCode, String description, String failingUrl) {
         try {
             return LoggerUtil.format("errorCode={0}, desc={1}, url={2}", errorCode, description, failingUrl);
         } catch (Exception e) {
@@ -64,7 +64,7 @@ public final class SslFormatUtils {
     /**
      * The null check comes before the try, so the fallback path never handles a null error.
      */
-    public static String formatReceivedSslError2(SslError error) {
+    public static String formatReceivedSslError(SslError error) {
         if (error == null) {
             return "SslError is null";
         }

@@ -371,7 +371,7 @@ public class KNBBaseActivity extends BaseActivity {
                 "{0} onReceivedError(), errorCode={1}, desc={2}, url={3}",
                 getLogTag(), errorCode, description, failingUrl);
             WebErrorLog.logWebError(getLogTag(), "onReceivedError",
-                SslFormatUtils.formatReceivedError2(errorCode, description, failingUrl));
+                SslFormatUtils.formatReceivedError(errorCode, description, failingUrl));
             // The failing URL's host is also handed to the DNS monitor, on top of the log and event.
             DnsMonitorManager.getInstance().monitorRawHost(failingUrl);
           }
@@ -389,8 +389,8 @@ public class KNBBaseActivity extends BaseActivity {
             LogUtils.info("{0} onReceivedSslError(), error={1}",
                 getLogTag(), SslFormatUtils.formatSslError(error));
             WebErrorLog.logWebError(getLogTag(), "onReceivedSslError",
-                SslFormatUtils.formatReceivedSslError2(error));
-            // error may be null. formatSslError() and formatReceivedSslError2() still receive it,
+                SslFormatUtils.formatReceivedSslError(error));
+            // error may be null. formatSslError() and formatReceivedSslError() still receive it,
             // but only the URL report is guarded.
             if (error != null) {
               DnsMonitorManager.getInstance().monitorRawHost(error.getUrl());

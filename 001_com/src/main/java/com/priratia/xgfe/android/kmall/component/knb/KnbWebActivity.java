@@ -179,7 +179,7 @@ public class KnbWebActivity extends StatusBarBaseActivity {
             @Override
             public void onReceivedError(int errorCode, String description, String failingUrl) {
                 LogUtils.logInfo("{0} onReceivedError(), errorCode={1}, desc={2}, url={3}", getSimpleClassName(), errorCode, description, failingUrl);
-                WebErrorLog.logWebError(getSimpleClassName(), "onReceivedError", SslFormatUtils.formatReceivedError2(errorCode, description, failingUrl));
+                WebErrorLog.logWebError(getSimpleClassName(), "onReceivedError", SslFormatUtils.formatReceivedError(errorCode, description, failingUrl));
                 DnsMonitorManager.getInstance().monitorRawHost(failingUrl);
             }
 
@@ -191,7 +191,7 @@ public class KnbWebActivity extends StatusBarBaseActivity {
             @Override
             public void onReceivedSslError(SslErrorHandler handler, SslError error) {
                 LogUtils.logInfo("{0} onReceivedSslError(), error={1}", getSimpleClassName(), SslFormatUtils.formatSslError(error));
-                WebErrorLog.logWebError(getSimpleClassName(), "onReceivedSslError", SslFormatUtils.formatReceivedSslError2(error));
+                WebErrorLog.logWebError(getSimpleClassName(), "onReceivedSslError", SslFormatUtils.formatReceivedSslError(error));
                 // error may be null; a failed URL is reported only when one exists.
                 if (error != null) {
                     DnsMonitorManager.getInstance().monitorRawHost(error.getUrl());
