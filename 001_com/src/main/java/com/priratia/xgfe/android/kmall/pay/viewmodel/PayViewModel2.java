@@ -19,7 +19,7 @@ public class PayViewModel2 implements CashierHandler {
     public final RelayHolder<PayEvents.PayResultEvent> payResult = RelayHolder.create();
 
     public void startPay(String tradeNo, String payToken) {
-        payUrl.emit(CashierUrlCreator.createCashierUrl(tradeNo, payToken, false, CashierUrlCreator.createSessionId2(tradeNo)));
+        payUrl.emit(CashierUrlCreator.createCashierUrl(tradeNo, payToken, false, CashierUrlCreator.createSessionId(tradeNo)));
     }
 
     @Override

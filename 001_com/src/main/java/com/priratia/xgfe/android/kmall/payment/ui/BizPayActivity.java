@@ -218,7 +218,7 @@ public final class BizPayActivity extends BasePayWebActivity {
       return;
     }
     // The same session id goes into the cashier URL and into every tracking call.
-    sessionId = CashierUrlCreator.createSessionId2(payBill.getCashierTradeNo());
+    sessionId = CashierUrlCreator.createSessionId(payBill.getCashierTradeNo());
     startCashierPay();
   }
 

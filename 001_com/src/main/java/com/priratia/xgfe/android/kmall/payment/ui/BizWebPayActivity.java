@@ -166,7 +166,7 @@ final public class BizWebPayActivity extends BasePayWebActivity {
         RouteInjector.getInstance().inject(this);
 
         // Needs the injected tradeNo, so it must follow injection.
-        cashierKey = CashierUrlCreator.createSessionId2(tradeNo);
+        cashierKey = CashierUrlCreator.createSessionId(tradeNo);
 
         /* 收银台支付*/
         startCashierPay();

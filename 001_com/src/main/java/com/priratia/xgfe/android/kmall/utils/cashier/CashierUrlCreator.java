@@ -22,7 +22,7 @@ public final class CashierUrlCreator {
     }
 
     @NonNull
-    public static String createSessionId2(String tradeNo) {
+    public static String createSessionId(String tradeNo) {
         Object[] args = {tradeNo};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, changeQuickRedirect2, 12292856)) {
@@ -67,7 +67,7 @@ public final class CashierUrlCreator {
         params.put("version", String.valueOf(44601));
         params.put("platform", "android");
         params.put("load_start_time", String.valueOf(System.currentTimeMillis()));
-        // This may be "" when createSessionId2 rejected the trade number. Null values pass
+        // This may be "" when createSessionId rejected the trade number. Null values pass
         // encodeValue unchanged and are appended as the text "null".
         params.put("b_cashier_session_id", sessionId2);
         if (useShark) {
