@@ -59,7 +59,7 @@ public class PrivacyAgreementActivity extends Activity {
             // If entering the app throws, agreement is still stored in PrivacyHelper. The
             // application flag and the navigation may not have happened.
             if (Boolean.TRUE.equals(agreed)) {
-                PrivacyHelper.getInstance().setAgreePrivacy2(true);
+                PrivacyHelper.getInstance().setAgreePrivacy(true);
             }
         }
     }
@@ -73,7 +73,7 @@ public class PrivacyAgreementActivity extends Activity {
         }
         // Agreement is recorded in both places before navigation, so anything the next screen
         // reads already reflects it.
-        PrivacyHelper.getInstance().setAgreePrivacy2(true);
+        PrivacyHelper.getInstance().setAgreePrivacy(true);
         KmallApplication.getInstance().setPrivacyAgreed(true);
         Intent intent = new Intent();
         intent.setClass(PrivacyAgreementActivity.this, TransitActivity.class);

@@ -57,7 +57,7 @@ public final class PrivacyHelper {
      * Only true notifies UserRepo. False still overwrites the stored flag. Errors are logged and
      * swallowed, so callers cannot tell whether the write happened.
      */
-    public void setAgreePrivacy2(boolean agree) {
+    public void setAgreePrivacy(boolean agree) {
         try {
             if (agree) {
                 UserRepo.getInstance().userAgreementPassed();
@@ -109,7 +109,7 @@ public final class PrivacyHelper {
                 // A null activity skips both branches, so nothing is stored, started or cleared.
                 if (agree && (activity != null)) {
                     // 记录用户选择"同意"隐私政策
-                    PrivacyHelper.getInstance().setAgreePrivacy2(true);
+                    PrivacyHelper.getInstance().setAgreePrivacy(true);
                     KmallApplication.getInstance().doOnCreate(true);
                     Intent intent = new Intent();
                     intent.setClass(activity, TransitActivity.class);

@@ -32,7 +32,7 @@ public class IntentRedirectInstrumentationTest {
 
     @Test
     public void afterAgreeingAFusionStartOpensTheHomeAndMmpLinksBecomeMsc() {
-        PrivacyHelper.getInstance().setAgreePrivacy2(true);
+        PrivacyHelper.getInstance().setAgreePrivacy(true);
         Intent fusion = new Intent(Intent.ACTION_VIEW, Uri.parse("kuailv://www.example.com/x/mmp/page?appId=a"))
                 .putExtra("isFusionApiStarted", true);
 
@@ -57,7 +57,7 @@ public class IntentRedirectInstrumentationTest {
 
     @Test
     public void aLinkWithoutMmpOrWithoutPathIsLeftAlone() {
-        PrivacyHelper.getInstance().setAgreePrivacy2(true);
+        PrivacyHelper.getInstance().setAgreePrivacy(true);
 
         assertFalse(hook.processIntent(page, new Intent(Intent.ACTION_VIEW, Uri.parse("kuailv://home"))));
         assertFalse(hook.processIntent(page, new Intent()));
