@@ -118,11 +118,11 @@ public class KmallApplicationStartTest {
         UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
         ShareTokenModel.getInstance().clearToken();
         BusStatisticsUtil.config = null;
-        DnsMonitorManager.getInstance().stop2();
+        DnsMonitorManager.getInstance().stop();
 
         KmallApplication.getInstance().doOnCreate(true);
 
-        // started (stop2 had cleared it); a host that fails to resolve may have ended it since
+        // started (stop had cleared it); a host that fails to resolve may have ended it since
         assertNotNull(DnsMonitorManager.getInstance().subscription);
         assertTrue(UserManager.getInstance().getInitResult().startsWith("loginType=BUYER"));
 

@@ -938,7 +938,7 @@ public class MainActivity extends BaseMMPActivity {
         }
         ACTIVITY_REGISTRY.clear(this);
         super.onDestroy();
-        DnsMonitorManager.getInstance().stop2();
+        DnsMonitorManager.getInstance().stop();
         Handler handler = this.handler;
         if (handler != null) {
             // Clears everything queued on this handler when the activity is destroyed.

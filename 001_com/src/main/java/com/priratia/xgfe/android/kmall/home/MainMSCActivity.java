@@ -796,7 +796,7 @@ public class MainMSCActivity extends StatusBarActivity {
         unregisterFfpListener();
         super.onDestroy();
 
-        DnsMonitorManager.getInstance().stop2();
+        DnsMonitorManager.getInstance().stop();
 
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);

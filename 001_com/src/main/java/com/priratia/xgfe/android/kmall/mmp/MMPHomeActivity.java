@@ -1368,7 +1368,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
     super.onDestroy();
     CardPool.clear();
     ExposeReporter.release();
-    DnsMonitorManager.getInstance().stop2();
+    DnsMonitorManager.getInstance().stop();
   }
 
   @Override

@@ -99,8 +99,8 @@ public final class DnsMonitorManager {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12700073);
     } else if (!TextUtils.isEmpty(host)) {
       // Subscribing first gives the emitted host a receiver, and it also restarts monitoring after
-      // stop2.
-      initSubscription2();
+      // stop.
+      initSubscription();
       this.hostSubject.emit(host);
     }
   }
@@ -116,7 +116,7 @@ public final class DnsMonitorManager {
     }
   }
 
-  private synchronized void initSubscription2() {
+  private synchronized void initSubscription() {
     Object[] objArr = new Object[0];
     ChangeQuickRedirect changeQuickRedirect = DnsMonitorManager.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5504065)) {
@@ -168,7 +168,7 @@ public final class DnsMonitorManager {
     return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 13869952) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 13869952)).booleanValue() : TextUtils.equals("0.0.0.0", ip) || TextUtils.equals("127.0.0.1", ip);
   }
 
-  public synchronized void stop2() {
+  public synchronized void stop() {
     Object[] objArr = new Object[0];
     ChangeQuickRedirect changeQuickRedirect = DnsMonitorManager.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 324301)) {
@@ -177,7 +177,7 @@ public final class DnsMonitorManager {
       if (this.subscription != null && !this.subscription.isUnsubscribed()) {
         LogUtils2.logInfo("DnsMonitorManager stop()");
         this.subscription.unsubscribe();
-        // Cleared so that the next monitorHost subscribes again. A second stop2 does nothing.
+        // Cleared so that the next monitorHost subscribes again. A second stop does nothing.
         this.subscription = null;
       }
     }
