@@ -1607,7 +1607,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
         AppLogger.d("弹框余额支付");
 
         // 显示弹框
-        PrepaymentBalanceDialog dialog = PrepaymentBalanceDialog.newInstance3(prepay);
+        PrepaymentBalanceDialog dialog = PrepaymentBalanceDialog.newInstance(prepay);
         // The dialog shares prepayViewModel, so its actions arrive through the subscriptions in
         // subscribePrepayViewModels.
         dialog.setPayViewModel(prepayViewModel);
@@ -1766,8 +1766,8 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
     private PrepaymentBalanceDialog.PrePaymentCallback createPrepayCallback() {
         return new PrepaymentBalanceDialog.PrePaymentCallback() {
             @Override
-            public void onManualClose2() {
-                super.onManualClose2();
+            public void onManualClose() {
+                super.onManualClose();
                 showLoading(false);
                 // Closing finishes and opens the order detail. A completed payment opens the
                 // detail without finishing.
@@ -1776,8 +1776,8 @@ public class ConfirmOrderActivity extends BaseActivity implements TimeSelectorDi
             }
 
             @Override
-            public void onHeaderAccountBalancePayErrorConfirmed2() {
-                super.onHeaderAccountBalancePayErrorConfirmed2();
+            public void onHeaderAccountBalancePayErrorConfirmed() {
+                super.onHeaderAccountBalancePayErrorConfirmed();
                 NavigationRouter.getInstance().openOrderDetail(orderId, true, ConfirmOrderActivity.this);
             }
         };

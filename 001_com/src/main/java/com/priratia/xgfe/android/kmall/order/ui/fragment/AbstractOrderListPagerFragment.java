@@ -583,7 +583,7 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{prepay}, this, changeQuickRedirect, false, "368ef3f488b3c51cf3c198d56bb61913", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{prepay}, this, changeQuickRedirect, false, "368ef3f488b3c51cf3c198d56bb61913");
         } else {
-            PrepaymentBalanceDialog dialog = PrepaymentBalanceDialog.newInstance3(prepay);
+            PrepaymentBalanceDialog dialog = PrepaymentBalanceDialog.newInstance(prepay);
             dialog.setPayViewModel(prepaymentViewModel);
             dialog.setCallback(createBalanceListener());
             // This requires the fragment to be attached to an activity. The loading indicator is
@@ -1546,14 +1546,14 @@ public abstract class AbstractOrderListPagerFragment extends BaseFragment implem
         }
         return new PrepaymentBalanceDialog.PrePaymentCallback() {
             @Override
-            public void onManualClose2() {
+            public void onManualClose() {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "439358bfcdb3b360ba056948f8473092", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "439358bfcdb3b360ba056948f8473092");
                     return;
                 }
                 // A manual close of the balance dialog ends the loading that was shown while
                 // preparing the payment.
-                super.onManualClose2();
+                super.onManualClose();
                 hideLoading();
             }
         };

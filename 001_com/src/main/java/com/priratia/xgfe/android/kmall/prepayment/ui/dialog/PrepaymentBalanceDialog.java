@@ -66,7 +66,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
     /**
      * 获取 PrepaymentBalanceDialog 实例
      */
-    public static PrepaymentBalanceDialog newInstance3(final KMResOrderPayStatus.Prepay prepay) {
+    public static PrepaymentBalanceDialog newInstance(final KMResOrderPayStatus.Prepay prepay) {
         if (PatchProxy.isSupport(new Object[]{prepay}, null, changeQuickRedirect, true, "", 4611686018427387904L)) {
             return (PrepaymentBalanceDialog) PatchProxy.accessDispatch(new Object[]{prepay}, null,
                     changeQuickRedirect, true, "");
@@ -132,13 +132,13 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         super.onStart();
 
         try {
-            adjustDialogSize3();
+            adjustDialogSize();
         } catch (Throwable e) {
             LogUtils.error("PrepaymentBalanceDialog adjustDialogSize() error, {0}", e);
         }
     }
 
-    private void adjustDialogSize3() {
+    private void adjustDialogSize() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
@@ -430,7 +430,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
                 dismiss();
                 LogUtils.debug("PrepaymentBalanceDialog onClick() close");
                 ReportHelper.report(this, "", getPageName(), null);
-                Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onManualClose2);
+                Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onManualClose);
                 break;
             case R.id.forget_password:
                 LogUtils.debug("PrepaymentBalanceDialog onClick() forget password");
@@ -533,12 +533,12 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
                     .setMessage(errorMsg)
                     .setCancelable(false)
                     .setCanceledOnTouchOutside(false)
-                    .setPositiveButton(getString(R.string.i_know), button -> Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onHeaderAccountBalancePayErrorConfirmed2));
+                    .setPositiveButton(getString(R.string.i_know), button -> Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onHeaderAccountBalancePayErrorConfirmed));
             CommonDialog.create(getActivity(), daDialog).show();
         } catch (Throwable e) {
             LogUtils.error("PrepaymentBalanceDialog onHeaderAccountBalancePayError() error, {0}", e);
             showErrorToast(errorMsg);
-            Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onHeaderAccountBalancePayErrorConfirmed2);
+            Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onHeaderAccountBalancePayErrorConfirmed);
         }
     }
 
@@ -547,7 +547,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             PatchProxy.accessDispatch(new Object[]{inputArea}, this, changeQuickRedirect, false, "");
             return;
         }
-        Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onManualClose2);
+        Optional.ofNullable(callback).ifPresent(PrePaymentCallback::onManualClose);
     }
 
     private void showErrorToast(final String errorMsg) {
@@ -582,7 +582,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
     public static class PrePaymentCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public void onManualClose2() {
+        public void onManualClose() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
                 return;
@@ -590,7 +590,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             LogUtils.debug("PrePaymentCallback onManualClose()");
         }
 
-        public void onHeaderAccountBalancePayErrorConfirmed2() {
+        public void onHeaderAccountBalancePayErrorConfirmed() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
                 return;

@@ -71,11 +71,11 @@ public class PrepaymentDialogsTest {
 
     private PrepaymentBalanceDialog showBalance(String prepayJson, boolean[] closed) {
         KMResOrderPayStatus.Prepay prepay = new Gson().fromJson(prepayJson, KMResOrderPayStatus.Prepay.class);
-        PrepaymentBalanceDialog dialog = PrepaymentBalanceDialog.newInstance3(prepay);
+        PrepaymentBalanceDialog dialog = PrepaymentBalanceDialog.newInstance(prepay);
         dialog.setPayViewModel(payViewModel);
         dialog.setCallback(new PrepaymentBalanceDialog.PrePaymentCallback() {
             @Override
-            public void onManualClose2() {
+            public void onManualClose() {
                 closed[0] = true;
             }
         });
