@@ -267,7 +267,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
     }
 
     private void loadUrl(String url) {
-        activity.loadUrl2(url);
+        activity.loadUrl(url);
     }
 
     public Set<String> getVisitedUrls() {

@@ -98,7 +98,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
   }
 
   @SuppressLint({"SetJavaScriptEnabled"})
-  private void initWebView2() {
+  private void initWebView() {
     Object[] args = new Object[0];
     ChangeQuickRedirect redirect = BasePayWebActivity.changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 13600917)) {
@@ -135,7 +135,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
     }
   }
 
-  private static void reportPendingUrl2(String pageName, String url) {
+  private static void reportPendingUrl(String pageName, String url) {
     Object[] args = new Object[]{pageName, url};
     ChangeQuickRedirect redirect = BasePayWebActivity.changeQuickRedirect;
     if (PatchProxy.isSupport(args, null, redirect, 9554827)) {
@@ -157,7 +157,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
       return;
     }
     final String pageName = this.getClass().getSimpleName();
-    Stream.of(this.urlTracker.getVisitedUrls()).filterNot(TextUtils::isEmpty).forEach(url -> reportPendingUrl2(pageName, url));
+    Stream.of(this.urlTracker.getVisitedUrls()).filterNot(TextUtils::isEmpty).forEach(url -> reportPendingUrl(pageName, url));
   }
 
   public final boolean canGoBack() {
@@ -223,7 +223,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
     this.webCompat.onActivityCreated(savedInstanceState);
     this.webCompat.setOnWebViewClientListener(this.urlTracker);
     // Runs after onCreateView so getWebView and getWebSettings can return the created view.
-    this.initWebView2();
+    this.initWebView();
     this.initTitleBar();
   }
 
@@ -289,7 +289,7 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
     this.webCompat.onStop();
   }
 
-  public final void loadUrl2(String payUrl) {
+  public final void loadUrl(String payUrl) {
     Object[] args = new Object[]{payUrl};
     ChangeQuickRedirect redirect = BasePayWebActivity.changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 9717102)) {
@@ -312,10 +312,10 @@ public abstract class BasePayWebActivity extends StatusBarBaseActivity implement
       PatchProxy.accessDispatch(args, this, redirect, 8127602);
       return;
     }
-    // The timestamp uses the SNTP-corrected clock. It is set even when loadUrl2 then rejects an
+    // The timestamp uses the SNTP-corrected clock. It is set even when loadUrl then rejects an
     // empty URL.
     this.loadStartTime = SntpClock.currentTimeMillis();
-    this.loadUrl2(payUrl);
+    this.loadUrl(payUrl);
   }
 
   /**
