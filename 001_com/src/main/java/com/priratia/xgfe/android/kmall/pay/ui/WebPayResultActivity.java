@@ -65,9 +65,9 @@ public class WebPayResultActivity extends KNBBaseActivity{
             PatchProxy.accessDispatch(args, this, redirect, false, "204bcf1c7704e435e2424cab99241a69");
             return;
         }
-        knbWebCompat.loadUrl(transformUrl2(url));
+        knbWebCompat.loadUrl(transformUrl(url));
     }
-    private String transformUrl2(String url) {
+    private String transformUrl(String url) {
         LogUtils.info("WebPayResultActivity transformUrl() start, {0}", url);
         if (TextUtils.isEmpty(url))
             return url;
