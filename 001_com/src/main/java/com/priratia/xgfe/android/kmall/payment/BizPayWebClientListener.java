@@ -90,7 +90,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
         return false;
     }
 
-    private boolean interceptScheme2(@NonNull String url, @NonNull String schemeName, @NonNull String downloadLink, @NonNull String... schemes) {
+    private boolean interceptScheme(@NonNull String url, @NonNull String schemeName, @NonNull String downloadLink, @NonNull String... schemes) {
         if (!ActivityUtils.isActivityAlive(activity)) {
             LogUtils2.logError("BizPayWebClientListener interceptScheme() error, activity unavailable");
             return false;
@@ -108,7 +108,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
         return true;
     }
 
-    private boolean interceptUrl2(String url) {
+    private boolean interceptUrl(String url) {
         LogUtils2.logInfo("BizPayWebClientListener interceptUrl(): {0}", url);
         if (interceptAlipaySdk(url)) {
             return true;
@@ -126,11 +126,11 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
     }
 
     private boolean interceptAlipayScheme(String url) {
-        return interceptScheme2(url, "支付宝", "https://d.alipay.com", "alipays://", "alipay://");
+        return interceptScheme(url, "支付宝", "https://d.alipay.com", "alipays://", "alipay://");
     }
 
     private boolean interceptWeixinScheme(String url) {
-        return interceptScheme2(url, "微信", "http://weixin.qq.com", "weixin://");
+        return interceptScheme(url, "微信", "http://weixin.qq.com", "weixin://");
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -171,7 +171,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
     /*
      *  开关开启时，离开 appPayJump 中间页后清除一次 WebView 的历史记录
      */
-    private void removeAppPayJumpUrlHistoryIfNeed2(WebView view, String url) {
+    private void removeAppPayJumpUrlHistoryIfNeed(WebView view, String url) {
         try {
             HornSwitchBean switchBean = HornConfigModule.getInstance().getHornSwitchConfig();
             boolean append = switchBean != null && switchBean.isShouldRemoveAppPayJumpUrlHistory();
@@ -202,7 +202,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
 
     @Override
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-        removeAppPayJumpUrlHistoryIfNeed2(view, url);
+        removeAppPayJumpUrlHistoryIfNeed(view, url);
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
             );
             DnsMonitorManager.getInstance().monitorRawHost(url);
         }
-        interceptUrl2(url);
+        interceptUrl(url);
     }
 
     private String getTag() {
@@ -263,7 +263,7 @@ public final class BizPayWebClientListener implements OnWebClientListenerV2 {
 
     @Override
     public boolean shouldOverrideUrlLoading(String url) {
-        return interceptUrl2(url);
+        return interceptUrl(url);
     }
 
     private void loadUrl(String url) {
