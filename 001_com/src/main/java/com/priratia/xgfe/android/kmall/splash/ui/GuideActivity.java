@@ -127,7 +127,7 @@ public class GuideActivity extends BaseActivity {
      * Restyles the bottom bar, dots, skip button and start button. Any Throwable is caught and
      * logged, so a failure leaves the earlier steps applied and skips the rest.
      */
-    private void setupStartUseBtnUi2() {
+    private void setupStartUseBtnUi() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a41a1eee695323d858eb87e071588c40", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a41a1eee695323d858eb87e071588c40");
             return;
@@ -191,6 +191,6 @@ public class GuideActivity extends BaseActivity {
      * it must run on the UI thread.
      */
     public final void refreshStartUseBtn() {
-        setupStartUseBtnUi2();
+        setupStartUseBtnUi();
     }
 }
