@@ -214,7 +214,7 @@ public final class SplashDataManager {
         // one.
         SplashAdvertDataStorage.getInstance().clearSplashAdvertData();
         SplashAdvertDataStorage.getInstance().putAdvertData(data);
-        preloadSplashImages2(data);
+        preloadSplashImages(data);
     }
 
     private static void onFetchV2Error(Throwable error) {
@@ -228,7 +228,7 @@ public final class SplashDataManager {
      * Called from onFetchV2Success, which ioMainThreadTransformer delivers on the main thread.
      */
     @MainThread
-    private void preloadSplashImages2(SplashAdvertDataV2 data) {
+    private void preloadSplashImages(SplashAdvertDataV2 data) {
         if (data == null) {
             LogUtils2.logInfo("{0} preloadSplashImages() error: data == null", TAG);
             return;
