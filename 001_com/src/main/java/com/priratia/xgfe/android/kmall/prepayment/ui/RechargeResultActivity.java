@@ -123,7 +123,7 @@ public class RechargeResultActivity extends StatusBarBaseActivity {
         // of the two subjects emits.
         if (rechargeResult) {
             showLoading();
-            viewModel.fetchPrepaymentSuccessInfo2(rechargeRequest);
+            viewModel.fetchPrepaymentSuccessInfo(rechargeRequest);
         }
     }
 

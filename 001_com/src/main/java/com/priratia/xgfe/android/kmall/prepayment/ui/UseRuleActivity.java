@@ -54,12 +54,12 @@ public class UseRuleActivity extends StatusBarBaseActivity {
       }
     });
     RouteInjector.getInstance().inject(this);
-    // Must come before fetchUseRule2(): viewModel is created in bindViewModel, so fetching first
+    // Must come before fetchUseRule(): viewModel is created in bindViewModel, so fetching first
     // would use a null field.
     bindViewModel();
     // Both showRule and showRuleError hide this loader, so it clears on either outcome.
     showLoading();
-    viewModel.fetchUseRule2();
+    viewModel.fetchUseRule();
   }
 
   private void bindViewModel() {

@@ -46,7 +46,7 @@ public class PrepaymentSuccessViewModel {
   /**
    * Only the timestamp, rule id and activity id of the request are sent. request must not be null.
    */
-  public void fetchPrepaymentSuccessInfo2(KMReqPrePaymentSuccess request) {
+  public void fetchPrepaymentSuccessInfo(KMReqPrePaymentSuccess request) {
     if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, 1476725)) {
       PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 1476725);
       return;

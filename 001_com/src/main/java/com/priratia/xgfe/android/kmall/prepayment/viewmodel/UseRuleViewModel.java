@@ -11,7 +11,7 @@ import com.priratia.xgfe.android.kmall.repo.network.HttpModule;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
 /**
- * Each instance owns its own relays and issues a new request on every fetchUseRule2() call. Calls
+ * Each instance owns its own relays and issues a new request on every fetchUseRule() call. Calls
  * are never merged.
  */
 public class UseRuleViewModel {
@@ -57,7 +57,7 @@ public class UseRuleViewModel {
     this.errorSubject.emit(throwable);
   }
 
-  public void fetchUseRule2() {
+  public void fetchUseRule() {
     if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 9494879)) {
       PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 9494879);
       return;

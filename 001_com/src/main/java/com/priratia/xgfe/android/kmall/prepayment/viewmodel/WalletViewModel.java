@@ -47,26 +47,26 @@ public final class WalletViewModel {
     // 请求商家借款url
     public void fetchBusinessBorrowJumpUrl() {
         final KMReqJumpUrlInfo reqInfo = KMReqJumpUrlInfo.createForBussinessBorrow();
-        fetchJumpUrl2(reqInfo);
+        fetchJumpUrl(reqInfo);
     }
 
     // 请求钱包首页url
     public void fetchWalletHomeJumpUrl() {
         final KMReqJumpUrlInfo reqInfo = KMReqJumpUrlInfo.createForWalletHome();
-        fetchJumpUrl2(reqInfo);
+        fetchJumpUrl(reqInfo);
     }
 
     // 请求钱包密码设置页面url
     public void fetchWalletPasswordSetupJumpUrl() {
         final KMReqJumpUrlInfo reqInfo = KMReqJumpUrlInfo.createForWalletPasswordSetup();
-        fetchJumpUrl2(reqInfo);
+        fetchJumpUrl(reqInfo);
     }
 
     /**
      * All three public fetches share this path. Each call starts its own request, and nothing
      * cancels or merges an earlier one.
      */
-    private void fetchJumpUrl2(@NonNull KMReqJumpUrlInfo reqInfo) {
+    private void fetchJumpUrl(@NonNull KMReqJumpUrlInfo reqInfo) {
         LogUtils2.logInfo("WalletViewModel fetchJumpUrl(), {0}", reqInfo);
         apiRepo.fetchWalletJumpUrl(reqInfo)
                 .compose(RxSchedulers.defaultTransformer())
