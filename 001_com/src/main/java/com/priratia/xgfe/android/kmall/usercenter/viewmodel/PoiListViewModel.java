@@ -99,7 +99,7 @@ public class PoiListViewModel {
     }
     if (isFirstPage) {
       // Only this page's response is emitted; the full accumulated list is read through
-      // getPoiList2().
+      // getPoiList().
       firstPageResult.emit(kmResPoiList);
     } else {
       morePageResult.emit(kmResPoiList);
@@ -139,7 +139,7 @@ public class PoiListViewModel {
     handlePoiListResult(isFirstPage, kmResponse);
   }
 
-  public List<KMResPoiList.PoiListBean> getPoiList2() {
+  public List<KMResPoiList.PoiListBean> getPoiList() {
     return poiList;
   }
 

@@ -207,7 +207,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
             poiRecyclerView.stopScroll();
         }
 
-        poiAdapter.setData(poiListViewModel.getPoiList2(), PoiListActivity.this);
+        poiAdapter.setData(poiListViewModel.getPoiList(), PoiListActivity.this);
     }
 
     private void onPoiChanged(KMResPoiList.PoiListBean itemState) {
@@ -273,7 +273,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
         hideLoading();
         selectedPosition = -1;
         customerId = null;
-        poiAdapter.setData(poiListViewModel.getPoiList2(), this);
+        poiAdapter.setData(poiListViewModel.getPoiList(), this);
     }
 
     /**

@@ -177,7 +177,7 @@ public class LoginActivityTest {
         }
         assertNotNull(next);
         PoiListActivity stores = Robolectric.buildActivity(PoiListActivity.class, next).setup().get();
-        Screens.await(() -> stores.poiListViewModel.getPoiList2().size() == 2);
+        Screens.await(() -> stores.poiListViewModel.getPoiList().size() == 2);
         return stores;
     }
 
@@ -188,7 +188,7 @@ public class LoginActivityTest {
         Screens.await(page::isFinishing);
 
         assertEquals("10002", UserManager.getInstance().getUserId());
-        assertEquals(2, storesOpened().poiListViewModel.getPoiList2().size());
+        assertEquals(2, storesOpened().poiListViewModel.getPoiList().size());
     }
 
     @Test
@@ -234,8 +234,8 @@ public class LoginActivityTest {
             next = OpenedRoutes.nextStartedPastBareLogins();
         }
         PoiListActivity stores = Robolectric.buildActivity(PoiListActivity.class, next).setup().get();
-        Screens.await(() -> stores.poiListViewModel.getPoiList2().size() == 2);
-        assertEquals(2, stores.poiListViewModel.getPoiList2().size());
+        Screens.await(() -> stores.poiListViewModel.getPoiList().size() == 2);
+        assertEquals(2, stores.poiListViewModel.getPoiList().size());
     }
 
     private static void fill(Activity screen, int id, String text) {
@@ -263,7 +263,7 @@ public class LoginActivityTest {
         signInWithCode(page, "13900000009");
         Screens.await(page::isFinishing);
         assertTrue(UserManager.getInstance().isLogin());
-        assertEquals("朝阳便利店", storesOpened().poiListViewModel.getPoiList2().get(0).poiName);
+        assertEquals("朝阳便利店", storesOpened().poiListViewModel.getPoiList().get(0).poiName);
     }
 
     @Test

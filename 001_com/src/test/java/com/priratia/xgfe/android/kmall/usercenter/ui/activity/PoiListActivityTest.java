@@ -53,7 +53,7 @@ public class PoiListActivityTest {
         page.poiRecyclerView.layout(0, 0, 1080, 1920);
 
         assertEquals(View.VISIBLE, page.poiRecyclerView.getVisibility());
-        assertEquals(2, page.poiListViewModel.getPoiList2().size());
+        assertEquals(2, page.poiListViewModel.getPoiList().size());
         assertEquals(3, page.poiAdapter.getItemCount());
         assertEquals("没有更多啦〜", ((LoadMoreItem) page.poiAdapter.getItems().get(2).getData()).getStatusText());
         PoiListItemView second = (PoiListItemView) page.poiRecyclerView.findViewHolderForAdapterPosition(1).itemView;
