@@ -51,7 +51,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
     public boolean matches(Uri uri) {
         final Object[] arrayOfObject = { uri };
         final ChangeQuickRedirect changeQuickRedirect = BdModeInterceptor.changeQuickRedirect;
-        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BdModeInterceptor::isKuailvScheme).filter(BdModeInterceptor::isBdModeHost).filter(this::checkCaller2).map(BdModeInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();
+        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BdModeInterceptor::isKuailvScheme).filter(BdModeInterceptor::isBdModeHost).filter(this::checkCaller).map(BdModeInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();
     }
 
     private static boolean isSamePackage(final String s, final String s2) {
@@ -84,7 +84,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
         return (Boolean)((PatchProxy.isSupport(arrayOfObject, (Object)null, changeQuickRedirect, 936070)) ? PatchProxy.accessDispatch(arrayOfObject, (Object)null, changeQuickRedirect, 936070) : true);
     }
 
-    private boolean checkCaller2(@NonNull final Uri uri) {
+    private boolean checkCaller(@NonNull final Uri uri) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = BdModeInterceptor.changeQuickRedirect;
