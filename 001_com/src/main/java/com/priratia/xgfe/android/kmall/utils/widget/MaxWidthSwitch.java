@@ -113,14 +113,14 @@ public class MaxWidthSwitch extends SwitchCompat {
      * Wraps the setAccessible call so it can run inside AccessController.doPrivileged.
      */
     private static final class AccessibleFieldAction implements PrivilegedAction<Object> {
-        private Field f;
+        private Field field;
 
-        AccessibleFieldAction(Field f) {
-            this.f = f;
+        AccessibleFieldAction(Field field) {
+            this.field = field;
         }
 
         public Object run() {
-            return makeFieldAccessible(f);
+            return makeFieldAccessible(field);
         }
     }
 }
