@@ -65,8 +65,8 @@ public class DepositInfo implements Parcelable {
 
 
     /**
-     * Equal only to another DepositInfo whose seven fields all match, through p.a or ==. Null or
-     * any other type gives false.
+     * Equal only to another DepositInfo whose seven fields all match, through EqualsUtils.equals
+     * or ==. Null or any other type gives false.
      */
     @Override
     public boolean equals(Object obj) {

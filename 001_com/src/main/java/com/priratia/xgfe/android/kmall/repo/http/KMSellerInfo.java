@@ -43,7 +43,7 @@ public class KMSellerInfo implements Parcelable {
 
     /**
      * Puts a comma after the content of every non-null tag, so tags A, null and B give "A,B,".
-     * Returns "" when ah.a fails for the list. A tag with null content adds the text null.
+     * Returns "" when the list is null or empty. A tag with null content adds the text null.
      */
     public String getAllPromotion() {
         // When a runtime patch is registered for this method, its result is returned instead of
