@@ -756,7 +756,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
      * 初始化方法
      */
     private void initView() {
-        // Must exist before onResume, which calls wxBinder.c() on every resume.
+        // Must exist before onResume, which calls wxBinder.onAuthCodeReceived() on every resume.
         wxBinder = new BindWxPresenter(this);
 
         // Observable.just emits the four views synchronously, so all click handlers are bound

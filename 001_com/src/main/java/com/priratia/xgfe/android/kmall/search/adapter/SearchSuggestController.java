@@ -78,7 +78,7 @@ public class SearchSuggestController extends TypedEpoxyController<List<KMResSear
         if (PatchProxy.isSupport(new Object[]{data, indexedSearchSuggest}, this, changeQuickRedirect, false, "b76a3c86862984feb5d84e8d6390560a", 4611686018427387904L, new Class[]{List.class, IntPair.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{data, indexedSearchSuggest}, this, changeQuickRedirect, false, "b76a3c86862984feb5d84e8d6390560a", new Class[]{List.class, IntPair.class}, Void.TYPE);
         } else {
-            // The cast throws ClassCastException if b() yields anything other than a
+            // The cast throws ClassCastException if getSecond() yields anything other than a
             // SearchSuggest.
             KMResSearchSuggest.SearchSuggest searchSuggest = (KMResSearchSuggest.SearchSuggest) indexedSearchSuggest.getSecond();
             CharSequence text;
