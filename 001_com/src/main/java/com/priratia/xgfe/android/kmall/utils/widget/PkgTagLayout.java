@@ -48,15 +48,15 @@ public class PkgTagLayout extends GoodsTagLayout {
     }
 
     @NonNull
-    private Collection<TagItem> collectTags(@Nullable KMResDiscountPackage response, @NonNull int... iArr) {
-        Object[] objArr = {response, iArr};
+    private Collection<TagItem> collectTags(@Nullable KMResDiscountPackage response, @NonNull int... validTypes) {
+        Object[] objArr = {response, validTypes};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "", 4611686018427387904L)) {
             return (Collection) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "");
         } else if (response == null || response.tagInfoList == null) {
             return new ArrayList();
         } else {
-            return selectTags(response.tagInfoList, iArr);
+            return selectTags(response.tagInfoList, validTypes);
         }
     }
 }
