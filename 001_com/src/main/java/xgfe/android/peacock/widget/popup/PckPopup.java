@@ -29,7 +29,6 @@ public class PckPopup extends PckBaseDialog {
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null root, so the layout's own root layout params are not resolved
         // against the container.
-        View view = inflater.inflate(R.layout.popup_parent, null);
-        return view;
+        return inflater.inflate(R.layout.popup_parent, null);
     }
 }

@@ -183,8 +183,7 @@ public class KLSharkCatMonitor implements RxInterceptor {
         try {
             Map<String, String> headers = response.headers();
             if (headers != null) {
-                String v = headers.get(key);
-                return v;
+                return headers.get(key);
             }
         } catch (Throwable e) {
             LogUtils2.logError("KLSharkCatMonitor parseMtTraceId() error: {0}", e);

@@ -300,8 +300,7 @@ public class SalesActivity extends BaseActivity {
       Uri uri = Uri.parse(url);
       String cityIdStr = uri.getQueryParameter("cityId");
       try {
-        long cityId = Long.valueOf(cityIdStr);
-        return cityId;
+        return Long.valueOf(cityIdStr);
       } catch (Exception e) {
       }
     }
