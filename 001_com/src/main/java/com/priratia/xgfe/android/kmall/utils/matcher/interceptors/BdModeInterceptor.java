@@ -54,13 +54,13 @@ public final class BdModeInterceptor extends BaseInterceptor {
         return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BdModeInterceptor::isKuailvScheme).filter(BdModeInterceptor::isBdModeHost).filter(this::checkCaller).map(BdModeInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();
     }
 
-    private static boolean isSamePackage(final String s, final String s2) {
-        Object[] arrayOfObject = new Object[] { s, s2 };
+    private static boolean isSamePackage(final String referrerPackageName, final String packageName) {
+        Object[] arrayOfObject = new Object[] { referrerPackageName, packageName };
         ChangeQuickRedirect changeQuickRedirect = BdModeInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(arrayOfObject, (Object)null, changeQuickRedirect, 2964307)) {
             return (Boolean)PatchProxy.accessDispatch(arrayOfObject, (Object)null, changeQuickRedirect, 2964307);
         }
-        return TextUtils.equals((CharSequence)s, (CharSequence)s2);
+        return TextUtils.equals((CharSequence)referrerPackageName, (CharSequence)packageName);
     }
 
     private static boolean isKuailvScheme(final Uri uri) {
@@ -136,7 +136,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
         if (this.hostActivity != null) {
             packageNames.add(this.hostActivity.getPackageName());
         }
-        final String hookReferrerPkgName2 = HookHelper.hookReferrerPkgName2(this.hostActivity);
-        return Stream.of(packageNames).anyMatch(s2 -> isSamePackage(hookReferrerPkgName2, s2));
+        final String referrerPackageName = HookHelper.hookReferrerPkgName2(this.hostActivity);
+        return Stream.of(packageNames).anyMatch(packageName -> isSamePackage(referrerPackageName, packageName));
     }
 }
