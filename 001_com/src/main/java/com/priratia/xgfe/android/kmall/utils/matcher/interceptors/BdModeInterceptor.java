@@ -51,7 +51,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
     public boolean matches(Uri uri) {
         final Object[] arrayOfObject = { uri };
         final ChangeQuickRedirect changeQuickRedirect = BdModeInterceptor.changeQuickRedirect;
-        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BdModeInterceptor::isKuailvScheme).filter(BdModeInterceptor::isBdModeHost).filter(this::checkCaller).map(BdModeInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();
+        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : Optional.ofNullable(uri).filter(BdModeInterceptor::isKuailvScheme).filter(BdModeInterceptor::isBdModeHost).filter(this::checkCaller).map(BdModeInterceptor::acceptAll).orElse(Boolean.FALSE).booleanValue();
     }
 
     private static boolean isSamePackage(final String referrerPackageName, final String packageName) {
@@ -60,7 +60,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(arrayOfObject, (Object)null, changeQuickRedirect, 2964307)) {
             return (Boolean)PatchProxy.accessDispatch(arrayOfObject, (Object)null, changeQuickRedirect, 2964307);
         }
-        return TextUtils.equals((CharSequence)referrerPackageName, (CharSequence)packageName);
+        return TextUtils.equals(referrerPackageName, packageName);
     }
 
     private static boolean isKuailvScheme(final Uri uri) {
