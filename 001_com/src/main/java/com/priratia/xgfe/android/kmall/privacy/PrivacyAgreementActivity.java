@@ -118,7 +118,7 @@ public class PrivacyAgreementActivity extends Activity {
         // Cancel and outside-touch are turned off so that the agree and disagree buttons are the
         // intended ways out.
         new KLDialogWrapper.Builder2(PrivacyAgreementActivity.this)
-                .setMessage((CharSequence) getString(R.string.privacy_confirm_dialog_message))
+                .setMessage(getString(R.string.privacy_confirm_dialog_message))
                 .setPositiveButton(getString(R.string.to_agree), new AgreeClickListener(PrivacyAgreementActivity.this)).setNegativeButton(getString(R.string.disagree_for_the_moment), new DisagreeClickListener(PrivacyAgreementActivity.this))
                 .setCancelable(false).setCanceledOnTouchOutside(false).create().showSafely();
     }
