@@ -352,9 +352,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         updateDepositTips(false, null);
     }
 
-    private void onDepositFailed(String s) {
-        if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, "f6fb8f34c2ed63de933ebeb7976f0474", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "f6fb8f34c2ed63de933ebeb7976f0474");
+    private void onDepositFailed(String errorMessage) {
+        if (PatchProxy.isSupport(new Object[]{errorMessage}, this, changeQuickRedirect, false, "f6fb8f34c2ed63de933ebeb7976f0474", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{errorMessage}, this, changeQuickRedirect, false, "f6fb8f34c2ed63de933ebeb7976f0474");
             return;
         }
         updateDepositTips(false, null);
