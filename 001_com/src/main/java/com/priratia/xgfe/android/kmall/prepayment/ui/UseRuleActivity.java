@@ -81,19 +81,19 @@ public class UseRuleActivity extends StatusBarBaseActivity {
             .subscribe(RxSubscribers.onNextOnly(throwable -> showRuleError(throwable)));
   }
 
-  private void showRule(String s) {
-    if (PatchProxy.isSupport(new Object[]{s
+  private void showRule(String fetchedRule) {
+    if (PatchProxy.isSupport(new Object[]{fetchedRule
     }, this, changeQuickRedirect, 6797456)) {
-      PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, 6797456);
+      PatchProxy.accessDispatch(new Object[]{fetchedRule}, this, changeQuickRedirect, 6797456);
       return;
     }
     dismissLoading();
     // Fall back to the bundled agreement text when no rule is returned
     String rule;
-    if (TextUtils.isEmpty(s)) {
+    if (TextUtils.isEmpty(fetchedRule)) {
       rule = getString(R.string.default_recharge_agreement);
     } else {
-      rule = s;
+      rule = fetchedRule;
     }
     // The rule is rendered as HTML, so both server text and the bundled text may carry markup.
     UiUtils.setHtmlText(ruleView, rule, true);
