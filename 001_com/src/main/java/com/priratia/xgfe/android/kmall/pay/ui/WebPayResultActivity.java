@@ -73,8 +73,7 @@ public class WebPayResultActivity extends KNBBaseActivity{
             return url;
         Map<String, String> data = new HashMap<>(1);
         data.put("load_start_time", String.valueOf(System.currentTimeMillis()));
-        String s = UrlUtils2.appendQueryIfNotExist(url, data);
-        url = UrlUtils2.appendOrRemoveSharkQuery(s);
+        url = UrlUtils2.appendOrRemoveSharkQuery(UrlUtils2.appendQueryIfNotExist(url, data));
         LogUtils.info("WebPayResultActivity transformUrl() end, {0}", url);
         return url;
     }
