@@ -241,44 +241,44 @@ public class ReceiverView extends RelativeLayout {
         }
     }
 
-    public static final void dispatchClick(ReceiverListAdapter.ReceiverActionListener listener, KMBuyer.KMPoi kMPoi, Void voidR) {
-        Object[] objArr = {listener, kMPoi, voidR};
+    public static final void dispatchClick(ReceiverListAdapter.ReceiverActionListener listener, KMBuyer.KMPoi receiver, Void voidR) {
+        Object[] objArr = {listener, receiver, voidR};
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "7c54a231a069ec79c6348dcd42c93fcd", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "7c54a231a069ec79c6348dcd42c93fcd");
         } else if (listener != null) {
             // A null listener makes the row click a no-op.
-            listener.onSelectReceiver(kMPoi);
+            listener.onSelectReceiver(receiver);
         }
     }
 
-    public static final void dispatchSelect(ReceiverListAdapter.ReceiverActionListener listener, KMBuyer.KMPoi kMPoi, Void voidR) {
-        Object[] objArr = {listener, kMPoi, voidR};
+    public static final void dispatchSelect(ReceiverListAdapter.ReceiverActionListener listener, KMBuyer.KMPoi receiver, Void voidR) {
+        Object[] objArr = {listener, receiver, voidR};
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "029f6b60e7e792ab256758cce30a1c4d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "029f6b60e7e792ab256758cce30a1c4d");
         } else if (listener != null) {
             // Edit click handler, following the same null-listener rule as dispatchClick.
-            listener.onEditReceiver(kMPoi);
+            listener.onEditReceiver(receiver);
         }
     }
 
-    public final void onEyeClick(KMBuyer.KMPoi kMPoi, Void voidR) {
-        Object[] objArr = {kMPoi, voidR};
+    public final void onEyeClick(KMBuyer.KMPoi receiver, Void voidR) {
+        Object[] objArr = {receiver, voidR};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9bcbb45e5b9d5b8c01e5217d9fa15a3a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9bcbb45e5b9d5b8c01e5217d9fa15a3a");
             return;
         }
         // Hiding needs no request, because the masked number from getRecipientTel() is restored
         // locally.
-        if (kMPoi.isTelVisible()) {
-            kMPoi.setTelVisible(false);
+        if (receiver.isTelVisible()) {
+            receiver.setTelVisible(false);
             ivEye.setImageResource(R.drawable.icon_pwd_hide);
-            tvRecipientTel.setText(kMPoi.getRecipientTel());
+            tvRecipientTel.setText(receiver.getRecipientTel());
             return;
         }
         // Revealing fetches the number. The loading dialog is closed again by showRealTel on
         // success or by showToast on error.
         showLoading();
-        viewModel.requestRealTel(kMPoi.recipientTelToken);// 请求真实电话
+        viewModel.requestRealTel(receiver.recipientTelToken);// 请求真实电话
     }
 
     /*
