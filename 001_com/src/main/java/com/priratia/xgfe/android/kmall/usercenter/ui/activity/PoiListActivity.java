@@ -49,7 +49,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
     public RecyclerView poiRecyclerView;
     public TextView tipsView;
     public TextView errorReloadView;
-    public LoadingProgressDialog loadingDialog2;
+    public LoadingProgressDialog cancelableLoadingDialog;
 
     public int selectedPosition;
     public String bdName;
@@ -236,7 +236,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15178133);
             return;
         }
-        showLoading2();
+        showCancelableLoading();
         long userId = UserManager.getInstance().getSelectedPoiAddressId();
         poiListViewModel.loadPoiList(true, userId);
     }
@@ -259,7 +259,7 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
             return;
         }
         if (selectedPosition >= 0 && customerId != null) {
-            showLoading2();
+            showCancelableLoading();
             poiListViewModel.loadPoiItem(selectedPosition, customerId);
         }
     }
@@ -345,17 +345,17 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
         tipsView.setText(clickSpannableString);
     }
 
-    public void showLoading2() {
+    public void showCancelableLoading() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 1554570)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1554570);
             return;
         }
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingProgressDialog(this, true);
+        if (cancelableLoadingDialog == null) {
+            cancelableLoadingDialog = new LoadingProgressDialog(this, true);
         }
 
-        if (!loadingDialog2.isShowing()) {
-            loadingDialog2.show();
+        if (!cancelableLoadingDialog.isShowing()) {
+            cancelableLoadingDialog.show();
         }
     }
 
@@ -364,8 +364,8 @@ public class PoiListActivity extends StatusBarBaseActivity implements PoiListAda
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14847759);
             return;
         }
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (cancelableLoadingDialog != null) {
+            cancelableLoadingDialog.dismiss();
         }
     }
 
