@@ -121,7 +121,7 @@ public class UserFragment extends BaseFragment {
    * Set only at the end of onViewCreated. onHiddenChanged checks it, so no refresh happens before
    * the views and mineViewModel exist.
    */
-  private boolean viewCreated2;
+  private boolean viewsInitialized;
   private KMResUser.Data userData; // 用户中心数据
   private KMResMessageBadge.Data messageBadge; // 消息小红点
 
@@ -218,7 +218,7 @@ public class UserFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     initViews(view);
     subscribeViewModels();
-    viewCreated2 = true;
+    viewsInitialized = true;
     // A click listener makes the root clickable. Taps on empty areas are then consumed here
     // instead of reaching views underneath.
     view.setOnClickListener(UserFragment::onEmptyClick);
@@ -426,7 +426,7 @@ public class UserFragment extends BaseFragment {
       return;
     }
     super.onHiddenChanged(hidden);
-    if (viewCreated2) {
+    if (viewsInitialized) {
       if (!hidden) {
         refreshAll();
         setNoticeVisible(UserModel.getInstance().isLogin());
