@@ -147,11 +147,11 @@ public class KLOkHttpCatMonitor implements Interceptor {
         }
     }
 
-    private void doCatReportOnError(final String pv4,
+    private void doCatReportOnError(final String catCmd,
             @NonNull final Request request,
             @NonNull final Exception exception) {
 
-        Object[] objArr = {pv4, request, exception};
+        Object[] objArr = {catCmd, request, exception};
         ChangeQuickRedirect changeQuickRedirect = KLOkHttpCatMonitor.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16059985)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16059985);
@@ -162,7 +162,7 @@ public class KLOkHttpCatMonitor implements Interceptor {
 
             URL url = request.url().url();
             String apiPath = url.getPath();
-            String tagString = TextUtils.isEmpty(pv4) ? apiPath : pv4;
+            String tagString = TextUtils.isEmpty(catCmd) ? apiPath : catCmd;
 
             int type = networkInfoHelper.getNetworkType();
             int protocolType = parseHttpTunnel(url.getProtocol());
@@ -193,8 +193,8 @@ public class KLOkHttpCatMonitor implements Interceptor {
         }
     }
 
-    private void doCatReportOnSuccess(final String pv4, @NonNull final Request request, @NonNull final Response response) {
-        Object[] objArr = {pv4, request, response};
+    private void doCatReportOnSuccess(final String catCmd, @NonNull final Request request, @NonNull final Response response) {
+        Object[] objArr = {catCmd, request, response};
         ChangeQuickRedirect changeQuickRedirect = KLOkHttpCatMonitor.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10857149)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10857149);
@@ -210,7 +210,7 @@ public class KLOkHttpCatMonitor implements Interceptor {
             }
             URL url = request.url().url();
             String apiPath = url.getPath();
-            String tagString = TextUtils.isEmpty(pv4) ? apiPath : pv4;
+            String tagString = TextUtils.isEmpty(catCmd) ? apiPath : catCmd;
             int type = networkInfoHelper.getNetworkType();
             int protocolType = parseHttpTunnel(url.getProtocol());
             int resCode = parseErrorCode(content);
@@ -363,7 +363,7 @@ public class KLOkHttpCatMonitor implements Interceptor {
         // so costMS covers the rest of the chain.
         final long callStartMS = System.currentTimeMillis();
         Request request = chain.request();
-        String pv4 = request.header("catCmd");
+        String catCmd = request.header("catCmd");
 
         // The header is read first and then removed, so it never reaches the server. Sizes are
         // computed from the stripped request.
@@ -372,7 +372,7 @@ public class KLOkHttpCatMonitor implements Interceptor {
             Response response = chain.proceed(newRequest);
             final long callEndMS = System.currentTimeMillis();
             callTimes.set(new long[]{callStartMS, callEndMS});
-            doCatReportOnSuccess(pv4, newRequest, response);
+            doCatReportOnSuccess(catCmd, newRequest, response);
             callTimes.remove();
 
             return response;
@@ -382,7 +382,7 @@ public class KLOkHttpCatMonitor implements Interceptor {
             callTimes.set(new long[]{callStartMS, callEndMS});
             // Reports the failure, then rethrows it, so callers still see the original
             // IOException.
-            doCatReportOnError(pv4, newRequest, e);
+            doCatReportOnError(catCmd, newRequest, e);
             callTimes.remove();
 
             throw e;
