@@ -1044,15 +1044,15 @@ public class UserFragment extends BaseFragment {
 
     ViewClickUtils.setOnClick(itemView, RxLogger.wrap((Void ignored) -> {
       if (itemView.getTag() instanceof KMResUser.Service) {
-        KMResUser.Service service1 = (KMResUser.Service) itemView.getTag();
-        reportTabClick(service1.tabName, service1.tips);
+        KMResUser.Service taggedService = (KMResUser.Service) itemView.getTag();
+        reportTabClick(taggedService.tabName, taggedService.tips);
         // Services that need a window go to handleServiceTab. Others follow their URL. With no
         // URL, a logged-out user is sent to login, and a logged-in user gets no action.
-        if (service1.needWindow) {
-          handleServiceTab(service1);
+        if (taggedService.needWindow) {
+          handleServiceTab(taggedService);
         } else if (getActivity() != null) {
-          if (!TextUtils.isEmpty(service1.moduleUrl)) {
-            XGRouterHelps.getInstance().jumpByUrl(getActivity(), service1.moduleUrl);
+          if (!TextUtils.isEmpty(taggedService.moduleUrl)) {
+            XGRouterHelps.getInstance().jumpByUrl(getActivity(), taggedService.moduleUrl);
           } else {
             if (!UserModel.getInstance().isLogin()) {
               LogUtils.info("服务跳转时url为空，用户未登录");
