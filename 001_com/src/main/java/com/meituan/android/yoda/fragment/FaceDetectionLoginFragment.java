@@ -516,9 +516,9 @@ public class FaceDetectionLoginFragment extends BaseFragment
             p.put("readLegalProvision", isReadLegalProvisions ? "1" : "0");
         }
         p.put("encryptionVersion", "2");
-        // The service's answer ($3) hides the loading overlay and hands the page its upload grant
+        // The service's answer hides the loading overlay and hands the page its upload grant
         // and frame keys.
-        requestInfo(p, new FaceDetectionLoginFragment$3(this));
+        requestInfo(p, new FaceVerifyStartCallback(this));
     }
 
     @Override
@@ -1005,7 +1005,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
         // The timer is dropped at once, so the upload and verify in onBitmapReady cannot trigger
         // the overtime dialog however long they take.
         cancelTimeout();
-        // startTime is set when the start request's answer arrives ($3), so the duration excludes
+        // startTime is set when the start request's answer arrives, so the duration excludes
         // that round trip.
         long duration = System.currentTimeMillis() - startTime;
         Map<String, Object> tempCustom = new HashMap<>(customParams);
@@ -1137,7 +1137,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
                 final long finalConsumingStart = System.currentTimeMillis();
                 // Only the success response is handled here. It hides the loading overlay that
                 // onSuccess showed.
-                verify(map, new FaceDetectionLoginFragment$4(this, finalConsumingStart, refer, faceDetectionResult));
+                verify(map, new FaceVerifyResultListener(this, finalConsumingStart, refer, faceDetectionResult));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,7 +21,7 @@ import java.util.List;
  * Listener for the verification result. It writes statistics, shows the outcome and forwards it to
  * the fragment's responseListener.
  */
-public class FaceDetectionLoginFragment$4 implements YodaResultListener {
+public class FaceVerifyResultListener implements YodaResultListener {
     public static ChangeQuickRedirect quickRedirect;
     public final FaceDetectionLoginFragment fragment;
     public final long startMillis;
@@ -54,7 +54,7 @@ public class FaceDetectionLoginFragment$4 implements YodaResultListener {
      * startMillis is used only for the elapsed time in the success log. faceDetectionResults are
      * what the success path hands to plugin listeners.
      */
-    public FaceDetectionLoginFragment$4(FaceDetectionLoginFragment faceDetectionLoginFragment, long startMillis, String pageName,
+    public FaceVerifyResultListener(FaceDetectionLoginFragment faceDetectionLoginFragment, long startMillis, String pageName,
             FaceDetectionResult[] faceDetectionResults) {
         this.fragment = faceDetectionLoginFragment;
         this.startMillis = startMillis;

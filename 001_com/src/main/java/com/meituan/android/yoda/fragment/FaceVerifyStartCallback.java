@@ -23,11 +23,11 @@ import org.json.JSONObject;
  * Callback for the request that starts face verification. It applies server options from the
  * "prompt" map to the fragment and shows the error dialogs.
  */
-public class FaceDetectionLoginFragment$3 implements ResultCallback<YodaResult> {
+public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
     public static ChangeQuickRedirect quickRedirect;
     public final FaceDetectionLoginFragment fragment;
 
-    public FaceDetectionLoginFragment$3(FaceDetectionLoginFragment faceDetectionLoginFragment) {
+    public FaceVerifyStartCallback(FaceDetectionLoginFragment faceDetectionLoginFragment) {
         this.fragment = faceDetectionLoginFragment;
     }
 
