@@ -188,14 +188,14 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements Y
             PatchProxy.accessDispatch(new Object[]{}, this, patchRedirect, false, "a0a18bb417c3b3e5dabc7a05ed125b53");
             return;
         }
-        // Loading is shown before the isInvalid check. CaptchaDialogFragment$1 hides it again on
+        // Loading is shown before the isInvalid check. CaptchaImageCallback hides it again on
         // both success and failure.
         setLoading(true);
         if (isInvalid()) {
             return;
         }
 
-        CaptchaRequester.getInstance().requestCaptcha(requestCode, requestToken, new CaptchaDialogFragment$1(this));
+        CaptchaRequester.getInstance().requestCaptcha(requestCode, requestToken, new CaptchaImageCallback(this));
     }
 
     private void setLoading(boolean isLoading) {

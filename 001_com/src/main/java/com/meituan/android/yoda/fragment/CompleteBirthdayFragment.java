@@ -155,7 +155,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ffd4fd63b05ee2f4fa582a8603577849");
         } else {
-            requestInfo(null, new CompleteBirthdayFragment$2(this));
+            requestInfo(null, new BirthdayInfoCallback(this));
         }
     }
 
@@ -295,7 +295,7 @@ public class CompleteBirthdayFragment extends BaseFragment {
     }
 
     /**
-     * These static bridges expose private members to CompleteBirthdayFragment$2, a separate
+     * These static bridges expose private members to BirthdayInfoCallback, a separate
      * top-level class that cannot reach them directly.
      */
     public static void refreshButtonsFor(final CompleteBirthdayFragment fragment) {

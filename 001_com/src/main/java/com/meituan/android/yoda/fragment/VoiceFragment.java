@@ -368,7 +368,7 @@ public class VoiceFragment extends BaseFragment {
             // 手机号不存在时，通过请求参数的方式传递给服务端。
             requestParams.put("mobile", phoneInput.getText().toString());
         }
-        requestInfo(requestParams, new VoiceFragment$3(this));
+        requestInfo(requestParams, new VoiceCodeSendCallback(this));
     }
 
     /**
@@ -734,7 +734,7 @@ public class VoiceFragment extends BaseFragment {
     }
 
     /**
-     * Static accessors give VoiceFragment$3 and other callers access to private members.
+     * Static accessors give VoiceCodeSendCallback and other callers access to private members.
      */
     public static String accessMobile(VoiceFragment voiceFragment) {
         return voiceFragment.mobile;

@@ -13,11 +13,11 @@ import com.meituan.robust.PatchProxy;
  * Receives the captcha image request. It holds the fragment strongly and reads views only through
  * the null-returning accessors.
  */
-public class CaptchaDialogFragment$1 implements ResultCallback<CaptchaRequester.CaptchaResponse> {
+public class CaptchaImageCallback implements ResultCallback<CaptchaRequester.CaptchaResponse> {
     public static ChangeQuickRedirect patchRedirect;
     public final CaptchaDialogFragment fragment;
 
-    public CaptchaDialogFragment$1(CaptchaDialogFragment captchaDialogFragment) {
+    public CaptchaImageCallback(CaptchaDialogFragment captchaDialogFragment) {
         this.fragment = captchaDialogFragment;
     }
 

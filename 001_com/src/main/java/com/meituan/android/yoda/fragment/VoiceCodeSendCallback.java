@@ -15,11 +15,11 @@ import com.meituan.robust.PatchProxy;
  * Callback for the send request in sendVoiceCode. It holds the fragment and works only through its
  * public members and the static accessors.
  */
-public class VoiceFragment$3 implements ResultCallback<YodaResult> {
+public class VoiceCodeSendCallback implements ResultCallback<YodaResult> {
     public static ChangeQuickRedirect patchRedirect;
     public final VoiceFragment voiceFragment;
 
-    public VoiceFragment$3(VoiceFragment voiceFragment) {
+    public VoiceCodeSendCallback(VoiceFragment voiceFragment) {
         this.voiceFragment = voiceFragment;
     }
 
@@ -85,7 +85,7 @@ public class VoiceFragment$3 implements ResultCallback<YodaResult> {
         }
     }
 
-    public static void accessFocusCodeInput(VoiceFragment$3 callback) {
+    public static void accessFocusCodeInput(VoiceCodeSendCallback callback) {
         callback.focusCodeInput();
     }
 }
