@@ -38,7 +38,7 @@ public class LoadingView extends View {
     private ResultCallback<Boolean> backPressListener = null;
 
     /**
-     * Static accessor so LoadingView$1 can read the private listener. It returns null before a
+     * Static accessor so LoadingAnimationListener can read the private listener. It returns null before a
      * listener is set and after detach.
      */
     public static ResultCallback getBackPressListener(LoadingView view) {
@@ -87,7 +87,7 @@ public class LoadingView extends View {
         // rippleHelper exists only in touch mode, from attach until detach.
         if (touchMode) {
             rippleHelper = new RippleHelper(this)
-                    .setAnimationListener(new LoadingView$1(this));
+                    .setAnimationListener(new LoadingAnimationListener(this));
         }
     }
 

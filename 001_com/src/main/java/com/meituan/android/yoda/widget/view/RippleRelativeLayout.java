@@ -70,7 +70,7 @@ public class RippleRelativeLayout extends RelativeLayout {
         rippleHelper = new RippleHelper(this)
                 .setDuration(250)
                 .setAlpha(0.3f)
-                .setAnimationListener(new RippleRelativeLayout$1(this));
+                .setAnimationListener(new RippleAnimationListener(this));
     }
 
     @Override

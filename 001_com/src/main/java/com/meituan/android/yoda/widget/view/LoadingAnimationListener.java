@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
  * Ripple animation listener for LoadingView. Both end and cancel report false to the back-press
  * listener, one message later via post.
  */
-public class LoadingView$1 implements Animator.AnimatorListener {
+public class LoadingAnimationListener implements Animator.AnimatorListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LoadingView loadingView;
 
-    public LoadingView$1(LoadingView loadingView) {
+    public LoadingAnimationListener(LoadingView loadingView) {
         this.loadingView = loadingView;
     }
 
@@ -68,11 +68,11 @@ public class LoadingView$1 implements Animator.AnimatorListener {
     /**
      * Static bridges the posted lambdas use to reach the private methods.
      */
-    public static void invokeNotifyBackPress(LoadingView$1 loadingView$1) {
-        loadingView$1.notifyBackPress();
+    public static void invokeNotifyBackPress(LoadingAnimationListener listener) {
+        listener.notifyBackPress();
     }
 
-    public static void invokeDispatchBackPress(LoadingView$1 loadingView$1) {
-        loadingView$1.dispatchBackPress();
+    public static void invokeDispatchBackPress(LoadingAnimationListener listener) {
+        listener.dispatchBackPress();
     }
 }

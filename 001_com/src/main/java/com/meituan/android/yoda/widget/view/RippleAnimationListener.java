@@ -9,12 +9,12 @@ import com.meituan.robust.PatchProxy;
  * Ripple listener for RippleRelativeLayout. It turns the end or cancel of a ripple started by a
  * touch into a single posted call of the layout's callback.
  */
-public class RippleRelativeLayout$1 implements Animator.AnimatorListener {
+public class RippleAnimationListener implements Animator.AnimatorListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final RippleRelativeLayout layout;
 
-    public RippleRelativeLayout$1(final RippleRelativeLayout this$0) {
-        this.layout = this$0;
+    public RippleAnimationListener(final RippleRelativeLayout layout) {
+        this.layout = layout;
     }
 
     @Override
@@ -26,8 +26,8 @@ public class RippleRelativeLayout$1 implements Animator.AnimatorListener {
     public void onAnimationEnd(final Animator animator) {
         // When PatchProxy.isSupport reports a replacement, the call goes to accessDispatch and the
         // local body is skipped.
-        if (PatchProxy.isSupport(new Object[]{animator}, this, RippleRelativeLayout$1.changeQuickRedirect, false, "ad478ef8d09e046c03b650ec86606374", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{animator}, this, RippleRelativeLayout$1.changeQuickRedirect, false, "ad478ef8d09e046c03b650ec86606374", new Class[]{Animator.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{animator}, this, RippleAnimationListener.changeQuickRedirect, false, "ad478ef8d09e046c03b650ec86606374", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{animator}, this, RippleAnimationListener.changeQuickRedirect, false, "ad478ef8d09e046c03b650ec86606374", new Class[]{Animator.class}, Void.TYPE);
             return;
         }
         // This needs a callback and a touch not yet answered. ready is set back to true first, so
@@ -43,8 +43,8 @@ public class RippleRelativeLayout$1 implements Animator.AnimatorListener {
     }
 
     private void notifyCallback() {
-        if (PatchProxy.isSupport(new Object[0], this, RippleRelativeLayout$1.changeQuickRedirect, false, "cd2680554d918f5f7ea06e3ccb4c5adc", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, RippleRelativeLayout$1.changeQuickRedirect, false, "cd2680554d918f5f7ea06e3ccb4c5adc", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, RippleAnimationListener.changeQuickRedirect, false, "cd2680554d918f5f7ea06e3ccb4c5adc", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, RippleAnimationListener.changeQuickRedirect, false, "cd2680554d918f5f7ea06e3ccb4c5adc", new Class[0], Void.TYPE);
         } else {
             RippleRelativeLayout.getCallback(this.layout).call();
         }
@@ -52,8 +52,8 @@ public class RippleRelativeLayout$1 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(final Animator animator) {
-        if (PatchProxy.isSupport(new Object[]{animator}, this, RippleRelativeLayout$1.changeQuickRedirect, false, "66ce4470e4819bc71183ffcdbbb1061c", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{animator}, this, RippleRelativeLayout$1.changeQuickRedirect, false, "66ce4470e4819bc71183ffcdbbb1061c", new Class[]{Animator.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{animator}, this, RippleAnimationListener.changeQuickRedirect, false, "66ce4470e4819bc71183ffcdbbb1061c", 4611686018427387904L, new Class[]{Animator.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{animator}, this, RippleAnimationListener.changeQuickRedirect, false, "66ce4470e4819bc71183ffcdbbb1061c", new Class[]{Animator.class}, Void.TYPE);
             return;
         }
         // Mirrors the end path, so a cancelled ripple still gives exactly one callback for its
@@ -71,8 +71,8 @@ public class RippleRelativeLayout$1 implements Animator.AnimatorListener {
     }
 
     private void dispatchCallback() {
-        if (PatchProxy.isSupport(new Object[0], this, RippleRelativeLayout$1.changeQuickRedirect, false, "057786575e204702328c29cf84e963f3", 4611686018427387904L, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, RippleRelativeLayout$1.changeQuickRedirect, false, "057786575e204702328c29cf84e963f3", new Class[0], Void.TYPE);
+        if (PatchProxy.isSupport(new Object[0], this, RippleAnimationListener.changeQuickRedirect, false, "057786575e204702328c29cf84e963f3", 4611686018427387904L, new Class[0], Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[0], this, RippleAnimationListener.changeQuickRedirect, false, "057786575e204702328c29cf84e963f3", new Class[0], Void.TYPE);
         } else {
             RippleRelativeLayout.getCallback(this.layout).call();
         }
@@ -81,11 +81,11 @@ public class RippleRelativeLayout$1 implements Animator.AnimatorListener {
     /**
      * Static bridges the posted lambdas use to reach the private methods.
      */
-    public static void invokeNotifyCallback(RippleRelativeLayout$1 rippleRelativeLayout$1) {
-        rippleRelativeLayout$1.notifyCallback();
+    public static void invokeNotifyCallback(RippleAnimationListener listener) {
+        listener.notifyCallback();
     }
 
-    public static void invokeDispatchCallback(RippleRelativeLayout$1 rippleRelativeLayout$1) {
-        rippleRelativeLayout$1.dispatchCallback();
+    public static void invokeDispatchCallback(RippleAnimationListener listener) {
+        listener.dispatchCallback();
     }
 }
