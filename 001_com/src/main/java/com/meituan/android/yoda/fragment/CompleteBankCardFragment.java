@@ -79,7 +79,7 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
             this.cardNumberView.setText("");
             this.cardInputView = (TextInputView)view.findViewById(R.id.yoda_bank_card_input_text_view);
             this.bankIconView = (BaseImageView)view.findViewById(R.id.yoda_bank_icon);
-            this.bankIconView.setVisibility(8);
+            this.bankIconView.setVisibility(View.GONE);
             // Passing this as the input-complete listener routes completion to onResult. Each text
             // change goes to setInputText and the enter key only logs.
             this.cardInputView.setNormalColor(Color.parseColor("#999999")).setTextColor(Color.parseColor("#000000")).setLineWidth(ViewUtils2.dpToPx(0.5F)).setItemSpacing(ViewUtils2.dpToPx(11.0F)).setItemWidth(ViewUtils2.dpToPx(37.0F)).setTextSize(ViewUtils2.dpToPx(27.0F)).setInputType(1).setBoxStyle(2).setOnInputListener(this::setInputText).autoShowKeyboard(true).setOnCompleteListener(this).setOnActionListener(CompleteBankCardFragment::logEnterKey);
@@ -215,7 +215,7 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
                             // blockView is shown even when "prompt" is null, in which case every
                             // text stays as the empty string set in initViews.
                             if (CompleteBankCardFragment.this.blockView != null) {
-                                CompleteBankCardFragment.this.blockView.setVisibility(0);
+                                CompleteBankCardFragment.this.blockView.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             // malformed prompt data is ignored

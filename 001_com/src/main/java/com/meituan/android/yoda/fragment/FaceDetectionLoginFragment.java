@@ -1164,7 +1164,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
                 if (dialogBuilder.isShowing()) {
                     dialogBuilder.dismiss();
                 }
-                dialogBuilder.setMessage(networkError.message, 17.0F).setNegativeButtonVisibility(8).setPositiveButton(errorTitle, 17, new View.OnClickListener() {
+                dialogBuilder.setMessage(networkError.message, 17.0F).setNegativeButtonVisibility(View.GONE).setPositiveButton(errorTitle, 17, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onErrorActionClick(requestCode, networkError, v);

@@ -132,7 +132,7 @@ public class FaceVerifyResultListener implements YodaResultListener {
                 if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment).isShowing()) {
                     FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
                 }
-                FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(8)
+                FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(View.GONE)
                         .setPositiveButton("再试一次", 17, view -> onRetryClick(view))
                         .setNegativeButton(this.fragment.cancelTitle, 17, view -> onCancelClick(str, view)).show();
             }
@@ -145,7 +145,7 @@ public class FaceVerifyResultListener implements YodaResultListener {
                 // The key is set just before the error dialog, which ends the flow through
                 // errorResult.
                 error.YODErrorUserInteractionKey = 1;
-                FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(8)
+                FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(View.GONE)
                         .setNegativeButton(this.fragment.errorTitle, 17, view -> onErrorClick(str, error, view))
                         .setNotCancelable().show();
             }

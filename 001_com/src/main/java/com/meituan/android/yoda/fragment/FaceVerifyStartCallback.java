@@ -140,7 +140,7 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
         // button ends the flow with an error.
         if (this.fragment.shouldInterceptError(str, error)) {
             this.fragment.hasError = true;
-            FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(8)
+            FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(View.GONE)
                     .setNegativeButton(this.fragment.cancelTitle, 17, view -> onInterceptCancelClick(str, view))
                     .setPositiveButton(ViewUtils2.getString(R.string.yoda_face_verify_retry), 17, view -> onRetryClick(view))
                     .setNotCancelable().show();
@@ -155,7 +155,7 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
                     FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
                 }
                 FaceDetectionLoginFragment.getDialogBuilder(this.fragment)
-                        .setMessage(ViewUtils2.getString(R.string.yoda_net_check_error_tips2), 17.0F).setIconVisibility(8)
+                        .setMessage(ViewUtils2.getString(R.string.yoda_net_check_error_tips2), 17.0F).setIconVisibility(View.GONE)
                         .setPositiveButton("再试一次", 17, view -> onNetRetryClick(view))
                         .setNegativeButton(this.fragment.cancelTitle, 17, view -> onCancelClick(str, view)).show();
             }
@@ -166,7 +166,7 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
                 if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment).isShowing()) {
                     FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
                 }
-                FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(8)
+                FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(View.GONE)
                         .setNegativeButton(this.fragment.errorTitle, 17, view -> onErrorClick(str, error, view))
                         .setNotCancelable().show();
             }

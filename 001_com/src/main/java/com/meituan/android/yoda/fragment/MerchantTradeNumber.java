@@ -197,9 +197,9 @@ public class MerchantTradeNumber extends BaseFragment {
                 // below.
                 Prompt prompt = MerchantTradeNumber.this.parsePrompt(yodaResult, Map.class);
                 if (prompt != null) {
-                    // 0 is VISIBLE. If updatePayType throws, the title and tip keep their previous
+                    // If updatePayType throws, the title and tip keep their previous
                     // content, but the date, number and refresh button are still updated.
-                    MerchantTradeNumber.this.contentViewGroup.setVisibility(0);
+                    MerchantTradeNumber.this.contentViewGroup.setVisibility(View.VISIBLE);
                     try {
                         MerchantTradeNumber.this.updatePayType(prompt.paytype);
                     } catch (Exception e) {
@@ -226,9 +226,9 @@ public class MerchantTradeNumber extends BaseFragment {
                 }
                 MerchantTradeNumber.this.hideLoading();
                 MerchantTradeNumber.this.hideContent();
-                // hideContent has just set GONE. This overrides it to INVISIBLE (4), so on this
+                // hideContent has just set GONE. This overrides it to INVISIBLE, so on this
                 // path the group keeps its layout space, unlike the status-error path.
-                MerchantTradeNumber.this.contentViewGroup.setVisibility(4);
+                MerchantTradeNumber.this.contentViewGroup.setVisibility(View.INVISIBLE);
                 MerchantTradeNumber.this.handleError(requestCode, error, false);
             }
         });
@@ -239,9 +239,9 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "df29ca49c08287684cac62de6ede8f8d");
             return;
         }
-        // 8 is GONE, which collapses the group's space. The keyboard is hidden because the input
+        // GONE collapses the group's space. The keyboard is hidden because the input
         // it serves is no longer shown.
-        this.contentViewGroup.setVisibility(8);
+        this.contentViewGroup.setVisibility(View.GONE);
         KeyboardUtils.hideKeyboard(this.textInputView);
     }
 
@@ -353,14 +353,14 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{new Integer(remaincount)}, this, changeQuickRedirect, false, "f3fc2790a727d3b6fd7153ec312d8b39");
         } else if (remaincount >= 3) {
             this.refreshTextView.setText(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_another_group));
-            this.refreshViewGroup.setVisibility(0);
+            this.refreshViewGroup.setVisibility(View.VISIBLE);
             this.refreshViewGroup.setEnabled(true);
         } else if (remaincount > 0) {
             this.refreshTextView.setText(String.format(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_left_group), Integer.valueOf(remaincount)));
-            this.refreshViewGroup.setVisibility(0);
+            this.refreshViewGroup.setVisibility(View.VISIBLE);
             this.refreshViewGroup.setEnabled(true);
         } else {
-            this.refreshViewGroup.setVisibility(4);
+            this.refreshViewGroup.setVisibility(View.INVISIBLE);
             this.refreshViewGroup.setEnabled(false);
         }
     }

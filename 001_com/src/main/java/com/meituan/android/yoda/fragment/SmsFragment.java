@@ -136,8 +136,8 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             return;
         }
         View countryCodeParent = view.findViewById(R.id.yoda_sms_voice_choose_country_code_parent);
-        countryCodeParent.setVisibility(0);
-        view.findViewById(R.id.yoda_sms_voice_cuttingLine).setVisibility(0);
+        countryCodeParent.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.yoda_sms_voice_cuttingLine).setVisibility(View.VISIBLE);
         view.findViewById(R.id.yoda_sms_voice_right_arrow_view).setBackground(new ArrowDrawable().pointRight().strokeWidth(1.5f).color(UiConfig.getInstance().getArrowColor()));
         this.countryCodeView = (BaseTextView) view.findViewById(R.id.yoda_sms_voice_choose_country_code);
         this.countryCodeView.setOnClickListener(this.clickListener);
@@ -167,8 +167,8 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                 // assigns phone before calling setText on the field.
                 if (TextUtils.isEmpty(SmsFragment.this.phone)) {
                     if (SmsFragment.this.phoneEditText.getText().length() > 0) {
-                        if (SmsFragment.this.clearPhoneView.getVisibility() == 8) {
-                            SmsFragment.this.clearPhoneView.setVisibility(0);
+                        if (SmsFragment.this.clearPhoneView.getVisibility() == View.GONE) {
+                            SmsFragment.this.clearPhoneView.setVisibility(View.VISIBLE);
                         }
                         // The country code text is expected to start with one '+' character, which
                         // is dropped here, so "+86" is checked as "86".
@@ -184,7 +184,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                         }
                     } else {
                         // Emptying the field hides the clear icon and disables sending.
-                        SmsFragment.this.clearPhoneView.setVisibility(8);
+                        SmsFragment.this.clearPhoneView.setVisibility(View.GONE);
                         if (SmsFragment.this.sendCodeButton.isEnabled()) {
                             SmsFragment.this.setSendButtonEnabled(false);
                         }
@@ -218,9 +218,9 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                 }
                 // The clear icon for the code is shown only while the field has text.
                 if (!TextUtils.isEmpty(editable.toString())) {
-                    SmsFragment.this.clearCodeView.setVisibility(0);
+                    SmsFragment.this.clearCodeView.setVisibility(View.VISIBLE);
                 } else {
-                    SmsFragment.this.clearCodeView.setVisibility(8);
+                    SmsFragment.this.clearCodeView.setVisibility(View.GONE);
                 }
                 SmsFragment.this.updateVerifyButton();
             }
@@ -462,7 +462,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         }
         // The tip appears only after a send attempt, with non-empty switch text, while the region
         // reads exactly "+86", and only when it is not already visible.
-        if (!this.codeSent || TextUtils.isEmpty(this.switchText) || this.cannotGetCodeTip.getVisibility() == 0 || !"+86".equals(this.countryCodeText.getText())) {
+        if (!this.codeSent || TextUtils.isEmpty(this.switchText) || this.cannotGetCodeTip.getVisibility() == View.VISIBLE || !"+86".equals(this.countryCodeText.getText())) {
             return;
         }
         // The tip text is filled from switchText only on the first show; later calls reuse it.
@@ -472,7 +472,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                 this.cannotGetCodeTip.setTextColor(UiConfig.getInstance().getTipTextColor());
             }
         }
-        this.cannotGetCodeTip.setVisibility(0);
+        this.cannotGetCodeTip.setVisibility(View.VISIBLE);
     }
 
     private void hideSmsTip() {
@@ -480,8 +480,8 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "996163889319e383da36e0910cd650ac");
             return;
         }
-        if (!TextUtils.isEmpty(this.switchText) && this.cannotGetCodeTip.getVisibility() == 0) {
-            this.cannotGetCodeTip.setVisibility(8);
+        if (!TextUtils.isEmpty(this.switchText) && this.cannotGetCodeTip.getVisibility() == View.VISIBLE) {
+            this.cannotGetCodeTip.setVisibility(View.GONE);
         }
     }
 
