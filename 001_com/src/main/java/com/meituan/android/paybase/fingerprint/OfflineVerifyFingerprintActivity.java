@@ -119,10 +119,10 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(this.param.getTip())) {
                 fingerprintPayTip.setText(this.param.getTip());
-                fingerprintPayTip.setVisibility(0);
+                fingerprintPayTip.setVisibility(View.VISIBLE);
                 return;
             }
-            fingerprintPayTip.setVisibility(8);
+            fingerprintPayTip.setVisibility(View.GONE);
         }
     }
 
