@@ -92,7 +92,7 @@ public class DefaultEnvironment implements IEnvironment {
             return (String) PatchProxy.accessDispatch(params, this, redirect, false, "f08adef8b02adffe6baa98cde325e478");
         }
         try {
-            WifiManager wifiManager = (WifiManager) this.mContext.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) this.mContext.getSystemService(Context.WIFI_SERVICE);
             // Both the manager and its connection info can be null, and either case yields "".
             if (!(wifiManager == null || wifiManager.getConnectionInfo() == null)) {
                 String macAddress = wifiManager.getConnectionInfo().getMacAddress();
@@ -135,7 +135,7 @@ public class DefaultEnvironment implements IEnvironment {
         }
         String deviceId = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 // Only read the device id once READ_PHONE_STATE has been granted
                 if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") == 0) {

@@ -28,11 +28,11 @@ public class ForegroundUtils {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 7963347);
         }
         if (context != null) {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager == null) {
                 return true;
             }
-            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
+            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = null;
             // Any failure here leaves the list null, and that case is counted as background.
             try {

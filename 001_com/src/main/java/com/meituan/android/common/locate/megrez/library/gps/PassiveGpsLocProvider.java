@@ -64,7 +64,7 @@ public class PassiveGpsLocProvider {
 
             }
         };
-        this.mLocationManager = (LocationManager) context.getSystemService("location");
+        this.mLocationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         this.looper = looper;
         // The fields are assigned first because registration reads all three of them.
         registerGPS();
