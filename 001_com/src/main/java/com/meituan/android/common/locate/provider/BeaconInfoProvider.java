@@ -32,7 +32,7 @@ public class BeaconInfoProvider {
         beaconList = new LinkedList<BeaconInfo>();
         firstGetTime = 0l;
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final BluetoothManager bluetoothService = (BluetoothManager) context
                     .getSystemService(Context.BLUETOOTH_SERVICE);
 
@@ -112,7 +112,7 @@ public class BeaconInfoProvider {
 
     public boolean start() {
 
-        if (Build.VERSION.SDK_INT >= 18 && mBluetoothAdapter != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && mBluetoothAdapter != null) {
             Thread t = new Thread(new Runnable() {
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
                 @Override
@@ -132,7 +132,7 @@ public class BeaconInfoProvider {
     }
 
     public void stop() {
-        if (Build.VERSION.SDK_INT >= 18 && mBluetoothAdapter != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && mBluetoothAdapter != null) {
             Thread t = new Thread(new Runnable() {
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
                 @Override

@@ -49,7 +49,7 @@ public abstract class CheckAudioPermissionBaseActivity extends AppCompatActivity
     private void applyForRecordAudioPermission() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d70d6bf69a429e74a03b99eb68760e8b", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d70d6bf69a429e74a03b99eb68760e8b", new Class[0], Void.TYPE);
-        } else if (Build.VERSION.SDK_INT >= 23 && !PermissionUtils.hasRecordAudioPermission(this)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasRecordAudioPermission(this)) {
             requestPermissions();
         } else {
             jumpToCallActivity();

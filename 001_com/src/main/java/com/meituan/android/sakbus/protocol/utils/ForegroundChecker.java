@@ -18,7 +18,7 @@ public class ForegroundChecker {
             boolean isInBackground = true;
             // From API 22 up this scans all running processes; below that it reads only this
             // process's own memory state.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
                 // A null process list throws inside the try, so it is reported as foreground.
                 for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses) {

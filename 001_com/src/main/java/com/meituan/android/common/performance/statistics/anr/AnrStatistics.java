@@ -75,9 +75,9 @@ public class AnrStatistics extends AbstractSystemStatusStatistics implements Anr
      */
     private void fetchObserverPath() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 anrPath = TRACE_PATH_FILE;
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // listFiles returns null when /proc/ cannot be listed; that case watches the
                 // single traces file.
                 File[] mtk_files = new File("/proc/").listFiles(new FilenameFilter() {
