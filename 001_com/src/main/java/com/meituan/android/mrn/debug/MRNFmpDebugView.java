@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -256,12 +257,10 @@ public class MRNFmpDebugView extends AppCompatTextView {
                 setY(240.0f);
                 setMaxWidth(540);
                 setTextSize(12.0f);
-                // 16 is vertical centering.
-                setGravity(16);
+                setGravity(Gravity.CENTER_VERTICAL);
                 setPadding(20, 12, 20, 12);
                 setBackgroundColor(Color.parseColor("#FFC402"));
-                // -16777216 is opaque black, 0xFF000000.
-                setTextColor(-16777216);
+                setTextColor(Color.BLACK);
             } catch (Exception e) {
             }
         }
