@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -197,8 +198,8 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
     public Bitmap createTextImage(String str, int textSize, String textColor) {
         TextView textView = new TextView(this);
         textView.setText(str);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text scales with the user's font setting.
-        textView.setTextSize(2, textSize);
+        // The text scales with the user's font setting.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.setTextColor(Color.parseColor(textColor));
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setDrawingCacheEnabled(true);
