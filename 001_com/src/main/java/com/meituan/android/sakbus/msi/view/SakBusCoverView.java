@@ -190,7 +190,7 @@ public class SakBusCoverView extends FrameLayout implements b {
         // requestLayout skips measuring while contentView is null. A second call adds another
         // child, but only the latest is measured.
         this.contentView = contentView;
-        this.addView(contentView, new LayoutParams(-1, -1));
+        this.addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override
