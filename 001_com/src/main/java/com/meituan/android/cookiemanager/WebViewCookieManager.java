@@ -57,21 +57,21 @@ public class WebViewCookieManager {
 
     /**
      * Removes every cookie in the WebView store, not only allowed names or domains. valueCallback
-     * may be null, and str is used only for logging.
+     * may be null, and source is used only for logging.
      */
-    public static void clearAllCookiesAsync(ValueCallback<Boolean> valueCallback, String str) {
-        Object[] objArr = {valueCallback, str};
+    public static void clearAllCookiesAsync(ValueCallback<Boolean> valueCallback, String source) {
+        Object[] objArr = {valueCallback, source};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 13941772)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 13941772);
             return;
         }
-        Log.d("MtCookieManager", "clearAllCookiesAsync source from: " + str);
+        Log.d("MtCookieManager", "clearAllCookiesAsync source from: " + source);
         getCookieManager().removeAllCookies(bool -> onCookiesRemoved(valueCallback, bool));
     }
 
-    private static void onCookiesRemoved(ValueCallback valueCallback, Boolean bool) {
-        Object[] objArr = {valueCallback, bool};
+    private static void onCookiesRemoved(ValueCallback valueCallback, Boolean removed) {
+        Object[] objArr = {valueCallback, removed};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 4535465)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 4535465);
@@ -79,13 +79,13 @@ public class WebViewCookieManager {
         }
         // The platform passes false when nothing was removed, so an already empty store is also
         // logged as a failure.
-        if (bool.booleanValue()) {
+        if (removed.booleanValue()) {
             Log.d("MtCookieManager", "所有 Cookie 已成功清理！");
         } else {
             Log.e("MtCookieManager", "清理 Cookie 失败！");
         }
         if (valueCallback != null) {
-            valueCallback.onReceiveValue(bool);
+            valueCallback.onReceiveValue(removed);
         }
     }
 
@@ -95,28 +95,28 @@ public class WebViewCookieManager {
      * Example: [".shop.example", "a.test"] becomes [".shop.example"].
      */
     private static CookieInfo filterDomains(CookieInfo cookieInfo) {
-        List<String> arrayList;
+        List<String> allowedDomains;
         Object[] objArr = {cookieInfo};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 5024810)) {
             return (CookieInfo) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 5024810);
         }
-        List<String> list = cookieInfo.getDomains();
-        if (list == null || list.isEmpty()) {
+        List<String> requestedDomains = cookieInfo.getDomains();
+        if (requestedDomains == null || requestedDomains.isEmpty()) {
             // Copied, so later changes to the cookie's list leave the static domains list
             // untouched.
-            arrayList = new ArrayList<>(domains);
+            allowedDomains = new ArrayList<>(domains);
         } else {
-            arrayList = new ArrayList<>();
-            for (String str : list) {
+            allowedDomains = new ArrayList<>();
+            for (String domain : requestedDomains) {
                 // Exact string match: "shop.example" without the leading dot does not match
                 // ".shop.example".
-                if (isDomainAllowed(str)) {
-                    arrayList.add(str);
+                if (isDomainAllowed(domain)) {
+                    allowedDomains.add(domain);
                 }
             }
         }
-        cookieInfo.setDomains(arrayList);
+        cookieInfo.setDomains(allowedDomains);
         return cookieInfo;
     }
 
@@ -124,32 +124,32 @@ public class WebViewCookieManager {
      * Runs on the calling thread. A null or empty list only logs. Every input CookieInfo has its
      * domains replaced, whether or not it is set.
      */
-    public static void setCookiesSync(List<CookieInfo> list, String str) {
-        Object[] objArr = {list, str};
+    public static void setCookiesSync(List<CookieInfo> cookies, String source) {
+        Object[] objArr = {cookies, source};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7920315)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7920315);
             return;
         }
-        Log.d("MtCookieManager", "setWebViewCookieSync source from: " + str);
-        if (list == null || list.isEmpty()) {
+        Log.d("MtCookieManager", "setWebViewCookieSync source from: " + source);
+        if (cookies == null || cookies.isEmpty()) {
             Log.d("MtCookieManager", "setWebViewCookieSync: No cookies to set.");
         } else {
-            Log.d("MtCookieManager", "setWebViewCookieSync: Cookie size = " + list.size());
-            for (CookieInfo cookieInfo : list) {
+            Log.d("MtCookieManager", "setWebViewCookieSync: Cookie size = " + cookies.size());
+            for (CookieInfo cookieInfo : cookies) {
                 // Filtering has to run first, because shouldSetCookie rejects a cookie whose
                 // domain list ended up empty.
-                CookieInfo filterDomains = filterDomains(cookieInfo);
-                if (shouldSetCookie(filterDomains)) {
+                CookieInfo filtered = filterDomains(cookieInfo);
+                if (shouldSetCookie(filtered)) {
                     // Serialized once and reused for each kept domain of this cookie.
-                    String serialize = CookieSerializer.serialize(filterDomains);
-                    Log.d("MtCookieManager", "setWebViewCookieSync: Setting cookie = " + filterDomains.getName());
-                    for (String str2 : filterDomains.getDomains()) {
-                        Log.d("MtCookieManager", "setWebViewCookieSync: Setting cookie for domain = " + str2);
-                        getCookieManager().setCookie(str2, serialize);
+                    String serialized = CookieSerializer.serialize(filtered);
+                    Log.d("MtCookieManager", "setWebViewCookieSync: Setting cookie = " + filtered.getName());
+                    for (String domain : filtered.getDomains()) {
+                        Log.d("MtCookieManager", "setWebViewCookieSync: Setting cookie for domain = " + domain);
+                        getCookieManager().setCookie(domain, serialized);
                     }
                 } else {
-                    Log.d("MtCookieManager", "setWebViewCookieSync: Skipped CookieData = " + filterDomains.getName());
+                    Log.d("MtCookieManager", "setWebViewCookieSync: Skipped CookieData = " + filtered.getName());
                 }
             }
             Log.d("MtCookieManager", "Finished setWebViewCookieSync: ");
@@ -167,19 +167,19 @@ public class WebViewCookieManager {
     /**
      * Exact, case-sensitive match against cookieNames.
      */
-    private static boolean isCookieNameAllowed(String str) {
-        Object[] objArr = {str};
+    private static boolean isCookieNameAllowed(String name) {
+        Object[] objArr = {name};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 280412)
                 ? (boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 280412)
-                : cookieNames.contains(str));
+                : cookieNames.contains(name));
     }
 
-    private static boolean isDomainAllowed(String str) {
-        Object[] objArr = {str};
+    private static boolean isDomainAllowed(String domain) {
+        Object[] objArr = {domain};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 13426083)
                 ? (boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 13426083)
-                : domains.contains(str));
+                : domains.contains(domain));
     }
 }
