@@ -68,19 +68,19 @@ public class DynamicFlexboxLayout extends FlexboxLayout {
         }
     }
 
-    private static void putStyleValue(String str, String str2, Object obj) {
-        if (PatchProxy.isSupport(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "19e4e2d3c3d3550a62a16c74913f3c63", 4611686018427387904L, new Class[]{String.class, String.class, Object.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str, str2, obj}, null, changeQuickRedirect, true, "19e4e2d3c3d3550a62a16c74913f3c63", new Class[]{String.class, String.class, Object.class}, Void.TYPE);
+    private static void putStyleValue(String styleName, String keyword, Object value) {
+        if (PatchProxy.isSupport(new Object[]{styleName, keyword, value}, null, changeQuickRedirect, true, "19e4e2d3c3d3550a62a16c74913f3c63", 4611686018427387904L, new Class[]{String.class, String.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{styleName, keyword, value}, null, changeQuickRedirect, true, "19e4e2d3c3d3550a62a16c74913f3c63", new Class[]{String.class, String.class, Object.class}, Void.TYPE);
             return;
         }
         // Inner maps are created on first use. Registering the same keyword twice keeps the last
         // value.
-        HashMap<String, Object> hashMap = styleValues.get(str);
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
-            styleValues.put(str, hashMap);
+        HashMap<String, Object> keywordValues = styleValues.get(styleName);
+        if (keywordValues == null) {
+            keywordValues = new HashMap<>();
+            styleValues.put(styleName, keywordValues);
         }
-        hashMap.put(str2, obj);
+        keywordValues.put(keyword, value);
     }
 
     private void setData(ViewNode viewNode) {
@@ -88,62 +88,62 @@ public class DynamicFlexboxLayout extends FlexboxLayout {
             PatchProxy.accessDispatch(new Object[]{viewNode}, this, changeQuickRedirect, false, "8b7db5b288d4ccd708a62d95c890b347", new Class[]{ViewNode.class}, Void.TYPE);
             return;
         }
-        int i = 0;
+        int lastValue = 0;
         // A null node or null styles leaves every current setting unchanged.
         if (viewNode == null) {
             return;
         }
-        Map<String, String> map = viewNode.styles;
-        if (map == null) {
+        Map<String, String> styles = viewNode.styles;
+        if (styles == null) {
             return;
         }
-        Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = styles.entrySet().iterator();
         while (true) {
-            int i2 = i;
+            int styleValue = lastValue;
             if (!it.hasNext()) {
                 return;
             }
-            Map.Entry<String, String> next = it.next();
-            String key = next.getKey();
-            String value = next.getValue();
-            HashMap<String, Object> hashMap = styleValues.get(key);
+            Map.Entry<String, String> entry = it.next();
+            String key = entry.getKey();
+            String value = entry.getValue();
+            HashMap<String, Object> keywordValues = styleValues.get(key);
             // Entries with a null value are skipped and set nothing.
             if (value != null) {
                 // Style names without a table, such as aspect-ratio, produce no split and give the
                 // value 0.
-                String[] split = hashMap != null ? value.split(" ") : null;
-                if (split != null) {
-                    int i3 = 0;
+                String[] keywords = keywordValues != null ? value.split(" ") : null;
+                if (keywords != null) {
+                    int keywordBits = 0;
                     // Space-separated keywords are OR-ed together, and unknown ones add nothing.
                     // Example: align-items "flex-end center" gives 1 | 2 = 3, the same as
                     // "baseline".
-                    for (String str : split) {
-                        Integer num = (Integer) hashMap.get(str);
-                        if (num != null) {
-                            i3 = num.intValue() | i3;
+                    for (String keyword : keywords) {
+                        Integer keywordValue = (Integer) keywordValues.get(keyword);
+                        if (keywordValue != null) {
+                            keywordBits = keywordValue.intValue() | keywordBits;
                         }
                     }
-                    i2 = i3;
+                    styleValue = keywordBits;
                 } else {
-                    i2 = 0;
+                    styleValue = 0;
                 }
                 if ("flex-direction".equals(key)) {
-                    setFlexDirection(i2);
+                    setFlexDirection(styleValue);
                 } else if ("flex-wrap".equals(key)) {
-                    setFlexWrap(i2);
+                    setFlexWrap(styleValue);
                 } else if ("justify-content".equals(key)) {
-                    setJustifyContent(i2);
+                    setJustifyContent(styleValue);
                 } else if ("align-items".equals(key)) {
-                    setAlignItems(i2);
+                    setAlignItems(styleValue);
                 } else if ("align-content".equals(key)) {
-                    setAlignContent(i2);
+                    setAlignContent(styleValue);
                 } else if ("aspect-ratio".equals(key)) {
                     // The value is read from the map again. 0.0f is the default passed, and 0
                     // turns off the aspect-ratio path in onMeasure.
-                    this.aspectRatio = StyleUtil.parseFloat(map.get("aspect-ratio"), 0.0f);
+                    this.aspectRatio = StyleUtil.parseFloat(styles.get("aspect-ratio"), 0.0f);
                 }
             }
-            i = i2;
+            lastValue = styleValue;
         }
     }
 
@@ -152,29 +152,29 @@ public class DynamicFlexboxLayout extends FlexboxLayout {
     }
 
     @Override // android.view.View
-    public void onMeasure(int i, int i2) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "7ed9b2455eb0849baf551187e2216262", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, "7ed9b2455eb0849baf551187e2216262", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "7ed9b2455eb0849baf551187e2216262", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "7ed9b2455eb0849baf551187e2216262", new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (this.aspectRatio == 0.0f) {
             // A ratio of 0 means plain flexbox measuring.
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
-            int mode = View.MeasureSpec.getMode(i);
-            int mode2 = View.MeasureSpec.getMode(i2);
-            int size = View.MeasureSpec.getSize(i) - getPaddingLeft() - getPaddingRight();
-            int size2 = View.MeasureSpec.getSize(i2) - getPaddingTop() - getPaddingBottom();
-            // 1073741824 is MeasureSpec.EXACTLY. The other side is forced only when exactly one
+            int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+            int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+            int width = View.MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+            int height = View.MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
+            // The other side is forced only when exactly one
             // side is exact; when both or neither are exact, measuring is unchanged. Example:
             // exact width 400, padding 20 and 20, ratio 0.5 gives size 360 and a height spec of
             // EXACTLY 180.
-            if (mode == 1073741824 && mode2 != 1073741824) {
-                i2 = View.MeasureSpec.makeMeasureSpec((int) (size * this.aspectRatio), 1073741824);
-            } else if (mode != 1073741824 && mode2 == 1073741824) {
+            if (widthMode == View.MeasureSpec.EXACTLY && heightMode != View.MeasureSpec.EXACTLY) {
+                heightMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (width * this.aspectRatio), View.MeasureSpec.EXACTLY);
+            } else if (widthMode != View.MeasureSpec.EXACTLY && heightMode == View.MeasureSpec.EXACTLY) {
                 // Here the width is the padded height divided by the same ratio. The int cast
                 // truncates, so 281 / 2.0 = 140.5 becomes 140.
-                i = View.MeasureSpec.makeMeasureSpec((int) (size2 / this.aspectRatio), 1073741824);
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int) (height / this.aspectRatio), View.MeasureSpec.EXACTLY);
             }
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
