@@ -32,17 +32,17 @@ public class FaceVerifyResultListener implements YodaResultListener {
      * Null listeners are skipped. The loop runs inside the try, so one listener throwing stops
      * delivery to the rest.
      */
-    private static void dispatchFaceDetectionResults(List list, FaceDetectionResult[] faceDetectionResultArr) {
-        Object[] objArr = {list, faceDetectionResultArr};
+    private static void dispatchFaceDetectionResults(List listeners, FaceDetectionResult[] results) {
+        Object[] objArr = {listeners, results};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "0fbfd2332014c2e6d2286cf3bcda0b71", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "0fbfd2332014c2e6d2286cf3bcda0b71");
             return;
         }
         try {
-            for (YodaFaceDetectionResponseListener yodaFaceDetectionResponseListener : (List<YodaFaceDetectionResponseListener>) list) {
+            for (YodaFaceDetectionResponseListener yodaFaceDetectionResponseListener : (List<YodaFaceDetectionResponseListener>) listeners) {
                 if (yodaFaceDetectionResponseListener != null) {
-                    yodaFaceDetectionResponseListener.onFaceDetectionResponse(faceDetectionResultArr);
+                    yodaFaceDetectionResponseListener.onFaceDetectionResponse(results);
                 }
             }
         } catch (Exception unused) {
@@ -63,19 +63,19 @@ public class FaceVerifyResultListener implements YodaResultListener {
     }
 
     @Override
-    public void onCancel(String str) {
+    public void onCancel(String requestCode) {
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd");
+        if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "45ae85efa2532a5cf075272ae04efebd");
             return;
         }
         this.fragment.hideLoading();
-        this.fragment.responseListener.onCancel(str);
+        this.fragment.responseListener.onCancel(requestCode);
     }
 
     @Override
-    public void onVerified(String str, int i, Bundle bundle) {
-        Object[] objArr = {str, new Integer(i), bundle};
+    public void onVerified(String requestCode, int step, Bundle bundle) {
+        Object[] objArr = {requestCode, new Integer(step), bundle};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "43f4ddf0abd01c30aa9b0522e671e905", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "43f4ddf0abd01c30aa9b0522e671e905");
@@ -83,13 +83,13 @@ public class FaceVerifyResultListener implements YodaResultListener {
         }
         this.fragment.hideLoading();
         if (this.fragment.responseListener != null) {
-            this.fragment.responseListener.onVerified(str, i, bundle);
+            this.fragment.responseListener.onVerified(requestCode, step, bundle);
         }
     }
 
     @Override
-    public void onProcessing(String str, int i, Bundle bundle) {
-        Object[] objArr = {str, new Integer(i), bundle};
+    public void onProcessing(String requestCode, int step, Bundle bundle) {
+        Object[] objArr = {requestCode, new Integer(step), bundle};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b626fe4a4130f16f92361cf3a7d188b4", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b626fe4a4130f16f92361cf3a7d188b4");
@@ -97,13 +97,13 @@ public class FaceVerifyResultListener implements YodaResultListener {
         }
         this.fragment.hideLoading();
         if (this.fragment.responseListener != null) {
-            this.fragment.responseListener.onProcessing(str, i, bundle);
+            this.fragment.responseListener.onProcessing(requestCode, step, bundle);
         }
     }
 
     @Override
-    public void onError(String str, com.meituan.android.yoda.retrofit.Error error) {
-        Object[] objArr = {str, error};
+    public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
+        Object[] objArr = {requestCode, error};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "24248e2abc47f8814926c1e2fc7ea95b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "24248e2abc47f8814926c1e2fc7ea95b");
@@ -111,22 +111,22 @@ public class FaceVerifyResultListener implements YodaResultListener {
         }
         // The stats event is written before any dialog logic, so every error is recorded,
         // including retried ones.
-        long b = DurationUtil.getDuration();
+        long duration = DurationUtil.getDuration();
         // The two maps are copied, so adding the custom entries leaves the fragment's pageInfo and
         // customParams unchanged.
-        HashMap hashMap = new HashMap(this.fragment.pageInfo);
-        HashMap hashMap2 = new HashMap(this.fragment.customParams);
-        hashMap2.put("duration", Long.valueOf(b));
-        hashMap2.put("requestCode", this.fragment.requestCode);
-        hashMap2.put("action", this.fragment.action);
-        hashMap2.put("yodaVersion", ViewUtils2.getYodaVersion());
-        hashMap2.put("method", Integer.valueOf(this.fragment.getBizCode()));
-        hashMap.put("custom", hashMap2);
-        Statistics.getChannel("techportal").writeSystemCheck(this.pageName, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
+        HashMap statInfo = new HashMap(this.fragment.pageInfo);
+        HashMap customInfo = new HashMap(this.fragment.customParams);
+        customInfo.put("duration", Long.valueOf(duration));
+        customInfo.put("requestCode", this.fragment.requestCode);
+        customInfo.put("action", this.fragment.action);
+        customInfo.put("yodaVersion", ViewUtils2.getYodaVersion());
+        customInfo.put("method", Integer.valueOf(this.fragment.getBizCode()));
+        statInfo.put("custom", customInfo);
+        Statistics.getChannel("techportal").writeSystemCheck(this.pageName, "b_ht1sxyz4", statInfo, "c_qbkemhd7");
         this.fragment.hideLoading();
         // This dialog has no setNotCancelable, so unlike the final error dialog it can be
         // dismissed.
-        if (this.fragment.shouldInterceptError(str, error)) {
+        if (this.fragment.shouldInterceptError(requestCode, error)) {
             this.fragment.hasError = true;
             if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment) != null) {
                 if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment).isShowing()) {
@@ -134,9 +134,9 @@ public class FaceVerifyResultListener implements YodaResultListener {
                 }
                 FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(View.GONE)
                         .setPositiveButton("再试一次", 17, view -> onRetryClick(view))
-                        .setNegativeButton(this.fragment.cancelTitle, 17, view -> onCancelClick(str, view)).show();
+                        .setNegativeButton(this.fragment.cancelTitle, 17, view -> onCancelClick(requestCode, view)).show();
             }
-        } else if (!this.fragment.handleRetryableError(str, error, true)) {
+        } else if (!this.fragment.handleRetryableError(requestCode, error, true)) {
             this.fragment.hasError = true;
             if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment) != null) {
                 if (FaceDetectionLoginFragment.getDialogBuilder(this.fragment).isShowing()) {
@@ -146,7 +146,7 @@ public class FaceVerifyResultListener implements YodaResultListener {
                 // errorResult.
                 error.YODErrorUserInteractionKey = 1;
                 FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(View.GONE)
-                        .setNegativeButton(this.fragment.errorTitle, 17, view -> onErrorClick(str, error, view))
+                        .setNegativeButton(this.fragment.errorTitle, 17, view -> onErrorClick(requestCode, error, view))
                         .setNotCancelable().show();
             }
         }
@@ -177,8 +177,8 @@ public class FaceVerifyResultListener implements YodaResultListener {
         FaceDetectionLoginFragment.startVerification(this.fragment);
     }
 
-    private void onCancelClick(String str, View view) {
-        Object[] objArr = {str, view};
+    private void onCancelClick(String requestCode, View view) {
+        Object[] objArr = {requestCode, view};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ec8f1595e29617258108f840d1c896ff", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "ec8f1595e29617258108f840d1c896ff");
@@ -187,11 +187,11 @@ public class FaceVerifyResultListener implements YodaResultListener {
         FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
         this.fragment.hasError = false;
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.cancelResult);
-        this.fragment.responseListener.onCancel(str);
+        this.fragment.responseListener.onCancel(requestCode);
     }
 
-    private void onErrorClick(String str, com.meituan.android.yoda.retrofit.Error error, View view) {
-        Object[] objArr = {str, error, view};
+    private void onErrorClick(String requestCode, com.meituan.android.yoda.retrofit.Error error, View view) {
+        Object[] objArr = {requestCode, error, view};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "53a26a16631b910a5ae63f33b9404785", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "53a26a16631b910a5ae63f33b9404785");
@@ -201,13 +201,13 @@ public class FaceVerifyResultListener implements YodaResultListener {
         this.fragment.hasError = false;
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.errorResult);
         if (this.fragment.responseListener != null) {
-            this.fragment.responseListener.onError(str, error);
+            this.fragment.responseListener.onError(requestCode, error);
         }
     }
 
     @Override
-    public void onYodaResponse(String str, String str2) {
-        Object[] objArr = {str, str2};
+    public void onYodaResponse(String requestCode, String responseCode) {
+        Object[] objArr = {requestCode, responseCode};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1f5ac267ec91eaf056d343163908895c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1f5ac267ec91eaf056d343163908895c");
@@ -219,25 +219,25 @@ public class FaceVerifyResultListener implements YodaResultListener {
         // Two events are written: a model view, then the same system check as onError with the
         // duration and request fields.
         Statistics.getChannel("techportal").writeModelView(this.pageName, "b_usqw4ety", this.fragment.pageInfo, "c_qbkemhd7");
-        long b = DurationUtil.getDuration();
-        HashMap hashMap = new HashMap(this.fragment.pageInfo);
-        HashMap hashMap2 = new HashMap(this.fragment.customParams);
-        hashMap2.put("duration", Long.valueOf(b));
-        hashMap2.put("requestCode", this.fragment.requestCode);
-        hashMap2.put("action", this.fragment.action);
-        hashMap2.put("yodaVersion", ViewUtils2.getYodaVersion());
-        hashMap2.put("method", Integer.valueOf(this.fragment.getBizCode()));
-        hashMap.put("custom", hashMap2);
-        Statistics.getChannel("techportal").writeSystemCheck(this.pageName, "b_ht1sxyz4", hashMap, "c_qbkemhd7");
+        long duration = DurationUtil.getDuration();
+        HashMap statInfo = new HashMap(this.fragment.pageInfo);
+        HashMap customInfo = new HashMap(this.fragment.customParams);
+        customInfo.put("duration", Long.valueOf(duration));
+        customInfo.put("requestCode", this.fragment.requestCode);
+        customInfo.put("action", this.fragment.action);
+        customInfo.put("yodaVersion", ViewUtils2.getYodaVersion());
+        customInfo.put("method", Integer.valueOf(this.fragment.getBizCode()));
+        statInfo.put("custom", customInfo);
+        Statistics.getChannel("techportal").writeSystemCheck(this.pageName, "b_ht1sxyz4", statInfo, "c_qbkemhd7");
         this.fragment.hideLoading();
         FaceDetectionLoginFragment.showSuccessToast(this.fragment, "核验成功");
         // The success toast is shown first. The listener is notified 2000 ms later, so the toast
         // is visible before the caller reacts.
-        FaceDetectionLoginFragment.getMainHandler(this.fragment).postDelayed(() -> notifyResponse(str, str2, this.faceDetectionResults), 2000L);
+        FaceDetectionLoginFragment.getMainHandler(this.fragment).postDelayed(() -> notifyResponse(requestCode, responseCode, this.faceDetectionResults), 2000L);
     }
 
-    private void notifyResponse(String str, String str2, FaceDetectionResult[] faceDetectionResultArr) {
-        Object[] objArr = {str, str2, faceDetectionResultArr};
+    private void notifyResponse(String requestCode, String responseCode, FaceDetectionResult[] results) {
+        Object[] objArr = {requestCode, responseCode, results};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "3f6a9d9306e5a6b2cb162461e29950b2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "3f6a9d9306e5a6b2cb162461e29950b2");
@@ -246,13 +246,13 @@ public class FaceVerifyResultListener implements YodaResultListener {
         // The caller is notified first. Plugin listeners are reached on a further main-handler
         // post, and only when the rotation value is positive.
         if (this.fragment.responseListener != null) {
-            this.fragment.responseListener.onYodaResponse(str, str2);
+            this.fragment.responseListener.onYodaResponse(requestCode, responseCode);
         }
         if (FaceDetectionLoginFragment.getRotation(this.fragment) > 0) {
             // The listener list is taken now, at notify time, and the results array is the one
             // passed to the constructor.
             final List<YodaFaceDetectionResponseListener> listeners = YodaPluginManager.getInstance().getFaceDetectionListeners();
-            FaceDetectionLoginFragment.getMainHandler(this.fragment).post(() -> dispatchFaceDetectionResults(listeners, faceDetectionResultArr));
+            FaceDetectionLoginFragment.getMainHandler(this.fragment).post(() -> dispatchFaceDetectionResults(listeners, results));
         }
     }
 }

@@ -32,10 +32,10 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
     }
 
     @Override
-    public void onSuccess(String str, final YodaResult yodaResult) {
-        Object[] objArr = {str, yodaResult};
+    public void onSuccess(String requestCode, final YodaResult yodaResult) {
+        Object[] objArr = {requestCode, yodaResult};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
-        int i = 0;
+        int videoRecord = 0;
         // When a patch redirect is installed, PatchProxy handles the call and the body below is
         // skipped. Every method in these classes begins with this guard.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9ddd21d3f6ccff98843d5b06c26bcf13", 4611686018427387904L)) {
@@ -50,45 +50,45 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
         if (yodaResult.data != null && yodaResult.data.get("prompt") != null) {
             // "prompt" must be a Map. This cast sits outside the try, so any other type throws out
             // of onSuccess.
-            JSONObject jSONObject = new JSONObject((Map<?, ?>) ((Map) yodaResult.data.get("prompt")));
+            JSONObject prompt = new JSONObject((Map<?, ?>) ((Map) yodaResult.data.get("prompt")));
             try {
-                if (jSONObject.has("specified")) {
+                if (prompt.has("specified")) {
                     // A non-numeric value throws JSONException. The outer catch then drops every
                     // key parsed after this one.
-                    FaceDetectionLoginFragment.setFaceIndex(this.fragment, jSONObject.getInt("specified"));
+                    FaceDetectionLoginFragment.setFaceIndex(this.fragment, prompt.getInt("specified"));
                 }
-                if (jSONObject.has("faceAction")) {
-                    jSONObject.getInt("faceAction");
+                if (prompt.has("faceAction")) {
+                    prompt.getInt("faceAction");
                 }
-                if (jSONObject.has("s3")) {
-                    String string = jSONObject.getString("s3");
-                    if (string != null) {
+                if (prompt.has("s3")) {
+                    String encryptedS3 = prompt.getString("s3");
+                    if (encryptedS3 != null) {
                         // The payload is decrypted with the callback's first argument as the key,
                         // then parsed as JSON.
-                        FaceDetectionLoginFragment.setS3Parameter(this.fragment, new Gson().fromJson(XxteaEncryptor.decrypt(string, str), S3Parameter.class));
+                        FaceDetectionLoginFragment.setS3Parameter(this.fragment, new Gson().fromJson(XxteaEncryptor.decrypt(encryptedS3, requestCode), S3Parameter.class));
                     }
                 }
-                if (jSONObject.has("returnImage")) {
+                if (prompt.has("returnImage")) {
                     // The double is truncated toward zero, so 1.9 becomes 1 and 0.5 becomes 0. A
                     // value above zero later makes the success path hand face results to plugin
                     // listeners.
-                    FaceDetectionLoginFragment.setRotation(this.fragment, (int) jSONObject.getDouble("returnImage"));
+                    FaceDetectionLoginFragment.setRotation(this.fragment, (int) prompt.getDouble("returnImage"));
                 }
-                if (jSONObject.has("videoRecord")) {
+                if (prompt.has("videoRecord")) {
                     // The inner try keeps a bad value from aborting the remaining keys. It falls
                     // back to 0, which turns recording off.
                     try {
-                        i = jSONObject.getInt("videoRecord");
+                        videoRecord = prompt.getInt("videoRecord");
                     } catch (Exception unused) {
-                        i = 0;
+                        videoRecord = 0;
                     }
-                    FaceDetectionLoginFragment.getCameraManager(this.fragment).videoRecord = i > 0;
+                    FaceDetectionLoginFragment.getCameraManager(this.fragment).videoRecord = videoRecord > 0;
                 }
                 // This block catches every exception, so a bad key leaves the AES keys unset
                 // instead of stopping onSuccess.
                 try {
-                    if (jSONObject.has("imageSecretKey")) {
-                        String decrypted = XxteaEncryptor.decrypt(jSONObject.getString("imageSecretKey"), str);
+                    if (prompt.has("imageSecretKey")) {
+                        String decrypted = XxteaEncryptor.decrypt(prompt.getString("imageSecretKey"), requestCode);
                         if (!TextUtils.isEmpty(decrypted)) {
                             FaceDetectionLoginFragment.setAesKeys(this.fragment, new Gson().fromJson(decrypted, AESKeys.class));
                         }
@@ -127,8 +127,8 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
     }
 
     @Override
-    public void onError(String str, final com.meituan.android.yoda.retrofit.Error error) {
-        Object[] objArr = {str, error};
+    public void onError(String requestCode, final com.meituan.android.yoda.retrofit.Error error) {
+        Object[] objArr = {requestCode, error};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "085a1d7e292d81ed95fc16b74fdc9cf0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "085a1d7e292d81ed95fc16b74fdc9cf0");
@@ -138,13 +138,13 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
         // There are three outcomes. An intercepted error gets a retry-or-cancel dialog. A
         // retryable error gets a network retry dialog. Anything else gets a dialog whose only
         // button ends the flow with an error.
-        if (this.fragment.shouldInterceptError(str, error)) {
+        if (this.fragment.shouldInterceptError(requestCode, error)) {
             this.fragment.hasError = true;
             FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(View.GONE)
-                    .setNegativeButton(this.fragment.cancelTitle, 17, view -> onInterceptCancelClick(str, view))
+                    .setNegativeButton(this.fragment.cancelTitle, 17, view -> onInterceptCancelClick(requestCode, view))
                     .setPositiveButton(ViewUtils2.getString(R.string.yoda_face_verify_retry), 17, view -> onRetryClick(view))
                     .setNotCancelable().show();
-        } else if (this.fragment.handleRetryableError(str, error, false)) {
+        } else if (this.fragment.handleRetryableError(requestCode, error, false)) {
             // The pending timeout task is removed so it cannot fire while the user chooses to
             // retry or cancel.
             FaceDetectionLoginFragment.getMainHandler(this.fragment).removeCallbacks(FaceDetectionLoginFragment.getTimeoutTask(this.fragment));
@@ -157,7 +157,7 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
                 FaceDetectionLoginFragment.getDialogBuilder(this.fragment)
                         .setMessage(ViewUtils2.getString(R.string.yoda_net_check_error_tips2), 17.0F).setIconVisibility(View.GONE)
                         .setPositiveButton("再试一次", 17, view -> onNetRetryClick(view))
-                        .setNegativeButton(this.fragment.cancelTitle, 17, view -> onCancelClick(str, view)).show();
+                        .setNegativeButton(this.fragment.cancelTitle, 17, view -> onCancelClick(requestCode, view)).show();
             }
         } else {
             error.YODErrorUserInteractionKey = 1;
@@ -167,7 +167,7 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
                     FaceDetectionLoginFragment.getDialogBuilder(this.fragment).dismiss();
                 }
                 FaceDetectionLoginFragment.getDialogBuilder(this.fragment).setMessage(error.message, 17.0F).setIconVisibility(View.GONE)
-                        .setNegativeButton(this.fragment.errorTitle, 17, view -> onErrorClick(str, error, view))
+                        .setNegativeButton(this.fragment.errorTitle, 17, view -> onErrorClick(requestCode, error, view))
                         .setNotCancelable().show();
             }
         }
@@ -177,8 +177,8 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
      * hasError stays true while the dialog is dismissed and is cleared before the fragment
      * finishes. The listener is told of the cancel only after finishWith.
      */
-    private void onInterceptCancelClick(String str, View view) {
-        Object[] objArr = {str, view};
+    private void onInterceptCancelClick(String requestCode, View view) {
+        Object[] objArr = {requestCode, view};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b55c7ca14c9cfcff219ef456128f2afc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "b55c7ca14c9cfcff219ef456128f2afc");
@@ -189,7 +189,7 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
         this.fragment.hasError = false;
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.cancelResult);
         if (this.fragment.responseListener != null) {
-            this.fragment.responseListener.onCancel(str);
+            this.fragment.responseListener.onCancel(requestCode);
         }
     }
 
@@ -236,8 +236,8 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
         FaceDetectionLoginFragment.startVerification(this.fragment);
     }
 
-    private void onCancelClick(String str, View view) {
-        Object[] objArr = {str, view};
+    private void onCancelClick(String requestCode, View view) {
+        Object[] objArr = {requestCode, view};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "61d5f209a9211d92d7fd993c1fca9b5e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "61d5f209a9211d92d7fd993c1fca9b5e");
@@ -247,12 +247,12 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
         this.fragment.hasError = false;
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.cancelResult);
         if (this.fragment.responseListener != null) {
-            this.fragment.responseListener.onCancel(str);
+            this.fragment.responseListener.onCancel(requestCode);
         }
     }
 
-    private void onErrorClick(String str, com.meituan.android.yoda.retrofit.Error error, View view) {
-        Object[] objArr = {str, error, view};
+    private void onErrorClick(String requestCode, com.meituan.android.yoda.retrofit.Error error, View view) {
+        Object[] objArr = {requestCode, error, view};
         ChangeQuickRedirect changeQuickRedirect = quickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "17526138ab13db33210a3fa130bde57c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "17526138ab13db33210a3fa130bde57c");
@@ -263,7 +263,7 @@ public class FaceVerifyStartCallback implements ResultCallback<YodaResult> {
         // The fragment finishes with errorResult before the listener receives the error.
         FaceDetectionLoginFragment.finishWith(this.fragment, this.fragment.errorResult);
         if (this.fragment.responseListener != null) {
-            this.fragment.responseListener.onError(str, error);
+            this.fragment.responseListener.onError(requestCode, error);
         }
     }
 }
