@@ -248,25 +248,25 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             return;
         }
         Map<String, Object> map = this.dataHolder.result.data;
-        Object obj = map.get("mobile");
-        if (obj != null) {
-            this.phone = obj.toString();
+        Object mobileValue = map.get("mobile");
+        if (mobileValue != null) {
+            this.phone = mobileValue.toString();
         }
-        Object obj2 = map.get("autoSend");
+        Object autoSendValue = map.get("autoSend");
         // A missing autoSend counts as false. The value is trimmed and parsed without regard to
         // case, so " TRUE " counts as true.
-        boolean parseBoolean = obj2 != null ? Boolean.parseBoolean(obj2.toString().trim()) : false;
-        Object obj3 = map.get("mobileInterCode");
-        if (obj3 != null) {
-            this.countryCodeText.setText("+" + obj3.toString());
+        boolean autoSend = autoSendValue != null ? Boolean.parseBoolean(autoSendValue.toString().trim()) : false;
+        Object interCodeValue = map.get("mobileInterCode");
+        if (interCodeValue != null) {
+            this.countryCodeText.setText("+" + interCodeValue.toString());
         }
-        Object obj4 = map.get("country");
-        if (obj4 != null) {
-            this.countryCodeView.setText(obj4.toString());
+        Object countryValue = map.get("country");
+        if (countryValue != null) {
+            this.countryCodeView.setText(countryValue.toString());
         }
-        Object obj5 = map.get("switchText");
-        if (obj5 != null) {
-            this.switchText = obj5.toString();
+        Object switchTextValue = map.get("switchText");
+        if (switchTextValue != null) {
+            this.switchText = switchTextValue.toString();
         }
         // With a prefilled number the region cannot be changed. For any region other than 86 the
         // switch text is dropped, so showSmsTip never displays it.
@@ -274,12 +274,12 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             this.phoneEditText.setText(this.phone);
             setSendButtonEnabled(true);
             this.countryCodeView.setEnabled(false);
-            if (obj3 != null && !"86".equals(obj3.toString())) {
+            if (interCodeValue != null && !"86".equals(interCodeValue.toString())) {
                 this.switchText = null;
             }
         } else {
-            if (obj3 != null) {
-                setPhoneLengthFilter(obj3.toString());
+            if (interCodeValue != null) {
+                setPhoneLengthFilter(interCodeValue.toString());
             }
             updateVerifyButton();
             setSendButtonEnabled(false);
@@ -288,7 +288,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         }
         // Auto-send runs only after the number and country code are in place, because sendSmsCode
         // reads both. In that case the send button is left to sendSmsCode, which disables it.
-        if (parseBoolean) {
+        if (autoSend) {
             sendSmsCode();
             showSmsTip();
             return;
@@ -348,18 +348,18 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         this.codeSent = true;
         showLoading();
         setSendButtonEnabled(false);
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Only a typed number is sent; when the number came prefilled, "mobile" goes out as an
         // empty string.
-        hashMap.put("mobile", TextUtils.isEmpty(this.phone) ? this.phoneEditText.getText().toString() : "");
-        hashMap.put("mobileInterCode", getCountryCodeDigits());
-        requestInfo(hashMap, new ResultCallback<YodaResult>() {
+        params.put("mobile", TextUtils.isEmpty(this.phone) ? this.phoneEditText.getText().toString() : "");
+        params.put("mobileInterCode", getCountryCodeDigits());
+        requestInfo(params, new ResultCallback<YodaResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(String str, YodaResult yodaResult) {
-                if (PatchProxy.isSupport(new Object[]{str, yodaResult}, this, changeQuickRedirect, false, "ceb508e5f2f062c1ef9572d82a929491", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{str, yodaResult}, this, changeQuickRedirect, false, "ceb508e5f2f062c1ef9572d82a929491");
+            public void onSuccess(String requestCode, YodaResult yodaResult) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, yodaResult}, this, changeQuickRedirect, false, "ceb508e5f2f062c1ef9572d82a929491", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, yodaResult}, this, changeQuickRedirect, false, "ceb508e5f2f062c1ef9572d82a929491");
                     return;
                 }
                 SmsFragment.this.hideLoading();
@@ -385,13 +385,13 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             }
 
             @Override
-            public void onError(String str, com.meituan.android.yoda.retrofit.Error error) {
-                if (PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "9695aa8a9684c84ae1e31cc38e0704c0", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "9695aa8a9684c84ae1e31cc38e0704c0");
+            public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "9695aa8a9684c84ae1e31cc38e0704c0", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "9695aa8a9684c84ae1e31cc38e0704c0");
                     return;
                 }
                 SmsFragment.this.hideLoading();
-                if (!SmsFragment.this.handleError(str, error, true) && !SmsFragment.this.isUnavailable()) {
+                if (!SmsFragment.this.handleError(requestCode, error, true) && !SmsFragment.this.isUnavailable()) {
                     // An error that carries its own request code starts a nested verification with
                     // that code. A plain error just lets the user press send again.
                     if (!TextUtils.isEmpty(error.requestCode)) {
@@ -404,17 +404,17 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         });
     }
 
-    private void startVerify(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "b784cbae39b8a54e400ddb932f92302c", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "b784cbae39b8a54e400ddb932f92302c");
+    private void startVerify(String requestCode) {
+        if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "b784cbae39b8a54e400ddb932f92302c", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "b784cbae39b8a54e400ddb932f92302c");
         } else if (!isUnavailable()) {
             new VerifyLauncher(getActivity(), new YodaResponseListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onYodaResponse(String str2, String str3) {
-                    if (PatchProxy.isSupport(new Object[]{str2, str3}, this, changeQuickRedirect, false, "f33f3ed6f831228e7b41ca311e50faab", 4611686018427387904L)) {
-                        PatchProxy.accessDispatch(new Object[]{str2, str3}, this, changeQuickRedirect, false, "f33f3ed6f831228e7b41ca311e50faab");
+                public void onYodaResponse(String nestedRequestCode, String responseCode) {
+                    if (PatchProxy.isSupport(new Object[]{nestedRequestCode, responseCode}, this, changeQuickRedirect, false, "f33f3ed6f831228e7b41ca311e50faab", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(new Object[]{nestedRequestCode, responseCode}, this, changeQuickRedirect, false, "f33f3ed6f831228e7b41ca311e50faab");
                         return;
                     }
                     SmsFragment.this.hideLoading();
@@ -423,35 +423,35 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
                         // outcomes remove the nested request's entry from DataStore.
                         SmsFragment.this.sendSmsCode();
                     }
-                    DataStore.remove(str2);
+                    DataStore.remove(nestedRequestCode);
                 }
 
                 @Override
-                public void onCancel(String str2) {
-                    if (PatchProxy.isSupport(new Object[]{str2}, this, changeQuickRedirect, false, "4d89918a520d465ac8b6c0e56473a779", 4611686018427387904L)) {
-                        PatchProxy.accessDispatch(new Object[]{str2}, this, changeQuickRedirect, false, "4d89918a520d465ac8b6c0e56473a779");
+                public void onCancel(String nestedRequestCode) {
+                    if (PatchProxy.isSupport(new Object[]{nestedRequestCode}, this, changeQuickRedirect, false, "4d89918a520d465ac8b6c0e56473a779", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(new Object[]{nestedRequestCode}, this, changeQuickRedirect, false, "4d89918a520d465ac8b6c0e56473a779");
                         return;
                     }
                     SmsFragment.this.hideLoading();
                     if (!SmsFragment.this.isUnavailable()) {
                         SmsFragment.this.setSendButtonEnabled(true);
                     }
-                    DataStore.remove(str2);
+                    DataStore.remove(nestedRequestCode);
                 }
 
                 @Override
-                public void onError(String str2, com.meituan.android.yoda.retrofit.Error error) {
-                    if (PatchProxy.isSupport(new Object[]{str2, error}, this, changeQuickRedirect, false, "c7303ac5afaeef200ac0963e2e6aa514", 4611686018427387904L)) {
-                        PatchProxy.accessDispatch(new Object[]{str2, error}, this, changeQuickRedirect, false, "c7303ac5afaeef200ac0963e2e6aa514");
+                public void onError(String nestedRequestCode, com.meituan.android.yoda.retrofit.Error error) {
+                    if (PatchProxy.isSupport(new Object[]{nestedRequestCode, error}, this, changeQuickRedirect, false, "c7303ac5afaeef200ac0963e2e6aa514", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(new Object[]{nestedRequestCode, error}, this, changeQuickRedirect, false, "c7303ac5afaeef200ac0963e2e6aa514");
                         return;
                     }
                     SmsFragment.this.hideLoading();
-                    if (!SmsFragment.this.handleError(str2, error, true) && !SmsFragment.this.isUnavailable()) {
+                    if (!SmsFragment.this.handleError(nestedRequestCode, error, true) && !SmsFragment.this.isUnavailable()) {
                         SmsFragment.this.setSendButtonEnabled(true);
                     }
-                    DataStore.remove(str2);
+                    DataStore.remove(nestedRequestCode);
                 }
-            }).launch(str);
+            }).launch(requestCode);
         }
     }
 
@@ -492,60 +492,60 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         }
         showLoading();
         setButtonEnabled(this.verifyButton, false);
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("smscode", this.codeEditText.getText().toString());
-        hashMap.put("mobileInterCode", getCountryCodeDigits());
-        verify(hashMap, new YodaResultListener() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("smscode", this.codeEditText.getText().toString());
+        params.put("mobileInterCode", getCountryCodeDigits());
+        verify(params, new YodaResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onYodaResponse(String str, String str2) {
-                if (PatchProxy.isSupport(new Object[]{str, str2}, this, changeQuickRedirect, false, "fc7ce987547265bc6355c1c3d222b82a", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{str, str2}, this, changeQuickRedirect, false, "fc7ce987547265bc6355c1c3d222b82a");
+            public void onYodaResponse(String requestCode, String responseCode) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "fc7ce987547265bc6355c1c3d222b82a", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, responseCode}, this, changeQuickRedirect, false, "fc7ce987547265bc6355c1c3d222b82a");
                     return;
                 }
                 // Only a final result leaves the verify button disabled; every other outcome below
                 // enables it again.
                 SmsFragment.this.hideLoading();
                 if (SmsFragment.this.responseListener != null) {
-                    SmsFragment.this.responseListener.onYodaResponse(str, str2);
+                    SmsFragment.this.responseListener.onYodaResponse(requestCode, responseCode);
                 }
             }
 
             @Override
-            public void onVerified(String str, int i, Bundle bundle) {
-                if (PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "e919e8441119d5bd616f6ea03441758d", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "e919e8441119d5bd616f6ea03441758d");
+            public void onVerified(String requestCode, int step, Bundle bundle) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(step), bundle}, this, changeQuickRedirect, false, "e919e8441119d5bd616f6ea03441758d", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(step), bundle}, this, changeQuickRedirect, false, "e919e8441119d5bd616f6ea03441758d");
                     return;
                 }
                 SmsFragment.this.hideLoading();
                 if (SmsFragment.this.responseListener != null) {
-                    SmsFragment.this.responseListener.onVerified(str, i, bundle);
+                    SmsFragment.this.responseListener.onVerified(requestCode, step, bundle);
                 }
                 SmsFragment.this.setButtonEnabled(SmsFragment.this.verifyButton, true);
             }
 
             @Override
-            public void onProcessing(String str, int i, Bundle bundle) {
-                if (PatchProxy.isSupport(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "20316772f43b175b1c698d90eca2acd4", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, "20316772f43b175b1c698d90eca2acd4");
+            public void onProcessing(String requestCode, int step, Bundle bundle) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, new Integer(step), bundle}, this, changeQuickRedirect, false, "20316772f43b175b1c698d90eca2acd4", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, new Integer(step), bundle}, this, changeQuickRedirect, false, "20316772f43b175b1c698d90eca2acd4");
                     return;
                 }
                 SmsFragment.this.hideLoading();
                 if (SmsFragment.this.responseListener != null) {
-                    SmsFragment.this.responseListener.onProcessing(str, i, bundle);
+                    SmsFragment.this.responseListener.onProcessing(requestCode, step, bundle);
                 }
                 SmsFragment.this.setButtonEnabled(SmsFragment.this.verifyButton, true);
             }
 
             @Override
-            public void onError(String str, com.meituan.android.yoda.retrofit.Error error) {
-                if (PatchProxy.isSupport(new Object[]{str, error}, this, changeQuickRedirect, false, "7c3100a7026641a7a84a2f4e448fe2f0", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{str, error}, this, changeQuickRedirect, false, "7c3100a7026641a7a84a2f4e448fe2f0");
+            public void onError(String requestCode, com.meituan.android.yoda.retrofit.Error error) {
+                if (PatchProxy.isSupport(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "7c3100a7026641a7a84a2f4e448fe2f0", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "7c3100a7026641a7a84a2f4e448fe2f0");
                     return;
                 }
                 SmsFragment.this.hideLoading();
-                if (!SmsFragment.this.handleError(str, error, true)) {
+                if (!SmsFragment.this.handleError(requestCode, error, true)) {
                     SmsFragment.this.setButtonEnabled(SmsFragment.this.verifyButton, true);
                     // Clearing the code fires the code watcher, whose updateVerifyButton call
                     // disables the verify button again right after it was enabled. The user must
@@ -555,9 +555,9 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             }
 
             @Override
-            public void onCancel(String str) {
-                if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "b8d76ba60a190c75ba932bd9d6c8c8f8", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "b8d76ba60a190c75ba932bd9d6c8c8f8");
+            public void onCancel(String requestCode) {
+                if (PatchProxy.isSupport(new Object[]{requestCode}, this, changeQuickRedirect, false, "b8d76ba60a190c75ba932bd9d6c8c8f8", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{requestCode}, this, changeQuickRedirect, false, "b8d76ba60a190c75ba932bd9d6c8c8f8");
                     return;
                 }
                 SmsFragment.this.hideLoading();
@@ -582,11 +582,11 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
         this.countdownTimer.start();
     }
 
-    private void setSendButtonText(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "9e23b807eafbcc38722ead595773de7e", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "9e23b807eafbcc38722ead595773de7e");
+    private void setSendButtonText(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, changeQuickRedirect, false, "9e23b807eafbcc38722ead595773de7e", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, changeQuickRedirect, false, "9e23b807eafbcc38722ead595773de7e");
         } else {
-            this.sendCodeButton.setText(str);
+            this.sendCodeButton.setText(text);
         }
     }
 
@@ -686,9 +686,9 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
      * Every change to the send button's enabled state goes through here so the text color matches
      * the state: "#666666" when enabled, "#B6B6B6" when disabled.
      */
-    private void setSendButtonEnabled(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3fccd592d734a6f55b313e1019414c44", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3fccd592d734a6f55b313e1019414c44");
+    private void setSendButtonEnabled(boolean enabled) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3fccd592d734a6f55b313e1019414c44", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3fccd592d734a6f55b313e1019414c44");
         } else if (z) {
             this.sendCodeButton.setEnabled(true);
             this.sendCodeButton.setTextColor(Color.parseColor("#666666"));
@@ -747,44 +747,44 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
     }
 
     @Override
-    public void setCountryCode(JSONObject jSONObject) {
-        if (PatchProxy.isSupport(new Object[]{jSONObject}, this, changeQuickRedirect, false, "81f8a19dee0f5b68ce38d840f46889de", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{jSONObject}, this, changeQuickRedirect, false, "81f8a19dee0f5b68ce38d840f46889de");
-        } else if (jSONObject != null) {
+    public void setCountryCode(JSONObject country) {
+        if (PatchProxy.isSupport(new Object[]{country}, this, changeQuickRedirect, false, "81f8a19dee0f5b68ce38d840f46889de", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{country}, this, changeQuickRedirect, false, "81f8a19dee0f5b68ce38d840f46889de");
+        } else if (country != null) {
             try {
                 // Both keys are read before any view changes. A missing key throws before either
                 // view is touched, so the old region stays shown.
-                String string = jSONObject.getString("name");
-                String string2 = jSONObject.getString("code");
-                this.countryCodeView.setText(string);
-                this.countryCodeText.setText(string2);
+                String name = country.getString("name");
+                String code = country.getString("code");
+                this.countryCodeView.setText(name);
+                this.countryCodeText.setText(code);
                 // The tip is toggled only while the phone field is enabled.
                 if (this.phoneEditText.isEnabled()) {
-                    if ("+86".equals(string2)) {
+                    if ("+86".equals(code)) {
                         showSmsTip();
                     } else {
                         hideSmsTip();
                     }
                 }
-                setPhoneLengthFilter(string2);
+                setPhoneLengthFilter(code);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    private void setPhoneLengthFilter(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "6777ea9168416f5394b34074691b28ec", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "6777ea9168416f5394b34074691b28ec");
-        } else if (str != null) {
+    private void setPhoneLengthFilter(String countryCode) {
+        if (PatchProxy.isSupport(new Object[]{countryCode}, this, changeQuickRedirect, false, "6777ea9168416f5394b34074691b28ec", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{countryCode}, this, changeQuickRedirect, false, "6777ea9168416f5394b34074691b28ec");
+        } else if (countryCode != null) {
             // Stripping '+' lets "+86" from setCountryCode and "86" from initData match alike.
             // setFilters replaces the earlier filter array, so moving away from 86 lifts the
             // 11-character cap.
-            if (str.startsWith("+")) {
-                str = str.substring(1);
+            if (countryCode.startsWith("+")) {
+                countryCode = countryCode.substring(1);
             }
             // mainland numbers are limited to 11 digits
-            this.phoneEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter("86".equals(str) ? 11 : Integer.MAX_VALUE)});
+            this.phoneEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter("86".equals(countryCode) ? 11 : Integer.MAX_VALUE)});
         }
     }
 
