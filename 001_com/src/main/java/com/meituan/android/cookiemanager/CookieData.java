@@ -134,13 +134,13 @@ public class CookieData implements CookieInfo {
             return builder.httpOnly;
         }
 
-        public Builder setName(String str) {
-            this.name = str;
+        public Builder setName(String name) {
+            this.name = name;
             return this;
         }
 
-        public Builder setValue(String str) {
-            this.value = str;
+        public Builder setValue(String value) {
+            this.value = value;
             return this;
         }
 
@@ -149,8 +149,8 @@ public class CookieData implements CookieInfo {
             return this;
         }
 
-        public Builder setHttpOnly(boolean z) {
-            this.httpOnly = z;
+        public Builder setHttpOnly(boolean httpOnly) {
+            this.httpOnly = httpOnly;
             return this;
         }
     }

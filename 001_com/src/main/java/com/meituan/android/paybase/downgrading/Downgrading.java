@@ -30,23 +30,23 @@ public class Downgrading implements Serializable {
         return this.name;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getStrategy() {
         return this.strategy;
     }
 
-    public void setStrategy(String str) {
-        this.strategy = str;
+    public void setStrategy(String strategy) {
+        this.strategy = strategy;
     }
 
     public String getJsonParam() {
         return this.jsonParam;
     }
 
-    public void setJsonParam(String str) {
-        this.jsonParam = str;
+    public void setJsonParam(String jsonParam) {
+        this.jsonParam = jsonParam;
     }
 }
