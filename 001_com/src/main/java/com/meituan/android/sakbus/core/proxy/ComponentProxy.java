@@ -48,27 +48,27 @@ public class ComponentProxy extends HeadlessProxy {
             ? this.componentServer.getView(componentParam) : null;
     }
 
-    public void reportKernelError(int i, String str) {
-        Object[] objArr = {Integer.valueOf(i), str};
+    public void reportKernelError(int code, String message) {
+        Object[] objArr = {Integer.valueOf(code), message};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6958015)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6958015);
         } else if (this.clientBridge != null) {
             // Reports with the fixed tag kernel and leaves the session open, unlike
             // reportAndFinish.
-            this.clientBridge.onRequest(this.name, "kernel", i, str);
+            this.clientBridge.onRequest(this.name, "kernel", code, message);
         }
     }
 
-    public void reportAndFinish(int i, String str) {
-        Object[] objArr = {Integer.valueOf(i), str};
+    public void reportAndFinish(int code, String message) {
+        Object[] objArr = {Integer.valueOf(code), message};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10892334)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10892334);
             return;
         }
         if (this.clientBridge != null) {
-            this.clientBridge.onError(this.name, i, str);
+            this.clientBridge.onError(this.name, code, message);
         }
         // Runs even without clientBridge; session must be non-null here or this throws
         // NullPointerException.

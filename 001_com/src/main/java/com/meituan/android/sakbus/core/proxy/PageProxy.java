@@ -67,26 +67,26 @@ public class PageProxy extends HeadlessProxy {
         }
     }
 
-    public void reportPageError(int i, String str) {
-        Object[] objArr = {Integer.valueOf(i), str};
+    public void reportPageError(int code, String message) {
+        Object[] objArr = {Integer.valueOf(code), message};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1361821)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1361821);
         } else if (this.clientBridge != null) {
             // Same kernel tag as ComponentProxy.reportKernelError; the session stays open.
-            this.clientBridge.onRequest(this.name, "kernel", i, str);
+            this.clientBridge.onRequest(this.name, "kernel", code, message);
         }
     }
 
-    public void reportPageErrorAndFinish(int i, String str) {
-        Object[] objArr = {Integer.valueOf(i), str};
+    public void reportPageErrorAndFinish(int code, String message) {
+        Object[] objArr = {Integer.valueOf(code), message};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5512276)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5512276);
             return;
         }
         if (this.clientBridge != null) {
-            this.clientBridge.onError(this.name, i, str);
+            this.clientBridge.onError(this.name, code, message);
         }
         // Ends the session even when clientBridge is null; a null session throws
         // NullPointerException.
