@@ -47,24 +47,24 @@ public class DefaultEnvironment implements IEnvironment {
         }
         // Serial, brand and model are left out when empty, but every other key is always put,
         // possibly with "".
-        HashMap hashMap = new HashMap();
-        hashMap.put("android_id", getAndroidId());
+        HashMap deviceInfo = new HashMap();
+        deviceInfo.put("android_id", getAndroidId());
         if (!TextUtils.isEmpty(Build.SERIAL)) {
-            hashMap.put("serial_number", Build.SERIAL);
+            deviceInfo.put("serial_number", Build.SERIAL);
         }
         if (!TextUtils.isEmpty(Build.BRAND)) {
-            hashMap.put("brand", Build.BRAND);
+            deviceInfo.put("brand", Build.BRAND);
         }
         if (!TextUtils.isEmpty(Build.MODEL)) {
-            hashMap.put("model", Build.MODEL);
+            deviceInfo.put("model", Build.MODEL);
         }
-        hashMap.put("imei", getIMEI());
-        hashMap.put("wlan_mac", getWlanMac());
-        hashMap.put("bluetooth_mac", getBlueToothMac());
-        hashMap.put("pseudo_uniqueid", getPseudoUniqueId());
+        deviceInfo.put("imei", getIMEI());
+        deviceInfo.put("wlan_mac", getWlanMac());
+        deviceInfo.put("bluetooth_mac", getBlueToothMac());
+        deviceInfo.put("pseudo_uniqueid", getPseudoUniqueId());
         // Always "Android", whatever the lookups above returned.
-        hashMap.put("type", "Android");
-        return hashMap;
+        deviceInfo.put("type", "Android");
+        return deviceInfo;
     }
 
     private String getAndroidId() {
@@ -75,9 +75,9 @@ public class DefaultEnvironment implements IEnvironment {
         }
         try {
             // A null result from the settings lookup, or any exception, falls through to "".
-            String string = Settings.Secure.getString(this.mContext.getContentResolver(), "android_id");
-            if (string != null) {
-                return string;
+            String androidId = Settings.Secure.getString(this.mContext.getContentResolver(), "android_id");
+            if (androidId != null) {
+                return androidId;
             }
         } catch (Exception unused) {
             Log.e(this.TAG_LOG, "DefaultEnvironment - getAndroidId is error");

@@ -165,13 +165,13 @@ public class NaviInfo {
     }
 
     /**
-     * Throws JSONException when str is not a JSON array.
+     * Throws JSONException when json is not a JSON array.
      */
-    public static JSONArray getObjFromJson(String str) throws JSONException {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "7cb334ecbf916697058938ea53138ba5", 4611686018427387904L, new Class[]{String.class}, JSONArray.class)) {
-            return (JSONArray) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "7cb334ecbf916697058938ea53138ba5", new Class[]{String.class}, JSONArray.class);
+    public static JSONArray getObjFromJson(String json) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{json}, null, changeQuickRedirect, true, "7cb334ecbf916697058938ea53138ba5", 4611686018427387904L, new Class[]{String.class}, JSONArray.class)) {
+            return (JSONArray) PatchProxy.accessDispatch(new Object[]{json}, null, changeQuickRedirect, true, "7cb334ecbf916697058938ea53138ba5", new Class[]{String.class}, JSONArray.class);
         }
-        return new JSONArray(str);
+        return new JSONArray(json);
     }
 
     /**

@@ -49,27 +49,27 @@ public class GsonUtils {
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 3466685)) {
             return (Map) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 3466685);
         }
-        HashMap hashMap = new HashMap();
+        HashMap map = new HashMap();
         if (jsonObject == null) {
-            return hashMap;
+            return map;
         }
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
-            hashMap.put(entry.getKey(), entry.getValue());
+            map.put(entry.getKey(), entry.getValue());
         }
-        return hashMap;
+        return map;
     }
 
-    public static String getString(JsonObject jsonObject, String str) {
-        Object[] args = {jsonObject, str};
+    public static String getString(JsonObject jsonObject, String key) {
+        Object[] args = {jsonObject, key};
         ChangeQuickRedirect changeQuickRedirect = GsonUtils.changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 3061198)) {
             return (String) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 3061198);
         }
         // Returns null for a null object or an empty key, and for a key that is absent.
-        if (jsonObject == null || TextUtils.isEmpty(str)) {
+        if (jsonObject == null || TextUtils.isEmpty(key)) {
             return null;
         }
-        JsonElement jsonElement = jsonObject.get(str);
+        JsonElement jsonElement = jsonObject.get(key);
         // An explicit JSON null is a JsonNull, not null; it and nested objects also give null.
         return jsonElement == null || jsonElement.isJsonNull() || jsonElement.isJsonObject() ? null : jsonElement.getAsString();
     }
