@@ -207,29 +207,29 @@ public class VideoCacheCleaner {
      * Returns null for a missing, non-directory, empty or unlistable directory. Files whose names
      * yield no key all share the "unknown" group.
      */
-    private Map<String, List<File>> groupFilesByKey(File file) {
-        Object[] objArr = {file};
+    private Map<String, List<File>> groupFilesByKey(File directory) {
+        Object[] objArr = {directory};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11099576)) {
             return (Map) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11099576);
-        } else if (file == null || !file.exists() || !file.isDirectory()) {
+        } else if (directory == null || !directory.exists() || !directory.isDirectory()) {
             return null;
         } else {
-            File[] listFiles = file.listFiles();
-            if (listFiles == null || listFiles.length <= 0) {
+            File[] files = directory.listFiles();
+            if (files == null || files.length <= 0) {
                 return null;
             }
-            HashMap hashMap = new HashMap();
-            for (File file2 : listFiles) {
-                String parseCacheKey = parseCacheKey(file2.getName());
-                List list = (List) hashMap.get(parseCacheKey);
-                if (list == null) {
-                    list = new ArrayList();
-                    hashMap.put(parseCacheKey, list);
+            HashMap groups = new HashMap();
+            for (File cacheFile : files) {
+                String cacheKey = parseCacheKey(cacheFile.getName());
+                List group = (List) groups.get(cacheKey);
+                if (group == null) {
+                    group = new ArrayList();
+                    groups.put(cacheKey, group);
                 }
-                list.add(file2);
+                group.add(cacheFile);
             }
-            return hashMap;
+            return groups;
         }
     }
 
@@ -253,20 +253,20 @@ public class VideoCacheCleaner {
     }
 
     // Extracts the key between the last '_' and the following '.' of a cache file name.
-    private static String parseCacheKey(String str) {
-        Object[] objArr = {str};
+    private static String parseCacheKey(String fileName) {
+        Object[] objArr = {fileName};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 6646084)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 6646084);
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(fileName)) {
             return "unknown";
         } else {
-            int lastIndexOf = str.lastIndexOf("_");
-            if (lastIndexOf > 0 && lastIndexOf < str.length()) {
-                String substring = str.substring(lastIndexOf + 1);
-                int indexOf = substring.indexOf(".");
-                if (indexOf > 0 && indexOf < substring.length()) {
-                    return substring.substring(0, indexOf);
+            int underscoreIndex = fileName.lastIndexOf("_");
+            if (underscoreIndex > 0 && underscoreIndex < fileName.length()) {
+                String tail = fileName.substring(underscoreIndex + 1);
+                int dotIndex = tail.indexOf(".");
+                if (dotIndex > 0 && dotIndex < tail.length()) {
+                    return tail.substring(0, dotIndex);
                 }
             }
             return "unknown";
@@ -621,8 +621,8 @@ public class VideoCacheCleaner {
     /**
      * Static entry point that calls the private clean.
      */
-    public static void cleanWith(VideoCacheCleaner videoCacheCleaner, Context context, boolean z) {
-        videoCacheCleaner.clean(context, z);
+    public static void cleanWith(VideoCacheCleaner videoCacheCleaner, Context context, boolean force) {
+        videoCacheCleaner.clean(context, force);
     }
 
     /**
