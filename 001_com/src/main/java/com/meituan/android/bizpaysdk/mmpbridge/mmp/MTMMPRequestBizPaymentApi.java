@@ -107,20 +107,20 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
             PatchProxy.accessDispatch(new Object[]{errCode, errMsg, extraData, mCallback}, null, changeQuickRedirect, 14166247);
             return;
         }
-        JSONObject obj = new JSONObject();
+        JSONObject failData = new JSONObject();
         if (!TextUtils.isEmpty(extraData)) {
             try {
-                obj = new JSONObject(extraData);
+                failData = new JSONObject(extraData);
             } catch (JSONException ignored) {
-                obj = new JSONObject();
+                failData = new JSONObject();
             }
         }
         try {
-            obj.put("errCode", errCode);
-            obj.put("errMsg", errMsg);
+            failData.put("errCode", errCode);
+            failData.put("errMsg", errMsg);
         } catch (JSONException ignored) {
         }
-        mCallback.onFail(obj);
+        mCallback.onFail(failData);
     }
 
     @Override
@@ -169,26 +169,26 @@ public class MTMMPRequestBizPaymentApi extends ApiFunction<MTMMPRequestBizPaymen
                 try {
                     if (result != null) {
                         if (result.cashierResultValue == CashierResultValue.CASHIER_RESULT_VALUE_SUCCESS) {
-                            JSONObject obj = new JSONObject();
+                            JSONObject payResult = new JSONObject();
                             if (!TextUtils.isEmpty(result.extraData)) {
                                 try {
-                                    obj = new JSONObject(result.extraData);
+                                    payResult = new JSONObject(result.extraData);
                                 } catch (JSONException e) {
-                                    obj = new JSONObject();
+                                    payResult = new JSONObject();
                                 }
                             }
                             // These four keys overwrite any same-named keys from extraData;
                             // unparsable extraData is replaced by an empty object rather than
                             // failing the success path.
                             try {
-                                obj.put("pay_token", result.payToken);
-                                obj.put("trade_no", result.tradeNo);
-                                obj.put("pay_result", result.cashierResultValue.getResultName());
-                                obj.put("cashier_type", result.cashierType);
+                                payResult.put("pay_token", result.payToken);
+                                payResult.put("trade_no", result.tradeNo);
+                                payResult.put("pay_result", result.cashierResultValue.getResultName());
+                                payResult.put("cashier_type", result.cashierType);
                             } catch (Throwable e) {
                                 BizPayLogger.error("mtRequestBizPayment, pay success :{0}", e);
                             }
-                            returnSuccess(obj, mCallback);
+                            returnSuccess(payResult, mCallback);
                             return;
                         }
                         errorCode = (int) result.errorCode;
