@@ -689,7 +689,7 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
     private void setSendButtonEnabled(boolean enabled) {
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3fccd592d734a6f55b313e1019414c44", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "3fccd592d734a6f55b313e1019414c44");
-        } else if (z) {
+        } else if (enabled) {
             this.sendCodeButton.setEnabled(true);
             this.sendCodeButton.setTextColor(Color.parseColor("#666666"));
         } else {
