@@ -162,8 +162,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
             return (RecceRequest) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 8197323);
         }
         try {
-            RecceRequest serviceParams = new RecceRequest(jsonObject);
-            return serviceParams;
+            return new RecceRequest(jsonObject);
         } catch (Exception e) {
             return null;
         }
@@ -176,8 +175,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
             return (RecceResponse) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 187977);
         }
         try {
-            RecceResponse renderParams = new RecceResponse(jsonObject);
-            return renderParams;
+            return new RecceResponse(jsonObject);
         } catch (Exception e) {
             return null;
         }
@@ -190,8 +188,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
             return (RecceEvent) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 10820072);
         }
         try {
-            RecceEvent renderParams = new RecceEvent(jsonObject);
-            return renderParams;
+            return new RecceEvent(jsonObject);
         } catch (Exception e) {
             return null;
         }
@@ -204,8 +201,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
             return (RecceRequestParams) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 751459);
         }
         try {
-            RecceRequestParams viewParams = new RecceRequestParams(jsonObject);
-            return viewParams;
+            return new RecceRequestParams(jsonObject);
         } catch (Exception e) {
             return null;
         }
@@ -218,8 +214,7 @@ public class RecceBusEventBridge implements ExtendedClientListener {
             return (RecceServiceParams) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 5130070);
         }
         try {
-            RecceServiceParams viewParams = new RecceServiceParams(jsonObject);
-            return viewParams;
+            return new RecceServiceParams(jsonObject);
         } catch (Exception e) {
             return null;
         }
