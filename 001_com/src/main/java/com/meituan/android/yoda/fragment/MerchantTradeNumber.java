@@ -214,7 +214,7 @@ public class MerchantTradeNumber extends BaseFragment {
                     MerchantTradeNumber.this.hideContent();
                     MerchantTradeNumber.this.handleError(requestCode, yodaResult.error, false);
                 } else if (!MerchantTradeNumber.this.isUnavailable()) {
-                    ViewUtils2.showToast(MerchantTradeNumber.this.getActivity(), (int) R.string.yoda_error_net);
+                    ViewUtils2.showToast(MerchantTradeNumber.this.getActivity(), R.string.yoda_error_net);
                 }
             }
 
@@ -250,16 +250,16 @@ public class MerchantTradeNumber extends BaseFragment {
             // The pay type is matched case-insensitively against a localized string. Any other
             // value, including null, takes the WeChat branch, since equalsIgnoreCase(null) is
             // false.
-            if (ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_use_zhifubao).equalsIgnoreCase(paytype)) {
-                this.titleView.setTextWithIcon(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_via_order_info), BitmapFactory.decodeResource(getResources(), R.drawable.yoda_icon_alipay), 3, 5);
+            if (ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_use_zhifubao).equalsIgnoreCase(paytype)) {
+                this.titleView.setTextWithIcon(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_via_order_info), BitmapFactory.decodeResource(getResources(), R.drawable.yoda_icon_alipay), 3, 5);
                 // tips1 goes through String.format with no arguments, so a "%%" in it renders as
                 // "%". tips2 below is set as is.
-                this.findHowTipView.setText(String.format(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_tips1), new Object[0]));
+                this.findHowTipView.setText(String.format(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_tips1), new Object[0]));
                 this.findHowView.setOnClickListener(this::openAlipayOrderInfo);
                 return;
             }
-            this.titleView.setTextWithIcon(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_use_wechat), BitmapFactory.decodeResource(getResources(), R.drawable.yoda_icon_wechat), 3, 5);
-            this.findHowTipView.setText(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_tips2));
+            this.titleView.setTextWithIcon(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_use_wechat), BitmapFactory.decodeResource(getResources(), R.drawable.yoda_icon_wechat), 3, 5);
+            this.findHowTipView.setText(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_tips2));
             this.findHowView.setOnClickListener(this::openWechatOrderInfo);
             return;
         }
@@ -299,7 +299,7 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{paydate}, this, changeQuickRedirect, false, "af778d7351299369bbae188322091086");
             return;
         }
-        String bodyFormat = ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_pay_time);
+        String bodyFormat = ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_pay_time);
         TextView textView = this.dateView;
         Object[] objArr = new Object[1];
         // Null becomes empty text, because String.format would otherwise print the word "null".
@@ -315,7 +315,7 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{payno}, this, changeQuickRedirect, false, "fff9032e730a9a52bab803a798bc6481");
             return;
         }
-        String bodyFormat = ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_merchant_number);
+        String bodyFormat = ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_merchant_number);
         TextView textView = this.numberView;
         Object[] objArr = new Object[1];
         if (payno == null) {
@@ -352,11 +352,11 @@ public class MerchantTradeNumber extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{new Integer(remaincount)}, this, changeQuickRedirect, false, "f3fc2790a727d3b6fd7153ec312d8b39", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(remaincount)}, this, changeQuickRedirect, false, "f3fc2790a727d3b6fd7153ec312d8b39");
         } else if (remaincount >= 3) {
-            this.refreshTextView.setText(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_another_group));
+            this.refreshTextView.setText(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_another_group));
             this.refreshViewGroup.setVisibility(View.VISIBLE);
             this.refreshViewGroup.setEnabled(true);
         } else if (remaincount > 0) {
-            this.refreshTextView.setText(String.format(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_left_group), Integer.valueOf(remaincount)));
+            this.refreshTextView.setText(String.format(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_left_group), Integer.valueOf(remaincount)));
             this.refreshViewGroup.setVisibility(View.VISIBLE);
             this.refreshViewGroup.setEnabled(true);
         } else {
