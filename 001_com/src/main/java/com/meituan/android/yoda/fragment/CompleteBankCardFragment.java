@@ -2,6 +2,7 @@ package com.meituan.android.yoda.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,7 +83,7 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
             this.bankIconView.setVisibility(View.GONE);
             // Passing this as the input-complete listener routes completion to onResult. Each text
             // change goes to setInputText and the enter key only logs.
-            this.cardInputView.setNormalColor(Color.parseColor("#999999")).setTextColor(Color.parseColor("#000000")).setLineWidth(ViewUtils2.dpToPx(0.5F)).setItemSpacing(ViewUtils2.dpToPx(11.0F)).setItemWidth(ViewUtils2.dpToPx(37.0F)).setTextSize(ViewUtils2.dpToPx(27.0F)).setInputType(1).setBoxStyle(2).setOnInputListener(this::setInputText).autoShowKeyboard(true).setOnCompleteListener(this).setOnActionListener(CompleteBankCardFragment::logEnterKey);
+            this.cardInputView.setNormalColor(Color.parseColor("#999999")).setTextColor(Color.parseColor("#000000")).setLineWidth(ViewUtils2.dpToPx(0.5F)).setItemSpacing(ViewUtils2.dpToPx(11.0F)).setItemWidth(ViewUtils2.dpToPx(37.0F)).setTextSize(ViewUtils2.dpToPx(27.0F)).setInputType(InputType.TYPE_CLASS_TEXT).setBoxStyle(2).setOnInputListener(this::setInputText).autoShowKeyboard(true).setOnCompleteListener(this).setOnActionListener(CompleteBankCardFragment::logEnterKey);
             // The input is split into six boxes. onResult submits whatever getFullStr returns once
             // the view reports completion.
             this.cardInputView.setMaxLength(6);

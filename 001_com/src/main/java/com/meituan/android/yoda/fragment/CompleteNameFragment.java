@@ -1,6 +1,7 @@
 package com.meituan.android.yoda.fragment;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +110,7 @@ public final class CompleteNameFragment extends BaseFragment {
         // 用户名输入框
         nameInputView = (TextSuccessInputView) view.findViewById(R.id.yoda_cn_textSuccessInputView);
         setViewBid(nameInputView, "b_7t9qb9in");
-        nameInputView.setInputType(1)
+        nameInputView.setInputType(InputType.TYPE_CLASS_TEXT)
                 .withEditable(true)
                 .setOnCompleteListener(this::updateNextButton)
                 .setOnInputListener(this::recordInputBehavior)

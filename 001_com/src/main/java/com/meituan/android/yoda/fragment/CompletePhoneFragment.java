@@ -1,6 +1,7 @@
 package com.meituan.android.yoda.fragment;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public final class CompletePhoneFragment extends BaseFragment {
 
             phoneInput = (TextInputView) view.findViewById(R.id.yoda_cp_textInputView);
             setViewBid(phoneInput, "b_7t9qb9in");
-            phoneInput.setInputType(2).
+            phoneInput.setInputType(InputType.TYPE_CLASS_NUMBER).
                     setOnInputListener(this::recordInputBehavior).
                     setAutoCheck(true).
                     setOnCompleteListener(this::setNextEnabled).
