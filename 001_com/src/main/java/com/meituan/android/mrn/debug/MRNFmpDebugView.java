@@ -60,18 +60,17 @@ public class MRNFmpDebugView extends AppCompatTextView {
             if (PatchProxy.isSupport(objArr, this, redirect, false, "185c666af12bdd7955af00be334d54b5", 4611686018427387904L)) {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, redirect, false, "185c666af12bdd7955af00be334d54b5")).booleanValue();
             }
-            // Action codes 0, 1 and 2 are the platform's down, up and move; any other action
-            // changes nothing here but is still consumed.
+            // Any other action changes nothing here but is still consumed.
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.pressed = true;
                     this.downRawX = motionEvent.getRawX();
                     this.downRawY = motionEvent.getRawY();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.pressed = false;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     dragView(motionEvent);
                     break;
                 default:
