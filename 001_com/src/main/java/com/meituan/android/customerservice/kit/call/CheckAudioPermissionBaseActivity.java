@@ -1,8 +1,10 @@
 package com.meituan.android.customerservice.kit.call;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,8 +68,7 @@ public abstract class CheckAudioPermissionBaseActivity extends AppCompatActivity
         // The request code 1 matches the one passed in requestPermissions(); an empty result array
         // is ignored, leaving the activity open with no jump or guide.
         if (1 == i && iArr.length > 0) {
-            // A value of 0 is PackageManager.PERMISSION_GRANTED.
-            if (iArr[0] == 0) {
+            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 jumpToCallActivity();
             } else {
                 showRecordAudioGuide();
@@ -75,12 +76,12 @@ public abstract class CheckAudioPermissionBaseActivity extends AppCompatActivity
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermissions() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "37fb2844f9cd1f4819a16d2ebd3eb4c7", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "37fb2844f9cd1f4819a16d2ebd3eb4c7", new Class[0], Void.TYPE);
         } else {
-            requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 1);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
         }
     }
 
@@ -90,13 +91,12 @@ public abstract class CheckAudioPermissionBaseActivity extends AppCompatActivity
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7950064076ff8c0a2ccad18ee2ba3c86", new Class[0], Void.TYPE);
             return;
         }
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("exampleapp://www.app.example/voip/recordAudio").buildUpon().build());
         // Limits resolution to this app's own activities.
         intent.setPackage(getPackageName());
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY; if nothing resolves, this activity stays
-        // open.
-        if (getPackageManager().resolveActivity(intent, 65536) != null) {
+        // If nothing resolves, this activity stays open.
+        if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             try {
                 startActivity(intent);
                 // Finished only after the guide started; if starting throws, the exception is
