@@ -59,16 +59,16 @@ public abstract class CheckAudioPermissionBaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, "7112efa19ae52243dc964ee054f124cb", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), strArr, iArr}, this, changeQuickRedirect, false, "7112efa19ae52243dc964ee054f124cb", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "7112efa19ae52243dc964ee054f124cb", 4611686018427387904L, new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), permissions, grantResults}, this, changeQuickRedirect, false, "7112efa19ae52243dc964ee054f124cb", new Class[]{Integer.TYPE, String[].class, int[].class}, Void.TYPE);
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code 1 matches the one passed in requestPermissions(); an empty result array
         // is ignored, leaving the activity open with no jump or guide.
-        if (1 == i && iArr.length > 0) {
-            if (iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (1 == requestCode && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 jumpToCallActivity();
             } else {
                 showRecordAudioGuide();
