@@ -255,8 +255,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
         StatisticsLogger.logEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_success), this.param.getScene(), String.valueOf(this.param.getProcess()));
         Intent intent = new Intent();
         intent.putExtra("verifyResult", this.verifyResult);
-        // 10 is RESULT_VERIFIED_OK.
-        setResult(10, intent);
+        setResult(RESULT_VERIFIED_OK, intent);
         finish();
     }
 

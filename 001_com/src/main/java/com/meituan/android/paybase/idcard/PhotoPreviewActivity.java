@@ -218,14 +218,14 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
                 int between = this.viewPager.getCurrentItem();
                 String first = (String)this.photoPaths.get(between);
                 this.selectedPaths.add(first);
-                this.confirm(-1);
+                this.confirm(RESULT_OK);
             }
 
         }
     }
 
     /**
-     * resultCode -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. The selected list is attached
+     * resultCode is RESULT_OK or RESULT_CANCELED. The selected list is attached
      * in both cases, so the caller gets the selection even on cancel.
      */
     private void confirm(int resultCode) {
@@ -245,7 +245,7 @@ public class PhotoPreviewActivity extends PayBaseActivity implements View.OnClic
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9a2d14dbab61be686b796d2c03fcc017", new Class[0], Void.TYPE);
         } else {
             // Back finishes with RESULT_CANCELED and does not add the current page.
-            this.confirm(0);
+            this.confirm(RESULT_CANCELED);
         }
 
     }
