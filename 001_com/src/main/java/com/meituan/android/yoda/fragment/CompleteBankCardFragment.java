@@ -71,7 +71,7 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
         } else {
             this.blockView = (RelativeLayout)view.findViewById(R.id.yoda_complete_bank_block_view);
             this.bankNameView = (BaseTextView)view.findViewById(R.id.yoda_bank_card_name);
-            // Texts are cleared and the icon is hidden (8 is View.GONE) so nothing stale shows
+            // Texts are cleared and the icon is hidden so nothing stale shows
             // before loadBankInfo fills them in.
             this.bankNameView.setText("");
             this.userNameView = (BaseTextView)view.findViewById(R.id.yoda_bank_card_user_name);

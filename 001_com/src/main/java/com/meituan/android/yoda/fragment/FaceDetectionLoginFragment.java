@@ -1159,7 +1159,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
             networkError.YODErrorUserInteractionKey = 1;
             hasError = true;
             // The builder is shared, so a dialog still open is dismissed before it is rebuilt for
-            // this error. Visibility 8 is View.GONE, leaving the error action as the only button.
+            // this error. The cancel button is hidden, leaving the error action as the only button.
             if (dialogBuilder != null) {
                 if (dialogBuilder.isShowing()) {
                     dialogBuilder.dismiss();

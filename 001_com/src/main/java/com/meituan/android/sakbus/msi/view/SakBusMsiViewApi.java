@@ -42,7 +42,6 @@ public class SakBusMsiViewApi extends MsiNativeViewApi<View, SakBusMsiComponentP
         View view = BusCore.getInstance().getView(context.r(), param.serviceId);
         LogDispatcher.log("SakBusMsiViewApi 调用 createCoverView response:[view:" + ((view == null) ? "null" : view.toString()) + "]");
         SakBusCoverView sakBusCoverView = new SakBusCoverView(context, param.serviceId);
-        // -1 is MATCH_PARENT in both directions.
         sakBusCoverView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (view != null) {
             sakBusCoverView.setContentView(view);
