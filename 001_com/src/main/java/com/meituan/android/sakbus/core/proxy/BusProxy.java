@@ -71,13 +71,13 @@ public class BusProxy {
     /**
      * The message is dropped when no server is set.
      */
-    public void dispatchWithMessage(BaseParam baseParam, String str) {
-        Object[] objArr = {baseParam, str};
+    public void dispatchWithMessage(BaseParam baseParam, String requestJson) {
+        Object[] objArr = {baseParam, requestJson};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9747389)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9747389);
         } else if (this.server != null) {
-            this.server.onUpdate(baseParam, str);
+            this.server.onUpdate(baseParam, requestJson);
         }
     }
 

@@ -79,15 +79,15 @@ public class HeadlessProxy extends BusProxy {
         }
     }
 
-    public void reportClient(String str, String str2) {
-        Object[] objArr = {str, str2};
+    public void reportClient(String pageId, String json) {
+        Object[] objArr = {pageId, json};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10285099)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10285099);
         } else if (this.client != null) {
             // Both strings go to the client unchanged; this proxy's name is not added, unlike
             // connectClient.
-            this.client.onMessage(str, str2);
+            this.client.onMessage(pageId, json);
         }
     }
 
