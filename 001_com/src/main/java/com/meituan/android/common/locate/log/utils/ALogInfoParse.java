@@ -371,13 +371,13 @@ public class ALogInfoParse {
      * Strips the listed keys before config text is written. Input that is not valid JSON is
      * returned unchanged.
      */
-    private String filterLog(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "b6e6c66f116de47dad59ffc70849d18d", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "b6e6c66f116de47dad59ffc70849d18d");
+    private String filterLog(String configText) {
+        if (PatchProxy.isSupport(new Object[]{configText}, this, changeQuickRedirect, false, "b6e6c66f116de47dad59ffc70849d18d", 4611686018427387904L)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{configText}, this, changeQuickRedirect, false, "b6e6c66f116de47dad59ffc70849d18d");
         }
-        String logInfo = str;
+        String logInfo = configText;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configText);
             jsonObject.remove("application_key");
             jsonObject.remove("repo_url_new");
             jsonObject.remove("enable_megrez_1");

@@ -137,17 +137,17 @@ public class OneIdProvider extends ContentProvider {
         return 0;
     }
 
-    private Cursor createOneIdCursor(String str) {
+    private Cursor createOneIdCursor(String oneId) {
         String[] columns = {"oneid"};
         MatrixCursor cursor = new MatrixCursor(columns);
-        cursor.addRow(new Object[]{str});
+        cursor.addRow(new Object[]{oneId});
         return cursor;
     }
 
-    private Cursor createLocalIdCursor(String str) {
+    private Cursor createLocalIdCursor(String localId) {
         String[] columns = {"localId"};
         MatrixCursor cursor = new MatrixCursor(columns);
-        cursor.addRow(new Object[]{str});
+        cursor.addRow(new Object[]{localId});
         return cursor;
     }
 }
