@@ -149,11 +149,11 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -203,11 +203,11 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -657,12 +657,12 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
             return;
         }
         if (this.responseListener != null) {
-            ArrayList<Integer> arrayList = new ArrayList<>(1);
-            arrayList.add(40);
+            ArrayList<Integer> verifyTypeEntry = new ArrayList<>(1);
+            verifyTypeEntry.add(40);
             // indexOf compares by list equality, so this matches an entry that is a list holding
             // exactly this one value. The position, not the value, is passed on; with no match
             // nothing happens.
-            int index = this.dataHolder.verifyTypes.indexOf(arrayList);
+            int index = this.dataHolder.verifyTypes.indexOf(verifyTypeEntry);
             if (index < 0) {
                 return;
             }
@@ -789,10 +789,10 @@ public class SmsFragment extends BaseFragment implements CountryCodeMessenger {
     }
 
     @Override
-    public void reset(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5aa8adbfeb30da7fef09f8d1742ea980", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5aa8adbfeb30da7fef09f8d1742ea980");
-        } else if (z) {
+    public void reset(boolean textReset) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(textReset ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5aa8adbfeb30da7fef09f8d1742ea980", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(textReset ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "5aa8adbfeb30da7fef09f8d1742ea980");
+        } else if (textReset) {
             // The phone field is cleared only while it is enabled; the code field is always
             // cleared.
             if (this.phoneEditText.isEnabled()) {
