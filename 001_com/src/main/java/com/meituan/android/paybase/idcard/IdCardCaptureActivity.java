@@ -191,13 +191,13 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
     /**
      * 创建显示提示的图片
      *
-     * @param str      字面
+     * @param text     字面
      * @param textSize 字大 size
      * @param textColor 字颜色
      */
-    public Bitmap createTextImage(String str, int textSize, String textColor) {
+    public Bitmap createTextImage(String text, int textSize, String textColor) {
         TextView textView = new TextView(this);
-        textView.setText(str);
+        textView.setText(text);
         // The text scales with the user's font setting.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.setTextColor(Color.parseColor(textColor));

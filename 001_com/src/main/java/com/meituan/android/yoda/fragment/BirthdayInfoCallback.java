@@ -50,7 +50,7 @@ public class BirthdayInfoCallback implements ResultCallback<YodaResult> {
         KeyboardUtils.showKeyboard(CompleteBirthdayFragment.getBirthdayEditText(this.fragment));
     }
 
-    public static void focusInputFor(final BirthdayInfoCallback obj) {
-        obj.focusInput();
+    public static void focusInputFor(final BirthdayInfoCallback callback) {
+        callback.focusInput();
     }
 }

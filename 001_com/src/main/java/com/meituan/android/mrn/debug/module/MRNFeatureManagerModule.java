@@ -100,16 +100,16 @@ public class MRNFeatureManagerModule extends ReactContextBaseJavaModule {
         return writableArray;
     }
 
-    private String transformValue(Object obj) {
-        if (PatchProxy.isSupport(new Object[]{obj}, this, changeQuickRedirect, 12633718)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{obj}, this, changeQuickRedirect, 12633718);
+    private String transformValue(Object value) {
+        if (PatchProxy.isSupport(new Object[]{value}, this, changeQuickRedirect, 12633718)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{value}, this, changeQuickRedirect, 12633718);
         }
         // Compared by identity, so only the shared sentinel object becomes the marker. An equal
         // but separate object is written as JSON.
-        if (obj == ConfigHandler.containsAllList) {
+        if (value == ConfigHandler.containsAllList) {
             return "CONTAINS_ALL_LIST";
         } else {
-            return JsonUtils.toJson(obj);
+            return JsonUtils.toJson(value);
         }
     }
 
