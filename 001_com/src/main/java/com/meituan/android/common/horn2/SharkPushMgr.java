@@ -69,8 +69,7 @@ public class SharkPushMgr implements ISharkPushListener{
             try{
                 // The payload must be JSON with a non-empty "from". A missing key throws and is
                 // reported, not propagated.
-                String str = new String(bytes);
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(new String(bytes));
                 String from = json.getString("from");
                 if (from != null && from.length() > 0){
                     mManager.reFetchConfig(from, "sharkpush");

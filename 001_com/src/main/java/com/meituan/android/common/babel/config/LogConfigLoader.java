@@ -358,8 +358,7 @@ public class LogConfigLoader {
                                 sleepForNext();
                                 return new HashMap<>();
                             } else {
-                                String string = body.string();
-                                allModulesConfig = jsonToMap(string);
+                                allModulesConfig = jsonToMap(body.string());
                                 cacheETagData(newETag);
                                 cacheConfigData(allModulesConfig);
                                 optCommonData(allModulesConfig);
