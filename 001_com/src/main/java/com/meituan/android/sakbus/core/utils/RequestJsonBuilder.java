@@ -134,13 +134,13 @@ public class RequestJsonBuilder {
         }
         if(extendedParams.getQuery().containsKey("pageAdapterType"))
         {
-            Object obj =  extendedParams.getQuery().get("pageAdapterType");
-            if(obj instanceof String)
+            Object pageAdapterType =  extendedParams.getQuery().get("pageAdapterType");
+            if(pageAdapterType instanceof String)
             {
-                return  (String) obj;
-            }else if(obj instanceof JsonPrimitive)
+                return  (String) pageAdapterType;
+            }else if(pageAdapterType instanceof JsonPrimitive)
             {
-                return ((JsonPrimitive) obj).getAsString();
+                return ((JsonPrimitive) pageAdapterType).getAsString();
             }
         }
         return  "";

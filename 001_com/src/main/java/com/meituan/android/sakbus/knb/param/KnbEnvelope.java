@@ -24,8 +24,8 @@ public class KnbEnvelope extends ChannelParams {
 
     public JSONObject json;
 
-    public KnbEnvelope(JSONObject obj) {
-        Object[] objArr = {obj};
+    public KnbEnvelope(JSONObject json) {
+        Object[] objArr = {json};
         ChangeQuickRedirect changeQuickRedirect = KnbEnvelope.changeQuickRedirect;
         // If a patch handles the constructor it returns early, and json and load() are then left
         // to the patch.
@@ -33,9 +33,9 @@ public class KnbEnvelope extends ChannelParams {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6128465);
             return;
         }
-        // Set json before load(). Every override here reads it, and a null obj makes each one
+        // Set json before load(). Every override here reads it, and a null json makes each one
         // throw NullPointerException.
-        this.json = obj;
+        this.json = json;
         load();
     }
 
