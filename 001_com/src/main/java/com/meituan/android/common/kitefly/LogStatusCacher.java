@@ -1026,16 +1026,16 @@ public class LogStatusCacher {
      */
     private void recordErrorInfoInner(int errorCode, String errorMsg, Map<String, Object> params) {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("errorCode", errorCode);
-            obj.put("msg", errorMsg);
+            JSONObject errorInfo = new JSONObject();
+            errorInfo.put("errorCode", errorCode);
+            errorInfo.put("msg", errorMsg);
             if (params != null) {
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
-                    obj.put(entry.getKey(), entry.getValue());
+                    errorInfo.put(entry.getKey(), entry.getValue());
                 }
             }
-            Logw.i("LogStatusCacheErorr", obj.toString());
-            Logan.w(obj.toString(), 3);
+            Logw.i("LogStatusCacheErorr", errorInfo.toString());
+            Logan.w(errorInfo.toString(), 3);
         } catch (Throwable e) {
             e.printStackTrace();
         }

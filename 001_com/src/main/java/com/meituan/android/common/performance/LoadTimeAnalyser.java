@@ -22,10 +22,10 @@ import org.json.JSONObject;
 public class LoadTimeAnalyser {
     private static boolean isDebug = false;
 
-    private static void debug(final String string) {
+    private static void debug(final String message) {
         try {
             if (isDebug) {
-                System.out.println(string);
+                System.out.println(message);
             }
         } catch (Throwable e) {
             PerformanceManager.storeCrash(e, "perf", false);

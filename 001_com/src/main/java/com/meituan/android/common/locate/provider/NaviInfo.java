@@ -180,21 +180,21 @@ public class NaviInfo {
      * far is returned. A negative start therefore yields an empty list.
      */
     public synchronized ArrayList<NaviGpsInfo> getNaviNodeInRanges(int length, AtomicLong nextCreateId, AtomicLong nextReportId) {
-        ArrayList<NaviGpsInfo> arrayList;
+        ArrayList<NaviGpsInfo> gpsInfos;
         if (PatchProxy.isSupport(new Object[]{new Integer(length), nextCreateId, nextReportId}, this, changeQuickRedirect, false, "692c04ee4adaf263b0ceec76dddf79f2", 4611686018427387904L, new Class[]{Integer.TYPE, AtomicLong.class, AtomicLong.class}, ArrayList.class)) {
-            arrayList = (ArrayList) PatchProxy.accessDispatch(new Object[]{new Integer(length), nextCreateId, nextReportId}, this, changeQuickRedirect, false, "692c04ee4adaf263b0ceec76dddf79f2", new Class[]{Integer.TYPE, AtomicLong.class, AtomicLong.class}, ArrayList.class);
+            gpsInfos = (ArrayList) PatchProxy.accessDispatch(new Object[]{new Integer(length), nextCreateId, nextReportId}, this, changeQuickRedirect, false, "692c04ee4adaf263b0ceec76dddf79f2", new Class[]{Integer.TYPE, AtomicLong.class, AtomicLong.class}, ArrayList.class);
         } else {
-            arrayList = new ArrayList();
+            gpsInfos = new ArrayList();
             try {
                 int index = length - ((int) (nextCreateId.longValue() - nextReportId.longValue()));
                 while (index < length) {
-                    arrayList.add((NaviGpsInfo) this.naviGpsInfoList.get(index));
+                    gpsInfos.add((NaviGpsInfo) this.naviGpsInfoList.get(index));
                     index++;
                 }
             } catch (Throwable th) {
                 LogUtils.log(th);
             }
         }
-        return arrayList;
+        return gpsInfos;
     }
 }

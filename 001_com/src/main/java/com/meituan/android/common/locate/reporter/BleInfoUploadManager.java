@@ -142,7 +142,7 @@ public class BleInfoUploadManager implements ConfigCenter.ConfigChangeListener{
             // moment's scan snapshot.
             buildBles();
 
-            JSONObject obj = new JSONObject();
+            JSONObject bleData = new JSONObject();
             JSONObject locObj = new JSONObject();
             JSONArray bleList = new JSONArray();
 
@@ -166,12 +166,12 @@ public class BleInfoUploadManager implements ConfigCenter.ConfigChangeListener{
                     bleList.put(bleObj);
                 }
 
-                obj.put("location", locObj);
-                obj.put("bles", bleList);
+                bleData.put("location", locObj);
+                bleData.put("bles", bleList);
 
-                LogUtils.d("ble data build success: " + obj.toString());
+                LogUtils.d("ble data build success: " + bleData.toString());
 
-                Alog.wBles(UPLOAD_BLE_ALOG_TAG, obj.toString());
+                Alog.wBles(UPLOAD_BLE_ALOG_TAG, bleData.toString());
 
                 // The throttle record advances only after a record has been written.
                 updateBleUploadData(loc);

@@ -121,10 +121,10 @@ public class TailorDebugger {
         }
     }
 
-    public void updateTailorCIPS(String key, boolean bool) {
+    public void updateTailorCIPS(String key, boolean value) {
         if(!isInit){
             return;
         }
-        tailorStorage.setBoolean(key, bool);
+        tailorStorage.setBoolean(key, value);
     }
 }

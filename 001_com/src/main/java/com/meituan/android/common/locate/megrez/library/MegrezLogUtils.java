@@ -35,13 +35,13 @@ public class MegrezLogUtils {
         }
     }
 
-    public static void d(String str) {
+    public static void d(String msg) {
 
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "901cb56807383818f7d06773cfe3fcd3", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "901cb56807383818f7d06773cfe3fcd3", new Class[]{String.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{msg}, null, changeQuickRedirect, true, "901cb56807383818f7d06773cfe3fcd3", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{msg}, null, changeQuickRedirect, true, "901cb56807383818f7d06773cfe3fcd3", new Class[]{String.class}, Void.TYPE);
         } else if (isLogEnable) {
             // While logging is off, messages are dropped, not buffered.
-            Log.d(TAG, str);
+            Log.d(TAG, msg);
         }
     }
 

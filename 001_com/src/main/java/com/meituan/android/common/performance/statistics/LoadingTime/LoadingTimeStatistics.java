@@ -111,8 +111,8 @@ class LoadingTimeStatistics extends AbstractStatisticsEntity implements ILoading
     private boolean isContainsTag(String tag) {
         boolean result = false;
         try {
-            for (String str : mTags) {
-                if (tag.equals(str)) {
+            for (String savedTag : mTags) {
+                if (tag.equals(savedTag)) {
                     result = true;
                     break;
                 }
