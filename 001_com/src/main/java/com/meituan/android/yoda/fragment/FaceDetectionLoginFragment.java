@@ -430,11 +430,11 @@ public class FaceDetectionLoginFragment extends BaseFragment
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int count = contentView.getChildCount();
             contentView.addView(coverView, count, layoutParams);
-            ImageView imageView1 = new ImageView(getActivity());
-            imageView1.setImageDrawable(ViewUtils2.getDrawable(R.drawable.yoda_dialog_ios_anim_rotation)); // 加载动画图片
-            imageView1.setLayoutParams(new ViewGroup.LayoutParams((int) ViewUtils2.dpToPx(40.0F), (int) ViewUtils2.dpToPx(40.0F))); // 图片大小
+            ImageView loadingIcon = new ImageView(getActivity());
+            loadingIcon.setImageDrawable(ViewUtils2.getDrawable(R.drawable.yoda_dialog_ios_anim_rotation)); // 加载动画图片
+            loadingIcon.setLayoutParams(new ViewGroup.LayoutParams((int) ViewUtils2.dpToPx(40.0F), (int) ViewUtils2.dpToPx(40.0F))); // 图片大小
             loadingDialog = new SnackbarBuilder(container, "数据加载中", ViewGroup.LayoutParams.WRAP_CONTENT);
-            loadingDialog.setTextSize(20.0F).addIcon(imageView1).setBackgroundColor(Color.parseColor("#CD111111")).show();
+            loadingDialog.setTextSize(20.0F).addIcon(loadingIcon).setBackgroundColor(Color.parseColor("#CD111111")).show();
         } catch (Exception e) {
         }
     }
