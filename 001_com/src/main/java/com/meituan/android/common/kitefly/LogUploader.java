@@ -62,8 +62,8 @@ public class LogUploader {
         try {
             JSONArray jsonArray = new JSONArray(body);
             JSONObject jsonObject = (JSONObject) jsonArray.get(0);
-            JSONArray jsonArray2 = jsonObject.getJSONArray("logs");
-            type = jsonArray2.getJSONObject(0).getString("type");
+            JSONArray logs = jsonObject.getJSONArray("logs");
+            type = logs.getJSONObject(0).getString("type");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -180,8 +180,8 @@ public class LogUploader {
         try {
             jsonArray = new JSONArray(body);
             jsonObject = (JSONObject) jsonArray.get(0);
-            JSONArray jsonArray2 = jsonObject.getJSONArray("logs");
-            type = jsonArray2.getJSONObject(0).getString("type");
+            JSONArray logs = jsonObject.getJSONArray("logs");
+            type = logs.getJSONObject(0).getString("type");
 
             JSONObject env = jsonObject.getJSONObject("env");
             env.put("ts", System.currentTimeMillis());

@@ -266,8 +266,8 @@ public final class MRNTestUtils {
             bundle.diff = null;
             if (meta != null) {
                 List<ResponseBundle> bundles = new ArrayList<>();
-                for (MixedResponseBundle bundle2 : meta) {
-                    bundles.add(bundle2.toResponseBundle());
+                for (MixedResponseBundle mixedBundle : meta) {
+                    bundles.add(mixedBundle.toResponseBundle());
                 }
                 bundle.meta = bundles;
             }

@@ -134,8 +134,8 @@ public class FileLocalStorage implements ILocalStorage {
         if (null == files) {
             files = new File[0];
         }
-        for (File file1 : files) {
-            String fileName = file1.getName();
+        for (File configFile : files) {
+            String fileName = configFile.getName();
             // Each config file has a sidecar named final_horn_config_<type>.lock. Without this
             // check it would be reported as a type ending in ".lock".
             if (fileName.contains("final_horn_config_") && !fileName.endsWith(".lock")) {
