@@ -96,7 +96,7 @@ public class NaviInfo {
                 // That index is logged and skipped while the remaining ones still go out.
                 for (; index < length; index++) {
                     try {
-                        NaviGpsInfo info = (NaviGpsInfo) this.naviGpsInfoList.get(index);
+                        NaviGpsInfo info = this.naviGpsInfoList.get(index);
                         JSONObject json = new JSONObject();
                         // JSONObject.put with a double throws on NaN or infinite values, and the
                         // catch below then logs and drops the whole entry.
@@ -188,7 +188,7 @@ public class NaviInfo {
             try {
                 int index = length - ((int) (nextCreateId.longValue() - nextReportId.longValue()));
                 while (index < length) {
-                    gpsInfos.add((NaviGpsInfo) this.naviGpsInfoList.get(index));
+                    gpsInfos.add(this.naviGpsInfoList.get(index));
                     index++;
                 }
             } catch (Throwable th) {
