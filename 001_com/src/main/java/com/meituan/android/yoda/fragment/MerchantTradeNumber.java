@@ -133,12 +133,11 @@ public class MerchantTradeNumber extends BaseFragment {
         this.findHowView.setTextColor(UiConfig.getInstance().getThemeColor());
 
         this.textInputView = (TextInputView) view.findViewById(R.id.yoda_merchantTradeNumber_textInputView);
-        // Four numeric boxes that take focus on open. An item background of -1 is 0xFFFFFFFF,
-        // opaque white. Each text change is recorded for behavior tracking. A completed entry
-        // calls startCountdown.
+        // Four numeric boxes with a white background that take focus on open. Each text change
+        // is recorded for behavior tracking. A completed entry calls startCountdown.
         this.textInputView.setItemWidth(ViewUtils2.dpToPx(45.0f)).setItemHeight(ViewUtils2.dpToPx(38.0f))
                 .setLineWidth(ViewUtils2.dpToPx(0.5f)).setFocusedBorderWidth(ViewUtils2.dpToPx(1.0f))
-                .setNormalColor(Color.parseColor("#DCDCDC")).setItemBackgroundColor(-1)
+                .setNormalColor(Color.parseColor("#DCDCDC")).setItemBackgroundColor(Color.WHITE)
                 .setTextSize(ViewUtils2.sp2px(25.0f)).setItemSpacing(ViewUtils2.dpToPx(15.0f))
                 .setInputType(InputType.TYPE_CLASS_NUMBER).autoShowKeyboard(true).setMaxLength(4)
                 .setOnInputListener(this::recordInputText).setOnCompleteListener(this::startCountdown);
