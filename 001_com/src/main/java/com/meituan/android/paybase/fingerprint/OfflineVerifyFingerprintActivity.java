@@ -97,8 +97,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
     }
 
     /**
-     * Empty title or sub-tip values keep the layout's text. The tip row is VISIBLE (0) only for a
-     * non-empty tip and GONE (8) otherwise.
+     * Empty title or sub-tip values keep the layout's text. The tip row is VISIBLE only for a
+     * non-empty tip and GONE otherwise.
      */
     private void initViews() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "283bd6bb633e75fe636c12b62aec3626", 4611686018427387904L, new Class[0], Void.TYPE)) {
