@@ -67,7 +67,7 @@ public class WebViewCookieManager {
             return;
         }
         Log.d("MtCookieManager", "clearAllCookiesAsync source from: " + source);
-        getCookieManager().removeAllCookies(bool -> onCookiesRemoved(valueCallback, bool));
+        getCookieManager().removeAllCookies(removed -> onCookiesRemoved(valueCallback, removed));
     }
 
     private static void onCookiesRemoved(ValueCallback valueCallback, Boolean removed) {

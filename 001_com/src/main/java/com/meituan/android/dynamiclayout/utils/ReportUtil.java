@@ -9,8 +9,8 @@ public class ReportUtil {
     static class TextIsArgumentException extends Exception {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public TextIsArgumentException(String str) {
-            super(str);
+        public TextIsArgumentException(String message) {
+            super(message);
         }
     }
 }

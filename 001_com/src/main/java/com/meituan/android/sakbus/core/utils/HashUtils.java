@@ -71,10 +71,10 @@ public final class HashUtils {
      * Returns a 32-char lowercase hex digest, or null when MD5 is unavailable. A null string
      * throws NullPointerException.
      */
-    public static String md5(String string) {
+    public static String md5(String text) {
         ChangeQuickRedirect changeQuickRedirect = HashUtils.changeQuickRedirect;
-        if (PatchProxy.isSupport(new Object[]{string}, null, changeQuickRedirect, 2678499)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{string}, null, changeQuickRedirect, 2678499);
+        if (PatchProxy.isSupport(new Object[]{text}, null, changeQuickRedirect, 2678499)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{text}, null, changeQuickRedirect, 2678499);
         }
         MessageDigest md = null;
         try {
@@ -88,15 +88,15 @@ public final class HashUtils {
         }
         // Encodes with the platform default charset, so the hash of non-ASCII input follows that
         // charset.
-        md.update(string.getBytes());
+        md.update(text.getBytes());
         return bytesToHex(md.digest());
     }
 
-    private static String bytesToHex(byte[] b) {
+    private static String bytesToHex(byte[] bytes) {
         ChangeQuickRedirect changeQuickRedirect = HashUtils.changeQuickRedirect;
-        if (PatchProxy.isSupport(new Object[]{b}, null, changeQuickRedirect, 6490176)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{b}, null, changeQuickRedirect, 6490176);
+        if (PatchProxy.isSupport(new Object[]{bytes}, null, changeQuickRedirect, 6490176)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{bytes}, null, changeQuickRedirect, 6490176);
         }
-        return bytesRangeToHex(b, 0, b.length);
+        return bytesRangeToHex(bytes, 0, bytes.length);
     }
 }
