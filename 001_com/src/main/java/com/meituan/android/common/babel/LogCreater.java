@@ -104,8 +104,8 @@ class LogCreater {
 					}
 					data.put("logs", reports);
 					datas.put(data);
-				} catch (JSONException j) {
-					j.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 				newLogs.put(datas.toString(), entry.getValue());
 			}
