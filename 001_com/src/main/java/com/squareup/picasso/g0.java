@@ -61,7 +61,7 @@ public class g0 {
     private boolean C;
     private boolean D;
     private boolean K = false;
-    private com.sankuai.android.jarvis.l L;
+    private com.sankuai.android.jarvis.JarvisTaskPriority L;
     private int h_3;
     private boolean m_2 = false;
     private boolean u = false;
@@ -199,7 +199,7 @@ public class g0 {
         return this;
     }
 
-    public g0 k0(com.sankuai.android.jarvis.l mPriority) {
+    public g0 k0(com.sankuai.android.jarvis.JarvisTaskPriority mPriority) {
         this.L = mPriority;
         return this;
     }
@@ -1002,9 +1002,9 @@ public class g0 {
             int level = v.V();
             if (level > 0) {
                 if (level == 2) {
-                    request.K(com.sankuai.android.jarvis.l.PRIORITY_DEFAULT);
+                    request.K(com.sankuai.android.jarvis.JarvisTaskPriority.PRIORITY_DEFAULT);
                 } else if (level == 3) {
-                    request.K(com.sankuai.android.jarvis.l.PRIORITY_HIGH);
+                    request.K(com.sankuai.android.jarvis.JarvisTaskPriority.PRIORITY_HIGH);
                 }
             }
         }
@@ -1229,7 +1229,7 @@ public class g0 {
                     this.a0(v.l.IMMEDIATE);
                 }
                 if (v.L()) {
-                    this.k0(com.sankuai.android.jarvis.l.PRIORITY_HIGH);
+                    this.k0(com.sankuai.android.jarvis.JarvisTaskPriority.PRIORITY_HIGH);
                 }
                 if (v.G()) {
                     this.S(true);
