@@ -11,7 +11,7 @@ import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.android.talmetia.RegistryEntry;
-import com.sankuai.meituan.preloaded.channel.a;
+import com.sankuai.meituan.preloaded.channel.PreloadedChannel;
 
 public class ChannelInitAdapter {
     static {
@@ -34,7 +34,7 @@ public class ChannelInitAdapter {
         StringBuilder mainChannel = new StringBuilder();
         StringBuilder subChannel = new StringBuilder();
         if (!TextUtils.isEmpty(channel) && !defaultChannelName.equals(channel) && !TextUtils.equals(channel, "QAAutoTest")) {
-            String preloadedChannel = a.c(mainChannel, subChannel);
+            String preloadedChannel = PreloadedChannel.readChannels(mainChannel, subChannel);
             if (!TextUtils.isEmpty(preloadedChannel)) {
                 channel = preloadedChannel;
             }

@@ -9,14 +9,14 @@ import java.util.Properties;
  * The channel of a preinstalled copy of the app: the device maker writes it, main and sub channel,
  * into PRELOAD_FILE when it preinstalls the app.
  */
-public class a {
+public class PreloadedChannel {
     private static final String PRELOAD_FILE = "/system/etc/preload_channel.properties";
 
     /**
      * Fills main and sub with the preloaded channels and returns the main one; "" when the app was
      * not preinstalled.
      */
-    public static String c(StringBuilder mainChannel, StringBuilder subChannel) {
+    public static String readChannels(StringBuilder mainChannel, StringBuilder subChannel) {
         File file = new File(PRELOAD_FILE);
         if (!file.isFile()) {
             return "";
