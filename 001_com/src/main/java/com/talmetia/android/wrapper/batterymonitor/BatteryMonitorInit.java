@@ -10,7 +10,7 @@ import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.sankuai.battery.core.BatteryConfig;
-import com.sankuai.battery.core.h;
+import com.sankuai.battery.core.BatteryMonitorEntry;
 
 public class BatteryMonitorInit {
 	static {
@@ -41,7 +41,7 @@ public class BatteryMonitorInit {
 				config = new DefaultBatteryConfig(application, isDebug);
 			}
 			// The engine receives the application context, not the Application object.
-			h.b().c(application.getApplicationContext(), config);
+			BatteryMonitorEntry.getInstance().init(application.getApplicationContext(), config);
 		} catch (Throwable e) {
 			KLLogger.getInstance().logToCodelogFromThrowable(e,
 					"BatteryMonitorInit#init, ex",
