@@ -5,7 +5,7 @@ import android.app.Application;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.sankuai.meituan.kernel.net.INetFactory;
 import com.sankuai.meituan.kernel.net.NetInitParams;
-import com.sankuai.meituan.kernel.net.c;
+import com.sankuai.meituan.kernel.net.NetEnvironment;
 import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NvNetworkCallFactory;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient;
 public final class k {
     private static final Map<String, RawCall.Factory> FACTORIES = new ConcurrentHashMap<>();
     private static volatile INetFactory netFactory;
-    private static volatile c environment;
+    private static volatile NetEnvironment environment;
 
     private k() {
     }
@@ -32,7 +32,7 @@ public final class k {
      * Sets up the net singleton for the app: its context, its network factory and what its
      * requests read of the app.
      */
-    public static void g(Application application, INetFactory factory, c env) {
+    public static void g(Application application, INetFactory factory, NetEnvironment env) {
         ContextHolder.setContext(application);
         environment = env;
         netFactory = factory;

@@ -11,7 +11,7 @@ import com.meituan.android.talmetia.Registry;
 import com.meituan.android.paladin.b;
 import com.meituan.android.singleton.k;
 import com.meituan.android.talmetia.RegistryEntry;
-import com.sankuai.meituan.kernel.net.c;
+import com.sankuai.meituan.kernel.net.NetEnvironment;
 import com.sankuai.meituan.kernel.net.impl.INetFactoryImpl;
 
 public class NetSingletonInit {
@@ -51,25 +51,25 @@ public class NetSingletonInit {
     // change.
     application.registerReceiver(new NetworkChangeReceiver(), intentFilter);
 
-    k.g(application, new INetFactoryImpl(), new c() {
+    k.g(application, new INetFactoryImpl(), new NetEnvironment() {
 
           @Override
-          public String a() {
+          public String getUuid() {
             return deviceEntry == null ? "" : deviceEntry.get("uuid", "");
           }
 
           @Override
-          public String f() {
+          public String getDeviceId() {
             return deviceEntry == null ? "" : deviceEntry.get("deviceId", "");
           }
 
           @Override
-          public int b() {
+          public int getMonitorAppId() {
             return catAppId;
           }
 
           @Override
-          public long k() {
+          public long getUserId() {
             // -1 means no user. That covers a missing entry, a missing key, or a userId that fails
             // to parse, such as "" or "abc".
             if (userEntry == null) {
@@ -84,56 +84,56 @@ public class NetSingletonInit {
 
           // Prefer the located city, fall back to the selected city.
           @Override
-          public long d() {
+          public long getCityId() {
             // -1 marks an unknown city. For example, locateCityId 10 with cityId 1 gives 10;
             // locateCityId -1 with cityId 1 gives 1; -1 for both gives -1.
             return cityEntry == null ? -1 : cityEntry.get("locateCityId", -1L) == -1 ? cityEntry.get("cityId", -1L) : cityEntry.get("locateCityId", -1L);
           }
 
           @Override
-          public MtLocation g() {
+          public MtLocation getLocation() {
             // Null both when the entry is missing and when no location is stored.
             return locationEntry == null ? null : locationEntry.get("location", null);
           }
 
           @Override
-          public boolean e() {
+          public boolean isDebug() {
             return debug;
           }
 
           @Override
-          public String c() {
+          public String getChannel() {
             return buildEntry == null ? "" : buildEntry.get("channel", "");
           }
 
           @Override
-          public String i() {
+          public String getSessionId() {
             return runtimeEntry == null ? "" : runtimeEntry.get("sessionId", "");
           }
 
           @Override
-          public String j() {
+          public String getUserToken() {
             return userEntry == null ? "" : userEntry.get("token", "");
           }
 
           @Override
-          public String l() {
+          public String getCampaign() {
             return runtimeEntry == null ? "" : runtimeEntry.get("utmCampaign", "");
           }
 
           @Override
-          public String h() {
+          public String getPageName() {
             return runtimeEntry == null ? "" : runtimeEntry.get("pageName", "");
           }
 
           @Override
-          public int m() {
+          public int getVersionCode() {
             // -1 when the build entry or versionCode is absent.
             return buildEntry == null ? -1 : buildEntry.get("versionCode", -1);
           }
 
           @Override
-          public String n() {
+          public String getVersionName() {
             return buildEntry == null ? "" : buildEntry.get("versionName", "");
           }
 
