@@ -141,12 +141,12 @@ public class ShareBaseBean implements Parcelable {
      * Convenience constructors pass null for each missing argument down to the five-argument form,
      * so a null extra means nothing is parsed.
      */
-    public ShareBaseBean(String str, String str2) {
-        this(str, str2, null);
+    public ShareBaseBean(String title, String content) {
+        this(title, content, null);
     }
 
-    public ShareBaseBean(String str, String str2, String str3) {
-        this(str, str2, str3, null);
+    public ShareBaseBean(String title, String content, String url) {
+        this(title, content, url, null);
     }
 
     /**
@@ -162,22 +162,22 @@ public class ShareBaseBean implements Parcelable {
      * Calling it with no arguments leaves 0, which disables every channel once the switch in
      * isChannelEnabled is on.
      */
-    public void setChannelMask(int... iArr) {
+    public void setChannelMask(int... channels) {
         this.channelMask = 0;
-        for (int i : iArr) {
+        for (int i : channels) {
             this.channelMask = i | this.channelMask;
         }
     }
 
-    public ShareBaseBean(String str, String str2, String str3, String str4) {
-        this(str, str2, str3, str4, null);
+    public ShareBaseBean(String title, String content, String url, String imgUrl) {
+        this(title, content, url, imgUrl, null);
     }
 
     /**
      * The default values set here must match the Parcel constructor, which repeats the same list
      * before it reads.
      */
-    public ShareBaseBean(String str, String str2, String str3, String str4, String str5) {
+    public ShareBaseBean(String title, String content, String url, String imgUrl, String extra) {
         this.miniProgramType = 0;
         this.templateType = -1;
         this.bubbleMap = new HashMap<>();
@@ -201,13 +201,13 @@ public class ShareBaseBean implements Parcelable {
         this.windId = "";
         this.mscPanelShareUrl = "";
         this.mscPanelHeight = 0.0f;
-        this.title = str;
-        this.content = str2;
-        this.url = str3;
-        this.imgUrl = str4;
+        this.title = title;
+        this.content = content;
+        this.url = url;
+        this.imgUrl = imgUrl;
         // Runs last so values found in the extra JSON override the defaults above. The title,
         // content, url and imgUrl arguments are not touched by it.
-        parseExtra(str5);
+        parseExtra(extra);
     }
 
     public String getMmpShare() {
@@ -323,12 +323,12 @@ public class ShareBaseBean implements Parcelable {
      * into fields. Maps are added to and never cleared, so a second call merges its keys into the
      * first call's entries.
      */
-    public void parseExtra(String str) {
-        this.extra = str;
+    public void parseExtra(String extra) {
+        this.extra = extra;
         // A null or empty extra leaves every other field unchanged.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(extra)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(extra);
                 // Flag keys hold ints, and only the value 1 means true. A value that cannot be
                 // read as an int throws, which ends parsing at that key.
                 if (jSONObject.has("isImageShare")) {
@@ -679,16 +679,16 @@ public class ShareBaseBean implements Parcelable {
         return this.miniProgram;
     }
 
-    public void setAddQRCode(boolean z) {
-        this.addQRCode = z;
+    public void setAddQRCode(boolean addQRCode) {
+        this.addQRCode = addQRCode;
     }
 
     public String getMiniProgramPath() {
         return this.miniProgramPath;
     }
 
-    public void setAppShare(String str) {
-        this.appShare = str;
+    public void setAppShare(String appShare) {
+        this.appShare = appShare;
     }
 
     @MiniProgramType
@@ -696,52 +696,52 @@ public class ShareBaseBean implements Parcelable {
         return this.miniProgramType;
     }
 
-    public void setBubbleMap(HashMap<String, String> hashMap) {
-        this.bubbleMap = hashMap;
+    public void setBubbleMap(HashMap<String, String> bubbleMap) {
+        this.bubbleMap = bubbleMap;
     }
 
     public String getMiniImageUrl() {
         return this.miniImageUrl;
     }
 
-    public void setCid(String str) {
-        this.cid = str;
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 
     public float getMscPanelHeight() {
         return this.mscPanelHeight;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getMscPanelShareUrl() {
         return this.mscPanelShareUrl;
     }
 
-    public void setShareSourceTag(String str) {
-        this.shareSourceTag = str;
+    public void setShareSourceTag(String shareSourceTag) {
+        this.shareSourceTag = shareSourceTag;
     }
 
-    public void setDefaultChannel(ChannelConfig channelConfig) {
-        this.defaultChannel = channelConfig;
+    public void setDefaultChannel(ChannelConfig defaultChannel) {
+        this.defaultChannel = defaultChannel;
     }
 
-    public void setChannelMap(Map<String, ChannelConfig> map) {
-        this.channelMap = map;
+    public void setChannelMap(Map<String, ChannelConfig> channelMap) {
+        this.channelMap = channelMap;
     }
 
     public String getPassword() {
         return this.password;
     }
 
-    public void setChannelNames(List<String> list) {
-        this.channelNames = list;
+    public void setChannelNames(List<String> channelNames) {
+        this.channelNames = channelNames;
     }
 
-    public void setShareable(boolean z) {
-        this.shareable = z;
+    public void setShareable(boolean shareable) {
+        this.shareable = shareable;
     }
 
     public String getPasswordJumpScheme() {
@@ -756,28 +756,28 @@ public class ShareBaseBean implements Parcelable {
         return this.passwordUrl;
     }
 
-    public void setShowSystem(boolean z) {
-        this.showSystem = z;
+    public void setShowSystem(boolean showSystem) {
+        this.showSystem = showSystem;
     }
 
-    public void setImageShare(boolean z) {
-        this.imageShare = z;
+    public void setImageShare(boolean imageShare) {
+        this.imageShare = imageShare;
     }
 
     public PosterConfig getPosterConfig() {
         return this.posterConfig;
     }
 
-    public void setImgUrl(String str) {
-        this.imgUrl = str;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public boolean isPosterEnable() {
         return this.posterEnable;
     }
 
-    public void setLocalImage(boolean z) {
-        this.localImage = z;
+    public void setLocalImage(boolean localImage) {
+        this.localImage = localImage;
     }
 
     /** A file on this device as the shared image. */
@@ -790,8 +790,8 @@ public class ShareBaseBean implements Parcelable {
         return this.hasFloating;
     }
 
-    public void setMiniProgramId(String str) {
-        this.miniProgramId = str;
+    public void setMiniProgramId(String miniProgramId) {
+        this.miniProgramId = miniProgramId;
     }
 
     public String getPwConfigBtn() {
@@ -806,32 +806,32 @@ public class ShareBaseBean implements Parcelable {
         return this.pwTemplateIndex;
     }
 
-    public void setMiniProgramPath(String str) {
-        this.miniProgramPath = str;
+    public void setMiniProgramPath(String miniProgramPath) {
+        this.miniProgramPath = miniProgramPath;
     }
 
     public String getPwTemplateKey() {
         return this.pwTemplateKey;
     }
 
-    public void setMiniProgramType(@MiniProgramType int i) {
-        this.miniProgramType = i;
+    public void setMiniProgramType(@MiniProgramType int miniProgramType) {
+        this.miniProgramType = miniProgramType;
     }
 
     public String getTemplateName() {
         return this.templateName;
     }
 
-    public void setMiniImageUrl(String str) {
-        this.miniImageUrl = str;
+    public void setMiniImageUrl(String miniImageUrl) {
+        this.miniImageUrl = miniImageUrl;
     }
 
     public String getSharedShortUrl() {
         return this.sharedShortUrl;
     }
 
-    public void setHasFloating(boolean z) {
-        this.hasFloating = z;
+    public void setHasFloating(boolean hasFloating) {
+        this.hasFloating = hasFloating;
     }
 
     public boolean isAddQRCode() {
@@ -842,16 +842,16 @@ public class ShareBaseBean implements Parcelable {
         return this.sourceTitle;
     }
 
-    public void setCustomFlag(boolean z) {
-        this.customFlag = z;
+    public void setCustomFlag(boolean customFlag) {
+        this.customFlag = customFlag;
     }
 
     public boolean isSeparateMiniProgram() {
         return this.separateMiniProgram;
     }
 
-    public void setTimelineContent(String str) {
-        this.timelineContent = str;
+    public void setTimelineContent(String timelineContent) {
+        this.timelineContent = timelineContent;
     }
 
     public String getBgName() {
@@ -862,8 +862,8 @@ public class ShareBaseBean implements Parcelable {
         return this.extraTitle;
     }
 
-    public void setBigImageMode(boolean z) {
-        this.bigImageMode = z;
+    public void setBigImageMode(boolean bigImageMode) {
+        this.bigImageMode = bigImageMode;
     }
 
     public String getBuName() {
@@ -874,8 +874,8 @@ public class ShareBaseBean implements Parcelable {
         return this.showMICar;
     }
 
-    public void setPassword(String str) {
-        this.password = str;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public HashMap<String, String> getBubbleMap() {
@@ -886,8 +886,8 @@ public class ShareBaseBean implements Parcelable {
         return this.showReport;
     }
 
-    public void setPlatformLabel(String str) {
-        this.platformLabel = str;
+    public void setPlatformLabel(String platformLabel) {
+        this.platformLabel = platformLabel;
     }
 
     public ShareTarget.ShareCallback getShareChannel() {
@@ -898,8 +898,8 @@ public class ShareBaseBean implements Parcelable {
         this.posterConfig = posterConfig2;
     }
 
-    public void setPosterEnable(boolean z) {
-        this.posterEnable = z;
+    public void setPosterEnable(boolean posterEnable) {
+        this.posterEnable = posterEnable;
     }
 
     public String getContentType() {
@@ -911,24 +911,24 @@ public class ShareBaseBean implements Parcelable {
         return this.templateType;
     }
 
-    public void setPwConfigBtn(String str) {
-        this.pwConfigBtn = str;
+    public void setPwConfigBtn(String pwConfigBtn) {
+        this.pwConfigBtn = pwConfigBtn;
     }
 
     public String getShareSourceTag() {
         return this.shareSourceTag;
     }
 
-    public void setLoadingHidden(boolean z) {
-        this.loadingHidden = z;
+    public void setLoadingHidden(boolean loadingHidden) {
+        this.loadingHidden = loadingHidden;
     }
 
     public CustomConfig getCustomConfig() {
         return this.customConfig;
     }
 
-    public void setPosterFlag(boolean z) {
-        this.posterFlag = z;
+    public void setPosterFlag(boolean posterFlag) {
+        this.posterFlag = posterFlag;
     }
 
     /**
@@ -947,16 +947,16 @@ public class ShareBaseBean implements Parcelable {
         return this.toast;
     }
 
-    public void setTemplateName(String str) {
-        this.templateName = str;
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
     }
 
     /**
      * Returns "" when channelMap is null, the key is missing, or the entry has no info.
      */
-    public String getChannelName(String str) {
+    public String getChannelName(String channel) {
         try {
-            return this.channelMap.get(str).info.channel;
+            return this.channelMap.get(channel).info.channel;
         } catch (Exception e) {
             return "";
         }
@@ -966,16 +966,16 @@ public class ShareBaseBean implements Parcelable {
         return this.trace;
     }
 
-    public void setExtraTitle(String str) {
-        this.extraTitle = str;
+    public void setExtraTitle(String extraTitle) {
+        this.extraTitle = extraTitle;
     }
 
     public ChannelConfig getDefaultChannel() {
         return this.defaultChannel;
     }
 
-    public void setShortUrl(String str) {
-        this.shortUrl = str;
+    public void setShortUrl(String shortUrl) {
+        this.shortUrl = shortUrl;
     }
 
     public Map<String, ChannelConfig> getChannelMap() {
@@ -986,8 +986,8 @@ public class ShareBaseBean implements Parcelable {
         return TextUtils.isEmpty(this.description) ? "" : this.description;
     }
 
-    public void setShareChannel(ShareTarget.ShareCallback shareCallback) {
-        this.shareChannel = shareCallback;
+    public void setShareChannel(ShareTarget.ShareCallback shareChannel) {
+        this.shareChannel = shareChannel;
     }
 
     public String getDefaultChannelIconUrl() {
@@ -1002,20 +1002,20 @@ public class ShareBaseBean implements Parcelable {
         return this.updateConfigMap;
     }
 
-    public void setSource(String str) {
-        this.source = str;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public String getChannelIconUrl(String str) {
+    public String getChannelIconUrl(String channel) {
         try {
-            return this.channelMap.get(str).info.iconUrl;
+            return this.channelMap.get(channel).info.iconUrl;
         } catch (Exception e) {
             return "";
         }
     }
 
-    public void setTemplateType(@Type int i) {
-        this.templateType = i;
+    public void setTemplateType(@Type int templateType) {
+        this.templateType = templateType;
     }
 
     public String getDefaultChannelTitle() {
@@ -1030,20 +1030,20 @@ public class ShareBaseBean implements Parcelable {
         return this.windId;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getChannelTitle(String str) {
+    public String getChannelTitle(String channel) {
         try {
-            return this.channelMap.get(str).info.title;
+            return this.channelMap.get(channel).info.title;
         } catch (Exception e) {
             return "";
         }
     }
 
-    public void setImageName(String str) {
-        this.imageName = str;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
     public List<String> getChannelNames() {
@@ -1054,8 +1054,8 @@ public class ShareBaseBean implements Parcelable {
         return !TextUtils.isEmpty(this.shortUrl);
     }
 
-    public void setSummary(String str) {
-        this.summary = str;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     @Override
@@ -1073,9 +1073,9 @@ public class ShareBaseBean implements Parcelable {
     /**
      * Returns false when the map or the entry is missing.
      */
-    public boolean isChannelChecked(String str) {
+    public boolean isChannelChecked(String channel) {
         try {
-            return this.channelMap.get(str).checked;
+            return this.channelMap.get(channel).checked;
         } catch (Exception e) {
             return false;
         }
@@ -1085,8 +1085,8 @@ public class ShareBaseBean implements Parcelable {
         return !TextUtils.isEmpty(this.wxTimeLineTitle);
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public Map<String, String> getPyqMediumMap() {
@@ -1097,8 +1097,8 @@ public class ShareBaseBean implements Parcelable {
         return this.shareable;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public Map<String, String> getQqMediumMap() {
@@ -1109,8 +1109,8 @@ public class ShareBaseBean implements Parcelable {
         return this.pending;
     }
 
-    public void setHideMenu(boolean z) {
-        this.hideMenu = z;
+    public void setHideMenu(boolean hideMenu) {
+        this.hideMenu = hideMenu;
     }
 
     public Map<String, String> getQqZoneMediumMap() {
@@ -1121,8 +1121,8 @@ public class ShareBaseBean implements Parcelable {
         return this.imageShare;
     }
 
-    public void setShowPlatform(boolean z) {
-        this.showPlatform = z;
+    public void setShowPlatform(boolean showPlatform) {
+        this.showPlatform = showPlatform;
     }
 
     public Map<String, String> getWxMediumMap() {
@@ -1133,8 +1133,8 @@ public class ShareBaseBean implements Parcelable {
         return this.localImage;
     }
 
-    public void setWxTimeLineTitle(String str) {
-        this.wxTimeLineTitle = str;
+    public void setWxTimeLineTitle(String wxTimeLineTitle) {
+        this.wxTimeLineTitle = wxTimeLineTitle;
     }
 
     public String getExtraImage() {
