@@ -18,17 +18,17 @@ public final class ReflectionUtils {
     /**
      * Returns a two-element array: a Boolean success flag, then the method's return value. Failure
      * yields {false, null}, and a void method succeeds with null as its value. Failures are logged
-     * only when z is true.
+     * only when logFailure is true.
      */
-    public static Object[] callStaticMethod(String str, String str2, Class<?>[] clsArr, Object[] objArr, boolean z) {
+    public static Object[] callStaticMethod(String className, String methodName, Class<?>[] parameterTypes, Object[] args, boolean logFailure) {
         try {
-            Method declaredMethod = Class.forName(str).getDeclaredMethod(str2, clsArr);
+            Method declaredMethod = Class.forName(className).getDeclaredMethod(methodName, parameterTypes);
             declaredMethod.setAccessible(true);
-            return new Object[]{true, declaredMethod.invoke(null, objArr)};
+            return new Object[]{true, declaredMethod.invoke(null, args)};
         } catch (Exception e) {
-            if (z) {
+            if (logFailure) {
                 e.printStackTrace();
-                MapLogger.logFailure("[Reflection] callStaticMethod failed! className=" + str + ", methodName=" + str2 + ", exceptionMessage=" + e + ", stackTrace=" + Arrays.toString(e.getStackTrace()));
+                MapLogger.logFailure("[Reflection] callStaticMethod failed! className=" + className + ", methodName=" + methodName + ", exceptionMessage=" + e + ", stackTrace=" + Arrays.toString(e.getStackTrace()));
             }
             return new Object[]{false, null};
         }
@@ -37,9 +37,9 @@ public final class ReflectionUtils {
     /**
      * Only a missing class yields null; linkage and initializer errors still propagate.
      */
-    public static Class findClass(String str) {
+    public static Class findClass(String className) {
         try {
-            return Class.forName(str);
+            return Class.forName(className);
         } catch (ClassNotFoundException unused) {
             return null;
         }
@@ -49,10 +49,10 @@ public final class ReflectionUtils {
      * A null result covers a missing class, a missing field, an access failure, and a field that
      * holds null.
      */
-    public static Object getStaticField(String str, String str2) {
+    public static Object getStaticField(String className, String fieldName) {
         try {
-            if (findClass(str) != null) {
-                Field declaredField = findClass(str).getDeclaredField(str2);
+            if (findClass(className) != null) {
+                Field declaredField = findClass(className).getDeclaredField(fieldName);
                 declaredField.setAccessible(true);
                 return declaredField.get(null);
             }
@@ -60,8 +60,8 @@ public final class ReflectionUtils {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             return null;
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -69,11 +69,11 @@ public final class ReflectionUtils {
     /**
      * Any failure to find or run the constructor is logged and returns null.
      */
-    public static Object newInstance(String str, Class[] clsArr, Object... objArr) {
+    public static Object newInstance(String className, Class[] parameterTypes, Object... args) {
         try {
-            Constructor<?> declaredConstructor = Class.forName(str).getDeclaredConstructor(clsArr);
+            Constructor<?> declaredConstructor = Class.forName(className).getDeclaredConstructor(parameterTypes);
             declaredConstructor.setAccessible(true);
-            return declaredConstructor.newInstance(objArr);
+            return declaredConstructor.newInstance(args);
         } catch (Exception e) {
             e.printStackTrace();
             MapLogger.logException(e.toString());
