@@ -28,11 +28,11 @@ public class NetLabConfig implements CIPStorageChangeListener {
 
     // 配置格式为 "类型_值"
     private void loadConfig(CIPStorageCenter cipStorageCenter) {
-        String str = cipStorageCenter.getString("netlab_key_value", null);
-        if (!TextUtils.isEmpty(str)) {
+        String config = cipStorageCenter.getString("netlab_key_value", null);
+        if (!TextUtils.isEmpty(config)) {
             // Exactly one underscore is accepted. "8_abc" gives type 8 and value "abc", while
             // "8_a_b", "8_" and "8" all reset.
-            String[] split = str.split("_");
+            String[] split = config.split("_");
             if (split.length == 2) {
                 try {
                     type = Integer.valueOf(split[0]).intValue();
@@ -49,17 +49,17 @@ public class NetLabConfig implements CIPStorageChangeListener {
     }
 
     @Override
-    public void onStorageChanged(String str, CIPStorageMode mode, String str2) {
+    public void onStorageChanged(String channel, CIPStorageMode mode, String key) {
         // Reloads only when the changed key is netlab_key_value, reading from the storage named by
-        // str.
-        CIPStorageCenter instance = CIPStorageCenter.instance(NetGlobals.getApplication(), str);
-        if ("netlab_key_value".equals(str2)) {
+        // channel.
+        CIPStorageCenter instance = CIPStorageCenter.instance(NetGlobals.getApplication(), channel);
+        if ("netlab_key_value".equals(key)) {
             loadConfig(instance);
         }
     }
 
     @Override
-    public void onStorageRemoved(String str, CIPStorageMode mode) {
+    public void onStorageRemoved(String channel, CIPStorageMode mode) {
         // Any removal clears the config, whichever storage it names.
         reset();
     }
