@@ -92,15 +92,15 @@ public class DeviceInfo {
         return "" + locationKeyValue;
     }
 
-    static String encodeIfNeeded(String str) {
-        if (!TextUtils.isEmpty(str) && hasNonPrintableChars(str)) {
+    static String encodeIfNeeded(String value) {
+        if (!TextUtils.isEmpty(value) && hasNonPrintableChars(value)) {
             try {
-                return URLEncoder.encode(str, "UTF-8");
+                return URLEncoder.encode(value, "UTF-8");
             } catch (Exception e) {
                 return "";
             }
         }
-        return str;
+        return value;
     }
 
     /**

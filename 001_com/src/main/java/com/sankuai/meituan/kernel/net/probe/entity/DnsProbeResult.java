@@ -37,8 +37,8 @@ public class DnsProbeResult extends ProbeResult {
         super(errCode, target);
     }
 
-    public static DnsProbeResult fromErrorMessage(String str) {
-        return new DnsProbeResult(-3, str);
+    public static DnsProbeResult fromErrorMessage(String target) {
+        return new DnsProbeResult(-3, target);
     }
 
     public static DnsProbeResult fromJson(String string) {

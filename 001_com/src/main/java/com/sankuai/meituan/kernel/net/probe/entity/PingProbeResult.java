@@ -38,8 +38,8 @@ public class PingProbeResult extends ProbeResult{
         super(errCode, target);
     }
 
-    public static PingProbeResult fromErrorMessage(String str) {
-        return new PingProbeResult(-3, str);
+    public static PingProbeResult fromErrorMessage(String target) {
+        return new PingProbeResult(-3, target);
     }
 
     public static PingProbeResult fromJson(String string) {
