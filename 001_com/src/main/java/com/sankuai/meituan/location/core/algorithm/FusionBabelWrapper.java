@@ -37,14 +37,14 @@ public class FusionBabelWrapper {
         return mSingleFusionWrapper;
     }
 
-    public void report(ConcurrentHashMap<String, String> concurrentHashMap, String str) {
+    public void report(ConcurrentHashMap<String, String> snapshot, String tag) {
         // Only the three single-fusion tags and the quick-position tag are reported, each gated by
         // its own config switch; any other tag returns without touching the map.
-        if (Arrays.asList(new String[]{SINGLE_FUSION_DELAY_TAG, SINGLE_FUSION_LOADER_TAG, SINGLE_FUSION_RANK_TAG}).contains(str)) {
+        if (Arrays.asList(new String[]{SINGLE_FUSION_DELAY_TAG, SINGLE_FUSION_LOADER_TAG, SINGLE_FUSION_RANK_TAG}).contains(tag)) {
             if (!SingleFusionConfig.getInstance().isOpenBabel()) {
                 return;
             }
-        } else if (QUICK_POS_TAG.equals(str)) {
+        } else if (QUICK_POS_TAG.equals(tag)) {
             if (!FastLocationConfig.getInstance().isOpenBabel()) {
                 return;
             }
@@ -52,8 +52,8 @@ public class FusionBabelWrapper {
             return;
         }
         // The caller's map is changed here: "babel_key" is added or overwritten with the tag.
-        concurrentHashMap.put("babel_key", str);
-        LocateLog.d("SingleFusionWrapper:" + GsonUtil.getGson().toJson(concurrentHashMap));
-        MTLocationReport.reportToBabelRT("maplocatesdksnapshot", "maplocatesdksnapshot", concurrentHashMap);
+        snapshot.put("babel_key", tag);
+        LocateLog.d("SingleFusionWrapper:" + GsonUtil.getGson().toJson(snapshot));
+        MTLocationReport.reportToBabelRT("maplocatesdksnapshot", "maplocatesdksnapshot", snapshot);
     }
 }

@@ -160,14 +160,14 @@ public class LocationDbManager {
     /**
      * decryptStr must use the same key to read these values back.
      */
-    private String encryptStr(String str) {
-        String ret = EncryptUtils.encrypt(str, EncryptUtils.getSecretKey("YOUR_SECRET_KEY"));
+    private String encryptStr(String plainText) {
+        String ret = EncryptUtils.encrypt(plainText, EncryptUtils.getSecretKey("YOUR_SECRET_KEY"));
         LocateLog.d(TAG + "encryptStrRe = " + ret);
         return ret;
     }
 
-    private String decryptStr(String str) {
-        String ret = EncryptUtils.decrypt(str, EncryptUtils.getSecretKey("YOUR_SECRET_KEY"));
+    private String decryptStr(String cipherText) {
+        String ret = EncryptUtils.decrypt(cipherText, EncryptUtils.getSecretKey("YOUR_SECRET_KEY"));
         LocateLog.d(TAG + "decryptStrRe = " + ret);
         return ret;
     }
