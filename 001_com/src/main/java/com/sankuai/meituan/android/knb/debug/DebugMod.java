@@ -79,11 +79,11 @@ public final class DebugMod {
         @Override
         public String onGetStatus(int id) {
             // Null for other ids makes the dialog fall back to Item.getStatus().
-            String str = null;
+            String status = null;
             if (id == ID_TRANS_UA) {
-                str = "will use: " + KNBWebManager.getAppUA();
+                status = "will use: " + KNBWebManager.getAppUA();
             }
-            return str;
+            return status;
         }
     };
 
