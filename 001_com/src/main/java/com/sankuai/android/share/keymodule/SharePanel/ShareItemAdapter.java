@@ -163,7 +163,7 @@ public class ShareItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (extras == null || extras.isEmpty() || TextUtils.isEmpty(bubble)) {
                         itemHolder.bubbleText.setVisibility(View.GONE);
                     } else {
-                        itemHolder.bubbleText.setVisibility(0);
+                        itemHolder.bubbleText.setVisibility(View.VISIBLE);
                         itemHolder.bubbleText.setText(bubble);
                         // The text width is only known after layout, so the check runs in a global
                         // layout listener. The listener removes itself on either outcome.
