@@ -56,7 +56,7 @@ public class BleInfoProvider extends ScanCallback {
     private void initSetting() {
         ScanSettings.Builder scanBuilder = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_BALANCED);
         //android O 及后续版本支持新增广播包参数
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // setLegacy exists from API 26 on; false also delivers extended advertisements.
             scanBuilder.setLegacy(false);
         }
