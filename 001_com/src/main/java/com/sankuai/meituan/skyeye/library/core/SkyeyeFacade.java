@@ -61,8 +61,7 @@ public final class SkyeyeFacade {
      */
     public static synchronized String getDefaultBelong() {
         // Always "NONE"; used as belong when a report supplies none.
-        String res = "NONE";
-        return res;
+        return "NONE";
     }
 
 

@@ -120,8 +120,7 @@ public class ConcurrencyMonitor {
         if (config.weakNetStatusType == 2) {
             return getRttState();
         } else if (config.weakNetStatusType == 1) {
-            NetworkStatus state = NetworkMonitor.getInstance().getNetworkStatus();
-            return state;
+            return NetworkMonitor.getInstance().getNetworkStatus();
         } else if (config.weakNetStatusType == 3) {
             NetworkStatus state1 = NetworkMonitor.getInstance().getNetworkStatus();
             NetworkStatus state2 = getRttState();
