@@ -309,18 +309,18 @@ public class MTVodPlayerStatistic {
   /**
    * Long values above 2^24 and Double values lose precision as float. Other types give def.
    */
-  private float toFloatValue(Object obj, float def) {
-    if (obj instanceof Long) {
-      return (long) obj;
+  private float toFloatValue(Object value, float def) {
+    if (value instanceof Long) {
+      return (long) value;
     }
-    if (obj instanceof Integer) {
-      return (int) obj;
+    if (value instanceof Integer) {
+      return (int) value;
     }
-    if (obj instanceof Float) {
-      return (float) obj;
+    if (value instanceof Float) {
+      return (float) value;
     }
-    if (obj instanceof Double) {
-      return (float) ((double) obj);
+    if (value instanceof Double) {
+      return (float) ((double) value);
     }
     return def;
   }
@@ -634,8 +634,7 @@ public class MTVodPlayerStatistic {
             }
             else if (value instanceof String) {
               try {
-                String str = (String) value;
-                tagMap.put(entry.getKey(), str);
+                tagMap.put(entry.getKey(), (String) value);
               }
               catch (Exception e) {
                 e.printStackTrace();
