@@ -129,29 +129,29 @@ class BlankRemoteConfig {
         }
 
         Horn.register(REMOTE_CONFIG_KEY,
-                (enable, str) -> onRemoteConfigChanged(enable, str));
+                (enable, configJson) -> onRemoteConfigChanged(enable, configJson));
         // The cached value is the first answer; fresh values arrive later through the callback,
         // possibly on another thread.
         return parseConfig(Horn.accessCache(REMOTE_CONFIG_KEY));
     }
 
     // multi-thread possible
-    private static void onRemoteConfigChanged(boolean enable, String str) {
+    private static void onRemoteConfigChanged(boolean enable, String configJson) {
         if (!enable) {
             notifyListener(DISABLED);
             return;
         }
-        notifyListener(parseConfig(str));
+        notifyListener(parseConfig(configJson));
     }
 
     @NonNull
-    private static BlankRemoteConfig parseConfig(@Nullable String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static BlankRemoteConfig parseConfig(@Nullable String configJson) {
+        if (TextUtils.isEmpty(configJson)) {
             return DISABLED;
         }
 
         try {
-            return new BlankRemoteConfig(str);
+            return new BlankRemoteConfig(configJson);
         } catch (JSONException e) {
             XLog.e(PageBlankMonitor.TAG, "BlankRemoteConfig fail to parse config str=", e);
             return DISABLED;
@@ -193,8 +193,8 @@ class BlankRemoteConfig {
         void onConfigUpdated(@NonNull BlankRemoteConfig config);
     }
 
-    BlankRemoteConfig(@NonNull String str) throws JSONException {
-        JSONObject json = new JSONObject(str);
+    BlankRemoteConfig(@NonNull String configJson) throws JSONException {
+        JSONObject json = new JSONObject(configJson);
         enable = json.optBoolean("enable", false);
         globalSampleRate = json.optDouble("globalSampleRate", 0.0);
         pageSampleRates = parseRateMap(json.optJSONObject("pageSampleRate"));

@@ -58,16 +58,16 @@ public class SnapshotReporter {
    */
   private void compressAndReport(Bitmap bitmap, String snapshotType, String pageId, String snapshotId,
       float scale, long timeCost) {
-    String str = FeedbackUtils.bitmapToBase64(bitmap, Bitmap.CompressFormat.WEBP, 75);
-    if (TextUtils.isEmpty(str)) {
+    String base64 = FeedbackUtils.bitmapToBase64(bitmap, Bitmap.CompressFormat.WEBP, 75);
+    if (TextUtils.isEmpty(base64)) {
       XLog.ef(TAG, "reportSnapshot compress fail type=%s pageId=%s snapshotId=%s",
           snapshotType, pageId, snapshotId);
       bitmap.recycle();
     } else {
       XLog.df(TAG, "reportSnapshot compress complete bitmapWidth=%d, bitmapHeight=%d, strLen=%d",
-          bitmap.getWidth(), bitmap.getHeight(), str.length());
+          bitmap.getWidth(), bitmap.getHeight(), base64.length());
       bitmap.recycle();
-      sendReport(snapshotType, pageId, snapshotId, str, scale, timeCost);
+      sendReport(snapshotType, pageId, snapshotId, base64, scale, timeCost);
     }
   }
 
