@@ -734,7 +734,7 @@ public class KeepAliveRecorder {
         ConcurrentHashMap<String, Map<String, Object>> clonedMap = new ConcurrentHashMap<>(copyMediaInfoMap);
         JSONArray mediaInfoJsonArray = new JSONArray();
         for (Map<String, Object> mediaInfo : clonedMap.values()) {
-            JSONObject obj = new JSONObject();
+            JSONObject mediaInfoJson = new JSONObject();
             for (Map.Entry<String, Object> infoEntry : mediaInfo.entrySet()) {
                 try {
                     String key = infoEntry.getKey();
@@ -744,12 +744,12 @@ public class KeepAliveRecorder {
                         // addStartPlayMediaInfo, so this cast holds.
                         value = TimeUtil.formatTimeStamp((Long) value);
                     }
-                    obj.put(key, value);
+                    mediaInfoJson.put(key, value);
                 } catch (JSONException e) {
                     XLog.e(TAG, "getMediaInfoJSONArray error:", e.getLocalizedMessage());
                 }
             }
-            mediaInfoJsonArray.put(obj);
+            mediaInfoJsonArray.put(mediaInfoJson);
         }
         return mediaInfoJsonArray;
     }
