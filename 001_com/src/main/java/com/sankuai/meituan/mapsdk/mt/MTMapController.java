@@ -582,8 +582,8 @@ public class MTMapController extends AbstractMTMapController {
      * its previous TextureView.
      */
     private void dispatchRenderEvent(WeakReference<Object> mapRef, int valueEvent) {
-        Object obj = mapRef.get();
-        if (null == obj) {
+        Object sender = mapRef.get();
+        if (null == sender) {
             return;
         }
 
@@ -595,7 +595,7 @@ public class MTMapController extends AbstractMTMapController {
 
             Object mapHostObj = callbackRefs.get(reuseCallback).get();
             // Compared by reference identity, not equals.
-            boolean match = null != mapHostObj && obj == mapHostObj;
+            boolean match = null != mapHostObj && sender == mapHostObj;
 
             if (!match) {
                 continue;

@@ -42,8 +42,8 @@ public class DeviceBrand {
         return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER) && !"google".equalsIgnoreCase(Build.BRAND);
     }
 
-    public static boolean isManufacturer(String str) {
-        return Build.MANUFACTURER.equalsIgnoreCase(str);
+    public static boolean isManufacturer(String manufacturer) {
+        return Build.MANUFACTURER.equalsIgnoreCase(manufacturer);
     }
 
     public static boolean isXiaomi() {

@@ -273,9 +273,9 @@ public abstract class MapAnnotation implements MapElement {
      * For example "a" gives "{a}", and a null string gives "{null}".
      */
     public String wrapInBraces(String string) {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("{").append(string).append("}");
-        return sb2.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append("{").append(string).append("}");
+        return sb.toString();
     }
 
 }

@@ -57,8 +57,8 @@ public final class MapSdkUtils {
     /**
      * Null, empty, or fewer than 20 characters after trimming is rejected.
      */
-    public static boolean isValidSdkKey(String str) {
-        return !TextUtils.isEmpty(str) && str.trim().length() >= 20;
+    public static boolean isValidSdkKey(String key) {
+        return !TextUtils.isEmpty(key) && key.trim().length() >= 20;
     }
 
     /**
