@@ -328,171 +328,171 @@ public class ShareBaseBean implements Parcelable {
         // A null or empty extra leaves every other field unchanged.
         if (!TextUtils.isEmpty(extra)) {
             try {
-                JSONObject jSONObject = new JSONObject(extra);
+                JSONObject extraJson = new JSONObject(extra);
                 // Flag keys hold ints, and only the value 1 means true. A value that cannot be
                 // read as an int throws, which ends parsing at that key.
-                if (jSONObject.has("isImageShare")) {
-                    this.imageShare = jSONObject.getInt("isImageShare") == 1;
+                if (extraJson.has("isImageShare")) {
+                    this.imageShare = extraJson.getInt("isImageShare") == 1;
                 }
-                if (jSONObject.has("buName")) {
-                    this.buName = jSONObject.getString("buName");
+                if (extraJson.has("buName")) {
+                    this.buName = extraJson.getString("buName");
                 }
-                if (jSONObject.has("bgName")) {
-                    this.bgName = jSONObject.getString("bgName");
+                if (extraJson.has("bgName")) {
+                    this.bgName = extraJson.getString("bgName");
                 }
-                if (jSONObject.has("image")) {
-                    this.extraImage = jSONObject.getString("image");
+                if (extraJson.has("image")) {
+                    this.extraImage = extraJson.getString("image");
                 }
-                if (jSONObject.has("cid")) {
-                    this.cid = jSONObject.getString("cid");
+                if (extraJson.has("cid")) {
+                    this.cid = extraJson.getString("cid");
                 }
-                if (jSONObject.has("jumpUrl")) {
-                    this.extraJumpUrl = jSONObject.getString("jumpUrl");
+                if (extraJson.has("jumpUrl")) {
+                    this.extraJumpUrl = extraJson.getString("jumpUrl");
                 }
                 // Bubble values of any JSON type are kept as their text form. For example 3
                 // becomes "3", and a nested object becomes its JSON text.
-                if (jSONObject.has("bubble")) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("bubble");
-                    Iterator<String> keys = jSONObject2.keys();
+                if (extraJson.has("bubble")) {
+                    JSONObject bubbleJson = extraJson.getJSONObject("bubble");
+                    Iterator<String> keys = bubbleJson.keys();
                     while (keys.hasNext()) {
-                        String next = keys.next();
-                        this.bubbleMap.put(next, jSONObject2.get(next).toString());
+                        String key = keys.next();
+                        this.bubbleMap.put(key, bubbleJson.get(key).toString());
                     }
                 }
                 // Unlike bubble, the medium maps keep only string values. Numbers, booleans and
                 // nested objects are skipped without an error.
-                if (jSONObject.has("customWXMediumMap")) {
-                    JSONObject jSONObject3 = jSONObject.getJSONObject("customWXMediumMap");
-                    Iterator<String> keys2 = jSONObject3.keys();
-                    while (keys2.hasNext()) {
-                        String next2 = keys2.next();
-                        if (jSONObject3.get(next2) instanceof String) {
-                            this.wxMediumMap.put(next2, jSONObject3.get(next2).toString());
+                if (extraJson.has("customWXMediumMap")) {
+                    JSONObject wxMediumJson = extraJson.getJSONObject("customWXMediumMap");
+                    Iterator<String> keys = wxMediumJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        if (wxMediumJson.get(key) instanceof String) {
+                            this.wxMediumMap.put(key, wxMediumJson.get(key).toString());
                         }
                     }
                 }
-                if (jSONObject.has("customPYQMediumMap")) {
-                    JSONObject jSONObject4 = jSONObject.getJSONObject("customPYQMediumMap");
-                    Iterator<String> keys3 = jSONObject4.keys();
-                    while (keys3.hasNext()) {
-                        String next3 = keys3.next();
-                        if (jSONObject4.get(next3) instanceof String) {
-                            this.pyqMediumMap.put(next3, jSONObject4.get(next3).toString());
+                if (extraJson.has("customPYQMediumMap")) {
+                    JSONObject pyqMediumJson = extraJson.getJSONObject("customPYQMediumMap");
+                    Iterator<String> keys = pyqMediumJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        if (pyqMediumJson.get(key) instanceof String) {
+                            this.pyqMediumMap.put(key, pyqMediumJson.get(key).toString());
                         }
                     }
                 }
-                if (jSONObject.has("customQQMediumMap")) {
-                    JSONObject jSONObject5 = jSONObject.getJSONObject("customQQMediumMap");
-                    Iterator<String> keys4 = jSONObject5.keys();
-                    while (keys4.hasNext()) {
-                        String next4 = keys4.next();
-                        if (jSONObject5.get(next4) instanceof String) {
-                            this.qqMediumMap.put(next4, jSONObject5.get(next4).toString());
+                if (extraJson.has("customQQMediumMap")) {
+                    JSONObject qqMediumJson = extraJson.getJSONObject("customQQMediumMap");
+                    Iterator<String> keys = qqMediumJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        if (qqMediumJson.get(key) instanceof String) {
+                            this.qqMediumMap.put(key, qqMediumJson.get(key).toString());
                         }
                     }
                 }
-                if (jSONObject.has("customQQZoneMediumMap")) {
-                    JSONObject jSONObject6 = jSONObject.getJSONObject("customQQZoneMediumMap");
-                    Iterator<String> keys5 = jSONObject6.keys();
-                    while (keys5.hasNext()) {
-                        String next5 = keys5.next();
-                        if (jSONObject6.get(next5) instanceof String) {
-                            this.qqZoneMediumMap.put(next5, jSONObject6.get(next5).toString());
+                if (extraJson.has("customQQZoneMediumMap")) {
+                    JSONObject qqZoneMediumJson = extraJson.getJSONObject("customQQZoneMediumMap");
+                    Iterator<String> keys = qqZoneMediumJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        if (qqZoneMediumJson.get(key) instanceof String) {
+                            this.qqZoneMediumMap.put(key, qqZoneMediumJson.get(key).toString());
                         }
                     }
                 }
-                if (jSONObject.has("activityTitleString")) {
-                    this.activityTitle = jSONObject.getString("activityTitleString");
+                if (extraJson.has("activityTitleString")) {
+                    this.activityTitle = extraJson.getString("activityTitleString");
                 }
-                if (jSONObject.has("passwordURL")) {
-                    this.passwordUrl = jSONObject.getString("passwordURL");
+                if (extraJson.has("passwordURL")) {
+                    this.passwordUrl = extraJson.getString("passwordURL");
                 }
-                if (jSONObject.has("password")) {
-                    this.password = jSONObject.getString("password");
+                if (extraJson.has("password")) {
+                    this.password = extraJson.getString("password");
                 }
-                if (jSONObject.has("toast")) {
-                    this.toast = jSONObject.getString("toast");
+                if (extraJson.has("toast")) {
+                    this.toast = extraJson.getString("toast");
                 }
-                if (jSONObject.has("pwTemplateKey")) {
-                    this.pwTemplateKey = jSONObject.getString("pwTemplateKey");
+                if (extraJson.has("pwTemplateKey")) {
+                    this.pwTemplateKey = extraJson.getString("pwTemplateKey");
                 }
-                if (jSONObject.has("pwTemplateIndex")) {
-                    this.pwTemplateIndex = jSONObject.getInt("pwTemplateIndex");
+                if (extraJson.has("pwTemplateIndex")) {
+                    this.pwTemplateIndex = extraJson.getInt("pwTemplateIndex");
                 }
-                if (jSONObject.has("pwConfigBtn")) {
-                    this.pwConfigBtn = jSONObject.getString("pwConfigBtn");
+                if (extraJson.has("pwConfigBtn")) {
+                    this.pwConfigBtn = extraJson.getString("pwConfigBtn");
                 }
-                if (jSONObject.has("addQRCode")) {
-                    this.addQRCode = jSONObject.getInt("addQRCode") == 1;
+                if (extraJson.has("addQRCode")) {
+                    this.addQRCode = extraJson.getInt("addQRCode") == 1;
                 }
                 // posterConfig is first built from the whole object. The four int flags below then
                 // overwrite the matching booleans, so 1 means true and any other int means false.
-                if (jSONObject.has("posterConfig")) {
-                    JSONObject jSONObject7 = jSONObject.getJSONObject("posterConfig");
-                    this.posterConfig = JsonUtils2.fromJson(jSONObject7.toString(), PosterConfig.class);
-                    if (jSONObject7.has("hidePosterMainTitle")) {
-                        this.posterConfig.setHidePosterMainTitle(JsonUtils2.getInt(jSONObject7, "hidePosterMainTitle", 0) == 1);
+                if (extraJson.has("posterConfig")) {
+                    JSONObject posterJson = extraJson.getJSONObject("posterConfig");
+                    this.posterConfig = JsonUtils2.fromJson(posterJson.toString(), PosterConfig.class);
+                    if (posterJson.has("hidePosterMainTitle")) {
+                        this.posterConfig.setHidePosterMainTitle(JsonUtils2.getInt(posterJson, "hidePosterMainTitle", 0) == 1);
                     }
-                    if (jSONObject7.has("customPoster")) {
-                        this.posterConfig.setCustomPoster(JsonUtils2.getInt(jSONObject7, "customPoster", 0) == 1);
+                    if (posterJson.has("customPoster")) {
+                        this.posterConfig.setCustomPoster(JsonUtils2.getInt(posterJson, "customPoster", 0) == 1);
                     }
-                    if (jSONObject7.has("directPoster")) {
-                        this.posterConfig.setDirectPoster(JsonUtils2.getInt(jSONObject7, "directPoster", 0) == 1);
+                    if (posterJson.has("directPoster")) {
+                        this.posterConfig.setDirectPoster(JsonUtils2.getInt(posterJson, "directPoster", 0) == 1);
                     }
-                    if (jSONObject7.has("directPosterHideLoading")) {
-                        this.posterConfig.setDirectPosterHideLoading(JsonUtils2.getInt(jSONObject7, "directPosterHideLoading", 0) == 1);
+                    if (posterJson.has("directPosterHideLoading")) {
+                        this.posterConfig.setDirectPosterHideLoading(JsonUtils2.getInt(posterJson, "directPosterHideLoading", 0) == 1);
                     }
                 }
-                if (jSONObject.has("customConfig")) {
-                    this.customConfig = JsonUtils2.fromJson(jSONObject.getJSONObject("customConfig").toString(), CustomConfig.class);
+                if (extraJson.has("customConfig")) {
+                    this.customConfig = JsonUtils2.fromJson(extraJson.getJSONObject("customConfig").toString(), CustomConfig.class);
                 }
-                if (jSONObject.has("posterEnable")) {
-                    this.posterEnable = jSONObject.getInt("posterEnable") == 1;
+                if (extraJson.has("posterEnable")) {
+                    this.posterEnable = extraJson.getInt("posterEnable") == 1;
                 }
-                if (jSONObject.has("trace")) {
-                    this.trace = jSONObject.getJSONObject("trace");
+                if (extraJson.has("trace")) {
+                    this.trace = extraJson.getJSONObject("trace");
                 }
-                if (jSONObject.has("showMICar")) {
-                    this.showMICar = jSONObject.getInt("showMICar") == 1;
+                if (extraJson.has("showMICar")) {
+                    this.showMICar = extraJson.getInt("showMICar") == 1;
                 }
-                if (jSONObject.has("miCarUrl")) {
-                    this.miCarUrl = jSONObject.getString("miCarUrl");
+                if (extraJson.has("miCarUrl")) {
+                    this.miCarUrl = extraJson.getString("miCarUrl");
                 }
-                if (jSONObject.has("showReport")) {
-                    this.showReport = jSONObject.getInt("showReport") == 1;
+                if (extraJson.has("showReport")) {
+                    this.showReport = extraJson.getInt("showReport") == 1;
                 }
-                if (jSONObject.has("showFeedback")) {
-                    this.showFeedback = jSONObject.getInt("showFeedback") == 1;
+                if (extraJson.has("showFeedback")) {
+                    this.showFeedback = extraJson.getInt("showFeedback") == 1;
                 }
-                if (jSONObject.has("separateMiniProgram")) {
-                    this.separateMiniProgram = jSONObject.getInt("separateMiniProgram") == 1;
+                if (extraJson.has("separateMiniProgram")) {
+                    this.separateMiniProgram = extraJson.getInt("separateMiniProgram") == 1;
                 }
-                if (jSONObject.has("passwordJumpScheme")) {
-                    this.passwordJumpScheme = jSONObject.getString("passwordJumpScheme");
+                if (extraJson.has("passwordJumpScheme")) {
+                    this.passwordJumpScheme = extraJson.getString("passwordJumpScheme");
                 }
-                if (jSONObject.has("miniImageUrl")) {
-                    this.miniImageUrl = jSONObject.getString("miniImageUrl");
+                if (extraJson.has("miniImageUrl")) {
+                    this.miniImageUrl = extraJson.getString("miniImageUrl");
                 }
-                if (jSONObject.has("wind_id")) {
-                    this.windId = jSONObject.getString("wind_id");
+                if (extraJson.has("wind_id")) {
+                    this.windId = extraJson.getString("wind_id");
                 }
-                if (jSONObject.has("mscPanelShareUrl")) {
-                    this.mscPanelShareUrl = jSONObject.getString("mscPanelShareUrl");
+                if (extraJson.has("mscPanelShareUrl")) {
+                    this.mscPanelShareUrl = extraJson.getString("mscPanelShareUrl");
                 }
                 // Read as an int, so a fractional height loses its fraction, e.g. 300.7 becomes
                 // 300.0f.
-                if (jSONObject.has("mscPanelHeight")) {
-                    this.mscPanelHeight = jSONObject.getInt("mscPanelHeight");
+                if (extraJson.has("mscPanelHeight")) {
+                    this.mscPanelHeight = extraJson.getInt("mscPanelHeight");
                 }
                 // Every value under updateConfig must be an object. A non-object value throws and
                 // stops parsing, so the remaining keys in that object are not read.
-                if (jSONObject.has("updateConfig")) {
-                    JSONObject jSONObject8 = jSONObject.getJSONObject("updateConfig");
-                    Iterator<String> keys6 = jSONObject8.keys();
-                    while (keys6.hasNext()) {
-                        String next6 = keys6.next();
-                        UpdateItemConfig config = JsonUtils2.fromJson(jSONObject8.getJSONObject(next6).toString(), UpdateItemConfig.class);
-                        this.updateConfigMap.put(next6, config);
+                if (extraJson.has("updateConfig")) {
+                    JSONObject updateConfigJson = extraJson.getJSONObject("updateConfig");
+                    Iterator<String> keys = updateConfigJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        UpdateItemConfig config = JsonUtils2.fromJson(updateConfigJson.getJSONObject(key).toString(), UpdateItemConfig.class);
+                        this.updateConfigMap.put(key, config);
                     }
                 }
             } catch (JSONException e) {
