@@ -227,9 +227,8 @@ public class PageEventListener implements Application.ActivityLifecycleCallbacks
                 if (!CollectionUtils.isEmpty(exitInfoList)) {
                     ApplicationExitInfo info = exitInfoList.get(0);
                     // This counts as a crash only if the exit came after the page started, the
-                    // process was foreground (100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
-                    // and the user did not request or force the stop.
-                    if (info.getTimestamp() > lastCurrent.innerStartTime && info.getImportance() == 100 && info.getReason() != ApplicationExitInfo.REASON_USER_REQUESTED && info.getReason() != ApplicationExitInfo.REASON_USER_STOPPED) {
+                    // process was foreground and the user did not request or force the stop.
+                    if (info.getTimestamp() > lastCurrent.innerStartTime && info.getImportance() == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && info.getReason() != ApplicationExitInfo.REASON_USER_REQUESTED && info.getReason() != ApplicationExitInfo.REASON_USER_STOPPED) {
                         lastCurrent.pageOutTag = "crash";
                         lastCurrent.pageEventTag = "crash";
                         if (TextUtils.isEmpty(lastCurrent.pageEventReason)) {
