@@ -35,13 +35,12 @@ public final class MapSdkUtils {
             synchronized (MapSdkUtils.class) {
                 if (cachedSdkKey == null) {
                     try {
-                        // 128 is PackageManager.GET_META_DATA. A missing meta-data bundle throws
-                        // here and lands in the generic catch.
-                        cachedSdkKey = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString("MeituanMapSDK");
+                        // A missing meta-data bundle throws here and lands in the generic catch.
+                        cachedSdkKey = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("MeituanMapSDK");
                     } catch (PackageManager.NameNotFoundException e) {
                         MapLogger.logStackTrace(Log.getStackTraceString(e));
-                    } catch (Exception e2) {
-                        MapLogger.logStackTrace(Log.getStackTraceString(e2));
+                    } catch (Exception e) {
+                        MapLogger.logStackTrace(Log.getStackTraceString(e));
                     }
                     // Any failure caches the empty string, so the lookup is never retried and
                     // callers with a context never get null.
