@@ -233,10 +233,10 @@ public class PreDownloadUtil {
      * 过滤cip中需要下载的bundle；过滤掉已经下载的bundle。
      */
     private static void removeCachedBundles(String channel, List<String> bundleNameList) {
-        ConcurrentHashMap<String, Integer> concurrentHashMap = PreDownloadModel.getInstance().getStrategyCounts();
+        ConcurrentHashMap<String, Integer> strategyCounts = PreDownloadModel.getInstance().getStrategyCounts();
         // A channel with no strategy count is left unfiltered. Otherwise its count is passed, with
         // each name, to the cache check.
-        if (TextUtils.isEmpty(channel) || !concurrentHashMap.containsKey(channel) || CollectionUtils.isEmpty(bundleNameList)) {
+        if (TextUtils.isEmpty(channel) || !strategyCounts.containsKey(channel) || CollectionUtils.isEmpty(bundleNameList)) {
             return;
         }
         synchronized (LOCK) {
@@ -244,7 +244,7 @@ public class PreDownloadUtil {
             while (iterator.hasNext()) {
                 String bundleName = iterator.next();
                 // Empty names are never removed.
-                if (!TextUtils.isEmpty(bundleName) && CIPSStrategy.isCached(concurrentHashMap.get(channel), bundleName)) {
+                if (!TextUtils.isEmpty(bundleName) && CIPSStrategy.isCached(strategyCounts.get(channel), bundleName)) {
                     iterator.remove();
                 }
             }
@@ -290,8 +290,8 @@ public class PreDownloadUtil {
     }
 
     private static void removeCachedMainSubBundles(String channel, List<MainSubBundleEntity> mainSubBundleEntityList) {
-        ConcurrentHashMap<String, Integer> concurrentHashMap = PreDownloadModel.getInstance().getStrategyCounts();
-        if (TextUtils.isEmpty(channel) || !concurrentHashMap.containsKey(channel) || CollectionUtils.isEmpty(mainSubBundleEntityList)) {
+        ConcurrentHashMap<String, Integer> strategyCounts = PreDownloadModel.getInstance().getStrategyCounts();
+        if (TextUtils.isEmpty(channel) || !strategyCounts.containsKey(channel) || CollectionUtils.isEmpty(mainSubBundleEntityList)) {
             return;
         }
         synchronized (LOCK) {
@@ -300,7 +300,7 @@ public class PreDownloadUtil {
                 MainSubBundleEntity mainSubBundleEntity = iterator.next();
                 // Only the main bundle is checked; if it is cached, the whole entity, sub bundles
                 // included, is removed.
-                if (!TextUtils.isEmpty(mainSubBundleEntity.mainBundle) && CIPSStrategy.isCached(concurrentHashMap.get(channel), mainSubBundleEntity.mainBundle)) {
+                if (!TextUtils.isEmpty(mainSubBundleEntity.mainBundle) && CIPSStrategy.isCached(strategyCounts.get(channel), mainSubBundleEntity.mainBundle)) {
                     iterator.remove();
                 }
             }
