@@ -39,7 +39,7 @@ public class ConcurrencyMonitor {
             if (ControlFlags.hasFlag(controlFlags, 8)) {
                 reportConcurrentCounts(32, mergeCounts());
             } else {
-                reportConcurrentCounts(32, loadMappedCounts());
+                reportConcurrentCounts(32, loadConservationCounts());
             }
         }
     }
@@ -52,7 +52,7 @@ public class ConcurrencyMonitor {
         synchronized (this) {
             controlFlags = ControlFlags.clearFlag(controlFlags, 32);
             if (ControlFlags.hasFlag(controlFlags, 8)) {
-                reportConcurrentCounts(32, loadLimits());
+                reportConcurrentCounts(32, loadWeakNetCounts());
             } else {
                 reportCountsFor(32);
             }
@@ -69,7 +69,7 @@ public class ConcurrencyMonitor {
             if (ControlFlags.hasFlag(controlFlags, 32)) {
                 reportConcurrentCounts(8, mergeCounts());
             } else {
-                reportConcurrentCounts(8, loadLimits());
+                reportConcurrentCounts(8, loadWeakNetCounts());
             }
         }
     }
@@ -78,7 +78,7 @@ public class ConcurrencyMonitor {
         synchronized (this) {
             controlFlags = ControlFlags.clearFlag(controlFlags, 8);
             if (ControlFlags.hasFlag(controlFlags, 32)) {
-                reportConcurrentCounts(8, loadMappedCounts());
+                reportConcurrentCounts(8, loadConservationCounts());
             } else if (controlFlags == 0) {
                 reportCountsFor(8);
             }
@@ -89,12 +89,12 @@ public class ConcurrencyMonitor {
      * A missing config or map yields an empty map, and reportConcurrentCounts ignores an empty
      * map.
      */
-    private Map<String, Integer> loadMappedCounts() {
+    private Map<String, Integer> loadConservationCounts() {
         Map<String, Integer> map = TunnelConfigManager.getShortLinkConfig() != null ? TunnelConfigManager.getShortLinkConfig().concurrentCountAtConservationScene : null;
         return map == null ? new HashMap<>() : map;
     }
 
-    private Map<String, Integer> loadLimits() {
+    private Map<String, Integer> loadWeakNetCounts() {
         Map<String, Integer> map = TunnelConfigManager.getShortLinkConfig() != null ? TunnelConfigManager.getShortLinkConfig().concurrentCountAtWeakNet : null;
         return map == null ? new HashMap<>() : map;
     }
@@ -173,16 +173,16 @@ public class ConcurrencyMonitor {
      * count. Example: {a:5,b:3} with {a:2} gives {a:2,b:3}.
      */
     private Map<String, Integer> mergeCounts() {
-        Map<String, Integer> map1 = loadMappedCounts();
-        Map<String, Integer> map2 = loadLimits();
+        Map<String, Integer> conservationCounts = loadConservationCounts();
+        Map<String, Integer> weakNetCounts = loadWeakNetCounts();
         Map<String, Integer> res = new HashMap<>();
-        if (map1 != null && map2 != null) {
-            for (String key : map1.keySet()) {
-                Integer num1 = map1.get(key);
-                Integer num2 = map2.get(key);
-                num1 = num1 != null ? num1 : Integer.MAX_VALUE;
-                num2 = num2 != null ? num2 : Integer.MAX_VALUE;
-                res.put(key, Math.min(num1, num2));
+        if (conservationCounts != null && weakNetCounts != null) {
+            for (String key : conservationCounts.keySet()) {
+                Integer conservationCount = conservationCounts.get(key);
+                Integer weakNetCount = weakNetCounts.get(key);
+                conservationCount = conservationCount != null ? conservationCount : Integer.MAX_VALUE;
+                weakNetCount = weakNetCount != null ? weakNetCount : Integer.MAX_VALUE;
+                res.put(key, Math.min(conservationCount, weakNetCount));
             }
         }
         return res;
