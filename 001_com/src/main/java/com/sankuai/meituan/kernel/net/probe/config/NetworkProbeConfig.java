@@ -75,8 +75,8 @@ public class NetworkProbeConfig {
         }
     }
 
-    static void updateConfig(String string) {
-        parseConfig(string);
+    static void updateConfig(String config) {
+        parseConfig(config);
     }
 
     public static boolean isEnabled() {

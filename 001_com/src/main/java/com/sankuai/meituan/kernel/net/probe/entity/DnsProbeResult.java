@@ -41,8 +41,8 @@ public class DnsProbeResult extends ProbeResult {
         return new DnsProbeResult(-3, target);
     }
 
-    public static DnsProbeResult fromJson(String string) {
-        return gson.fromJson(string, DnsProbeResult.class);
+    public static DnsProbeResult fromJson(String json) {
+        return gson.fromJson(json, DnsProbeResult.class);
     }
 
     public String getDnsServer() {

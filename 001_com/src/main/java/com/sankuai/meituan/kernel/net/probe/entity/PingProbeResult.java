@@ -42,8 +42,8 @@ public class PingProbeResult extends ProbeResult{
         return new PingProbeResult(-3, target);
     }
 
-    public static PingProbeResult fromJson(String string) {
-        return gson.fromJson(string, PingProbeResult.class);
+    public static PingProbeResult fromJson(String json) {
+        return gson.fromJson(json, PingProbeResult.class);
     }
 
     public double getAvgTime() {
