@@ -55,8 +55,8 @@ public class StatisticsEvents {
             }
         }
 
-        public ShareEvent withPage(Object object, String cid) {
-            this.pageKey = AppUtil.generatePageInfoKey(object);
+        public ShareEvent withPage(Object page, String cid) {
+            this.pageKey = AppUtil.generatePageInfoKey(page);
             this.val_cid = cid;
             return this;
         }
