@@ -113,7 +113,7 @@ public class NetRequest {
         try {
             uri = Uri.parse(url);
             this.uri = uri;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // ignore
         }
         uriParsed = true;

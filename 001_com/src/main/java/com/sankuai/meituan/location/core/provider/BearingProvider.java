@@ -65,16 +65,16 @@ public class BearingProvider {
     private void onStart() {
         try {
             OrientalSensorManager.getInstance().registerSensorEventListener(mMtSensorEventListener);
-        } catch (Throwable th) {
-            LocateLog.reportException(this.getClass().getName(), th);
+        } catch (Throwable e) {
+            LocateLog.reportException(this.getClass().getName(), e);
         }
     }
 
     private void onStop() {
         try {
             OrientalSensorManager.getInstance().unregisterSensorEventListener(mMtSensorEventListener);
-        } catch (Throwable th) {
-            LocateLog.reportException(this.getClass().getName(), th);
+        } catch (Throwable e) {
+            LocateLog.reportException(this.getClass().getName(), e);
         }
     }
 

@@ -115,8 +115,8 @@ public class TrafficStatsCollector implements TrafficRecordListener {
                 } else {
                     return null;
                 }
-            } catch (Throwable th) {
-                ExceptionReporter.report(th, 0, th.getClass().getName(), false);
+            } catch (Throwable e) {
+                ExceptionReporter.report(e, 0, e.getClass().getName(), false);
                 return null;
             }
         }
@@ -193,8 +193,8 @@ public class TrafficStatsCollector implements TrafficRecordListener {
             if(history.size() > TunnelConfigManager.getFfpMaxRecordCount()) {
                 history.pollFirstEntry();
             }
-        } catch (Throwable th) {
-            ExceptionReporter.report(th, 0, th.getClass().getName(), false);
+        } catch (Throwable e) {
+            ExceptionReporter.report(e, 0, e.getClass().getName(), false);
         }
     }
 
@@ -225,7 +225,7 @@ public class TrafficStatsCollector implements TrafficRecordListener {
                 // The total history is written after the category history. A throw in between
                 // leaves the category updated but not the total.
                 this.addSnapshot(lastWindow, this.totalHistory);
-            } catch (Throwable th) {
+            } catch (Throwable e) {
 
             }
         }

@@ -384,8 +384,8 @@ public class ConcurrencyPriorityURLManager {
                 NetControllerLogger.logControlEvent("net_controller:control_manager:quitControl:pageId:" + (pageUri != null ? pageUri.toString() : "def") + " setMaxConcurrentRequests:" + maxConcurrency);
                 executor.schedule(restoreTask, releaseConfig.autoReleaseConcurrentInterval, TimeUnit.MILLISECONDS);
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 

@@ -110,8 +110,8 @@ public class FirstLaunchStrategy implements NetStrategy {
                 ((Application) this.context).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
                 lifecycleCallbacks = null;
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -125,8 +125,8 @@ public class FirstLaunchStrategy implements NetStrategy {
             if (ControlFlags.hasFlag(prevFlagSet , 1) && !ControlFlags.hasFlag(currentFlagSet , 1)) {
                 leaveFirstLaunch();
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
