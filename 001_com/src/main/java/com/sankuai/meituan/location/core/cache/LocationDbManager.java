@@ -78,9 +78,9 @@ public class LocationDbManager {
             try {
                 reportInsertResult(-1001, getDbType(dbTypeIndex).getType(), e.getLocalizedMessage(), reportInsertResult);
                 LocateLog.d(TAG + "addInfo exception :" + e.getMessage());
-            } catch (Throwable th) {
+            } catch (Throwable reportFailure) {
                 closeDB();
-                throw th;
+                throw reportFailure;
             }
         }
         // Closes after both success and a caught failure. The inner catch closes before
