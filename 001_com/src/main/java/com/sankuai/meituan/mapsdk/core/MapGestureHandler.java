@@ -917,9 +917,9 @@ public class MapGestureHandler
         return true;
     }
 
-    public void setPitch(double d) {
+    public void setPitch(double pitch) {
         mapImpl.getRenderer().moveCamera(new CameraPosition(null,
-                (float) this.mapImpl.getRenderer().getZoom(), (float) d, (float) this.mapImpl.getRenderer().getBearing()), 0);
+                (float) this.mapImpl.getRenderer().getZoom(), (float) pitch, (float) this.mapImpl.getRenderer().getBearing()), 0);
     }
 
     /**

@@ -34,11 +34,11 @@ public final class MainThreadHelper {
         postToMainThreadDelayed(runnable, 0L);
     }
 
-    public static void postToMainThreadDelayed(Runnable runnable, long j) {
+    public static void postToMainThreadDelayed(Runnable runnable, long delayMillis) {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        mainHandler.postDelayed(runnable, j);
+        mainHandler.postDelayed(runnable, delayMillis);
     }
 
     public static void runOnMainThread(Runnable runnable) {
@@ -50,15 +50,15 @@ public final class MainThreadHelper {
      * already on the main thread with zero delay; otherwise it is queued, so callers cannot assume
      * it has run on return.
      */
-    public static void runOnMainThreadDelayed(Runnable runnable, long j) {
+    public static void runOnMainThreadDelayed(Runnable runnable, long delayMillis) {
         if (runnable == null) {
             return;
         }
-        if (j < 0) {
-            j = 0;
+        if (delayMillis < 0) {
+            delayMillis = 0;
         }
-        if (!isMainThread() || j != 0) {
-            postToMainThreadDelayed(runnable, j);
+        if (!isMainThread() || delayMillis != 0) {
+            postToMainThreadDelayed(runnable, delayMillis);
         } else {
             runnable.run();
         }

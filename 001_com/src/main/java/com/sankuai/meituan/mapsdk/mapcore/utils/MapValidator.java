@@ -25,8 +25,8 @@ public class MapValidator {
         return list != null && list.size() > 0;
     }
 
-    public static boolean isNonZeroLong(long j) {
-        return j != 0;
+    public static boolean isNonZeroLong(long value) {
+        return value != 0;
     }
 
     /**

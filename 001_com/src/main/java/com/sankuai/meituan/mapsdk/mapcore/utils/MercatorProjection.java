@@ -14,10 +14,10 @@ public class MercatorProjection {
     }
 
     /**
-     * d is the side length of the square world; both axes map onto 0..d.
+     * worldSize is the side length of the square world; both axes map onto 0..worldSize.
      */
-    public MercatorProjection(double d) {
-        this.worldSize = d;
+    public MercatorProjection(double worldSize) {
+        this.worldSize = worldSize;
     }
 
     // Inverse Mercator: world coordinates scaled by worldSize back to latitude/longitude
