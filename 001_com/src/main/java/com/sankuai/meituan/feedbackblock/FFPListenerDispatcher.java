@@ -72,9 +72,9 @@ public class FFPListenerDispatcher implements IFFPListenerV2 {
     }
 
     @Override
-    public void onFFPStart(long l) {
+    public void onFFPStart(long time) {
         for (IFFPListener listener : listeners) {
-            listener.onFFPStart(l);
+            listener.onFFPStart(time);
         }
     }
 

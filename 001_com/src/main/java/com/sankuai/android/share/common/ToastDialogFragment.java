@@ -109,12 +109,12 @@ public class ToastDialogFragment extends DialogFragment {
     }
 
 
-    public void setMessage(String m) {
-        toastMessage = m;
-        if (getDialog() != null && !TextUtils.isEmpty(m)) {
+    public void setMessage(String message) {
+        toastMessage = message;
+        if (getDialog() != null && !TextUtils.isEmpty(message)) {
             View msgView = getDialog().findViewById(R.id.toast_text);
             if (msgView instanceof TextView) {
-                ((TextView) msgView).setText(m);
+                ((TextView) msgView).setText(message);
             }
         }
     }
