@@ -25,9 +25,9 @@ public class MercatorProjection {
         if (pointD == null) {
             return null;
         }
-        double d = pointD.x;
-        double d2 = this.worldSize;
-        return new LatLng(90.0d - Math.toDegrees(Math.atan(Math.exp(-(0.5d - (pointD.y / d2)) * 2.0d * 3.141592653589793d)) * 2.0d), ((d / d2) - 0.5d) * 360.0d);
+        double x = pointD.x;
+        double size = this.worldSize;
+        return new LatLng(90.0d - Math.toDegrees(Math.atan(Math.exp(-(0.5d - (pointD.y / size)) * 2.0d * 3.141592653589793d)) * 2.0d), ((x / size) - 0.5d) * 360.0d);
     }
 
     // Forward Mercator: latitude/longitude to world coordinates scaled by worldSize
@@ -35,10 +35,10 @@ public class MercatorProjection {
         if (latLng == null) {
             return null;
         }
-        double d = (latLng.longitude / 360.0d) + 0.5d;
+        double x = (latLng.longitude / 360.0d) + 0.5d;
         double sin = Math.sin(Math.toRadians(latLng.latitude));
         double log = ((0.5d * Math.log((1.0d + sin) / (1.0d - sin))) / (-6.283185307179586d)) + 0.5d;
-        double d2 = this.worldSize;
-        return new PointD(d * d2, log * d2);
+        double size = this.worldSize;
+        return new PointD(x * size, log * size);
     }
 }
