@@ -116,19 +116,19 @@ public class PreloadFacade {
   }
 
   /** 上报预启动数据 */
-  public static void sendMetric(String key, String value, Map<String, String> key1) {
-    getEngine().reportMetric(key, value, key1);
+  public static void sendMetric(String key, String value, Map<String, String> data) {
+    getEngine().reportMetric(key, value, data);
   }
 
   /** 上报预启动信息 */
-  public static void sendLog(@NonNull String key, Map<String, String> key1) {
-    getEngine().reportFeedback(key, key1);
+  public static void sendLog(@NonNull String key, Map<String, String> data) {
+    getEngine().reportFeedback(key, data);
   }
 
   /** 上报预启动数据 */
   public static void sendNotice(
-      String key, String value, String category, boolean action, Map<String, String> key1) {
-    getEngine().reportStatus(key, value, category, action, key1);
+      String key, String value, String category, boolean action, Map<String, String> data) {
+    getEngine().reportStatus(key, value, category, action, data);
   }
 
   /** 设置引擎 */
