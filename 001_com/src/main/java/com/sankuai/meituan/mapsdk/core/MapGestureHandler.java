@@ -352,10 +352,10 @@ public class MapGestureHandler
         // Latitude and longitude are converted to the map's coordinate type only when both are
         // doubles and the conversion yields a value; otherwise the raw values stay.
         if (properties.containsKey("latitude") && properties.containsKey("longitude")) {
-            Object value1 = properties.get("latitude");
-            Object value2 = properties.get("longitude");
-            if (value1 instanceof Double && value2 instanceof Double) {
-                LatLng sampledLatLng = CoordinateUtils.doublesToLatLng(new double[] {(Double) value1, (Double) value2},
+            Object latitude = properties.get("latitude");
+            Object longitude = properties.get("longitude");
+            if (latitude instanceof Double && longitude instanceof Double) {
+                LatLng sampledLatLng = CoordinateUtils.doublesToLatLng(new double[] {(Double) latitude, (Double) longitude},
                         this.mapImpl.getCoordinateType());
                 if (sampledLatLng != null) {
                     properties.put("latitude", sampledLatLng.latitude);

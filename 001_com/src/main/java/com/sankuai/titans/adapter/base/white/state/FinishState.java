@@ -36,10 +36,10 @@ public class FinishState extends AbsState {
         context.addTag(Constants.TYPE_REPORT, "KEY_FINISH");
         // This entry exists only if AnalyseState ran, so a run that was cancelled earlier reports
         // no analyse duration.
-        Long tmp = machine.timestamps.get(5);
-        if (tmp != null) {
+        Long analyseStart = machine.timestamps.get(5);
+        if (analyseStart != null) {
             // 分析状态开始到结束的耗时
-            context.addTag(Constants.IMAGE_ANALYSE_DURATION, endTs - tmp);
+            context.addTag(Constants.IMAGE_ANALYSE_DURATION, endTs - analyseStart);
         }
 
         //上报数据
