@@ -188,29 +188,29 @@ public class ReportManager {
     }
 
     private void reportOcean(String mapKeyFallback, @NonNull ReportBean reportBean) {
-        OceanData tmp = reportBean.ocean;
+        OceanData ocean = reportBean.ocean;
         // 检查
-        if (tmp == null) {
+        if (ocean == null) {
             return;
         }
         // Ocean events need a non-empty channel, cid and bid, and are dropped silently otherwise.
-        if (TextUtils.isEmpty(tmp.channel) || TextUtils.isEmpty(tmp.cid) || TextUtils.isEmpty(tmp.bid)) {
+        if (TextUtils.isEmpty(ocean.channel) || TextUtils.isEmpty(ocean.cid) || TextUtils.isEmpty(ocean.bid)) {
             return;
         }
-        MapLogger.log("reportOcean: channel:" + tmp.channel + ", cid:" + tmp.cid + ", bid:" + tmp.bid + ", extras:" + tmp.extras.toString());
+        MapLogger.log("reportOcean: channel:" + ocean.channel + ", cid:" + ocean.cid + ", bid:" + ocean.bid + ", extras:" + ocean.extras.toString());
 
         // Type_MC events are sent twice, once through reportOceanMc and once through reportOcean.
         // Other types are sent only through reportOcean.
-        switch (tmp.type) {
+        switch (ocean.type) {
             case Type_MC:
-                DataCollector.reportOceanMc(new OceanEvent(tmp.channel, mapKeyFallback, tmp.bid, tmp.cid,
-                        tmp.extras));
+                DataCollector.reportOceanMc(new OceanEvent(ocean.channel, mapKeyFallback, ocean.bid, ocean.cid,
+                        ocean.extras));
                 break;
             default:
                 break;
         }
-        DataCollector.reportOcean(new OceanEvent(tmp.channel, mapKeyFallback, tmp.bid, tmp.cid,
-                tmp.extras));
+        DataCollector.reportOcean(new OceanEvent(ocean.channel, mapKeyFallback, ocean.bid, ocean.cid,
+                ocean.extras));
     }
 
     /**
