@@ -45,9 +45,9 @@ public class NetworkProbeConfig {
                 }
                 Horn.register("network_probe_config", new HornCallback() {
                     @Override
-                    public void onChanged(boolean b, String s) {
-                        if (b && !TextUtils.isEmpty(s)) {
-                            updateConfig(s);
+                    public void onChanged(boolean enable, String config) {
+                        if (enable && !TextUtils.isEmpty(config)) {
+                            updateConfig(config);
                             if (settings != null && settings.enable) {
                                 ProbeLoader.init(context, logger);
                             }
