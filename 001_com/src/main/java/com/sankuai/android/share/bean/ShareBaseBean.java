@@ -573,7 +573,7 @@ public class ShareBaseBean implements Parcelable {
      * Write order must match the Parcel constructor exactly.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.title);
         parcel.writeString(this.content);
         parcel.writeString(this.url);
@@ -589,8 +589,8 @@ public class ShareBaseBean implements Parcelable {
         parcel.writeString(this.buName);
         parcel.writeString(this.contentType);
         parcel.writeString(this.cid);
-        parcel.writeParcelable(this.mgeParams, i);
-        parcel.writeParcelable(this.miniProgram, i);
+        parcel.writeParcelable(this.mgeParams, flags);
+        parcel.writeParcelable(this.miniProgram, flags);
         parcel.writeInt(this.templateType);
         parcel.writeString(this.extra);
         parcel.writeString(this.extraImage);
@@ -616,8 +616,8 @@ public class ShareBaseBean implements Parcelable {
         parcel.writeByte(this.shareable ? (byte) 1 : 0);
         parcel.writeString(this.extraTitle);
         parcel.writeInt(this.channelMask);
-        parcel.writeParcelable(this.posterConfig, i);
-        parcel.writeParcelable(this.customConfig, i);
+        parcel.writeParcelable(this.posterConfig, flags);
+        parcel.writeParcelable(this.customConfig, flags);
         // Written even though the field is transient; see the matching read in the Parcel
         // constructor.
         parcel.writeMap(this.updateConfigMap);
@@ -630,8 +630,8 @@ public class ShareBaseBean implements Parcelable {
         parcel.writeByte(this.separateMiniProgram ? (byte) 1 : 0);
         // A null trace is written as "" because the reader can only rebuild a JSONObject from a
         // string.
-        JSONObject jSONObject = this.trace;
-        parcel.writeString(jSONObject != null ? jSONObject.toString() : "");
+        JSONObject trace = this.trace;
+        parcel.writeString(trace != null ? trace.toString() : "");
         parcel.writeString(this.passwordJumpScheme);
         parcel.writeString(this.miniImageUrl);
         parcel.writeString(this.windId);
