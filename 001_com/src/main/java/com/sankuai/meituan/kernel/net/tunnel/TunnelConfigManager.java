@@ -389,17 +389,17 @@ public class TunnelConfigManager {
         /**
          * 按 scheme://host/path 查找页面规则，并按 query 参数匹配
          */
-        public List<String> matchUrlRules(Uri parse,boolean isVeryHigh) {
+        public List<String> matchUrlRules(Uri uri,boolean isVeryHigh) {
             try {
                 Map<String, List<Map<String, List<String>>>> ruleMap = isVeryHigh?otherPageVeryHighPriorityWhiteList:otherPageHighPriorityWhiteList;
-                if (ruleMap == null || parse == null) {
+                if (ruleMap == null || uri == null) {
                     return Collections.emptyList();
                 }
 
-                String key = parse.getScheme() + "://" + parse.getHost() + parse.getPath();
+                String key = uri.getScheme() + "://" + uri.getHost() + uri.getPath();
                 List<Map<String, List<String>>> rules = ruleMap.get(key);
                 if (rules != null) {
-                    List<String> strings = matchPageRules(parse, rules);
+                    List<String> strings = matchPageRules(uri, rules);
                     return strings == null ? Collections.<String>emptyList() : strings;
                 }
             } catch (Throwable e) {
@@ -1499,9 +1499,9 @@ public class TunnelConfigManager {
                     if (!rules.isEmpty()) {
                         List<String[]> list = new ArrayList<>(rules.size());
                         for (String rule : rules) {
-                            String[] split = rule.split("\\*");
-                            if (split.length > 0) {
-                                list.add(split);
+                            String[] ruleParts = rule.split("\\*");
+                            if (ruleParts.length > 0) {
+                                list.add(ruleParts);
                             }
                         }
                         result = list;

@@ -81,8 +81,8 @@ public class CatReportInterceptor implements RxRequestInterceptor {
                     String catCommand = request.catCommand();
                     //如果没有配置cat监控key值，拼接host+path
                     if (catCommand == null || catCommand.isEmpty()) {
-                        Uri parse = Uri.parse(request.url());
-                        catCommand = parse.getHost() + parse.getPath();
+                        Uri uri = Uri.parse(request.url());
+                        catCommand = uri.getHost() + uri.getPath();
                     }
                     // 还原流
                     InputStream inputStream = request.input();

@@ -56,14 +56,14 @@ public final class RequestTimingInterceptor implements Interceptor {
         if (this.reporter == null) {
             this.reporter = FoundationEnv.getBabelReporter();
         }
-        final Uri parse = Uri.parse(request.url());
+        final Uri uri = Uri.parse(request.url());
         final JSONObject jsonObject = new JSONObject();
         try {
             // Android's JSONObject.put with a null value removes the key, so missing host, path or
             // query parts are left out of the detail.
-            jsonObject.put("host", parse.getHost());
-            jsonObject.put("path", parse.getPath());
-            jsonObject.put("query", parse.getQuery());
+            jsonObject.put("host", uri.getHost());
+            jsonObject.put("path", uri.getPath());
+            jsonObject.put("query", uri.getQuery());
         } catch (JSONException ex) {
             // A JSONException escapes intercept as a RuntimeException after the request has
             // already completed.

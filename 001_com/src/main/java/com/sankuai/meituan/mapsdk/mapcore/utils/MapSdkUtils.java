@@ -72,10 +72,10 @@ public final class MapSdkUtils {
             CoordinateType coordinateType = mapViewOptions.getCoordinateType();
             LatLng latLng = MapDefaults.BEIJING_GCJ02;
             CompassConfig compassConfig = MapsInitializer.getCompassConfig();
-            Uri parse = Uri.parse("https://api.maps.example/");
+            Uri apiUri = Uri.parse("https://api.maps.example/");
             Uri renderUri;
             // The default target depends on whether the configured render URL uses the same host
-            if (compassConfig == null || parse.getHost() == null || (renderUri = Uri.parse(compassConfig.getString("Map.RenderURL"))) == null || !parse.getHost().equals(renderUri.getHost())) {
+            if (compassConfig == null || apiUri.getHost() == null || (renderUri = Uri.parse(compassConfig.getString("Map.RenderURL"))) == null || !apiUri.getHost().equals(renderUri.getHost())) {
                 switch (coordinateType) {
                     case WGS84:
                         latLng = MapDefaults.BEIJING_WGS84;
