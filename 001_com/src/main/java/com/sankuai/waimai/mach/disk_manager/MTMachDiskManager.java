@@ -540,11 +540,11 @@ public class MTMachDiskManager implements IMTMachDiskManager {
                     for (File bundleDir : bundleDirs) {
                         if (bundleDir.exists() && bundleDir.isDirectory()) {
                             String name = bundleDir.getName();
-                            String[] split = name.split("@");
-                            if (split.length >= 2) {
+                            String[] nameParts = name.split("@");
+                            if (nameParts.length >= 2) {
                                 CIPSStrategy.i bundleResult = new CIPSStrategy.i();
                                 bundleResult.a = machDir.getName();
-                                bundleResult.b = split[1];
+                                bundleResult.b = nameParts[1];
                                 long clearSize = 0;
                                 if (allInfos.get(bundleDir.getName()) != null) {
                                     clearSize = allInfos.get(bundleDir.getName()).bundleSize;

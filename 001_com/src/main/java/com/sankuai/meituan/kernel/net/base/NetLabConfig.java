@@ -32,11 +32,11 @@ public class NetLabConfig implements CIPStorageChangeListener {
         if (!TextUtils.isEmpty(config)) {
             // Exactly one underscore is accepted. "8_abc" gives type 8 and value "abc", while
             // "8_a_b", "8_" and "8" all reset.
-            String[] split = config.split("_");
-            if (split.length == 2) {
+            String[] parts = config.split("_");
+            if (parts.length == 2) {
                 try {
-                    type = Integer.valueOf(split[0]).intValue();
-                    value = split[1];
+                    type = Integer.valueOf(parts[0]).intValue();
+                    value = parts[1];
                 } catch (NumberFormatException e) {
                     reset();
                 }
