@@ -41,12 +41,12 @@ public final class RequestTimingInterceptor implements Interceptor {
 
     @Override
     public NetworkResponse intercept(final Interceptor.Chain chain) throws IOException {
-        final long currentTimeMillis = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         final NetworkRequest request = chain.request();
         // The measured time includes every later interceptor in the chain. If proceed throws, the
         // exception propagates and nothing is reported.
         final NetworkResponse response = chain.proceed(request);
-        this.reportRequestTime(currentTimeMillis, System.currentTimeMillis(), request);
+        this.reportRequestTime(startTime, System.currentTimeMillis(), request);
         return response;
     }
 

@@ -84,11 +84,11 @@ public final class AnnotationManager implements OnMapChangedListener {
         if (mLayerMap.isEmpty()) {
             return;
         }
-        Set<String> keySet = mLayerMap.keySet();
+        Set<String> layerIds = mLayerMap.keySet();
         // The keys are copied first because removing an element takes it out of this map during
         // the loop. Ids that are already gone are skipped below.
         List<String> removeIds = new ArrayList<>();
-        removeIds.addAll(keySet);
+        removeIds.addAll(layerIds);
 
         for (String id : removeIds) {
             final MapElement mapLayer = mLayerMap.get(id);
