@@ -216,9 +216,9 @@ public class MainActivity extends BaseMMPActivity {
      * Replaces the click listener of every tab item with onTabClick. It is re-run on each main-tab
      * page load, so listeners set by the tab bar itself do not come back.
      */
-    private void bindTabClickListeners(final String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 16294054)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 16294054);
+    private void bindTabClickListeners(final String pagePath) {
+        if (PatchProxy.isSupport(new Object[]{pagePath}, this, changeQuickRedirect, 16294054)) {
+            PatchProxy.accessDispatch(new Object[]{pagePath}, this, changeQuickRedirect, 16294054);
             return;
         }
         if (getMmpController() != null && getMmpController().y() != null && getMmpController().y().getTabBar() != null) {
@@ -290,7 +290,7 @@ public class MainActivity extends BaseMMPActivity {
         int i = this.tabIndex;
         if (i == 1) {
             // With a null intent, the page source becomes an empty string.
-            String stringExtra = intent != null ? intent.getStringExtra("pageSource") : "";
+            String pageSource = intent != null ? intent.getStringExtra("pageSource") : "";
             Long secondCategoryId = null;
             Long firstCategoryId = null;
             // A non-numeric id is caught and logged, and the ids parsed before it are kept. For
@@ -307,7 +307,7 @@ public class MainActivity extends BaseMMPActivity {
             } catch (Exception e) {
                 AppLogger.error("MainActivity openTabByRouterParams() error: {0}", e);
             }
-            openCategoryTab(firstCategoryId, secondCategoryId, stringExtra);
+            openCategoryTab(firstCategoryId, secondCategoryId, pageSource);
         } else if (i == 3) {
             this.openOrderListFlag = true;
             openOrderListTab(intent);
@@ -379,12 +379,12 @@ public class MainActivity extends BaseMMPActivity {
             }
             // csucode is copied into the current intent's extras. A parse failure is only logged,
             // and routing below still runs.
-            String queryParameter = Uri.parse(this.routeUrl).getQueryParameter("csucode");
-            if (!TextUtils.isEmpty(queryParameter) && getIntent() != null) {
-                getIntent().putExtra("csucode", queryParameter);
+            String csuCode = Uri.parse(this.routeUrl).getQueryParameter("csucode");
+            if (!TextUtils.isEmpty(csuCode) && getIntent() != null) {
+                getIntent().putExtra("csucode", csuCode);
             }
-        } catch (Throwable th) {
-            AppLogger.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + th.getMessage());
+        } catch (Throwable e) {
+            AppLogger.info("MMP=>solvePushAndShareUrl() 处理push进入购物车的url后缀 error = " + e.getMessage());
         }
         // The same URL goes to routeUri and then to UrlRouter.
         Optional.ofNullable(this.routeUrl).map(Uri::parse).ifPresent(uri -> routeUri(uri));
@@ -450,16 +450,16 @@ public class MainActivity extends BaseMMPActivity {
         }
     }
 
-    private boolean isMainTabPath(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 2463949)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 2463949)).booleanValue();
+    private boolean isMainTabPath(String path) {
+        if (PatchProxy.isSupport(new Object[]{path}, this, changeQuickRedirect, 2463949)) {
+            return ((Boolean) PatchProxy.accessDispatch(new Object[]{path}, this, changeQuickRedirect, 2463949)).booleanValue();
         }
         // A null or empty path counts as a main tab.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return true;
         }
         for (String tabPath : TAB_PATHS) {
-            if (str.contains(tabPath)) {
+            if (path.contains(tabPath)) {
                 return true;
             }
         }
@@ -478,47 +478,47 @@ public class MainActivity extends BaseMMPActivity {
         onActivityResult(1, 1048577, intent);
     }
 
-    private void onAppUpdateResult(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15771449)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15771449);
+    private void onAppUpdateResult(boolean updated) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(updated ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15771449)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(updated ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 15771449);
         } else {
             // Only a false result hands off to HomeDialogs.showKeepAliveDialog.
-            if (z) {
+            if (updated) {
                 return;
             }
             HomeDialogs.showKeepAliveDialog(this);
         }
     }
 
-    private void onDebounceEnd(Long l) {
-        if (PatchProxy.isSupport(new Object[]{l}, this, changeQuickRedirect, 1003468)) {
-            PatchProxy.accessDispatch(new Object[]{l}, this, changeQuickRedirect, 1003468);
+    private void onDebounceEnd(Long time) {
+        if (PatchProxy.isSupport(new Object[]{time}, this, changeQuickRedirect, 1003468)) {
+            PatchProxy.accessDispatch(new Object[]{time}, this, changeQuickRedirect, 1003468);
         } else {
             dismissDoubleBackToast();
             callSuperOnBackPressed(this);
         }
     }
 
-    private void onDebounceStart(Long l) {
-        if (PatchProxy.isSupport(new Object[]{l}, this, changeQuickRedirect, 15811455)) {
-            PatchProxy.accessDispatch(new Object[]{l}, this, changeQuickRedirect, 15811455);
+    private void onDebounceStart(Long time) {
+        if (PatchProxy.isSupport(new Object[]{time}, this, changeQuickRedirect, 15811455)) {
+            PatchProxy.accessDispatch(new Object[]{time}, this, changeQuickRedirect, 15811455);
         } else {
             showDoubleBackToast();
         }
     }
 
-    private void onDowngrade(int i, String str, Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, th}, this, changeQuickRedirect, 1284259)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str, th}, this, changeQuickRedirect, 1284259);
+    private void onDowngrade(int errorCode, String message, Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(errorCode), message, error}, this, changeQuickRedirect, 1284259)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(errorCode), message, error}, this, changeQuickRedirect, 1284259);
         } else {
-            AppLogger.error("MMP=>MainActivity downgrade, errorCode: {0}, msg: {1}, error: {2}", Integer.valueOf(i), str, th);
+            AppLogger.error("MMP=>MainActivity downgrade, errorCode: {0}, msg: {1}, error: {2}", Integer.valueOf(errorCode), message, error);
             HomeDialogs.showErrorDialog(this);
         }
     }
 
-    private void onErrorCheckChanged(Boolean bool) {
-        if (PatchProxy.isSupport(new Object[]{bool}, this, changeQuickRedirect, 3846058)) {
-            PatchProxy.accessDispatch(new Object[]{bool}, this, changeQuickRedirect, 3846058);
+    private void onErrorCheckChanged(Boolean show) {
+        if (PatchProxy.isSupport(new Object[]{show}, this, changeQuickRedirect, 3846058)) {
+            PatchProxy.accessDispatch(new Object[]{show}, this, changeQuickRedirect, 3846058);
             return;
         }
         // The emitted value is not consulted; every event shows the error fragment and makes
@@ -529,18 +529,18 @@ public class MainActivity extends BaseMMPActivity {
         }
     }
 
-    private void onForceRefreshSignal(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 13606927)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 13606927);
+    private void onForceRefreshSignal(String source) {
+        if (PatchProxy.isSupport(new Object[]{source}, this, changeQuickRedirect, 13606927)) {
+            PatchProxy.accessDispatch(new Object[]{source}, this, changeQuickRedirect, 13606927);
             return;
         }
-        AppLogger.info("MainActivity 接收到强刷首页信号量，场景来源: " + str);
+        AppLogger.info("MainActivity 接收到强刷首页信号量，场景来源: " + source);
         switchToHomeTab(true);
     }
 
-    private void onHomeErrorRetry(Boolean bool) {
-        if (PatchProxy.isSupport(new Object[]{bool}, this, changeQuickRedirect, 16138068)) {
-            PatchProxy.accessDispatch(new Object[]{bool}, this, changeQuickRedirect, 16138068);
+    private void onHomeErrorRetry(Boolean retry) {
+        if (PatchProxy.isSupport(new Object[]{retry}, this, changeQuickRedirect, 16138068)) {
+            PatchProxy.accessDispatch(new Object[]{retry}, this, changeQuickRedirect, 16138068);
             return;
         }
         // Error mode must be cleared first, or handlePushAndShareUrl would return without routing.
@@ -549,11 +549,11 @@ public class MainActivity extends BaseMMPActivity {
         dispatchIntentTab(getIntent());
     }
 
-    private void onRedirectPath(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 6326390)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 6326390);
+    private void onRedirectPath(String pagePath) {
+        if (PatchProxy.isSupport(new Object[]{pagePath}, this, changeQuickRedirect, 6326390)) {
+            PatchProxy.accessDispatch(new Object[]{pagePath}, this, changeQuickRedirect, 6326390);
         } else {
-            bindTabClickListeners(str);
+            bindTabClickListeners(pagePath);
         }
     }
 
@@ -568,12 +568,12 @@ public class MainActivity extends BaseMMPActivity {
         }
         TabItemView clickedTab = (TabItemView) view;
         if (pageManager != null) {
-            String valueOf = String.valueOf(view.getTag());
+            String tabTag = String.valueOf(view.getTag());
             // A non-numeric tag is logged; tabIndex then stays unchanged and no message is
             // emitted, but the page calls below still run.
             try {
-                this.tabIndex = Integer.parseInt(valueOf);
-                sendTabClickToMmp(Integer.parseInt(valueOf));
+                this.tabIndex = Integer.parseInt(tabTag);
+                sendTabClickToMmp(Integer.parseInt(tabTag));
                 ShadowStub.doNothing("Kmall-SwitchTab");
             } catch (Exception e) {
                 AppLogger.errorWithCause(e, "MainActivity parseInt");
@@ -586,7 +586,7 @@ public class MainActivity extends BaseMMPActivity {
             }
             TabItemInfo info = tabItemView.getInfo();
             // With no tab info, an empty string is passed.
-            pageManager.c(pagePath, valueOf, info == null ? "" : info.text);
+            pageManager.c(pagePath, tabTag, info == null ? "" : info.text);
         }
     }
 
@@ -594,20 +594,20 @@ public class MainActivity extends BaseMMPActivity {
      * The options are written to shared storage and to msi before the tab switches. If the JSON
      * step fails, setTabIndex(1) is skipped.
      */
-    private void openCategoryTab(Long l, Long l2, String str) {
-        if (PatchProxy.isSupport(new Object[]{l, l2, str}, this, changeQuickRedirect, 10736642)) {
-            PatchProxy.accessDispatch(new Object[]{l, l2, str}, this, changeQuickRedirect, 10736642);
+    private void openCategoryTab(Long firstCategoryId, Long secondCategoryId, String pageSource) {
+        if (PatchProxy.isSupport(new Object[]{firstCategoryId, secondCategoryId, pageSource}, this, changeQuickRedirect, 10736642)) {
+            PatchProxy.accessDispatch(new Object[]{firstCategoryId, secondCategoryId, pageSource}, this, changeQuickRedirect, 10736642);
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject options = new JSONObject();
             // JSONObject.put with a null value drops the key. For example, (12, null, "push")
             // stores {"cat1Id":12,"pageSource":"push"}.
-            jSONObject.put("cat1Id", l);
-            jSONObject.put("cat2Id", l2);
-            jSONObject.put("pageSource", str);
-            StorageUtil.putSharedValue(this, "categoryOptions", jSONObject.toString(), 0);
-            d.d("categoryOptions", jSONObject.toString(), 1);
+            options.put("cat1Id", firstCategoryId);
+            options.put("cat2Id", secondCategoryId);
+            options.put("pageSource", pageSource);
+            StorageUtil.putSharedValue(this, "categoryOptions", options.toString(), 0);
+            d.d("categoryOptions", options.toString(), 1);
             setTabIndex(1);
         } catch (Exception e) {
             AppLogger.error("MainActivity openMMPCategoryTab error : {0}", e);
@@ -619,20 +619,20 @@ public class MainActivity extends BaseMMPActivity {
             PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, 5297334);
             return;
         }
-        String str = null;
+        String orderCategory = null;
         try {
             if (intent != null) {
-                str = intent.getStringExtra("orderCategory");
+                orderCategory = intent.getStringExtra("orderCategory");
             }
             // The category is stored only when OrderCategory.include accepts it. A null or unknown
             // value leaves any earlier stored value as it was.
-            if (OrderCategory.include(str)) {
-                StorageUtil.putSharedValue(this, "orderCategory", str, 0);
-                d.d("orderCategory", str, 1);
-                AppLogger.info("MainActivity openMmpOrderListTab()，orderCategory: {0}", str);
+            if (OrderCategory.include(orderCategory)) {
+                StorageUtil.putSharedValue(this, "orderCategory", orderCategory, 0);
+                d.d("orderCategory", orderCategory, 1);
+                AppLogger.info("MainActivity openMmpOrderListTab()，orderCategory: {0}", orderCategory);
             }
-        } catch (Throwable th) {
-            AppLogger.error("MainActivity openMmpOrderListTab() error: {0}", th);
+        } catch (Throwable e) {
+            AppLogger.error("MainActivity openMmpOrderListTab() error: {0}", e);
         }
         // This is outside the try block, so the tab switches even when reading or storing the
         // category fails.
@@ -648,12 +648,12 @@ public class MainActivity extends BaseMMPActivity {
     }
 
     /**
-     * z2 is passed to switchToHomeTab and lets it reopen the main path when that path is not
-     * current.
+     * reopenMainPath is passed to switchToHomeTab and lets it reopen the main path when that path
+     * is not current.
      */
-    private void selectTab(boolean z, boolean z2) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 6235537)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 6235537);
+    private void selectTab(boolean fromTabVisibility, boolean reopenMainPath) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(fromTabVisibility ? (byte) 1 : (byte) 0), new Byte(reopenMainPath ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 6235537)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(fromTabVisibility ? (byte) 1 : (byte) 0), new Byte(reopenMainPath ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 6235537);
             return;
         }
         AppLogger.debug("选择 Tab【{0}】", Integer.valueOf(this.tabIndex));
@@ -675,7 +675,7 @@ public class MainActivity extends BaseMMPActivity {
         }
         int i = this.tabIndex;
         if (i == 0) {
-            switchToHomeTab(z2);
+            switchToHomeTab(reopenMainPath);
             return;
         }
         if (i == 1) {
@@ -695,20 +695,20 @@ public class MainActivity extends BaseMMPActivity {
             // An out-of-range index is reset to home, so later reads of tabIndex stay within 0 to
             // 4.
             this.tabIndex = 0;
-            switchToHomeTab(z2);
+            switchToHomeTab(reopenMainPath);
         }
     }
 
-    private void sendTabClickToMmp(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, 10284423)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, 10284423);
+    private void sendTabClickToMmp(int index) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, 10284423)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, 10284423);
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("index", i);
-            // Emits {"index": i} under message id 107.
-            MessageEmitter.emitJsonMessage(107, JsonParser.parseString(jSONObject.toString()).getAsJsonObject());
+            JSONObject message = new JSONObject();
+            message.put("index", index);
+            // Emits {"index": index} under message id 107.
+            MessageEmitter.emitJsonMessage(107, JsonParser.parseString(message.toString()).getAsJsonObject());
         } catch (JSONException e) {
             AppLogger.errorWithCause(e, "MainActivity sendClickEventToMMP");
         }
@@ -739,32 +739,32 @@ public class MainActivity extends BaseMMPActivity {
      * The first matching substring wins. An empty or unknown path maps to 0; for example,
      * "/pages/category/index?cat1Id=3" gives 1.
      */
-    private int tabIndexForPath(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, 9677681)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, 9677681)).intValue();
+    private int tabIndexForPath(String path) {
+        if (PatchProxy.isSupport(new Object[]{path}, this, changeQuickRedirect, 9677681)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{path}, this, changeQuickRedirect, 9677681)).intValue();
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return 0;
         }
-        if (str.contains("/pages/index/index")) {
+        if (path.contains("/pages/index/index")) {
             return 0;
         }
-        if (str.contains("/pages/category/index")) {
+        if (path.contains("/pages/category/index")) {
             return 1;
         }
-        if (str.contains("/packages/shopping-cart/index/shopping-cart")) {
+        if (path.contains("/packages/shopping-cart/index/shopping-cart")) {
             return 2;
         }
-        if (str.contains("/pages/orderList/index")) {
+        if (path.contains("/pages/orderList/index")) {
             return 3;
         }
-        return str.contains("/pages/profile/index") ? 4 : 0;
+        return path.contains("/pages/profile/index") ? 4 : 0;
     }
 
     @Override
     public Bundle getShareParams() {
-        String str;
-        String str2;
+        String shareUrl;
+        String pageCid;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 16673197)) {
             return (Bundle) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16673197);
         }
@@ -772,17 +772,17 @@ public class MainActivity extends BaseMMPActivity {
         // Only tabs 1 and 4 have their own share link; every other index shares the main-tab link.
         int i = this.tabIndex;
         if (i == 1) {
-            str = "appscheme://mall.example/mall/page/home/categoryTab";
-            str2 = "page_category";
+            shareUrl = "appscheme://mall.example/mall/page/home/categoryTab";
+            pageCid = "page_category";
         } else if (i != 4) {
-            str = "appscheme://mall.example/mall/page/home/mainTab";
-            str2 = "page_csu_list";
+            shareUrl = "appscheme://mall.example/mall/page/home/mainTab";
+            pageCid = "page_csu_list";
         } else {
-            str = "appscheme://mall.example/mall/page/home/profileTab";
-            str2 = "page_profile";
+            shareUrl = "appscheme://mall.example/mall/page/home/profileTab";
+            pageCid = "page_profile";
         }
-        bundle.putString("share_url", str);
-        bundle.putString("pageCid", str2);
+        bundle.putString("share_url", shareUrl);
+        bundle.putString("pageCid", pageCid);
         return bundle;
     }
 
@@ -824,15 +824,15 @@ public class MainActivity extends BaseMMPActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, 9438572)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), new Integer(i2), intent}, this, changeQuickRedirect, 9438572);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, 9438572)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(requestCode), new Integer(resultCode), intent}, this, changeQuickRedirect, 9438572);
             return;
         }
         PrivacyAop.beforeActivityResult();
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Result code 1048577 puts the page into error mode with errorPageType 1.
-        if (i2 == 1048577) {
+        if (resultCode == 1048577) {
             this.errorPageType = 1;
             PrivacyAop.afterActivityResult();
             return;
@@ -918,8 +918,8 @@ public class MainActivity extends BaseMMPActivity {
         // userInfoModel must be set before setTabIndex, because selectTab reads it for tab 4.
         initUserModelAndRegistry();
         bindViewModels();
-        // tabIndex does not change here, so z2 is false and the home tab opens only when
-        // openMainPathFlag is set.
+        // tabIndex does not change here, so reopenMainPath is false and the home tab opens only
+        // when openMainPathFlag is set.
         setTabIndex(this.tabIndex);
         SplashDataManager.getInstance().preLoadSplashAdvertData();
         ThreadUtils.runOnMainThread(() -> afterFirstFrame());
@@ -947,14 +947,14 @@ public class MainActivity extends BaseMMPActivity {
     }
 
     @Override
-    public void onMmpError(int i, String str, Throwable th) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i), str, th}, this, changeQuickRedirect, 5145947)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i), str, th}, this, changeQuickRedirect, 5145947);
+    public void onMmpError(int errorCode, String message, Throwable error) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(errorCode), message, error}, this, changeQuickRedirect, 5145947)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(errorCode), message, error}, this, changeQuickRedirect, 5145947);
             return;
         }
-        super.onMmpError(i, str, th);
+        super.onMmpError(errorCode, message, error);
         // The downgrade is moved onto the UI thread.
-        runOnUiThread(() -> onDowngrade(i, str, th));
+        runOnUiThread(() -> onDowngrade(errorCode, message, error));
     }
 
     @Override
@@ -1003,16 +1003,16 @@ public class MainActivity extends BaseMMPActivity {
     }
 
     @Override
-    public synchronized void onPageLoaded(String str, HashMap<String, Object> hashMap) {
-        if (PatchProxy.isSupport(new Object[]{str, hashMap}, this, changeQuickRedirect, 11176253)) {
-            PatchProxy.accessDispatch(new Object[]{str, hashMap}, this, changeQuickRedirect, 11176253);
+    public synchronized void onPageLoaded(String pagePath, HashMap<String, Object> hashMap) {
+        if (PatchProxy.isSupport(new Object[]{pagePath, hashMap}, this, changeQuickRedirect, 11176253)) {
+            PatchProxy.accessDispatch(new Object[]{pagePath, hashMap}, this, changeQuickRedirect, 11176253);
             return;
         }
-        super.onPageLoaded(str, hashMap);
-        if (TextUtils.isEmpty(str) || !isMainTabPath(str)) {
+        super.onPageLoaded(pagePath, hashMap);
+        if (TextUtils.isEmpty(pagePath) || !isMainTabPath(pagePath)) {
             return;
         }
-        runOnUiThread(() -> onRedirectPath(str));
+        runOnUiThread(() -> onRedirectPath(pagePath));
     }
 
     @Override
@@ -1090,47 +1090,48 @@ public class MainActivity extends BaseMMPActivity {
     }
 
     @Override
-    public void onTabVisibilityChanged(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 3878213)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 3878213);
+    public void onTabVisibilityChanged(boolean visible) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 3878213)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 3878213);
             return;
         }
-        super.onTabVisibilityChanged(z);
-        // When z is true, error mode is set and the order list is flagged for refresh; selectTab
+        super.onTabVisibilityChanged(visible);
+        // When visible is true, error mode is set and the order list is flagged for refresh; selectTab
         // below then takes its error branch.
-        if (z) {
+        if (visible) {
             this.errorPageType = 1;
             SingletonFlag.getInstance().setEnabled(true);
         }
-        // selectTab runs only while the current page is a main tab, and z is passed as z2.
+        // selectTab runs only while the current page is a main tab, and visible is passed as
+        // reopenMainPath.
         if (isMainTabPath(getCurrentPagePath())) {
-            selectTab(true, z);
+            selectTab(true, visible);
         }
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 11298887)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 11298887);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 11298887)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 11298887);
         } else {
-            super.onWindowFocusChanged(z);
-            if (z && !homeFocusTracked) {
+            super.onWindowFocusChanged(hasFocus);
+            if (hasFocus && !homeFocusTracked) {
                 LaunchReport.getInstance().onMainWindowFocus();
                 homeFocusTracked = true;
             }
         }
     }
 
-    public void setTabIndex(int i) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, 5359159)) {
-            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, 5359159);
+    public void setTabIndex(int index) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, changeQuickRedirect, 5359159)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, changeQuickRedirect, 5359159);
             return;
         }
-        int i2 = this.tabIndex;
-        this.tabIndex = i;
-        // z2 is true only when the index actually changed. Re-selecting the same tab does not
-        // reopen home unless openMainPathFlag is set.
-        selectTab(false, i2 != i);
+        int previousIndex = this.tabIndex;
+        this.tabIndex = index;
+        // reopenMainPath is true only when the index actually changed. Re-selecting the same tab
+        // does not reopen home unless openMainPathFlag is set.
+        selectTab(false, previousIndex != index);
     }
 
     public void showErrorPageView() {
@@ -1155,15 +1156,15 @@ public class MainActivity extends BaseMMPActivity {
         hideHomeContainer();
     }
 
-    private void switchToHomeTab(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 11777280)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 11777280);
+    private void switchToHomeTab(boolean reopenMainPath) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(reopenMainPath ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 11777280)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(reopenMainPath ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 11777280);
             return;
         }
-        // The main path reopens when openMainPathFlag is set, or when z is true and it is not
-        // current. For example, if category is current and z is false, only the container is
+        // The main path reopens when openMainPathFlag is set, or when reopenMainPath is true and it is not
+        // current. For example, if category is current and reopenMainPath is false, only the container is
         // hidden.
-        if (this.openMainPathFlag || (!this.mainMmpPath.equals(getCurrentPagePath()) && z)) {
+        if (this.openMainPathFlag || (!this.mainMmpPath.equals(getCurrentPagePath()) && reopenMainPath)) {
             this.openMainPathFlag = false;
             openMmpPage(this.mainMmpPath);
         }
