@@ -397,7 +397,7 @@ public class MainActivity extends BaseMMPActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10940687)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10940687);
         } else if (findViewById(R.id.home_container) != null) {
-            findViewById(R.id.home_container).setVisibility(8);
+            findViewById(R.id.home_container).setVisibility(View.GONE);
             beginErrorFragmentTransaction().commitAllowingStateLoss();
         }
     }
@@ -525,7 +525,7 @@ public class MainActivity extends BaseMMPActivity {
         // home_container visible.
         beginErrorFragmentTransaction().show(getErrorFragment()).commitAllowingStateLoss();
         if (findViewById(R.id.home_container) != null) {
-            findViewById(R.id.home_container).setVisibility(0);
+            findViewById(R.id.home_container).setVisibility(View.VISIBLE);
         }
     }
 
@@ -668,7 +668,7 @@ public class MainActivity extends BaseMMPActivity {
         if (isErrorMode()) {
             beginErrorFragmentTransaction().show(getErrorFragment()).commitAllowingStateLoss();
             if (findViewById(R.id.home_container) != null) {
-                findViewById(R.id.home_container).setVisibility(0);
+                findViewById(R.id.home_container).setVisibility(View.VISIBLE);
             }
             MainPageErrorCheckViewModel.getInstance().showError(this.errorPageType, this.errorPageMessage);
             return;
@@ -1141,7 +1141,7 @@ public class MainActivity extends BaseMMPActivity {
         }
         beginErrorFragmentTransaction().show(getErrorFragment()).commitAllowingStateLoss();
         if (findViewById(R.id.home_container) != null) {
-            findViewById(R.id.home_container).setVisibility(0);
+            findViewById(R.id.home_container).setVisibility(View.VISIBLE);
         }
     }
 
