@@ -289,7 +289,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
             }
             for (int i5 = this.visibleCount; i5 < this.itemViews.size(); i5++) {
                 View hidden = this.itemViews.get(i5);
-                hidden.setVisibility(8);
+                hidden.setVisibility(View.GONE);
             }
         }
         return this.currentHeight;
@@ -344,7 +344,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         while (i < getChildCount()) {
             View child = getChildAt(i);
             // GONE items are left out of the content width so hidden ones add no scroll range.
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 int i2 = i;
                 measureChildWithMargins(child, spec, 0, spec, 0);
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
@@ -383,7 +383,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         int currentLeft = getPaddingLeft();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                 int currentLeft2 = currentLeft + lp.leftMargin;
                 child.layout(currentLeft2, getPaddingTop() + lp.topMargin, currentLeft2 + child.getMeasuredWidth(), getPaddingTop() + lp.topMargin + child.getMeasuredHeight());
@@ -410,7 +410,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         int row = 1;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                 int childLeft = currentLeft + lp.leftMargin;
                 // The row count is capped at maxRows, so an item that still overflows on the last
@@ -946,7 +946,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                 // to the ones hidden in the wrapped layout.
                 CategoryThirdFilterView.this.animating = false;
                 for (int i = 0; i < CategoryThirdFilterView.this.getChildCount(); i++) {
-                    CategoryThirdFilterView.this.getChildAt(i).setVisibility(0);
+                    CategoryThirdFilterView.this.getChildAt(i).setVisibility(View.VISIBLE);
                 }
                 // The line returns to its left edge after each transition.
                 CategoryThirdFilterView.this.scrollTo(0, 0);
@@ -988,7 +988,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         if (this.wrapped && this.singleRow && !this.animating) {
             int count = getChildCount();
             for (int i = 0; i < count; i++) {
-                getChildAt(i).setVisibility(i < this.visibleCount ? 0 : 8);
+                getChildAt(i).setVisibility(i < this.visibleCount ? View.VISIBLE : View.GONE);
             }
             animateExpand();
         }

@@ -839,7 +839,7 @@ public class GoodsListContainer extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "bca1b012a9f25515252ad750470ce159");
         } else {
             // true hides the buttons with View.GONE (8); false makes them VISIBLE (0).
-            this.categoryButtons.setVisibility(hide ? 8 : 0);
+            this.categoryButtons.setVisibility(hide ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -849,7 +849,7 @@ public class GoodsListContainer extends LinearLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "e943ee79937996a847b5bcf87d6a3e81", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e943ee79937996a847b5bcf87d6a3e81");
         } else {
-            this.thirdCategoryFilter.setVisibility(8);
+            this.thirdCategoryFilter.setVisibility(View.GONE);
         }
     }
 

@@ -97,10 +97,10 @@ public class CouponBannerView extends FrameLayout {
         // The data is stored even when the URL is empty, but the view goes GONE, so it cannot be
         // clicked.
         if (this.bannerData == null || TextUtils.isEmpty(this.bannerData.getUrl())) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // The placeholder and the error image are the same drawable.
         Picasso.with(getContext()).load(this.bannerData.getUrl()).placeholder(R.drawable.img_ph_banner).error(R.drawable.img_ph_banner).transform(RoundCornerTransform.create(8)).into(this.bannerImage);
         // Exposure is reported on every setData call with a URL, so repeated calls report

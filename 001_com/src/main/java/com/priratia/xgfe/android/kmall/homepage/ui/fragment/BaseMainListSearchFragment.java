@@ -343,8 +343,8 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         super.onResume();
         // 0 is View.VISIBLE and 8 is View.GONE, so the placeholder and the location text are never
         // both shown.
-        unLoginPlaceHolder.setVisibility(UserManager.getInstance().isLoggedIn() ? 8 : 0);
-        tvLocation.setVisibility(UserManager.getInstance().isLoggedIn() ? 0 : 8);
+        unLoginPlaceHolder.setVisibility(UserManager.getInstance().isLoggedIn() ? View.GONE : View.VISIBLE);
+        tvLocation.setVisibility(UserManager.getInstance().isLoggedIn() ? View.VISIBLE : View.GONE);
         // Category ids and keyword are pushed again on each resume, so values set while the
         // fragment was paused reach the bar.
         searchTipBar.setCategoryIds(cat1Id, cat2Id);
@@ -402,10 +402,10 @@ public abstract class BaseMainListSearchFragment extends XGRxFragment implements
         }
         // Each view is null-checked, so this does nothing for an unbound view instead of throwing.
         if (tvMessageBadge != null) {
-            tvMessageBadge.setVisibility(badgeVisible ? 0 : 8);
+            tvMessageBadge.setVisibility(badgeVisible ? View.VISIBLE : View.GONE);
         }
         if (ivMessageBadge != null) {
-            ivMessageBadge.setVisibility(iconVisible ? 0 : 8);
+            ivMessageBadge.setVisibility(iconVisible ? View.VISIBLE : View.GONE);
         }
     }
 

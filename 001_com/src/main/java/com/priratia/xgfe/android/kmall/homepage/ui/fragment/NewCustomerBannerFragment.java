@@ -98,7 +98,7 @@ public class NewCustomerBannerFragment extends BaseFragment {
             });
             this.newCustomerIV.setPlaceholder(1, R.drawable.img_ph_banner);
             // The banner stays hidden (GONE) until showBanner receives a non-empty list.
-            this.newCustomerIV.setVisibility(8);
+            this.newCustomerIV.setVisibility(View.GONE);
         }
     }
 
@@ -125,7 +125,7 @@ public class NewCustomerBannerFragment extends BaseFragment {
         }
         XGRouterHelps.getInstance().routeToCouponListDialog(list, getContext());
         // The banner is hidden once the coupon dialog has been opened.
-        this.newCustomerIV.setVisibility(8);
+        this.newCustomerIV.setVisibility(View.GONE);
     }
 
     public final void openUrl(String str) {
@@ -140,13 +140,13 @@ public class NewCustomerBannerFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, false, "ede8327d498684176d997b99f1e7864c", 4611686018427387904L, new Class[]{List.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, false, "ede8327d498684176d997b99f1e7864c", new Class[]{List.class}, Void.TYPE);
         } else if (CollectionUtils.isNotEmpty(list)) {
-            this.newCustomerIV.setVisibility(0);
+            this.newCustomerIV.setVisibility(View.VISIBLE);
             this.newCustomerIV.setImage(((KMBanner) list.get(0)).getUrl());
             this.newCustomerIV.setAnimatedImageLooping(-1);
             // A view event is reported every time a non-empty list arrives, not once per screen.
             StatisticsReporter.trackModelView(this, "b_uxe8yrl2", "page_csu_list", null);
         } else {
-            this.newCustomerIV.setVisibility(8);
+            this.newCustomerIV.setVisibility(View.GONE);
         }
     }
 

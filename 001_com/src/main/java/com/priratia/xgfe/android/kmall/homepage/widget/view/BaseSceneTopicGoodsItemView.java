@@ -122,7 +122,7 @@ public abstract class BaseSceneTopicGoodsItemView extends RelativeLayout {
         4611686018427387904L)) {
       PatchProxy.accessDispatch(args, this, redirect, false, "4ea519a75e207cea98604fea7c4b9ba8");
     } else if (!TextUtils.isEmpty(itemData.rankIcon)) {
-      this.rankIconIV.setVisibility(0);
+      this.rankIconIV.setVisibility(View.VISIBLE);
       ViewGroup.LayoutParams layoutParams = this.rankIconIV.getLayoutParams();
       // With a coupon the badge is pinned to 48x18 dp, for example 96x36 px at density 2.0.
       // Otherwise -2 (WRAP_CONTENT) lets the loaded image size it.
@@ -137,7 +137,7 @@ public abstract class BaseSceneTopicGoodsItemView extends RelativeLayout {
       this.rankIconIV.setLayoutParams(layoutParams);
       Picasso.with(getContext()).load(itemData.rankIcon).into(this.rankIconIV);
     } else {
-      this.rankIconIV.setVisibility(8);
+      this.rankIconIV.setVisibility(View.GONE);
     }
   }
 
@@ -148,11 +148,11 @@ public abstract class BaseSceneTopicGoodsItemView extends RelativeLayout {
         4611686018427387904L)) {
       PatchProxy.accessDispatch(args, this, redirect, false, "92e4a5742eb80cf1e02b79645b0e548d");
     } else if (!TextUtils.isEmpty(itemData.spuTitle)) {
-      this.goodsTitleTV.setVisibility(0);
+      this.goodsTitleTV.setVisibility(View.VISIBLE);
       this.goodsTitleTV.setText(itemData.spuTitle);
     } else {
       // INVISIBLE keeps the title's space, unlike GONE, so nothing below moves.
-      this.goodsTitleTV.setVisibility(4);
+      this.goodsTitleTV.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -163,10 +163,10 @@ public abstract class BaseSceneTopicGoodsItemView extends RelativeLayout {
         4611686018427387904L)) {
       PatchProxy.accessDispatch(args, this, redirect, false, "ef706c029ab5148e533772fa3430f94d");
     } else if (!TextUtils.isEmpty(itemData.priceDesc) && !hasSignPriceDesc(itemData)) {
-      this.goodsDescTV.setVisibility(0);
+      this.goodsDescTV.setVisibility(View.VISIBLE);
       this.goodsDescTV.setText(itemData.priceDesc);
     } else {
-      this.goodsDescTV.setVisibility(8);
+      this.goodsDescTV.setVisibility(View.GONE);
     }
   }
 
@@ -179,33 +179,33 @@ public abstract class BaseSceneTopicGoodsItemView extends RelativeLayout {
     } else if (customShelf.couponInfo != null) {
       if (!TextUtils.isEmpty(itemData.estimatedPerPrice) && !hasSignPriceDesc(itemData)) {
         this.goodsPriceTV.setText(PriceFormatter.format(getContext(), itemData.estimatedPerPrice, itemData.unit, getPriceSize()));
-        this.goodsPriceTV.setVisibility(0);
+        this.goodsPriceTV.setVisibility(View.VISIBLE);
       } else if (hasSignPriceDesc(itemData)) {
-        this.goodsPriceTV.setVisibility(0);
+        this.goodsPriceTV.setVisibility(View.VISIBLE);
         this.goodsPriceTV.setText(itemData.signPriceDesc);
       } else {
-        this.goodsPriceTV.setVisibility(8);
+        this.goodsPriceTV.setVisibility(View.GONE);
       }
     } else if (TextUtils.isEmpty(itemData.price) || hasSignPriceDesc(itemData)) {
       if (hasSignPriceDesc(itemData)) {
-        this.goodsPriceTV.setVisibility(0);
+        this.goodsPriceTV.setVisibility(View.VISIBLE);
         this.goodsPriceTV.setText(itemData.signPriceDesc);
         return;
       }
-      this.goodsPriceTV.setVisibility(8);
+      this.goodsPriceTV.setVisibility(View.GONE);
     } else {
       this.goodsPriceTV.setText(PriceFormatter.format(getContext(), itemData.price, itemData.unit, getPriceSize()));
-      this.goodsPriceTV.setVisibility(0);
+      this.goodsPriceTV.setVisibility(View.VISIBLE);
     }
   }
 
   public void bindOriginPrice(@NonNull OftenBuyGoodsData itemData) {
     // Also hidden behind a sign-price description, matching bindDesc and bindPrice.
     if (TextUtils.isEmpty(itemData.originPrice) || hasSignPriceDesc(itemData)) {
-      this.originPriceTV.setVisibility(8);
+      this.originPriceTV.setVisibility(View.GONE);
       return;
     }
-    this.originPriceTV.setVisibility(0);
+    this.originPriceTV.setVisibility(View.VISIBLE);
     this.originPriceTV.setText(itemData.originPrice);
     // strike through the original price
     this.originPriceTV.getPaint().setFlags(16);

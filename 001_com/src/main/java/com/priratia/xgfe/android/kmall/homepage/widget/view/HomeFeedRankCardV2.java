@@ -132,31 +132,31 @@ public class HomeFeedRankCardV2 extends LinearLayout implements Reportable {
             // parseColor.
             if (sceneTopicData.mainTitle != null) {
                 if (TextUtils.isEmpty(sceneTopicData.mainTitle.icon)) {
-                    this.mainTitleIcon.setVisibility(8);
+                    this.mainTitleIcon.setVisibility(View.GONE);
                 } else {
                     this.mainTitleIcon.setImageUrl(sceneTopicData.mainTitle.icon);
-                    this.mainTitleIcon.setVisibility(0);
+                    this.mainTitleIcon.setVisibility(View.VISIBLE);
                 }
                 this.mainTitleText.setText(sceneTopicData.mainTitle.content);
                 this.mainTitleText.setTextColor(parseColor(sceneTopicData.mainTitle.textColor));
                 if (TextUtils.isEmpty(sceneTopicData.mainTitle.actionIcon)) {
-                    this.mainTitleActionIcon.setVisibility(8);
+                    this.mainTitleActionIcon.setVisibility(View.GONE);
                 } else {
                     this.mainTitleActionIcon.setImageUrl(sceneTopicData.mainTitle.actionIcon);
-                    this.mainTitleActionIcon.setVisibility(0);
+                    this.mainTitleActionIcon.setVisibility(View.VISIBLE);
                 }
-                this.titleContainer.setVisibility(0);
+                this.titleContainer.setVisibility(View.VISIBLE);
             } else {
-                this.titleContainer.setVisibility(8);
+                this.titleContainer.setVisibility(View.GONE);
             }
             // Shown only when the subtitle object and its content are both present; otherwise it
             // is hidden and keeps its old text.
             if (sceneTopicData.subTitle == null || TextUtils.isEmpty(sceneTopicData.subTitle.content)) {
-                this.subTitleText.setVisibility(8);
+                this.subTitleText.setVisibility(View.GONE);
             } else {
                 this.subTitleText.setText(sceneTopicData.subTitle.content);
                 this.subTitleText.setTextColor(parseColor(sceneTopicData.subTitle.textColor));
-                this.subTitleText.setVisibility(0);
+                this.subTitleText.setVisibility(View.VISIBLE);
             }
             // Called even for a null or empty list, so the cards from the previous bind are always
             // cleared.

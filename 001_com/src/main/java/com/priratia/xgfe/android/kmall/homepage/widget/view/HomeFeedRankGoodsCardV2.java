@@ -133,27 +133,27 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
         }
         this.goodsImage.setImage(goods.picUrl);
         if (TextUtils.isEmpty(goods.rankIcon)) {
-            this.rankIcon.setVisibility(8);
+            this.rankIcon.setVisibility(View.GONE);
         } else {
             this.rankIcon.setImageUrl(goods.rankIcon);
-            this.rankIcon.setVisibility(0);
+            this.rankIcon.setVisibility(View.VISIBLE);
         }
         this.titleText.setText(goods.spuTitle);
         // An empty price hides its view, but the original price below is set as given and is never
         // hidden, even when empty.
         if (TextUtils.isEmpty(goods.price)) {
-            this.priceText.setVisibility(8);
+            this.priceText.setVisibility(View.GONE);
         } else {
             this.priceText.setText(PriceFormatter.formatPrice(getContext(), goods.price, goods.unit));
-            this.priceText.setVisibility(0);
+            this.priceText.setVisibility(View.VISIBLE);
         }
         this.originPriceText.setText(goods.originPrice);
         String reason = getRecommendReason(goods);
         if (TextUtils.isEmpty(reason)) {
-            this.recommendReasonText.setVisibility(8);
+            this.recommendReasonText.setVisibility(View.GONE);
         } else {
             this.recommendReasonText.setText(reason);
-            this.recommendReasonText.setVisibility(0);
+            this.recommendReasonText.setVisibility(View.VISIBLE);
         }
         bindCartButton(goods);
         // Overwrites the previous goods of a pooled row; onItemClick reads it.

@@ -139,9 +139,9 @@ public class HomeOftenBuyGoodsItemViewV2 extends LinearLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "21faf26f7caa2642e5d5d46293d8cf49", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "21faf26f7caa2642e5d5d46293d8cf49");
         } else if (TextUtils.isEmpty(data.spuTitle)) {
-            this.goodsTitleTV.setVisibility(4);
+            this.goodsTitleTV.setVisibility(View.INVISIBLE);
         } else {
-            this.goodsTitleTV.setVisibility(0);
+            this.goodsTitleTV.setVisibility(View.VISIBLE);
             this.goodsTitleTV.setText(data.spuTitle);
         }
     }
@@ -152,9 +152,9 @@ public class HomeOftenBuyGoodsItemViewV2 extends LinearLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "a42b98d569acc820d8fe7edbe9df8f17", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a42b98d569acc820d8fe7edbe9df8f17");
         } else if (!ListUtils.isNotEmpty(data.recommendTagList) || TextUtils.isEmpty(data.recommendTagList.get(0).content)) {
-            this.recommendReasonTV.setVisibility(8);
+            this.recommendReasonTV.setVisibility(View.GONE);
         } else {
-            this.recommendReasonTV.setVisibility(0);
+            this.recommendReasonTV.setVisibility(View.VISIBLE);
             this.recommendReasonTV.setText(data.recommendTagList.get(0).content);
         }
     }
@@ -165,10 +165,10 @@ public class HomeOftenBuyGoodsItemViewV2 extends LinearLayout {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "9ebeaae1cd1b8ac998f642e61f45344e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "9ebeaae1cd1b8ac998f642e61f45344e");
         } else if (TextUtils.isEmpty(data.price)) {
-            this.goodsPriceTV.setVisibility(8);
+            this.goodsPriceTV.setVisibility(View.GONE);
         } else {
             this.goodsPriceTV.setText(formatPrice(data.price, data.unit));
-            this.goodsPriceTV.setVisibility(0);
+            this.goodsPriceTV.setVisibility(View.VISIBLE);
         }
     }
 

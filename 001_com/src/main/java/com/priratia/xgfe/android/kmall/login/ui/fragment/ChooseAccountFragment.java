@@ -437,13 +437,13 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             // The tag needs both the first row and non-null biz lines; a first row with null biz
             // lines gets no tag.
             if (z && needAcctSwitch.getBizLines() != null) {
-                this.tagContainer.setVisibility(0);
+                this.tagContainer.setVisibility(View.VISIBLE);
                 this.tagView.setText("上次登录");
                 return;
             }
             // The tag is hidden in every other case because recycled holders may still show it
             // from an earlier bind.
-            this.tagContainer.setVisibility(8);
+            this.tagContainer.setVisibility(View.GONE);
         }
 
         public void setOnClickListener2(View.OnClickListener onClickListener) {

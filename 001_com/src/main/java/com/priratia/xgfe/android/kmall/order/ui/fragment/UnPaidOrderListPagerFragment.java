@@ -201,7 +201,7 @@ public class UnPaidOrderListPagerFragment extends AbstractOrderListPagerFragment
         this.orderAdapter.setMergePayEnabled(operable);
         // 0 and 8 are View.VISIBLE and View.GONE. The adapter flag and the button always change
         // together.
-        this.tvMergePay.setVisibility(operable ? 0 : 8);
+        this.tvMergePay.setVisibility(operable ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -98,9 +98,9 @@ public abstract class OrderItem extends EpoxyModelWithHolder<OrderItem.Holder> {
         for (int i = 0; i < holder.ivOrders.length; i++) {
             // A null goodsList hides all three slots. Goods past the third get no thumbnail.
             if (goodsList == null || i >= goodsList.size()) {
-                holder.ivOrders[i].setVisibility(4);
+                holder.ivOrders[i].setVisibility(View.INVISIBLE);
             } else {
-                holder.ivOrders[i].setVisibility(0);
+                holder.ivOrders[i].setVisibility(View.VISIBLE);
                 ImageLoadStrategy.loadImage(holder.ivOrders[i], goodsList.get(i).getPicUrls(), ImageLoadStrategy.GOODS_THUMBNAIL);
             }
         }
