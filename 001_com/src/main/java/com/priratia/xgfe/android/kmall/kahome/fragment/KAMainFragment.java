@@ -151,7 +151,7 @@ public class KAMainFragment extends BaseFragment implements CategoryHostFragment
         goodsListViewPager = view.findViewById(R.id.ll_goods_container);
 
         refreshLayout.setColorSchemeResources(R.color.primary, R.color.primary);
-        refreshLayout.setOnRefreshListener(new KAMainFragment$$Lambda$0(this));
+        refreshLayout.setOnRefreshListener(new KAMainFragmentRefreshListener(this));
 
         appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override

@@ -5,11 +5,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public final class KAMainFragment$$Lambda$0 implements SwipeRefreshLayout.OnRefreshListener {
+public final class KAMainFragmentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 private final KAMainFragment fragment;
 
-    public KAMainFragment$$Lambda$0(KAMainFragment fragment) {
+    public KAMainFragmentRefreshListener(KAMainFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
  * Swipe-to-refresh listener that hands the gesture to the fragment, which reloads the list from
  * its first page.
  */
-public final class OrderListBaseFragment$$Lambda$17 implements SwipeRefreshLayout.OnRefreshListener {
+public final class OrderListBaseFragmentReloadListener implements SwipeRefreshLayout.OnRefreshListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final OrderListBaseFragment fragment;
 
-    public OrderListBaseFragment$$Lambda$17(OrderListBaseFragment orderListBaseFragment) {
+    public OrderListBaseFragmentReloadListener(OrderListBaseFragment orderListBaseFragment) {
         this.fragment = orderListBaseFragment;
     }
 
