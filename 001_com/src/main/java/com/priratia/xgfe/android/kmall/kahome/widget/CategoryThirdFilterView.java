@@ -207,7 +207,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         }
         // Items are measured unconstrained (UNSPECIFIED), so each takes its natural width, limited
         // only by its own single-line and max-ems settings.
-        int childSpec = MeasureSpec.makeMeasureSpec(0, 0);
+        int childSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         this.maxChildHeight = 0;
         int i = 0;
         while (i < this.itemViews.size()) {
@@ -338,7 +338,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "077010327ea86084710b5cf8113d832f");
             return;
         }
-        int spec = MeasureSpec.makeMeasureSpec(0, 0);
+        int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int contentWidth = 0;
         int i = 0;
         while (i < getChildCount()) {
