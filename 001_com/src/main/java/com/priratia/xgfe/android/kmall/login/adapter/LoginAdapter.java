@@ -191,14 +191,14 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "54d1bdc45d193da81d8a2bcf34928fb1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "54d1bdc45d193da81d8a2bcf34928fb1");
         } else {
-            // Whatever the helper names say, this pair reads usernameInput and passwordInput and ends in
-            // setMobileLoginEnabled, which toggles accountLoginButton. That is the view bindAccountView wires to
+            // This pair reads usernameInput and passwordInput and ends in setAccountLoginEnabled,
+            // which toggles accountLoginButton. That is the view bindAccountView wires to
             // onAccountLogin. combineLatest emits nothing until both sources have emitted once;
             // after that, every change in either source re-evaluates the result.
             this.accountNameObservable = RxTextView.textChanges(this.usernameInput);
             this.accountPasswordObservable = RxTextView.textChanges(this.passwordInput);
             // The login button is enabled only while both inputs are non-empty
-            Observable.combineLatest(this.accountNameObservable.map(LoginAdapter::isCaptchaFilled), this.accountPasswordObservable.map(LoginAdapter::isPasswordFilled), LoginAdapter::areMobileInputsValid).subscribe(this::setMobileLoginEnabled);
+            Observable.combineLatest(this.accountNameObservable.map(LoginAdapter::isAccountNameFilled), this.accountPasswordObservable.map(LoginAdapter::isPasswordFilled), LoginAdapter::areAccountInputsValid).subscribe(this::setAccountLoginEnabled);
         }
     }
 
@@ -206,7 +206,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
      * The four filled checks are identical. A null or zero-length value counts as empty, while
      * whitespace-only input counts as filled.
      */
-    public static final Boolean isCaptchaFilled(CharSequence charSequence) {
+    public static final Boolean isAccountNameFilled(CharSequence charSequence) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
         return PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect2, true, "d4d172538e40b1e1f00ad6ef76cf9b91", 4611686018427387904L) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect2, true, "d4d172538e40b1e1f00ad6ef76cf9b91") : Boolean.valueOf(!TextUtils.isEmpty(charSequence));
     }
@@ -220,18 +220,18 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
      * This is never handed null here, because every input comes from Boolean.valueOf in the mapped
      * checks.
      */
-    public static final Boolean areMobileInputsValid(Boolean bool, Boolean bool2) {
+    public static final Boolean areAccountInputsValid(Boolean nameFilled, Boolean passwordFilled) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect2, true, "448a04915c3de943ff6a1679e65369a3", 4611686018427387904L) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect2, true, "448a04915c3de943ff6a1679e65369a3") : Boolean.valueOf(bool.booleanValue() && bool2.booleanValue());
+        return PatchProxy.isSupport(new Object[]{nameFilled, passwordFilled}, null, changeQuickRedirect2, true, "448a04915c3de943ff6a1679e65369a3", 4611686018427387904L) ? (Boolean) PatchProxy.accessDispatch(new Object[]{nameFilled, passwordFilled}, null, changeQuickRedirect2, true, "448a04915c3de943ff6a1679e65369a3") : Boolean.valueOf(nameFilled.booleanValue() && passwordFilled.booleanValue());
     }
 
-    public final void setMobileLoginEnabled(Boolean bool) {
-        Object[] objArr = {bool};
+    public final void setAccountLoginEnabled(Boolean enabled) {
+        Object[] objArr = {enabled};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "908dac2fb956368730d61c3c039d4096", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "908dac2fb956368730d61c3c039d4096");
         } else {
-            this.accountLoginButton.setEnabled(bool.booleanValue());
+            this.accountLoginButton.setEnabled(enabled.booleanValue());
         }
     }
 
@@ -241,12 +241,12 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "eafcc106cc75d7897aa4d22e286290b5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "eafcc106cc75d7897aa4d22e286290b5");
         } else {
-            // This pair reads phoneNumberInput and smsCodeInput and ends in setAccountLoginEnabled, which toggles mobileLoginButton, the
+            // This pair reads phoneNumberInput and smsCodeInput and ends in setMobileLoginEnabled, which toggles mobileLoginButton, the
             // view bindMobileView wires to onMobileLogin.
             this.mobileNumberObservable = RxTextView.textChanges(this.phoneNumberInput);
             this.mobileCodeObservable = RxTextView.textChanges(this.smsCodeInput);
             // The login button is enabled only while both inputs are non-empty
-            Observable.combineLatest(this.mobileNumberObservable.map(LoginAdapter::isMobileFilled), this.mobileCodeObservable.map(LoginAdapter::isAccountFilled), LoginAdapter::areAccountInputsValid).subscribe(this::setAccountLoginEnabled);
+            Observable.combineLatest(this.mobileNumberObservable.map(LoginAdapter::isMobileFilled), this.mobileCodeObservable.map(LoginAdapter::isSmsCodeFilled), LoginAdapter::areMobileInputsValid).subscribe(this::setMobileLoginEnabled);
         }
     }
 
@@ -255,23 +255,23 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         return PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect2, true, "ca82ba956ba804c5b6d863b8916fb31a", 4611686018427387904L) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect2, true, "ca82ba956ba804c5b6d863b8916fb31a") : Boolean.valueOf(!TextUtils.isEmpty(charSequence));
     }
 
-    public static final Boolean isAccountFilled(CharSequence charSequence) {
+    public static final Boolean isSmsCodeFilled(CharSequence charSequence) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
         return PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect2, true, "2d52f3b9874a70ef47ac6ce17295e1df", 4611686018427387904L) ? (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect2, true, "2d52f3b9874a70ef47ac6ce17295e1df") : Boolean.valueOf(!TextUtils.isEmpty(charSequence));
     }
 
-    public static final Boolean areAccountInputsValid(Boolean bool, Boolean bool2) {
+    public static final Boolean areMobileInputsValid(Boolean phoneFilled, Boolean codeFilled) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
-        return PatchProxy.isSupport(new Object[]{bool, bool2}, null, changeQuickRedirect2, true, "d86510626e0c83a07e09262dddde5bb2", 4611686018427387904L) ? (Boolean) PatchProxy.accessDispatch(new Object[]{bool, bool2}, null, changeQuickRedirect2, true, "d86510626e0c83a07e09262dddde5bb2") : Boolean.valueOf(bool.booleanValue() && bool2.booleanValue());
+        return PatchProxy.isSupport(new Object[]{phoneFilled, codeFilled}, null, changeQuickRedirect2, true, "d86510626e0c83a07e09262dddde5bb2", 4611686018427387904L) ? (Boolean) PatchProxy.accessDispatch(new Object[]{phoneFilled, codeFilled}, null, changeQuickRedirect2, true, "d86510626e0c83a07e09262dddde5bb2") : Boolean.valueOf(phoneFilled.booleanValue() && codeFilled.booleanValue());
     }
 
-    public final void setAccountLoginEnabled(Boolean bool) {
-        Object[] objArr = {bool};
+    public final void setMobileLoginEnabled(Boolean enabled) {
+        Object[] objArr = {enabled};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6a48ebc38d86767e35f939769f0e78a0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "6a48ebc38d86767e35f939769f0e78a0");
         } else {
-            this.mobileLoginButton.setEnabled(bool.booleanValue());
+            this.mobileLoginButton.setEnabled(enabled.booleanValue());
         }
     }
 
@@ -290,7 +290,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d85cb97423d647f9703704143887ab6d", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d85cb97423d647f9703704143887ab6d")).booleanValue();
         }
-        // The result of super.g() is discarded, so this returns true unless it is patched.
+        // The result of super.validateMobile() is discarded, so this returns true unless it is patched.
         super.validateMobile();
         return true;
     }
@@ -315,8 +315,8 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         this.fragmentManager = fragmentManager;
     }
 
-    public void showForgotPasswordDialog(String str) {
-        Object[] objArr = {str};
+    public void showForgotPasswordDialog(String tabName) {
+        Object[] objArr = {tabName};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect20;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "61d7d778e2706b574dc46e8d626dd3f5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "61d7d778e2706b574dc46e8d626dd3f5");
@@ -329,7 +329,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
                 // The dialog receives invokeSuccessCallback, which reads successCallback only when
                 // it is called. A callback set after the dialog opens therefore still takes
                 // effect.
-                XGLoginForgetPassWordDialog.show(this.fragmentManager, this::invokeSuccessCallback, str);
+                XGLoginForgetPassWordDialog.show(this.fragmentManager, this::invokeSuccessCallback, tabName);
             } catch (Exception e) {
                 LogUtils2.logError("找回密码弹窗异常{0}", e.getMessage());
             }
