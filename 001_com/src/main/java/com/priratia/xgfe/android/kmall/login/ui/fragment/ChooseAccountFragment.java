@@ -61,8 +61,8 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
         this.loginHelper = new LoginCallback();
     }
 
-    private void setAccountInfo(MobileSwitchResponse mobileSwitchResponse, MobileInfoNew mobileInfoNew, String str, String str2) {
-        Object[] objArr = {mobileSwitchResponse, mobileInfoNew, str, str2};
+    private void setAccountInfo(MobileSwitchResponse mobileSwitchResponse, MobileInfoNew mobileInfoNew, String loginType, String thirdPartyId) {
+        Object[] objArr = {mobileSwitchResponse, mobileInfoNew, loginType, thirdPartyId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2675449)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2675449);
@@ -70,8 +70,8 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
         }
         this.switchResponse = mobileSwitchResponse;
         this.mobileInfo = mobileInfoNew;
-        this.thirdPartyId = str2;
-        this.loginType = str;
+        this.thirdPartyId = thirdPartyId;
+        this.loginType = loginType;
     }
 
     private void initAccountSwitch() {
@@ -97,50 +97,50 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
     }
 
     // The presenter call depends on which login flow led to the account choice.
-    private void loginWithAccount(int i) {
-        Object[] objArr = {new Integer(i)};
+    private void loginWithAccount(int position) {
+        Object[] objArr = {new Integer(position)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11381516)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11381516);
         } else if (this.loginType.equals("THIRDPARTY_WX")) {
             // The position comes from the click listener bound to the row; one outside the
             // adapter's list throws IndexOutOfBoundsException.
-            this.presenter.switchAccount(this.mobileInfo, this.adapter.getItem(i).getTicket(), this.loginType, this.thirdPartyId);
+            this.presenter.switchAccount(this.mobileInfo, this.adapter.getItem(position).getTicket(), this.loginType, this.thirdPartyId);
         } else if (this.loginType.equals("THIRDPARTY_NATION")) {
-            this.presenter.switchAccount(this.mobileInfo, this.adapter.getItem(i).getTicket(), this.loginType, this.thirdPartyId);
+            this.presenter.switchAccount(this.mobileInfo, this.adapter.getItem(position).getTicket(), this.loginType, this.thirdPartyId);
         } else {
-            this.presenter.switchAccount(this.mobileInfo, this.adapter.getItem(i).getTicket());
+            this.presenter.switchAccount(this.mobileInfo, this.adapter.getItem(position).getTicket());
         }
     }
 
     // Removes any existing instance and adds a new one to the given fragment manager.
-    public static boolean showChooseAccount(FragmentManager kVar, Bundle bundle, MobileInfoNew mobileInfoNew, MobileSwitchResponse mobileSwitchResponse, String str, String str2, LoginCallback hVar) {
-        Object[] objArr = {kVar, bundle, mobileInfoNew, mobileSwitchResponse, str, str2, hVar};
+    public static boolean showChooseAccount(FragmentManager fragmentManager, Bundle bundle, MobileInfoNew mobileInfoNew, MobileSwitchResponse mobileSwitchResponse, String loginType, String thirdPartyId, LoginCallback loginCallback) {
+        Object[] objArr = {fragmentManager, bundle, mobileInfoNew, mobileSwitchResponse, loginType, thirdPartyId, loginCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 9447000)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 9447000)).booleanValue();
         }
         // Returns false without showing anything when there is no manager or it is destroyed.
-        if (kVar == null || kVar.isDestroyed()) {
+        if (fragmentManager == null || fragmentManager.isDestroyed()) {
             return false;
         }
         // Any Throwable, including a failure of the reflective newInstance, shows the failure
         // toast and returns false instead of propagating.
         try {
-            kVar.executePendingTransactions();
+            fragmentManager.executePendingTransactions();
             // Only one instance is kept under the simple class name, so any earlier one is removed
             // before the new one is added.
-            ChooseAccountFragment chooseAccountFragment = (ChooseAccountFragment) kVar.findFragmentByTag(ChooseAccountFragment.class.getSimpleName());
-            if (chooseAccountFragment != null) {
-                kVar.beginTransaction().remove(chooseAccountFragment).commit();
+            ChooseAccountFragment existingFragment = (ChooseAccountFragment) fragmentManager.findFragmentByTag(ChooseAccountFragment.class.getSimpleName());
+            if (existingFragment != null) {
+                fragmentManager.beginTransaction().remove(existingFragment).commit();
             }
-            ChooseAccountFragment chooseAccountFragment2 = (ChooseAccountFragment) ChooseAccountFragment.class.newInstance();
-            chooseAccountFragment2.setLoginHelper(hVar);
-            chooseAccountFragment2.setArguments(bundle);
+            ChooseAccountFragment fragment = (ChooseAccountFragment) ChooseAccountFragment.class.newInstance();
+            fragment.setLoginHelper(loginCallback);
+            fragment.setArguments(bundle);
             // These values live only in fields, not in the arguments Bundle, so an instance the
             // system recreates has a null switchResponse and shows no list.
-            chooseAccountFragment2.setAccountInfo(mobileSwitchResponse, mobileInfoNew, str, str2);
-            kVar.beginTransaction().add(chooseAccountFragment2, ChooseAccountFragment.class.getSimpleName()).commit();
+            fragment.setAccountInfo(mobileSwitchResponse, mobileInfoNew, loginType, thirdPartyId);
+            fragmentManager.beginTransaction().add(fragment, ChooseAccountFragment.class.getSimpleName()).commit();
             return true;
         } catch (Throwable unused) {
             KLToast.create(EPassportSdkManager.getContext(), ResourceUtils.getString(R.string.epassport_open_voice_code_fail), 0).show();
@@ -164,21 +164,21 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
     public void i() {
     }
 
-    public void j(Throwable th) {
+    public void j(Throwable error) {
     }
 
     @Override
-    public void onRequestFailure(Throwable th) {
+    public void onRequestFailure(Throwable error) {
     }
 
-    public void setLoginHelper(LoginCallback hVar) {
-        Object[] objArr = {hVar};
+    public void setLoginHelper(LoginCallback loginCallback) {
+        Object[] objArr = {loginCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9751209)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9751209);
-        } else if (hVar == null) {
+        } else if (loginCallback == null) {
         } else {
-            this.loginHelper = hVar;
+            this.loginHelper = loginCallback;
         }
     }
 
@@ -197,13 +197,13 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
     }
 
     @Override
-    public void onSwitchFailure(Throwable th) {
-        Object[] objArr = {th};
+    public void onSwitchFailure(Throwable error) {
+        Object[] objArr = {error};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11376649)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11376649);
-        } else if (th instanceof EPassportException) {
-            KLToast.create(e(), ((EPassportException) th).getErrorMsg(), 0).show();
+        } else if (error instanceof EPassportException) {
+            KLToast.create(e(), ((EPassportException) error).getErrorMsg(), 0).show();
         } else {
             KLToast.create(e(), ResourceUtils.getString(R.string.epassport_login_fail), 0).show();
         }
@@ -269,15 +269,15 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
     }
 
     @Override // android.support.v4.app.Fragment
-    public void onHiddenChanged(boolean z) {
-        Object[] objArr = {new Byte(z ? (byte) 1 : (byte) 0)};
+    public void onHiddenChanged(boolean hidden) {
+        Object[] objArr = {new Byte(hidden ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10901142)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10901142);
             return;
         }
-        super.onHiddenChanged(z);
-        this.presenter.onHiddenChanged(z);
+        super.onHiddenChanged(hidden);
+        this.presenter.onHiddenChanged(hidden);
     }
 
     @Override // android.support.v4.app.Fragment
@@ -338,21 +338,21 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             this.accounts.addAll(list);
         }
 
-        public NeedAcctSwitch getItem(int i) {
-            Object[] objArr = {new Integer(i)};
+        public NeedAcctSwitch getItem(int position) {
+            Object[] objArr = {new Integer(position)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4939834)) {
                 return (NeedAcctSwitch) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4939834);
             }
-            return this.accounts.get(i);
+            return this.accounts.get(position);
         }
 
         public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
             this.listener = onItemClickListener;
         }
 
-        private void dispatchItemClick(int i, View view) {
-            Object[] objArr = {new Integer(i), view};
+        private void dispatchItemClick(int position, View view) {
+            Object[] objArr = {new Integer(position), view};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13070053)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13070053);
@@ -361,13 +361,13 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             OnItemClickListener onItemClickListener = this.listener;
             // Clicks before a listener is set are dropped.
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(i);
+                onItemClickListener.onItemClick(position);
             }
         }
 
         @Override // android.support.v7.widget.RecyclerView.Adapter
-        public AccountViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            Object[] objArr = {viewGroup, new Integer(i)};
+        public AccountViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            Object[] objArr = {viewGroup, new Integer(viewType)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9832905)) {
                 return (AccountViewHolder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9832905);
@@ -378,18 +378,18 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
         }
 
         @Override // android.support.v7.widget.RecyclerView.Adapter
-        public void onBindViewHolder(AccountViewHolder accountViewHolder, int i) {
-            Object[] objArr = {accountViewHolder, new Integer(i)};
+        public void onBindViewHolder(AccountViewHolder accountViewHolder, int position) {
+            Object[] objArr = {accountViewHolder, new Integer(position)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16070798)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16070798);
                 return;
             }
             // Only the first row can show the tag.
-            accountViewHolder.bind(getItem(i), i == 0);
+            accountViewHolder.bind(getItem(position), position == 0);
             // The position is captured at bind time; the list never changes after construction, so
             // it stays valid.
-            accountViewHolder.setOnClickListener2(view -> dispatchItemClick(i, view));
+            accountViewHolder.setOnClickListener2(view -> dispatchItemClick(position, view));
         }
 
         @Override // android.support.v7.widget.RecyclerView.Adapter
@@ -424,8 +424,8 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             this.tagView = (TextView) view.findViewById(R.id.tag);
         }
 
-        public void bind(NeedAcctSwitch needAcctSwitch, boolean z) {
-            Object[] objArr = {needAcctSwitch, new Byte(z ? (byte) 1 : (byte) 0)};
+        public void bind(NeedAcctSwitch needAcctSwitch, boolean isFirstRow) {
+            Object[] objArr = {needAcctSwitch, new Byte(isFirstRow ? (byte) 1 : (byte) 0)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5271617)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5271617);
@@ -436,7 +436,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             this.loginView.setText(needAcctSwitch.getLogin());
             // The tag needs both the first row and non-null biz lines; a first row with null biz
             // lines gets no tag.
-            if (z && needAcctSwitch.getBizLines() != null) {
+            if (isFirstRow && needAcctSwitch.getBizLines() != null) {
                 this.tagContainer.setVisibility(View.VISIBLE);
                 this.tagView.setText("上次登录");
                 return;
