@@ -42,39 +42,39 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     private void initScroller(Context context) {
-        Field field2 = null;
+        Field scrollerField = null;
         Object[] objArr = {context};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9eeb2ecbbe634c2044574e34e1eb0f41", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9eeb2ecbbe634c2044574e34e1eb0f41");
         } else if (scroller == null) {
-            String str = "";
+            String errorLog = "";
             scroller = new OverScroller(context);
-            Class cls2 = null;
+            Class behaviorClass = null;
             // the base behavior's scroller field has a different name or owner depending on the support library version
             try {
                 // Looks two superclasses up from the runtime class first. Only the last attempt
                 // tries the direct superclass.
-                cls2 = getClass().getSuperclass().getSuperclass();
-                field2 = cls2.getDeclaredField("mScroller");
+                behaviorClass = getClass().getSuperclass().getSuperclass();
+                scrollerField = behaviorClass.getDeclaredField("mScroller");
             } catch (Exception e) {
                 try {
-                    str = str + "try to get scroller failed" + e.getMessage() + " on android 8";
-                    if (cls2 == null) {
-                        cls2 = getClass().getSuperclass().getSuperclass();
+                    errorLog = errorLog + "try to get scroller failed" + e.getMessage() + " on android 8";
+                    if (behaviorClass == null) {
+                        behaviorClass = getClass().getSuperclass().getSuperclass();
                     }
-                    field2 = cls2.getDeclaredField("scroller");
+                    scrollerField = behaviorClass.getDeclaredField("scroller");
                 } catch (Exception e2) {
                     try {
-                        str = str + "\ntry to get scroller failed" + e2.getMessage() + " on android X";
-                        field2 = (cls2 == null ? getClass().getSuperclass().getSuperclass() : cls2)
+                        errorLog = errorLog + "\ntry to get scroller failed" + e2.getMessage() + " on android X";
+                        scrollerField = (behaviorClass == null ? getClass().getSuperclass().getSuperclass() : behaviorClass)
                                 .getDeclaredField("mScroller");
                     } catch (Exception e3) {
                         try {
-                            str = str + "\ntry to get scroller failed " + e3.getMessage() + " on android 7";
-                            field2 = getClass().getSuperclass().getDeclaredField("mScroller");
+                            errorLog = errorLog + "\ntry to get scroller failed " + e3.getMessage() + " on android 7";
+                            scrollerField = getClass().getSuperclass().getDeclaredField("mScroller");
                         } catch (Exception e4) {
-                            str = str + "\ntry to get scroller failed " + e4.getMessage() + " on android 6 below";
+                            errorLog = errorLog + "\ntry to get scroller failed " + e4.getMessage() + " on android 6 below";
                         }
                     }
                 }
@@ -83,16 +83,16 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // are logged only when every lookup failed. If no field is found, scroller stays an
             // instance the base class never drives.
             try {
-                if (field2 != null) {
-                    if (field2.getType() == OverScroller.class) {
+                if (scrollerField != null) {
+                    if (scrollerField.getType() == OverScroller.class) {
                         scroller = new OverScroller(context);
                         // The field is private in the base class, so access checks must be turned
                         // off before writing it.
-                        field2.setAccessible(true);
-                        field2.set(this, scroller);
+                        scrollerField.setAccessible(true);
+                        scrollerField.set(this, scroller);
                     }
                 } else {
-                    LogUtils2.logError(str, new Object[0]);
+                    LogUtils2.logError(errorLog, new Object[0]);
                 }
             } catch (Exception e5) {
                 LogUtils2.logError("set scroller failed {0}", e5);

@@ -339,8 +339,8 @@ public class GoodsListContainer extends LinearLayout {
         this.goodsCardManager.attachTo(this.goodsAdapter);
     }
 
-    public final void showNoGoods(Boolean bool) {
-        Object[] objArr = {bool};
+    public final void showNoGoods(Boolean empty) {
+        Object[] objArr = {empty};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "62eb11f30926bd75037ecd94e17cf1fa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "62eb11f30926bd75037ecd94e17cf1fa");
@@ -349,19 +349,19 @@ public class GoodsListContainer extends LinearLayout {
         showErrorMessage(R.drawable.ph_no_result, KmallApplication.getInstance().getString(R.string.current_category_no_goods), null);
     }
 
-    public final Boolean isSelectedIndex(Integer num) {
-        Object[] objArr = {num};
+    public final Boolean isSelectedIndex(Integer pageIndex) {
+        Object[] objArr = {pageIndex};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "060b79dcf442cf299fc97a53215c1776", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "060b79dcf442cf299fc97a53215c1776");
         }
         // pageIndexEvent is filtered through this, so only events equal to this container's item
         // index reach onPageRequested.
-        return Boolean.valueOf(num.intValue() == CategoryState.getItemIndex(this.state));
+        return Boolean.valueOf(pageIndex.intValue() == CategoryState.getItemIndex(this.state));
     }
 
-    public final void onPageRequested(Integer num) {
-        Object[] objArr = {num};
+    public final void onPageRequested(Integer pageIndex) {
+        Object[] objArr = {pageIndex};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "2c8638da9ac8744f64b1a907573591b2", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "2c8638da9ac8744f64b1a907573591b2");
@@ -573,7 +573,7 @@ public class GoodsListContainer extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "922cc57fceab4545d4c7e046e3d5fd9d");
             return;
         }
-        boolean z = true;
+        boolean upElasticEnabled = true;
         showLoading();
         this.goodsAdapter.setSecondCategoryId(CategoryState.getSecondCategoryId(this.state));
         // page is taken from this response before any check, so the null tests below describe the
@@ -603,9 +603,9 @@ public class GoodsListContainer extends LinearLayout {
         // Pulling up past the last page switches to the next category, unless this is the last one
         ElasticLayout elasticLayout2 = this.elasticLayout;
         if (!isLastPage || atLastCategory) {
-            z = false;
+            upElasticEnabled = false;
         }
-        elasticLayout2.setUpElasticEnabled(z);
+        elasticLayout2.setUpElasticEnabled(upElasticEnabled);
         // A null page or a pending reload means this response starts the list, so it replaces the
         // items and scrolls to the top. Any other response is a further page and is appended.
         // isReloading is cleared below, so only the first response after reloadFirstPage replaces.
