@@ -77,8 +77,8 @@ public class NeedGrayFrameLayout extends FrameLayout {
      * The argument is not read. The state is re-read from GrayManager, and layout is requested
      * only when it actually changed.
      */
-    public final void updateGray(Boolean bool) {
-        Object[] objArr = {bool};
+    public final void updateGray(Boolean grayEnabled) {
+        Object[] objArr = {grayEnabled};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8847b9277d694dc821f5a2ca31c38ec7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "8847b9277d694dc821f5a2ca31c38ec7");

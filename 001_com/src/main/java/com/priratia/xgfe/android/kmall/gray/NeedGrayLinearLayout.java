@@ -77,8 +77,8 @@ public class NeedGrayLinearLayout extends LinearLayout {
      * The passed value is ignored and GrayManager is queried again. An unchanged state causes no
      * layout request.
      */
-    public final void updateGray(Boolean bool) {
-        Object[] objArr = {bool};
+    public final void updateGray(Boolean grayEnabled) {
+        Object[] objArr = {grayEnabled};
         ChangeQuickRedirect changeQuickRedirect = patchRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "f80684ebfbc624030e8be86a49706156", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "f80684ebfbc624030e8be86a49706156");
