@@ -204,11 +204,11 @@ public class ReceiverListActivity extends BaseActivity {
         }
     }
 
-    public final void showToast(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "4fe2e865526800232703138ae17ce0bd", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "4fe2e865526800232703138ae17ce0bd", new Class[]{String.class}, Void.TYPE);
+    public final void showToast(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "4fe2e865526800232703138ae17ce0bd", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "4fe2e865526800232703138ae17ce0bd", new Class[]{String.class}, Void.TYPE);
         } else {
-            ToastHelper.builder().message(str).show(this);
+            ToastHelper.builder().message(message).show(this);
         }
     }
 
@@ -232,16 +232,16 @@ public class ReceiverListActivity extends BaseActivity {
             // 2 is FROM_CONFIRMORDER_PAGE, where the user has to confirm the change before
             // leaving.
             if (this.fromWhere == 2) {
-                String str = data.changedDesc;
+                String message = data.changedDesc;
                 // isEmpty also covers a null changedDesc, so the fallback string is used in both
                 // cases.
-                if (TextUtils.isEmpty(str)) {
-                    str = getString(R.string.poi_changed_msg);
+                if (TextUtils.isEmpty(message)) {
+                    message = getString(R.string.poi_changed_msg);
                 }
-                Dialog create = CommonAlertDialog.create(this, new CommonAlertDialog.Builder().setMessage(str).setTitle("请确认修改").setPositiveButton("重选门店", this::onReselectStoreClick).setNegativeButton("去购物车", this::onGoCartClick));
+                Dialog dialog = CommonAlertDialog.create(this, new CommonAlertDialog.Builder().setMessage(message).setTitle("请确认修改").setPositiveButton("重选门店", this::onReselectStoreClick).setNegativeButton("去购物车", this::onGoCartClick));
                 // The dialog is not cancelable, so it closes only through one of its two buttons.
-                create.setCancelable(false);
-                create.show();
+                dialog.setCancelable(false);
+                dialog.show();
                 return;
             }
             // Callers other than confirm-order get this code, not RESULT_OK, and no
@@ -251,11 +251,11 @@ public class ReceiverListActivity extends BaseActivity {
         }
     }
 
-    public final void showErrorToast(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", new Class[]{String.class}, Void.TYPE);
+    public final void showErrorToast(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", new Class[]{String.class}, Void.TYPE);
         } else {
-            ToastHelper.builder().message(str).duration(1).show(this);
+            ToastHelper.builder().message(message).duration(1).show(this);
         }
     }
 
@@ -291,15 +291,15 @@ public class ReceiverListActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, "f4c4512e52576a504ad0b7735468e2b7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, "f4c4512e52576a504ad0b7735468e2b7", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, "f4c4512e52576a504ad0b7735468e2b7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, "f4c4512e52576a504ad0b7735468e2b7", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Any request that returns RESULT_OK reloads the list, because the request code is not
         // checked.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             this.receiverListViewModel.refresh();
         }
     }
