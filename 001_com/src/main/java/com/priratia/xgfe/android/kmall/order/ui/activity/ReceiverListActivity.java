@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -119,9 +120,9 @@ public class ReceiverListActivity extends BaseActivity {
         // With no default poi the caller gets RESULT_CANCELED and no data. Otherwise RESULT_OK
         // here replaces any result set earlier, such as by onSelectReceiver.
         if (defaultPoi == null) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else {
-            setResult(-1, new Intent().putExtra(KEY_PICKED_ADDRESS, defaultPoi));
+            setResult(RESULT_OK, new Intent().putExtra(KEY_PICKED_ADDRESS, defaultPoi));
         }
         super.onBackPressed();
     }
@@ -188,7 +189,7 @@ public class ReceiverListActivity extends BaseActivity {
             } else if (ReceiverListActivity.this.fromWhere != 1) {
                 // The result is set before the switch is requested, so if handlePoiChange finishes
                 // on poiChanged == 0 the caller receives this poi.
-                ReceiverListActivity.this.setResult(-1, new Intent().putExtra(ReceiverListActivity.KEY_PICKED_ADDRESS, kMPoi));
+                ReceiverListActivity.this.setResult(RESULT_OK, new Intent().putExtra(ReceiverListActivity.KEY_PICKED_ADDRESS, kMPoi));
                 ReceiverListActivity.this.logger.log(Logger.Level.D, "选择更换商家:" + kMPoi.getPoiName() + "," + kMPoi.getPoiAddressId());
                 ReceiverListActivity.this.receiverListViewModel.selectReceiver(kMPoi.getPoiAddressId().longValue(), true);
             }
@@ -255,7 +256,7 @@ public class ReceiverListActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", new Class[]{String.class}, Void.TYPE);
         } else {
-            ToastHelper.builder().message(message).duration(1).show(this);
+            ToastHelper.builder().message(message).duration(Toast.LENGTH_LONG).show(this);
         }
     }
 
@@ -299,7 +300,7 @@ public class ReceiverListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Any request that returns RESULT_OK reloads the list, because the request code is not
         // checked.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.receiverListViewModel.refresh();
         }
     }
