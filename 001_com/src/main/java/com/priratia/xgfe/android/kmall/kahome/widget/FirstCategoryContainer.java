@@ -192,16 +192,16 @@ public class FirstCategoryContainer extends FrameLayout {
      * Ids missing from categoryPositions are ignored. The search fragment gets the id at once,
      * while the tab selection is posted to the TabLayout's queue and runs later.
      */
-    private void scrollToCategory(Long l) {
-        Object[] objArr = {l};
+    private void scrollToCategory(Long categoryId) {
+        Object[] objArr = {categoryId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d3f9955d6f70ff04f286447c8661a5ca", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d3f9955d6f70ff04f286447c8661a5ca");
-        } else if (categoryPositions.containsKey(l)) {
-            updateSearchCategory(l.longValue());
-            TabLayout.Tab tabAt = tabLayout.getTabAt(categoryPositions.get(l).intValue());
-            if (tabAt != null) {
-                tabLayout.post(tabAt::select);
+        } else if (categoryPositions.containsKey(categoryId)) {
+            updateSearchCategory(categoryId.longValue());
+            TabLayout.Tab tab = tabLayout.getTabAt(categoryPositions.get(categoryId).intValue());
+            if (tab != null) {
+                tabLayout.post(tab::select);
             }
         }
     }

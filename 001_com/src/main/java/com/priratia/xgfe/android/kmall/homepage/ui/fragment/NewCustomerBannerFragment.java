@@ -128,11 +128,11 @@ public class NewCustomerBannerFragment extends BaseFragment {
         this.newCustomerIV.setVisibility(View.GONE);
     }
 
-    public final void openUrl(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "6fc69283d0a7899a2915991682a4605a", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "6fc69283d0a7899a2915991682a4605a", new Class[]{String.class}, Void.TYPE);
+    public final void openUrl(String url) {
+        if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, false, "6fc69283d0a7899a2915991682a4605a", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, false, "6fc69283d0a7899a2915991682a4605a", new Class[]{String.class}, Void.TYPE);
         } else if (getContext() != null) {
-            Router.getInstance().open(getContext(), str);
+            Router.getInstance().open(getContext(), url);
         }
     }
 

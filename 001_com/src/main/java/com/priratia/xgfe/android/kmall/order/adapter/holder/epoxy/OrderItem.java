@@ -132,7 +132,7 @@ public abstract class OrderItem extends EpoxyModelWithHolder<OrderItem.Holder> {
 
     @Override
     public boolean equals(Object o) {
-        boolean z = true;
+        boolean equal = true;
         if (PatchProxy.isSupport(new Object[]{o}, this, quickRedirect, false, "b4b73258413e5cd0b5ceef1a93354a43", 4611686018427387904L, new Class[]{Object.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{o}, this, quickRedirect, false, "b4b73258413e5cd0b5ceef1a93354a43", new Class[]{Object.class}, Boolean.TYPE)).booleanValue();
         } else if (this == o) {
@@ -143,23 +143,23 @@ public abstract class OrderItem extends EpoxyModelWithHolder<OrderItem.Holder> {
             if (o == null || getClass() != o.getClass() || !super.equals(o)) {
                 return false;
             }
-            OrderItem orderItem = (OrderItem) o;
-            if (this.orderItem == null ? orderItem.orderItem != null : !this.orderItem.equals(orderItem.orderItem)) {
+            OrderItem other = (OrderItem) o;
+            if (this.orderItem == null ? other.orderItem != null : !this.orderItem.equals(other.orderItem)) {
                 return false;
             }
-            if (this.config == null ? orderItem.config != null : !this.config.equals(orderItem.config)) {
+            if (this.config == null ? other.config != null : !this.config.equals(other.config)) {
                 return false;
             }
             // The listener is compared by its own equals. A listener built anew for each model
             // makes otherwise identical models unequal unless that equals says otherwise.
             if (this.onClickListener != null) {
-                if (!this.onClickListener.equals(orderItem.onClickListener)) {
-                    z = false;
+                if (!this.onClickListener.equals(other.onClickListener)) {
+                    equal = false;
                 }
-            } else if (orderItem.onClickListener != null) {
-                z = false;
+            } else if (other.onClickListener != null) {
+                equal = false;
             }
-            return z;
+            return equal;
         }
     }
 
