@@ -150,7 +150,7 @@ public class MainMSCActivity extends StatusBarActivity {
      * Runs when doubleBackHelper rejects a tick. It hides the exit toast and then performs the
      * real back navigation.
      */
-    private void onDoubleBackTimeout(@Nullable Long l) {
+    private void onDoubleBackTimeout(@Nullable Long time) {
         cancelExitToast();
         super.onBackPressed();
     }
@@ -159,7 +159,7 @@ public class MainMSCActivity extends StatusBarActivity {
      * Runs when doubleBackHelper accepts a tick. It only shows the exit hint; leaving goes through
      * the rejected path.
      */
-    private void onDoubleBackStart(@Nullable Long l) {
+    private void onDoubleBackStart(@Nullable Long time) {
         showExitToast();
     }
 

@@ -341,12 +341,12 @@ public class OftenBuyLandingPageActivity extends BaseActivity {
         }
     }
 
-    public final void showErrorToast(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "");
+    public final void showErrorToast(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "");
         } else {
-            PckToast.make(this, str, PckToast.Duration.SHORT).show();
-            LogUtils2.logError("", str);
+            PckToast.make(this, message, PckToast.Duration.SHORT).show();
+            LogUtils2.logError("", message);
         }
     }
 

@@ -54,7 +54,7 @@ public class VerificationCodeButton extends Button {
     }
     countDownTimer = new CountdownTimer(new CountdownTimer.CountdownTimerListener() {
       @Override
-      public void onTick(long l) {
+      public void onTick(long remaining) {
         // Captured once, on the first tick, so onComplete can restore it. An empty label falls
         // back to the localized get-code text.
         if (TextUtils.isEmpty(originalText)) {
@@ -63,7 +63,7 @@ public class VerificationCodeButton extends Button {
                   ResourceUtils.getString(R.string.epassport_retrieve_code)) : getText().toString();
         }
         setEnabled(false);
-        // disabledText is a format pattern given the remaining count l. A custom text from
+        // disabledText is a format pattern given the remaining count. A custom text from
         // setUnabledText must therefore accept a single long argument.
         disabledText = TextUtils.isEmpty(disabledText) ? ResourceUtils.getString(
             R.string.epassport_timer_retry) : disabledText;
@@ -72,26 +72,26 @@ public class VerificationCodeButton extends Button {
           params.clear();
           // In multilingual mode the count goes to the localized template as "time". The locally
           // formatted string is the fallback.
-          params.put("time", l);
+          params.put("time", remaining);
           setText(LocalizationUtils.formatText("ep_sdk_retry_after_seconds_s", params,
-              String.format(Locale.getDefault(), disabledText, l)));
+              String.format(Locale.getDefault(), disabledText, remaining)));
         } else {
-          setText(String.format(Locale.getDefault(), disabledText, l));
+          setText(String.format(Locale.getDefault(), disabledText, remaining));
         }
       }
 
       @Override
-      public void onTickRetry(long l) {
+      public void onTickRetry(long remaining) {
         disabledText = TextUtils.isEmpty(disabledText) ? ResourceUtils.getString(
             R.string.epassport_timer_retry) : disabledText;
         applyDisabledColor();
         if (EnvironmentManager.INSTANCE.getConfig().getMultilingualEnabled()) {
           params.clear();
-          params.put("time", l);
+          params.put("time", remaining);
           setText(LocalizationUtils.formatText("ep_sdk_retry_after_seconds_s", params,
-              String.format(Locale.getDefault(), disabledText, l)));
+              String.format(Locale.getDefault(), disabledText, remaining)));
         } else {
-          setText(String.format(Locale.getDefault(), disabledText, l));
+          setText(String.format(Locale.getDefault(), disabledText, remaining));
         }
       }
 
