@@ -203,9 +203,9 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11376649)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11376649);
         } else if (error instanceof EPassportException) {
-            KLToast.create(e(), ((EPassportException) error).getErrorMsg(), 0).show();
+            KLToast.create(getHostActivity(), ((EPassportException) error).getErrorMsg(), 0).show();
         } else {
-            KLToast.create(e(), ResourceUtils.getString(R.string.epassport_login_fail), 0).show();
+            KLToast.create(getHostActivity(), ResourceUtils.getString(R.string.epassport_login_fail), 0).show();
         }
     }
 
@@ -217,10 +217,10 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10393283);
         } else if (this.loginHelper.onLoginSuccess(tokenBaseModel)) {
         } else {
-            KLToast.create(e(), ResourceUtils.getString(R.string.epassport_login_success), 0).show();
-            // e() returns getActivity(), which is null once the fragment is detached, so a late
-            // success would throw here.
-            e().finish();
+            KLToast.create(getHostActivity(), ResourceUtils.getString(R.string.epassport_login_success), 0).show();
+            // getHostActivity() returns getActivity(), which is null once the fragment is detached,
+            // so a late success would throw here.
+            getHostActivity().finish();
         }
     }
 
@@ -304,10 +304,10 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
 
     @Override
     public FragmentActivity getFragmentActivity() {
-        return e();
+        return getHostActivity();
     }
 
-    public FragmentActivity e() {
+    public FragmentActivity getHostActivity() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8827714)) {
