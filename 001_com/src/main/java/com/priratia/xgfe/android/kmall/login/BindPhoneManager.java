@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.EPassportSdkManager;
@@ -85,7 +86,7 @@ public final class BindPhoneManager {
         // logged.
         if (e instanceof EPassportException) {
             EPassportException apiException = (EPassportException) e;
-            KLToast.create(context, apiException.message, 0).show();
+            KLToast.create(context, apiException.message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -125,7 +126,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
                         YodaVoiceFragment.show(this.basisController, null);
                         return;
                     } catch (EpassportException e) {
-                        KLToast.create(view.getContext(), e.getShowMessage(), 0).show();
+                        KLToast.create(view.getContext(), e.getShowMessage(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 default:

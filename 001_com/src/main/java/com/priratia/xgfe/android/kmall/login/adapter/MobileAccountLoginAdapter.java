@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -675,7 +676,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
     if (context == null) {
       return;
     }
-    KLToast.create(context, context.getString(resId), 0).show();
+    KLToast.create(context, context.getString(resId), Toast.LENGTH_SHORT).show();
   }
 
   public void stopSendCodeCountdown() {

@@ -3,6 +3,7 @@ package com.priratia.xgfe.android.kmall.mmp.customapis;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Keep;
+import android.widget.Toast;
 
 import com.rentenia.android.toast.KLToast;
 import com.meituan.android.paladin.b;
@@ -57,7 +58,7 @@ public class KickUserApi implements d<KickUserApi.ClearApiFunction> {
                         case 461:
                             UserInfoModel.getInstance().clearUserData();
                             PageRouter.getInstance().toForceLogin(KmallApplication.getInstance());
-                            KLToast.create(KmallApplication.getInstance(), bean.message, 0).show();
+                            KLToast.create(KmallApplication.getInstance(), bean.message, Toast.LENGTH_SHORT).show();
                             returnSuccess(new LoginApi.KLLoginResult(), callback);
                             break;
                         default:

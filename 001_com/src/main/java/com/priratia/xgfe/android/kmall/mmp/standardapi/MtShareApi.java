@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.meituan.android.paladin.b;
 import com.meituan.mmp.lib.api.ApiFunction;
@@ -195,7 +196,7 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
          */
         private void toastMessage2(@NonNull String message) {
             try {
-                KLToast.create(getActivity(), message, 1).show();
+                KLToast.create(getActivity(), message, Toast.LENGTH_LONG).show();
             } catch (Throwable e) {
                 AppLogger.warn("MMP=>MtShareApi toastMessage() error, {0}", e);
             }

@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.msi.clearUserDataApi;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.rentenia.android.toast.KLToast;
 import com.meituan.android.paladin.b;
@@ -54,7 +55,7 @@ public class ClearUserDataApi implements IMsiCustomApi, h {
                 } else if (code == 461) {
                     UserManager.getInstance().clearUserData();
                     Router.getInstance().toForceLogin(KmallApplication.getInstance());
-                    KLToast.create(KmallApplication.getInstance(), params.message, 0).show();
+                    KLToast.create(KmallApplication.getInstance(), params.message, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Null params fail before any user data is cleared.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding.view.RxView;
@@ -420,11 +421,11 @@ public class MainPageErrorFragment extends XGRxFragment {
     }
 
     private static void showLocationToast(FragmentActivity activity) {
-        PckToast.makeText(activity, "位置更新成功，为你展示最新内容。", 0).show();
+        PckToast.makeText(activity, "位置更新成功，为你展示最新内容。", Toast.LENGTH_SHORT).show();
     }
 
     private static void showLocationUpdatedToast() {
-        PckToast.makeText(KmallApplication.getInstance(), "位置更新成功，为你展示最新内容。", 0).show();
+        PckToast.makeText(KmallApplication.getInstance(), "位置更新成功，为你展示最新内容。", Toast.LENGTH_SHORT).show();
     }
 
 

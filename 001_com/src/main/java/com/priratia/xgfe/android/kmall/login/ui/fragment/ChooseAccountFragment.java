@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.login.LoginCallback;
@@ -143,7 +144,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             fragmentManager.beginTransaction().add(fragment, ChooseAccountFragment.class.getSimpleName()).commit();
             return true;
         } catch (Throwable unused) {
-            KLToast.create(EPassportSdkManager.getContext(), ResourceUtils.getString(R.string.epassport_open_voice_code_fail), 0).show();
+            KLToast.create(EPassportSdkManager.getContext(), ResourceUtils.getString(R.string.epassport_open_voice_code_fail), Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -203,9 +204,9 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11376649)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11376649);
         } else if (error instanceof EPassportException) {
-            KLToast.create(getHostActivity(), ((EPassportException) error).getErrorMsg(), 0).show();
+            KLToast.create(getHostActivity(), ((EPassportException) error).getErrorMsg(), Toast.LENGTH_SHORT).show();
         } else {
-            KLToast.create(getHostActivity(), ResourceUtils.getString(R.string.epassport_login_fail), 0).show();
+            KLToast.create(getHostActivity(), ResourceUtils.getString(R.string.epassport_login_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -217,7 +218,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10393283);
         } else if (this.loginHelper.onLoginSuccess(tokenBaseModel)) {
         } else {
-            KLToast.create(getHostActivity(), ResourceUtils.getString(R.string.epassport_login_success), 0).show();
+            KLToast.create(getHostActivity(), ResourceUtils.getString(R.string.epassport_login_success), Toast.LENGTH_SHORT).show();
             // getHostActivity() returns getActivity(), which is null once the fragment is detached,
             // so a late success would throw here.
             getHostActivity().finish();
