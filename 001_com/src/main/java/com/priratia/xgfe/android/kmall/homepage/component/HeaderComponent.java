@@ -51,10 +51,10 @@ public class HeaderComponent extends ServiceCardStore {
         view = new LinearLayout(context);
         view.setOrientation(LinearLayout.VERTICAL);
         primaryArea = new PrimaryAreaLayout(context);
-        view.addView(primaryArea, new LinearLayout.LayoutParams(-1, -2));
+        view.addView(primaryArea, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         serviceInfoLayout = new HomeServiceInfoLayout(context);
         serviceInfoLayout.setVisibility(View.GONE);
-        view.addView(serviceInfoLayout, new LinearLayout.LayoutParams(-1, -2));
+        view.addView(serviceInfoLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         categoryListener = context instanceof CategoryBaseFragment.CategoryClickListener
                 ? (CategoryBaseFragment.CategoryClickListener) context : null;
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -28,8 +28,8 @@ public class PromotionView {
         iconView = new DPImageView(container.getContext());
         row.addView(iconView, new LinearLayout.LayoutParams(iconSize, iconSize));
         nameView = new TextView(container.getContext());
-        row.addView(nameView, new LinearLayout.LayoutParams(-2, -2));
-        container.addView(row, new FrameLayout.LayoutParams(-1, -2));
+        row.addView(nameView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        container.addView(row, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public void bindData(String labelIcon, String labelName) {

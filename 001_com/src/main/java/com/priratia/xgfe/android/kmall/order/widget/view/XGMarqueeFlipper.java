@@ -10,6 +10,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -248,11 +249,9 @@ public class XGMarqueeFlipper extends ViewAnimator {
             // gets scrolled.
             this.textView.setSingleLine(true);
             this.textView.setEllipsize(null);
-            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-            this.textView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+            this.textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             this.textView.setTextColor(getResources().getColor(R.color.color_ff3b0a));
-            // Unit 1 is dp, so the text is 12 dp.
-            this.textView.setTextSize(1, 12.0f);
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
             this.textView.setOnClickListener(this);
             addView(this.textView);
             // Start with no values; the range and duration are set on each run in scrollRunnable.
