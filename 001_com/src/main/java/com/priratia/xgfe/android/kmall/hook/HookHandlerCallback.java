@@ -98,7 +98,7 @@ public class HookHandlerCallback implements Handler.Callback {
      */
     private boolean hookAboveApi10(Message message) {
         // Applies only on API 29+ and when Build.MANUFACTURER is in the configured list.
-        if (message.what == 159 && Build.VERSION.SDK_INT >= 29 && shouldFixBrand()) {
+        if (message.what == 159 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && shouldFixBrand()) {
             boolean handled = originalCallback != null && originalCallback.handleMessage(message);
             if (handled) {
                 LogUtils2.logInfo("HookHandlerCallbackAbove10 执行orginalCallBack, 并没有进行hook");

@@ -99,7 +99,7 @@ public class WebviewCrashFixInit extends com.meituan.android.aurora.u {
     public void initWebviewDirectory() {
         // WebView.setDataDirectorySuffix and Context.getDataDir used below need API 28 and 24.
         // Earlier versions skip all of this.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
 

@@ -68,7 +68,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
                 MLiveFloatPlayerService.class);
             // When this check on the app context is true, the permission dialog is offered instead
             // and no float is started.
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !Settings.canDrawOverlays(com.dianping.codelog.b.b())) {
                 showPermissionAlertDialog();
                 callback.invoke(false);
@@ -230,7 +230,7 @@ public class RCTDetailLiveModule extends ReactContextBaseJavaModule {
         }
         // From API 23 the system overlay-permission screen is opened for this package's URI. The
         // result goes to the current Activity's onActivityResult, not to this module.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                 intent.setData(Uri.parse("package:"
