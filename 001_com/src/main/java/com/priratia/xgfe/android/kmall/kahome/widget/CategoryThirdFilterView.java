@@ -451,7 +451,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         textView.setTag(filter);
         // Only a right margin is set, so the leftMargin terms in the flow math are 0 for these
         // chips.
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.rightMargin = dp2px(5.0f);
         textView.setLayoutParams(lp);
         styleFilterView(textView, this.itemViews.isEmpty(), filter.isBrandFilter());
@@ -562,7 +562,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1bbcba82feca1f3361707003882288dd", 4611686018427387904L)) {
             return (ViewGroup.LayoutParams) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1bbcba82feca1f3361707003882288dd");
         }
-        return new ViewGroup.MarginLayoutParams(-1, -2);
+        return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -695,7 +695,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         // stable coordinates even when the parent moves this view mid-gesture, and the copy must
         // be recycled before returning.
         MotionEvent vtev = MotionEvent.obtain(event);
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.scrollOffset[1] = 0;
             this.scrollOffset[0] = 0;
         }

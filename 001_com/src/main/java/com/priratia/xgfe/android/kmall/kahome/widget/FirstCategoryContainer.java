@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -329,9 +330,8 @@ public class FirstCategoryContainer extends FrameLayout {
                 TextView textView = (TextView) childAt.findViewById(R.id.tab_category_name);
                 View findViewById = childAt.findViewById(R.id.bottom_line);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP. The selected tab shows 16sp bold text;
-                // unselected tabs show 12sp regular text.
-                textView.setTextSize(2, 16.0f);
+                // The selected tab shows 16sp bold text; unselected tabs show 12sp regular text.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                 findViewById.setVisibility(View.VISIBLE);
             }
             TabLayout.Tab tabAt = tabLayout2.getTabAt(i);
@@ -373,7 +373,7 @@ public class FirstCategoryContainer extends FrameLayout {
                 TextView textView = (TextView) childAt.findViewById(R.id.tab_category_name);
                 View findViewById = childAt.findViewById(R.id.bottom_line);
                 textView.setTypeface(Typeface.DEFAULT);
-                textView.setTextSize(2, 12.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 findViewById.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.homepage.adapter.holder;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -164,8 +165,8 @@ public abstract class MainKingKongItem extends EpoxyModelWithHolder<MainKingKong
       LinearLayout.LayoutParams categoryTvLayoutParams = new LinearLayout.LayoutParams((int) (45.0f * this.scale), -2);
       categoryTvLayoutParams.setMargins(this.itemMargin, 0, this.itemMargin, 0);
       categoryTv.setLayoutParams(categoryTvLayoutParams);
-      // Unit 0 is pixels, because textSize is already scaled to the screen.
-      categoryTv.setTextSize(0, this.textSize);
+      // Pixels, because textSize is already scaled to the screen.
+      categoryTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
       categoryTv.setText(category.name);
       parent.addView(itemView);
       // The lambda captures this tile's category and position for the click report.

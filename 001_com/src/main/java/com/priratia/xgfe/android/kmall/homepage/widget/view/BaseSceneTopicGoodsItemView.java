@@ -1,6 +1,7 @@
 package com.priratia.xgfe.android.kmall.homepage.widget.view;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -208,7 +209,7 @@ public abstract class BaseSceneTopicGoodsItemView extends RelativeLayout {
     this.originPriceTV.setVisibility(View.VISIBLE);
     this.originPriceTV.setText(itemData.originPrice);
     // strike through the original price
-    this.originPriceTV.getPaint().setFlags(16);
+    this.originPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
   }
 
   public void bindClickListener(@NonNull OftenBuyGoodsData itemData, @NonNull SceneTopicData customShelf) {

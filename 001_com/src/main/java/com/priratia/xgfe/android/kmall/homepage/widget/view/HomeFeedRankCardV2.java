@@ -92,8 +92,7 @@ public class HomeFeedRankCardV2 extends LinearLayout implements Reportable {
         this.goodsExposeAction = this::onGoodsExpose;
         // Attaches the inflated layout to this view, which the findViewById calls below depend on.
         LayoutInflater.from(context).inflate(R.layout.layout_home_feed_rank_card_v2, this, true);
-        // 1 is vertical.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         this.titleContainer = (LinearLayout) findViewById(R.id.ll_title_container);
         this.mainTitleIcon = (CustomImageView) findViewById(R.id.iv_main_title);
         this.mainTitleText = (TextView) findViewById(R.id.tv_main_title);
@@ -186,8 +185,8 @@ public class HomeFeedRankCardV2 extends LinearLayout implements Reportable {
                     // calls from its cart button's limit callback.
                     goods.setListeners(this.goodsClickAction, this.goodsExposeAction);
                     // New params each time, so a pooled card never keeps the margin of its
-                    // previous slot. -1 and -2 are match_parent width and wrap_content height.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                    // previous slot.
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // The gap keys on list index, not on cards added: if entry 0 is null, the
                     // first visible card still gets 15dp (about 45px at density 3.0).
                     lp.topMargin = index == 0 ? 0 : DensityUtils.dp2px(getContext(), 15.0f);

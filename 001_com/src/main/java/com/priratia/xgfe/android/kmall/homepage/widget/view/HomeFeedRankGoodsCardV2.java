@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.homepage.widget.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -76,8 +77,7 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
             return;
         }
         LayoutInflater.from(context).inflate(R.layout.layout_home_feed_rank_card_goods_v2, this, true);
-        // 0 is horizontal.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         this.goodsImage = (DPImageView) findViewById(R.id.iv_goods_image);
         this.rankIcon = (CustomImageView) findViewById(R.id.iv_rank);
         this.titleText = (TextView) findViewById(R.id.tv_goods_title);
@@ -89,7 +89,7 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
         this.goodsImage.setAnimatedImageLooping(0);
         if (this.originPriceText.getPaint() != null) {
             // Strike through the original price
-            this.originPriceText.getPaint().setFlags(16);
+            this.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // The tapped goods is read back from the tag set by bind, so an unbound row ignores taps.
         setOnClickListener(this::onItemClick);
