@@ -233,12 +233,12 @@ public class FirstCategoryContainer extends FrameLayout {
         }
         // Inflated without a parent, so layout_* attributes on the item root are dropped and
         // TabLayout supplies the tab's layout params.
-        View inflate = LayoutInflater.from(tabLayout.getContext()).inflate(R.layout.ka_first_category_tab_item, null);
-        ((FontScaleTextView) inflate.findViewById(R.id.tab_category_name)).setText(category.name);
+        View tabView = LayoutInflater.from(tabLayout.getContext()).inflate(R.layout.ka_first_category_tab_item, null);
+        ((FontScaleTextView) tabView.findViewById(R.id.tab_category_name)).setText(category.name);
         // The category is stored on both the view and the tab. styleSelectedTab reads it back from
         // the tab tag.
-        inflate.setTag(category);
-        return inflate;
+        tabView.setTag(category);
+        return tabView;
     }
 
     public TabLayout getTabLayout() {
@@ -246,135 +246,136 @@ public class FirstCategoryContainer extends FrameLayout {
     }
 
     /**
-     * Rebuilds every tab from list and scrolls to index i after a short delay. Nothing happens
-     * when both the list and the index are unchanged.
+     * Rebuilds every tab from list and scrolls to the tab at index after a short delay. Nothing
+     * happens when both the list and the index are unchanged.
      */
-    public void setCategories(List<KMResCategory.Category> list, int i) {
-        Object[] objArr = {list, Integer.valueOf(i)};
+    public void setCategories(List<KMResCategory.Category> list, int index) {
+        Object[] objArr = {list, Integer.valueOf(index)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f3777b9c2497bdb9a10334d7e0647f8e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f3777b9c2497bdb9a10334d7e0647f8e");
-        } else if (isCategoriesChanged(list, i)) {
+        } else if (isCategoriesChanged(list, index)) {
             this.categories = list;
-            selectedIndex = i;
+            selectedIndex = index;
             tabLayout.setVisibility(View.VISIBLE);
             tabLayout.removeAllTabs();
             // The listener is detached while tabs are added, because addTab selects the first tab
             // it receives. With the listener attached, that would restyle the tab and switch the
             // pager.
             tabLayout.removeOnTabSelectedListener(tabSelectedListener);
-            for (int i2 = 0; i2 < list.size(); i2++) {
-                KMResCategory.Category category = ListUtils.get(list, i2, null);
+            for (int i = 0; i < list.size(); i++) {
+                KMResCategory.Category category = ListUtils.get(list, i, null);
                 // Null entries get no tab.
                 if (category != null) {
-                    TabLayout.Tab customView = tabLayout.newTab().setCustomView(createTabView(category));
-                    customView.setTag(category);
-                    tabLayout.addTab(customView);
+                    TabLayout.Tab tab = tabLayout.newTab().setCustomView(createTabView(category));
+                    tab.setTag(category);
+                    tabLayout.addTab(tab);
                     categoryPositions.put(category.id, tabLayout.getTabCount() - 1);
                 }
             }
             // The initial scroll runs 10 ms later, so it runs after the listener has been attached
             // again below.
-            tabLayout.postDelayed(() -> selectTabAt(i), 10L);
+            tabLayout.postDelayed(() -> selectTabAt(index), 10L);
             filterPopup.setCategories(list);
             tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
     }
 
     /**
-     * Tab i is styled as selected even when getTabAt(i) finds no tab. An out-of-range i then fails
-     * inside styleSelectedTab, where the exception is caught and logged.
+     * The tab at index is styled as selected even when getTabAt(index) finds no tab. An
+     * out-of-range index then fails inside styleSelectedTab, where the exception is caught and
+     * logged.
      */
-    public final void selectTabAt(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public final void selectTabAt(int index) {
+        Object[] objArr = {Integer.valueOf(index)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c8697b507e49a3b02b9cf5787309c24e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c8697b507e49a3b02b9cf5787309c24e");
             return;
         }
-        Optional.ofNullable(tabLayout.getTabAt(i)).ifPresent(FirstCategoryContainer::selectTab);
-        styleSelectedTab(tabLayout, i);
+        Optional.ofNullable(tabLayout.getTabAt(index)).ifPresent(FirstCategoryContainer::selectTab);
+        styleSelectedTab(tabLayout, index);
     }
 
-    private boolean isCategoriesChanged(List<KMResCategory.Category> list, int i) {
-        Object[] objArr = {list, Integer.valueOf(i)};
+    private boolean isCategoriesChanged(List<KMResCategory.Category> list, int index) {
+        Object[] objArr = {list, Integer.valueOf(index)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "f2d6178c4b30076848b58c4796db9279", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f2d6178c4b30076848b58c4796db9279")).booleanValue();
         }
         // A rebuild is needed unless the list (as judged by ListUtils.isEqual) and the selected
         // index both match the last accepted call.
-        return (ListUtils.isEqual(this.categories, list) && this.selectedIndex == i) ? false : true;
+        return (ListUtils.isEqual(this.categories, list) && this.selectedIndex == index) ? false : true;
     }
 
     @SuppressLint({"TypeForceCastDetector"})
-    private void styleSelectedTab(TabLayout tabLayout2, int i) {
-        Object[] objArr = {tabLayout2, Integer.valueOf(i)};
+    private void styleSelectedTab(TabLayout tabLayout2, int position) {
+        Object[] objArr = {tabLayout2, Integer.valueOf(position)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "206b2657a8f9261fd30e819e4976a9f6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "206b2657a8f9261fd30e819e4976a9f6");
             return;
         }
-        // Set before any styling, so selectedIndex holds i even if the code below throws.
-        this.selectedIndex = i;
+        // Set before any styling, so selectedIndex holds position even if the code below throws.
+        this.selectedIndex = position;
         // Stays -1 when the tab has no Category tag or the lookup fails, and the tracker is still
         // called with -1.
-        long j = -1;
+        long categoryId = -1;
         try {
             // the first child of a TabLayout is the strip holding one view per tab
-            LinearLayout linearLayout = (LinearLayout) tabLayout2.getChildAt(0);
+            LinearLayout tabStrip = (LinearLayout) tabLayout2.getChildAt(0);
             // The tab item's root with id custom_view must be a LinearLayout. A different view
             // tree makes the casts throw, and the catch below logs it.
-            LinearLayout childAt = (LinearLayout) ((LinearLayout) linearLayout.getChildAt(i)).findViewById(R.id.custom_view);
-            if (childAt != null) {
-                TextView textView = (TextView) childAt.findViewById(R.id.tab_category_name);
-                View findViewById = childAt.findViewById(R.id.bottom_line);
+            LinearLayout tabItem = (LinearLayout) ((LinearLayout) tabStrip.getChildAt(position)).findViewById(R.id.custom_view);
+            if (tabItem != null) {
+                TextView textView = (TextView) tabItem.findViewById(R.id.tab_category_name);
+                View bottomLine = tabItem.findViewById(R.id.bottom_line);
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 // The selected tab shows 16sp bold text; unselected tabs show 12sp regular text.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-                findViewById.setVisibility(View.VISIBLE);
+                bottomLine.setVisibility(View.VISIBLE);
             }
-            TabLayout.Tab tabAt = tabLayout2.getTabAt(i);
-            if (tabAt != null) {
-                Object tag = tabAt.getTag();
+            TabLayout.Tab tab = tabLayout2.getTabAt(position);
+            if (tab != null) {
+                Object tag = tab.getTag();
                 if (tag instanceof KMResCategory.Category) {
-                    j = ((KMResCategory.Category) tag).id;
-                    updateSearchCategory(j);
+                    categoryId = ((KMResCategory.Category) tag).id;
+                    updateSearchCategory(categoryId);
                 }
             }
         } catch (Exception e) {
             LogUtils2.logError("FirstCategoryContainer setTabSelected error {0}", e);
         }
-        CategoryTracker.onCategorySelected(j);
+        CategoryTracker.onCategorySelected(categoryId);
     }
 
-    private void updateSearchCategory(long j) {
-        Object[] objArr = {Long.valueOf(j)};
+    private void updateSearchCategory(long categoryId) {
+        Object[] objArr = {Long.valueOf(categoryId)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "799eed2cf48fb2594233eaa716f45273", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "799eed2cf48fb2594233eaa716f45273");
         } else if (searchFragment != null) {
-            searchFragment.setCat1Id(Long.valueOf(j));
+            searchFragment.setCat1Id(Long.valueOf(categoryId));
         }
     }
 
     @SuppressLint({"TypeForceCastDetector"})
-    private void styleUnselectedTab(TabLayout tabLayout2, int i) {
-        Object[] objArr = {tabLayout2, Integer.valueOf(i)};
+    private void styleUnselectedTab(TabLayout tabLayout2, int position) {
+        Object[] objArr = {tabLayout2, Integer.valueOf(position)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "8ebc3bf6118c329853a300cbde0128ec", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "8ebc3bf6118c329853a300cbde0128ec");
             return;
         }
         try {
-            LinearLayout linearLayout = (LinearLayout) tabLayout2.getChildAt(0);
-            LinearLayout childAt = (LinearLayout) ((LinearLayout) linearLayout.getChildAt(i)).findViewById(R.id.custom_view);
-            if (childAt != null) {
-                TextView textView = (TextView) childAt.findViewById(R.id.tab_category_name);
-                View findViewById = childAt.findViewById(R.id.bottom_line);
+            LinearLayout tabStrip = (LinearLayout) tabLayout2.getChildAt(0);
+            LinearLayout tabItem = (LinearLayout) ((LinearLayout) tabStrip.getChildAt(position)).findViewById(R.id.custom_view);
+            if (tabItem != null) {
+                TextView textView = (TextView) tabItem.findViewById(R.id.tab_category_name);
+                View bottomLine = tabItem.findViewById(R.id.bottom_line);
                 textView.setTypeface(Typeface.DEFAULT);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
-                findViewById.setVisibility(View.INVISIBLE);
+                bottomLine.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             LogUtils2.logError("FirstCategoryContainer setTabUnSelected error {0}", e);
