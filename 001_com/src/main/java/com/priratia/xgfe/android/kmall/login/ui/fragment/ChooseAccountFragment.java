@@ -245,14 +245,14 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10053943)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10053943);
         }
-        View inflate = layoutInflater.inflate(R.layout.kl_epassport_fragment_choose_account, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.kl_epassport_fragment_choose_account, viewGroup, false);
         // initViews must run first because showAccountList writes to recyclerView; a showAccountList call before
         // onCreateView would throw NullPointerException.
-        initViews(inflate);
+        initViews(view);
         // The presenter created in onCreate is already set here, since onCreate always runs before
         // onCreateView.
         initAccountSwitch();
-        return inflate;
+        return view;
     }
 
     @Override // android.support.v4.app.Fragment

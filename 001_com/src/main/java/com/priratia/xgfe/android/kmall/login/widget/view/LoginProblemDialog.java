@@ -36,13 +36,13 @@ public class LoginProblemDialog extends DialogFragment {
   @Override
   @NonNull
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    final View inflate = LayoutInflater.from(getActivity())
+    final View contentView = LayoutInflater.from(getActivity())
         .inflate(R.layout.dialog_login_problem, null);
-    TextView phoneVerifyTextView = inflate.findViewById(R.id.tvPhoneVerify);
-    TextView resetPasswordTextView = inflate.findViewById(R.id.tvResetPassWord);
+    TextView phoneVerifyTextView = contentView.findViewById(R.id.tvPhoneVerify);
+    TextView resetPasswordTextView = contentView.findViewById(R.id.tvResetPassWord);
     ViewUtils.subscribeClicks(phoneVerifyTextView, RxSubscribers.onNextOnly(this::onPhoneVerifyClick));
     ViewUtils.subscribeClicks(resetPasswordTextView, RxSubscribers.onNextOnly(this::onResetPasswordClick));
-    return new AlertDialog.Builder(getActivity()).setView(inflate).create();
+    return new AlertDialog.Builder(getActivity()).setView(contentView).create();
   }
 
   /**
