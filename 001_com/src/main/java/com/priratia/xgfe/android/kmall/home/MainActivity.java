@@ -412,7 +412,7 @@ public class MainActivity extends BaseMMPActivity {
         // the MMP container.
         FrameLayout frameLayout = findViewById(R.id.container) != null ? (FrameLayout) findViewById(R.id.container).getParent() : null;
         if (frameLayout != null) {
-            View mainView = LayoutInflater.from(context).inflate(R.layout.activity_main, (ViewGroup) frameLayout, false);
+            View mainView = LayoutInflater.from(context).inflate(R.layout.activity_main, frameLayout, false);
             frameLayout.addView(mainView);
             // After recreation, the fragment manager may already hold a restored error fragment;
             // taking it here stops getErrorFragment from adding a second one.

@@ -821,7 +821,7 @@ public class MMPHomeActivity extends BaseMMPActivity implements
           FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       // 顶部留出状态栏高度加 47dp
       int marginBottom = (int) DensityUtils.dp2px(this, 47);
-      params.topMargin = UiUtils.getStatusBarHeight((Context) this) + marginBottom;
+      params.topMargin = UiUtils.getStatusBarHeight(this) + marginBottom;
 
       if (skeletonDrawerView == null) {
         skeletonDrawerView = new SkeletonDrawerView(this, "home_loading.sk", true);

@@ -135,7 +135,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
             if (existingFragment != null) {
                 fragmentManager.beginTransaction().remove(existingFragment).commit();
             }
-            ChooseAccountFragment fragment = (ChooseAccountFragment) ChooseAccountFragment.class.newInstance();
+            ChooseAccountFragment fragment = ChooseAccountFragment.class.newInstance();
             fragment.setLoginHelper(loginCallback);
             fragment.setArguments(bundle);
             // These values live only in fields, not in the arguments Bundle, so an instance the
