@@ -230,7 +230,7 @@ public class GoodsListContainer extends LinearLayout {
         });
         this.goodsRecyclerView.addOnScrollListener(this.scrollListener);
         // 1 is LinearLayoutManager.VERTICAL, without reversed layout.
-        this.goodsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.goodsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.goodsAdapter = new GoodsListAdapter();
         this.goodsAdapter.setLoadMore(false, 5, this.multiAdapterDelegate);
         this.goodsRecyclerView.setAdapter(this.goodsAdapter);

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.homepage.adapter.holder;
 
+import android.graphics.Color;
 import android.view.View;
 
 import butterknife.BindView;
@@ -130,8 +131,7 @@ public abstract class MainBannerItem extends EpoxyModelWithHolder<MainBannerItem
         // With no background, whatever lies behind the layout shows through.
         this.mainBannerBgLayout.setBackground(null);
       } else {
-        // -1 is the ARGB int for opaque white.
-        this.mainBannerBgLayout.setBackgroundColor(-1);
+        this.mainBannerBgLayout.setBackgroundColor(Color.WHITE);
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.homepage.adapter.holder;
 
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,10 +215,9 @@ public abstract class MainKingKongItem extends EpoxyModelWithHolder<MainKingKong
         return;
       }
       if (!transparentBackground) {
-        // -1 is opaque white and 0 is fully transparent.
-        this.itemView.setBackgroundColor(-1);
+        this.itemView.setBackgroundColor(Color.WHITE);
       } else {
-        this.itemView.setBackgroundColor(0);
+        this.itemView.setBackgroundColor(Color.TRANSPARENT);
       }
       // data must not be null; getCategoryList is called on it unconditionally.
       List<KMResKingKongList.KingKongCategory> datalist = data.getCategoryList();

@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
+import android.graphics.Color;
 
 /**
  * Header variant whose look follows login state. Its layout must carry every id the base binding
@@ -56,8 +57,7 @@ public class MainListSearchFragmentV1 extends BaseMainListSearchFragment {
             this.searchTipBar.setSelected(login);
             this.root.setBackground(null);
             if (login) {
-                // -1 is 0xFFFFFFFF, opaque white.
-                this.root.setBackgroundColor(-1);
+                this.root.setBackgroundColor(Color.WHITE);
             } else {
                 this.root.setBackground(getContext().getResources().getDrawable(R.drawable.shape_rectangle_gradient_ff3b0a_ff491b));
             }
