@@ -227,7 +227,7 @@ public class MainActivity extends BaseMMPActivity {
             for (int i = 0; i < tabItemCount; i++) {
                 final TabItemView tabItemView = getMmpController().y().getTabBar().b(i);
                 if (tabItemView != null) {
-                    tabItemView.setOnClickListener(view2 -> onTabClick(pageManager, tabItemView, view2));
+                    tabItemView.setOnClickListener(v -> onTabClick(pageManager, tabItemView, v));
                 }
             }
         }

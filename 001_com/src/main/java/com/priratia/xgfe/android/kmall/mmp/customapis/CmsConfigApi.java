@@ -95,9 +95,9 @@ public class CmsConfigApi implements ApiFunctionFactory<CmsConfigApi.CmsConfigAp
                         }
                         res.add(jsonPrimitive.getAsJsonPrimitive());
                     } else {
-                        Object obj = parseJsonElement(jsonElement);
-                        if (obj != null) {
-                            res.add(obj);
+                        Object value = parseJsonElement(jsonElement);
+                        if (value != null) {
+                            res.add(value);
                         }
                     }
                 }
