@@ -123,15 +123,15 @@ public class GoodsListViewPager extends FrameLayout {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
-                    if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "86c1ba096ff143233d2c040bf9c9c73f", 4611686018427387904L)) {
-                        PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "86c1ba096ff143233d2c040bf9c9c73f");
+                public void onPageScrollStateChanged(int state) {
+                    if (PatchProxy.isSupport(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, "86c1ba096ff143233d2c040bf9c9c73f", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, "86c1ba096ff143233d2c040bf9c9c73f");
                         return;
                     }
                     // DRAGGING and IDLE are the only states that change manualSwitch. SETTLING
                     // falls to default on purpose, so the flag survives until the page comes to
                     // rest.
-                    switch (i) {
+                    switch (state) {
                         case ViewPager.SCROLL_STATE_DRAGGING:
                             manualSwitch = true;
                             break;

@@ -209,19 +209,19 @@ public class OldLoginActivity extends StatusBarBaseActivity implements LoginView
 
         loginViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Every page change is persisted, so the next login screen opens on this tab.
-                currentTabIndex = i;
+                currentTabIndex = position;
                 AgreementDialogHelper.saveLastLoginType(currentTabIndex);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

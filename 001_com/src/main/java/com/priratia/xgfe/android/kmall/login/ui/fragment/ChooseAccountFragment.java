@@ -323,7 +323,7 @@ public class ChooseAccountFragment extends BaseDialogFragment implements ChooseA
         public OnItemClickListener listener;
 
         public interface OnItemClickListener {
-            void onItemClick(int i);
+            void onItemClick(int position);
         }
 
         public AccountAdapter(List<NeedAcctSwitch> list) {
