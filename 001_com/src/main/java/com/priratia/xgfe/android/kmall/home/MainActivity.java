@@ -43,6 +43,7 @@ import com.priratia.xgfe.android.kmall.homepage.viewmodel.UrlRouter;
 import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchScheduler;
 import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchTimeout;
 import com.priratia.xgfe.android.kmall.launch.LaunchReport;
+import com.priratia.xgfe.android.kmall.mmp.MMPHomeActivity;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 import com.priratia.xgfe.android.kmall.mmp.MmpEnabledState;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageEmitter;
@@ -473,9 +474,9 @@ public class MainActivity extends BaseMMPActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("select_address_result", addressSelectResult);
-        // The selection goes through onActivityResult with result code 1048577, which switches
-        // errorPageType to 1.
-        onActivityResult(1, 1048577, intent);
+        // The selection goes through onActivityResult with result code CHANGE_RECEIVE_ADDRESS,
+        // which switches errorPageType to 1.
+        onActivityResult(1, MMPHomeActivity.CHANGE_RECEIVE_ADDRESS, intent);
     }
 
     private void onAppUpdateResult(boolean updated) {
@@ -831,8 +832,8 @@ public class MainActivity extends BaseMMPActivity {
         }
         PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, intent);
-        // Result code 1048577 puts the page into error mode with errorPageType 1.
-        if (resultCode == 1048577) {
+        // Result code CHANGE_RECEIVE_ADDRESS puts the page into error mode with errorPageType 1.
+        if (resultCode == MMPHomeActivity.CHANGE_RECEIVE_ADDRESS) {
             this.errorPageType = 1;
             PrivacyAop.afterActivityResult();
             return;

@@ -36,6 +36,7 @@ import com.priratia.xgfe.android.kmall.homepage.HomeTabsNavigator;
 import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchScheduler;
 import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchTimeout;
 import com.priratia.xgfe.android.kmall.launch.LaunchReport;
+import com.priratia.xgfe.android.kmall.mmp.MMPHomeActivity;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 import com.priratia.xgfe.android.kmall.mmp.MmpEnabledState;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageCache;
@@ -170,7 +171,7 @@ public class MainMSCActivity extends StatusBarActivity {
     private void onAddressSelected(AddressSelectResult addressSelectResult) {
         Intent data = new Intent();
         data.putExtra("select_address_result", addressSelectResult);
-        onActivityResult(1, 1048577, data);
+        onActivityResult(1, MMPHomeActivity.CHANGE_RECEIVE_ADDRESS, data);
     }
 
     /**
@@ -907,7 +908,7 @@ public class MainMSCActivity extends StatusBarActivity {
         PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         // 1048577 为地址选择成功的结果码
-        if (resultCode == 1048577) {
+        if (resultCode == MMPHomeActivity.CHANGE_RECEIVE_ADDRESS) {
             homeErrorPageType = 1;
         }
         PrivacyAop.afterActivityResult();
