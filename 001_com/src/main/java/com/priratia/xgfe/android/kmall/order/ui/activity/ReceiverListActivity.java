@@ -95,8 +95,8 @@ public class ReceiverListActivity extends BaseActivity {
         XGRouterPageInjector.getInstance().inject(this);
         this.abTestViewModel = ABTestManager.getInstance();
         this.receiverListViewModel = getViewModel(ReceiverListViewModel.class);
-        // 1 is FROM_MINE_PAGE, where the list is for managing addresses, not picking one.
-        if (this.fromWhere == 1) {
+        // From the mine page the list is for managing addresses, not picking one.
+        if (this.fromWhere == FROM_MINE_PAGE) {
             this.tvPageTitle.setText(R.string.my_address);
         } else {
             this.tvPageTitle.setText(R.string.pick_address);
@@ -152,7 +152,7 @@ public class ReceiverListActivity extends BaseActivity {
         this.rvAddressList.setLayoutManager(new LinearLayoutManager(this));
         // The second argument is false only on the mine page, which matches onSelectReceiver
         // ignoring taps there.
-        this.adapter = new ReceiverListAdapter(new PoiActionListener(), this.fromWhere != 1);
+        this.adapter = new ReceiverListAdapter(new PoiActionListener(), this.fromWhere != FROM_MINE_PAGE);
         this.rvAddressList.setAdapter(this.adapter);
     }
 
@@ -186,7 +186,7 @@ public class ReceiverListActivity extends BaseActivity {
         public void onSelectReceiver(KMBuyer.KMPoi kMPoi) {
             if (PatchProxy.isSupport(new Object[]{kMPoi}, this, patchRedirect, false, "020268e1400f22f8f950f1a5b9645f48", 4611686018427387904L, new Class[]{KMBuyer.KMPoi.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{kMPoi}, this, patchRedirect, false, "020268e1400f22f8f950f1a5b9645f48", new Class[]{KMBuyer.KMPoi.class}, Void.TYPE);
-            } else if (ReceiverListActivity.this.fromWhere != 1) {
+            } else if (ReceiverListActivity.this.fromWhere != FROM_MINE_PAGE) {
                 // The result is set before the switch is requested, so if handlePoiChange finishes
                 // on poiChanged == 0 the caller receives this poi.
                 ReceiverListActivity.this.setResult(RESULT_OK, new Intent().putExtra(ReceiverListActivity.KEY_PICKED_ADDRESS, kMPoi));
@@ -230,9 +230,8 @@ public class ReceiverListActivity extends BaseActivity {
             finish();
         } else if (data.poiChanged != 1) {
         } else {
-            // 2 is FROM_CONFIRMORDER_PAGE, where the user has to confirm the change before
-            // leaving.
-            if (this.fromWhere == 2) {
+            // From the confirm-order page the user has to confirm the change before leaving.
+            if (this.fromWhere == FROM_CONFIRMORDER_PAGE) {
                 String message = data.changedDesc;
                 // isEmpty also covers a null changedDesc, so the fallback string is used in both
                 // cases.
