@@ -1097,8 +1097,8 @@ public class MainActivity extends BaseMMPActivity {
             return;
         }
         super.onTabVisibilityChanged(visible);
-        // When visible is true, error mode is set and the order list is flagged for refresh; selectTab
-        // below then takes its error branch.
+        // When visible is true, error mode is set and the order list is flagged for refresh;
+        // selectTab below then takes its error branch.
         if (visible) {
             this.errorPageType = 1;
             SingletonFlag.getInstance().setEnabled(true);
@@ -1162,9 +1162,9 @@ public class MainActivity extends BaseMMPActivity {
             PatchProxy.accessDispatch(new Object[]{new Byte(reopenMainPath ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 11777280);
             return;
         }
-        // The main path reopens when openMainPathFlag is set, or when reopenMainPath is true and it is not
-        // current. For example, if category is current and reopenMainPath is false, only the container is
-        // hidden.
+        // The main path reopens when openMainPathFlag is set, or when reopenMainPath is true and it
+        // is not current. For example, if category is current and reopenMainPath is false, only the
+        // container is hidden.
         if (this.openMainPathFlag || (!this.mainMmpPath.equals(getCurrentPagePath()) && reopenMainPath)) {
             this.openMainPathFlag = false;
             openMmpPage(this.mainMmpPath);
