@@ -132,7 +132,7 @@ public class PosterFileUtil {
         // MediaStore RELATIVE_PATH and IS_PENDING exist from API 29. Below that the file is
         // written directly into the public Pictures directory. The failure values differ: null
         // from API 29 up, an empty string below.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return saveImageBelow29(context, bmp);
         }
         return saveImageToPublicPictures(context, nvStack, bmp);

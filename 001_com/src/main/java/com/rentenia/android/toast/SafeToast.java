@@ -93,7 +93,7 @@ class SafeToast extends Toast {
     }
 
     protected boolean needsPatch() {
-        return Build.VERSION.SDK_INT < 26;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 
     private void patchToastCallbacks() {

@@ -439,7 +439,7 @@ public class CellularNetworkManager {
         if (connectivityManager == null) return false;
         try {
             // getActiveNetwork needs API 23. Older releases use NetworkInfo types.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network active = connectivityManager.getActiveNetwork();
                 if (active == null) return false;
                 NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(active);
@@ -464,7 +464,7 @@ public class CellularNetworkManager {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3459938);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network active = connectivityManager.getActiveNetwork();
                 if (active == null) return false;
                 NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(active);

@@ -56,7 +56,7 @@ public class IsInstalledAppJsHandler extends BaseJsHandler {
             boolean found = false;
             try {
                 PackageManager packageManager = context.getPackageManager();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 }
                 List<PackageInfo> installedPackages = packageManager.getInstalledPackages(8192);
                 if (installedPackages != null) {
