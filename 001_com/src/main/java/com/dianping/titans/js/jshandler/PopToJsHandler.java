@@ -27,7 +27,7 @@ public class PopToJsHandler extends BaseJsHandler {
         String optString = jsBean().argsJson.optString("url");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(optString));
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         JSONObject jSONObject = new JSONObject();
         try {
             jsHost().startActivity(intent);

@@ -45,7 +45,7 @@ public final class MainPageLauncher {
                 String className = resolveinfo.activityInfo.name;
                 Intent intent = new Intent();
                 intent.setClassName(packageName, className);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Passing zero for both animations turns off the transition for this jump.
                 activity.overridePendingTransition(0, 0);
                 activity.startActivity(intent);
