@@ -24,21 +24,21 @@ public class PopToJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a322144f19c6d9869faf619b5df85d2b", new Class[0], Void.TYPE);
             return;
         }
-        String optString = jsBean().argsJson.optString("url");
+        String url = jsBean().argsJson.optString("url");
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(optString));
+        intent.setData(Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
             jsHost().startActivity(intent);
         } catch (Exception unused) {
             try {
-                jSONObject.put("status", "fail");
-                jSONObject.put("errMsg", "Cannot find matched activity");
+                result.put("status", "fail");
+                result.put("errMsg", "Cannot find matched activity");
             } catch (JSONException unused2) {
             }
         }
-        jsCallback(jSONObject);
+        jsCallback(result);
     }
 
     @Override
