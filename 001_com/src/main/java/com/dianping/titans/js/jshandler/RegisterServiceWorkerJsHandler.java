@@ -22,25 +22,25 @@ public class RegisterServiceWorkerJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "30ba0a37257669c25c3d27adcc9d4193", new Class[0], Void.TYPE);
             return;
         }
-        String optString = jsBean().argsJson.optString("script");
-        String optString2 = jsBean().argsJson.optString("scope");
+        String script = jsBean().argsJson.optString("script");
+        String scope = jsBean().argsJson.optString("scope");
         ServiceWorker serviceWorker = ServiceWorkerManager.getServiceWorker(jsHost().getWebView());
         if (serviceWorker == null) {
             jsCallback("{\"status\":\"fail\",\"errorMsg\":\"no worker\"}");
             return;
         }
-        serviceWorker.register(optString2, optString, new ServiceWorker.IRegisterListener() {
+        serviceWorker.register(scope, script, new ServiceWorker.IRegisterListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResult(String str, int i, String str2) {
-                if (PatchProxy.isSupport(new Object[]{str, new Integer(i), str2}, this, changeQuickRedirect, false, "291779af0658bbb814cde2a52a5e637a", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{str, new Integer(i), str2}, this, changeQuickRedirect, false, "291779af0658bbb814cde2a52a5e637a", new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE);
-                } else if (i == 0) {
+            public void onResult(String scope, int code, String errorMsg) {
+                if (PatchProxy.isSupport(new Object[]{scope, new Integer(code), errorMsg}, this, changeQuickRedirect, false, "291779af0658bbb814cde2a52a5e637a", 4611686018427387904L, new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{scope, new Integer(code), errorMsg}, this, changeQuickRedirect, false, "291779af0658bbb814cde2a52a5e637a", new Class[]{String.class, Integer.TYPE, String.class}, Void.TYPE);
+                } else if (code == 0) {
                     RegisterServiceWorkerJsHandler.this.jsCallback("{\"status\":\"success\"}");
                 } else {
                     // the error message is quoted so it cannot break out of the JSON string
-                    RegisterServiceWorkerJsHandler.this.jsCallback("{\"status\":\"fail\",\"errorMsg\":" + JSONObject.quote(str2) + "}");
+                    RegisterServiceWorkerJsHandler.this.jsCallback("{\"status\":\"fail\",\"errorMsg\":" + JSONObject.quote(errorMsg) + "}");
                 }
             }
         });
