@@ -44,11 +44,11 @@ public class StringUtils {
      * A null string returns null. Uses the platform default charset, so non-ASCII text can hash
      * differently on devices with another charset.
      */
-    public String md5(@NonNull String str) {
-        if(str==null){
+    public String md5(@NonNull String text) {
+        if(text==null){
             return null;
         }
-        return md5(str.getBytes(Charset.defaultCharset()));
+        return md5(text.getBytes(Charset.defaultCharset()));
     }
     static {
         com.meituan.android.paladin.b.c(-4473642641032592079L);

@@ -34,18 +34,18 @@ public class ShowSharePanelJsHandler extends BaseJsHandler implements ShareListe
 
     // Local ids are resolved to absolute file paths; network urls are returned unchanged.
     @Override
-    public String handle(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
-            return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "");
+    public String handle(String source) {
+        if (PatchProxy.isSupport(new Object[]{source}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{source}, this, changeQuickRedirect, false, "");
         } else {
-            if (URLUtil.isNetworkUrl(str)) {
-                return str;
+            if (URLUtil.isNetworkUrl(source)) {
+                return source;
             } else {
-                File file = LocalIdUtils.getFile(str);
+                File file = LocalIdUtils.getFile(source);
                 if (file != null) {
                     return file.getAbsolutePath();
                 }
-                return str;
+                return source;
             }
         }
     }
