@@ -69,16 +69,16 @@ public class KlSendIntent extends ISendintent {
                 return;
             }
 
-            if (!d(request.getActivity(), intent)) {
+            if (!isLaunchable(request.getActivity(), intent)) {
                 callback.onFail(1003, "Could not launch Intent with this params");
                 return;
             }
 
             if (param.extras != null && param.extras instanceof Map && ((Map) param.extras).size() > 0) {
-                c(intent, (Map<String, Object>) param.extras);
+                putStringExtras(intent, (Map<String, Object>) param.extras);
             }
 
-            b(request.getActivity(), intent);
+            startIntent(request.getActivity(), intent);
             callback.onSuccess(EmptyResponse.INSTANCE);
         } catch (Throwable e) {
             KLLogger.getInstance().logError(e,"msi sendIntent error");
@@ -87,7 +87,7 @@ public class KlSendIntent extends ISendintent {
 
     }
 
-    private void b(Activity activity, Intent intent) {
+    private void startIntent(Activity activity, Intent intent) {
         String currentPackageName = activity.getPackageName();
         ComponentName componentName = intent.resolveActivity(activity.getPackageManager());
         String sendPackageName = "";
@@ -101,7 +101,7 @@ public class KlSendIntent extends ISendintent {
         activity.startActivity(intent);
     }
 
-    private boolean d(Activity activity, Intent intent) {
+    private boolean isLaunchable(Activity activity, Intent intent) {
         String currentPackageName = activity.getPackageName();
         for (ResolveInfo info : activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
             ActivityInfo activityInfo = info.activityInfo;
@@ -113,7 +113,7 @@ public class KlSendIntent extends ISendintent {
         return true;
     }
 
-    private void c(Intent intent, Map<String, Object> addFields) {
+    private void putStringExtras(Intent intent, Map<String, Object> addFields) {
         for (Map.Entry<String, Object> addField : addFields.entrySet()) {
             if (addField != null) {
                 intent.putExtra(addField.getKey(), String.valueOf(addField.getValue()));
