@@ -195,12 +195,12 @@ public class CellularNetworkManager {
 
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                     underWifi = isWifiActive(context);
-                    vpnActive = isCellularActive();
+                    vpnActive = isVpnActive();
                     proxyActive = hasSystemProxy();
                     lastCheckTime = nowTs;
                 } else if ("android.intent.action.PROXY_CHANGE".equals(intent.getAction())) {
                     proxyActive = hasSystemProxy();
-                    vpnActive = isCellularActive();
+                    vpnActive = isVpnActive();
                     lastCheckTime = nowTs;
                 }
 
@@ -415,7 +415,7 @@ public class CellularNetworkManager {
         // Called on the getNetwork caller's thread and on the broadcast thread. The four fields
         // are written one by one, not as one atomic update.
         underWifi = isWifiActive(context);
-        vpnActive = isCellularActive();
+        vpnActive = isVpnActive();
         proxyActive = hasSystemProxy();
         lastCheckTime = System.currentTimeMillis();
     }
@@ -457,7 +457,7 @@ public class CellularNetworkManager {
     /**
      * Reports whether the active network carries VPN transport. The result feeds vpnActive.
      */
-    private boolean isCellularActive() {
+    private boolean isVpnActive() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3459938)) {
