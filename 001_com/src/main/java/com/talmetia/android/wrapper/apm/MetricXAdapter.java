@@ -211,7 +211,7 @@ public class MetricXAdapter {
         try {
             // Keeps the segment after the first dot: "12.345" gives "345". With no dot, index 1 is
             // out of bounds; that and a non-String value are caught, leaving buildTime empty.
-            String[] splitStrs = ((String) registryEntry.get("buildTime", "")).split("\\.");
+            String[] splitStrs = registryEntry.get("buildTime", "").split("\\.");
             buildTime = splitStrs[1];
         } catch (Throwable t) {
             /*ignore*/
