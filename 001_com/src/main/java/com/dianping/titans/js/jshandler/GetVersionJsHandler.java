@@ -23,16 +23,16 @@ public class GetVersionJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "feb3a8d02f5bb92a7b72b6fabddb148e", new Class[0], Void.TYPE);
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
             if (VERSION == null) {
                 Context context = jsHost().getContext();
                 VERSION = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             }
-            jSONObject.put("version", VERSION);
+            result.put("version", VERSION);
         } catch (Exception unused) {
         }
-        jsCallback(jSONObject);
+        jsCallback(result);
     }
 
     @Override

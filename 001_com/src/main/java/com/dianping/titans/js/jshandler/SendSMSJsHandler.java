@@ -25,13 +25,13 @@ public class SendSMSJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "53a8549fc93f3295b62d262e1a257383", new Class[0], Void.TYPE);
             return;
         }
-        String optString = jsBean().argsJson.optString("recipients");
-        String optString2 = jsBean().argsJson.optString("content");
+        String recipients = jsBean().argsJson.optString("recipients");
+        String content = jsBean().argsJson.optString("content");
         JsHost jsHost = jsHost();
-        if (jsHost != null && !TextUtils.isEmpty(optString2)) {
-            Uri parse = Uri.parse("smsto:" + (TextUtils.isEmpty(optString) ? "" : optString));
-            Intent intent = new Intent("android.intent.action.SENDTO", parse);
-            intent.putExtra("sms_body", optString2);
+        if (jsHost != null && !TextUtils.isEmpty(content)) {
+            Uri smsUri = Uri.parse("smsto:" + (TextUtils.isEmpty(recipients) ? "" : recipients));
+            Intent intent = new Intent("android.intent.action.SENDTO", smsUri);
+            intent.putExtra("sms_body", content);
             try {
                 jsHost.startActivity(intent);
             } catch (Exception unused) {
