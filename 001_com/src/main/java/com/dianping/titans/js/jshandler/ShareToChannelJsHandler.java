@@ -35,13 +35,13 @@ public class ShareToChannelJsHandler extends BaseJsHandler implements ShareListe
             return;
         }
         try {
-            Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("page", VerifyPresenter.getPageName(Uri.parse(url)));
-            hashMap.put("code", "3199");
-            hashMap.put("channel", channel);
-            hashMap.put("channelInt", String.valueOf(i));
-            hashMap.put("method", method);
-            TitansReporter.getInstance().report("bridge_error", hashMap, false);
+            Map<String, String> values = new HashMap<>();
+            values.put("page", VerifyPresenter.getPageName(Uri.parse(url)));
+            values.put("code", "3199");
+            values.put("channel", channel);
+            values.put("channelInt", String.valueOf(i));
+            values.put("method", method);
+            TitansReporter.getInstance().report("bridge_error", values, false);
         } catch (Exception ignored) {
         }
     }
