@@ -35,9 +35,9 @@ public class CollectorThread extends HandlerThread {
             return;
         }
         // Tasks posted before start(), and null runnables, are dropped without a log.
-        TaskHandler taskHandler2 = this.taskHandler;
-        if (taskHandler2 != null && runnable != null) {
-            taskHandler2.postTask(runnable);
+        TaskHandler handler = this.taskHandler;
+        if (handler != null && runnable != null) {
+            handler.postTask(runnable);
         }
     }
 
