@@ -41,8 +41,8 @@ public class g0 {
     private boolean p;
     private boolean r;
     private boolean s;
-    private Context w;
-    private String v_2;
+    private Context context;
+    private String networkUrl;
 
     private boolean q_2;
     private boolean e = true;
@@ -50,7 +50,7 @@ public class g0 {
     private int f;
     private Drawable k;
     private Drawable j;
-    private com.squareup.picasso.i l_3;
+    private com.squareup.picasso.i diskCacheStrategy;
     private d G;
     private d H;
     private boolean c;
@@ -66,11 +66,11 @@ public class g0 {
     private boolean m_2 = false;
     private boolean u = false;
 
-    private final v a_4;
+    private final v picasso;
 
-    private final f0 b_3;
+    private final f0 data;
     private boolean d_3;
-    private boolean o_2;
+    private boolean resultReported;
     private int i_3;
 
     private int t_2;
@@ -107,16 +107,16 @@ public class g0 {
 
     g0(v picasso, Object source, Context context,
        boolean useKeepAspect, boolean useSetFetch, boolean useSetDebug) {
-        this.a_4 = picasso;
-        this.b_3 = new f0(source);
-        this.w = context;
+        this.picasso = picasso;
+        this.data = new f0(source);
+        this.context = context;
         this.p = useKeepAspect;
         this.r = useSetFetch;
         this.s = useSetDebug;
-        // v_2 is set only for sources whose d0.n value is non-empty. The progressive, listener and
+        // networkUrl is set only for sources whose d0.n value is non-empty. The progressive, listener and
         // tracking calls below all skip when it is missing.
         if (source != null && !TextUtils.isEmpty(d0.n(source))) {
-            this.v_2 = new String(d0.n(source));
+            this.networkUrl = new String(d0.n(source));
         }
         J = new m();
         J.l = System.currentTimeMillis();
@@ -125,7 +125,7 @@ public class g0 {
         J.w0 = context instanceof Application;
         this.I = new p(v.U(),
                 com.squareup.picasso.a.a(), v.N());
-        this.b_3.l = true;
+        this.data.l = true;
     }
 
     public g0 A() {
@@ -134,12 +134,12 @@ public class g0 {
     }
 
     public g0 B() {
-        b_3.j = true;
+        data.j = true;
         return this;
     }
 
     public g0 D(com.squareup.picasso.h bitmapConfig) {
-        b_3.h = bitmapConfig;
+        data.h = bitmapConfig;
         return this;
     }
 
@@ -175,7 +175,7 @@ public class g0 {
     }
 
     public g0 X(int w, int h) {
-        b_3.e(w, h);
+        data.e(w, h);
         return this;
     }
 
@@ -190,12 +190,12 @@ public class g0 {
     }
 
     public g0 i0(int resizeWidth, int resizeHeight) {
-        b_3.e(resizeWidth, resizeHeight);
+        data.e(resizeWidth, resizeHeight);
         return this;
     }
 
     public g0 j0(boolean noFade) {
-        b_3.i = noFade;
+        data.i = noFade;
         return this;
     }
 
@@ -205,12 +205,12 @@ public class g0 {
     }
 
     public g0 l() {
-        b_3.o = true;
+        data.o = true;
         return this;
     }
 
     public g0 l0(Transformation transformation) {
-        b_3.f(transformation);
+        data.f(transformation);
         return this;
     }
 
@@ -220,17 +220,17 @@ public class g0 {
     }
 
     public g0 p() {
-        b_3.a();
+        data.a();
         return this;
     }
 
     public g0 q() {
-        b_3.b();
+        data.b();
         return this;
     }
 
     public g0 u() {
-        b_3.k = true;
+        data.k = true;
         return this;
     }
 
@@ -240,7 +240,7 @@ public class g0 {
     }
 
     public g0 w(com.squareup.picasso.i diskCacheStrategy) {
-        this.l_3 = diskCacheStrategy;
+        this.diskCacheStrategy = diskCacheStrategy;
         return this;
     }
 
@@ -252,7 +252,7 @@ public class g0 {
     // Maps the requested bitmap config onto Glide's decode format.
     private DecodeFormat C() {
         DecodeFormat bitmapConfig;
-        com.squareup.picasso.h configStyle = b_3.h;
+        com.squareup.picasso.h configStyle = data.h;
         if (configStyle != null) {
             bitmapConfig = com.squareup.picasso.h.PREFER_RGB_565 == configStyle ? DecodeFormat.PREFER_RGB_565
                     : com.squareup.picasso.h.ALWAYS_ARGB_8888 == configStyle ?
@@ -267,10 +267,10 @@ public class g0 {
     }
 
     // A resource id takes precedence over the drawable k. It is resolved through the application
-    // context of a_4.
+    // context of picasso.
     private Drawable F() {
         if (g != 0) {
-            return a_4.h().getApplicationContext().getResources().getDrawable(g);
+            return picasso.h().getApplicationContext().getResources().getDrawable(g);
         } else {
             return k;
         }
@@ -280,7 +280,7 @@ public class g0 {
     private com.bumptech.glide.e G() {
         com.bumptech.glide.d builder = null;
         com.bumptech.glide.e request = null;
-        f0 requester = b_3;
+        f0 requester = data;
         if (requester.a == null) {
             return null;
         }
@@ -291,10 +291,10 @@ public class g0 {
             if (uri == null) {
                 throw new IllegalArgumentException("url must not be Uri object.");
             }
-            builder = a_4.R(w).B(uri);
+            builder = picasso.R(context).B(uri);
             request = builder;
         } else {
-            builder = d0.g(a_4, w, requester.a, p,
+            builder = d0.g(picasso, context, requester.a, p,
                     q_2, r, s, t_2, J, requester);
             request = builder;
         }
@@ -327,7 +327,7 @@ public class g0 {
     }
 
     public Bitmap E() throws IOException {
-        if (b_3.a == null) {
+        if (data.a == null) {
             return null;
         }
         System.nanoTime();
@@ -337,11 +337,11 @@ public class g0 {
         if (d_3) {
             throw new IllegalStateException("Fit cannot be used with get.");
         }
-        if (!b_3.c()) {
+        if (!data.c()) {
             return null;
         }
-        com.bumptech.glide.d builder = d0.g(a_4, w, b_3.a, p,
-                q_2, r, s, t_2, J, b_3);
+        com.bumptech.glide.d builder = d0.g(picasso, context, data.a, p,
+                q_2, r, s, t_2, J, data);
         if (builder == null) {
             return null;
         }
@@ -351,8 +351,8 @@ public class g0 {
         try {
             // A non-positive resize becomes Integer.MIN_VALUE, which Glide treats as the original
             // size.
-            int w = b_3.b > 0 ? b_3.b : Integer.MIN_VALUE;
-            int h = b_3.c > 0 ? b_3.c : Integer.MIN_VALUE;
+            int w = data.b > 0 ? data.b : Integer.MIN_VALUE;
+            int h = data.c > 0 ? data.c : Integer.MIN_VALUE;
             j();
             resource = (Bitmap) request.J(n).q(w, h).get();
             c0();
@@ -403,7 +403,7 @@ public class g0 {
         // used as is, but 200x0 falls through. If the view target has not called the receiver by
         // the time i returns, a() is null and the decoded bitmap's size is used.
         h size = null;
-        final f0 requester = b_3;
+        final f0 requester = data;
         if (requester != null
                 && requester.b > 0 && requester.c > 0) {
             size = new h(requester.b, requester.c);
@@ -429,7 +429,7 @@ public class g0 {
     // while e is true.
     private Drawable I() {
         if (f != 0) {
-            return a_4.h().getApplicationContext()
+            return picasso.h().getApplicationContext()
                     .getResources().getDrawable(f);
         } else {
             return j;
@@ -441,11 +441,11 @@ public class g0 {
                   final f callback, int viewAttachHash, final z loadCallback) {
         com.bumptech.glide.e request = null;
         Key cacheKeyCallback = null;
-        // The progressive callback key is created only when there is both a view and a v_2 key.
-        if (view != null && v_2 != null) {
-            String uri = new String(v_2);
+        // The progressive callback key is created only when there is both a view and a networkUrl key.
+        if (view != null && networkUrl != null) {
+            String uri = new String(networkUrl);
             cacheKeyCallback = com.squareup.picasso.progressive.d.c(uri,
-                    b_3.b, b_3.c,
+                    data.b, data.c,
                     System.currentTimeMillis(), view.hashCode(), f,
                     c, false, 0, false);
         }
@@ -453,11 +453,11 @@ public class g0 {
         m();
         com.bumptech.glide.d builder = null;
         if (z) {
-            Uri uri = d0.l(b_3.a);
-            builder = a_4.R(w).B(uri);
+            Uri uri = d0.l(data.a);
+            builder = picasso.R(context).B(uri);
         } else {
-            builder = d0.g(a_4, w, b_3.a, p,
-                    q_2, r, s, t_2, J, b_3);
+            builder = d0.g(picasso, context, data.a, p,
+                    q_2, r, s, t_2, J, data);
         }
         if (builder == null) {
             return;
@@ -505,7 +505,7 @@ public class g0 {
                 public void setRequest(com.bumptech.glide.request.Request glideRequest) {
                     super.setRequest(glideRequest);
                     if (callbackKey != null) {
-                        com.squareup.picasso.progressive.d.a(g0.this.v_2, callbackKey, view);
+                        com.squareup.picasso.progressive.d.a(g0.this.networkUrl, callbackKey, view);
                     }
                     g0.this.j();
                 }
@@ -555,7 +555,7 @@ public class g0 {
                 public void setRequest(com.bumptech.glide.request.Request glideRequest) {
                     super.setRequest(glideRequest);
                     if (callbackKey != null) {
-                        com.squareup.picasso.progressive.d.a(g0.this.v_2, callbackKey, view);
+                        com.squareup.picasso.progressive.d.a(g0.this.networkUrl, callbackKey, view);
                     }
                     g0.this.j();
                 }
@@ -626,14 +626,14 @@ public class g0 {
     }
 
     private void W(Throwable error) {
-        // Errors are forwarded only when a listener y is set and the request has a v_2 key.
-        if (y != null && !TextUtils.isEmpty(v_2)) {
-            y.onLoadFailed(new String(v_2), error);
+        // Errors are forwarded only when a listener y is set and the request has a networkUrl key.
+        if (y != null && !TextUtils.isEmpty(networkUrl)) {
+            y.onLoadFailed(new String(networkUrl), error);
         }
     }
 
     private void e0() {
-        if (!TextUtils.isEmpty(v_2)) {
+        if (!TextUtils.isEmpty(networkUrl)) {
 
         }
     }
@@ -657,7 +657,7 @@ public class g0 {
                 }
                 source = transformation.transform(source);
             }
-            previous = new BitmapDrawable(w.getResources(), source);
+            previous = new BitmapDrawable(context.getResources(), source);
         }
         return previous;
     }
@@ -681,30 +681,30 @@ public class g0 {
                 }
                 bitmap = transformation.transform(bitmap);
             }
-            previous = new BitmapDrawable(w.getResources(), bitmap);
+            previous = new BitmapDrawable(context.getResources(), bitmap);
         }
         return previous;
     }
 
 
-    // Tracking for v_2 is finished first, then a_4 is notified through U.
+    // Tracking for networkUrl is finished first, then picasso is notified through U.
     private void c0() {
         d0();
         U();
     }
 
     private void d0() {
-        if (!TextUtils.isEmpty(v_2)) {
-            e0.c(v_2);
+        if (!TextUtils.isEmpty(networkUrl)) {
+            e0.c(networkUrl);
         }
     }
 
     private void U() {
-        final f0 requester = b_3;
+        final f0 requester = data;
         if (requester != null
                 && requester.a != null
                 && !TextUtils.isEmpty(d0.m(requester.a))) {
-            a_4.v(d0.m(b_3.a));
+            picasso.v(d0.m(data.a));
         }
     }
 
@@ -716,7 +716,7 @@ public class g0 {
             long startTime = System.currentTimeMillis();
             try {
                 AutoColorTagManager manager = AutoColorTagManager.getInstance();
-                if (manager.isTagAllowed(v_2)) {
+                if (manager.isTagAllowed(networkUrl)) {
                     Uri uri = manager.getCurrentUri();
                     AutoColorTagConfig config = manager.getColorTagConfig();
                     if (config != null) {
@@ -735,7 +735,7 @@ public class g0 {
 
 
     public void N(final z loadCallback) {
-        if (b_3.a == null) {
+        if (data.a == null) {
             return;
         }
         r();
@@ -745,8 +745,8 @@ public class g0 {
             throw new IllegalStateException("Fit cannot be used with a Target.");
         }
         m();
-        com.bumptech.glide.d builder = d0.g(a_4, w, b_3.a,
-                p, q_2, r, s, t_2, J, b_3);
+        com.bumptech.glide.d builder = d0.g(picasso, context, data.a,
+                p, q_2, r, s, t_2, J, data);
         com.bumptech.glide.e request = null;
         if (builder == null) {
             return;
@@ -760,10 +760,10 @@ public class g0 {
             request = builder;
         }
         request.u(I);
-        // When b_3.c() is false, the callback is handed to a_4 and no load is started. Only the
+        // When data.c() is false, the callback is handed to picasso and no load is started. Only the
         // error drawable is set.
-        if (!b_3.c()) {
-            a_4.t(loadCallback);
+        if (!data.c()) {
+            picasso.t(loadCallback);
             if (e) {
                 request.B(I());
             }
@@ -779,8 +779,8 @@ public class g0 {
         g0(request);
         // The same check is made again after the shared options are applied. The callback then
         // still gets onLoadStarted before returning.
-        if (!b_3.c()) {
-            a_4.t(loadCallback);
+        if (!data.c()) {
+            picasso.t(loadCallback);
             loadCallback.onLoadStarted(e ? I() : null);
             return;
         }
@@ -851,7 +851,7 @@ public class g0 {
 
 
     public void P(final k0 fileDeleter, int width, int height) {
-        if (b_3.a == null) {
+        if (data.a == null) {
             return;
         }
         r();
@@ -863,15 +863,15 @@ public class g0 {
         m();
         com.bumptech.glide.d builder = null;
         if (z) {
-            Uri uri = d0.l(b_3.a);
+            Uri uri = d0.l(data.a);
             if (uri == null) {
                 throw new IllegalArgumentException("url must not be Uri object.");
             }
-            builder = a_4.R(w).B(uri);
+            builder = picasso.R(context).B(uri);
         } else {
-            builder = d0.g(a_4, w, b_3.a,
+            builder = d0.g(picasso, context, data.a,
                     p, q_2,
-                    r, s, t_2, J, b_3);
+                    r, s, t_2, J, data);
         }
         if (builder == null) {
             return;
@@ -880,10 +880,10 @@ public class g0 {
         // This path always decodes a Bitmap, whatever C or D are set to.
         com.bumptech.glide.a request = builder.p0();
         request.u(I);
-        // When b_3.c() is false, the deleter is handed to a_4 and only gets onPrepareLoad. No load
+        // When data.c() is false, the deleter is handed to picasso and only gets onPrepareLoad. No load
         // is started.
-        if (!b_3.c()) {
-            a_4.u(fileDeleter);
+        if (!data.c()) {
+            picasso.u(fileDeleter);
             fileDeleter.onPrepareLoad(e ? I() : null);
             return;
         }
@@ -933,7 +933,7 @@ public class g0 {
     }
 
     private void g0(com.bumptech.glide.e request) {
-        if (b_3 == null) {
+        if (data == null) {
             return;
         }
 
@@ -942,15 +942,15 @@ public class g0 {
 
         J.L = n;
 
-        // The constructor always sets b_3.l, so every request built from this g0 gets k().
-        if (b_3.l) {
+        // The constructor always sets data.l, so every request built from this g0 gets k().
+        if (data.l) {
             request.k();
         }
         m0(request);
 
         if (t.a(i_3)) {
-            if (b_3.a != null) {
-                a_4.r(d0.m(b_3.a));
+            if (data.a != null) {
+                picasso.r(d0.m(data.a));
             }
         }
         // A resource id takes precedence over a drawable set directly.
@@ -960,17 +960,17 @@ public class g0 {
             request.n(k);
         }
 
-        if (l_3 != null) {
+        if (diskCacheStrategy != null) {
             // Strategies that are not recognised fall back to NONE. The chosen name is recorded in
             // J.V.
             DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
-            if (com.squareup.picasso.i.ALL == l_3) {
+            if (com.squareup.picasso.i.ALL == diskCacheStrategy) {
                 strategy = DiskCacheStrategy.ALL;
-            } else if (com.squareup.picasso.i.NONE == l_3) {
+            } else if (com.squareup.picasso.i.NONE == diskCacheStrategy) {
                 strategy = DiskCacheStrategy.NONE;
-            } else if (com.squareup.picasso.i.RESULT == l_3) {
+            } else if (com.squareup.picasso.i.RESULT == diskCacheStrategy) {
                 strategy = DiskCacheStrategy.RESULT;
-            } else if (com.squareup.picasso.i.SOURCE == l_3) {
+            } else if (com.squareup.picasso.i.SOURCE == diskCacheStrategy) {
                 strategy = DiskCacheStrategy.SOURCE;
             }
             if (J != null) {
@@ -981,16 +981,16 @@ public class g0 {
 
         request.E(m_2);
 
-        if (Util.isValidDimensions(b_3.b, b_3.c)) {
-            request.z(b_3.b, b_3.c);
+        if (Util.isValidDimensions(data.b, data.c)) {
+            request.z(data.b, data.c);
         }
-        if (b_3.d()) {
+        if (data.d()) {
             Priority priority = Priority.NORMAL;
-            priority = b_3.g == v.l.priority ? Priority.priority
-                    : b_3.g == v.l.HIGH ? Priority.HIGH
-                    : b_3.g == v.l.IMMEDIATE ? Priority.IMMEDIATE
-                    : b_3.g == v.l.LOW ? Priority.LOW
-                    : v.l.NORMAL == b_3.g ? Priority.NORMAL : Priority.NORMAL;
+            priority = data.g == v.l.priority ? Priority.priority
+                    : data.g == v.l.HIGH ? Priority.HIGH
+                    : data.g == v.l.IMMEDIATE ? Priority.IMMEDIATE
+                    : data.g == v.l.LOW ? Priority.LOW
+                    : v.l.NORMAL == data.g ? Priority.NORMAL : Priority.NORMAL;
             request.C(priority);
         }
 
@@ -1009,7 +1009,7 @@ public class g0 {
             }
         }
 
-        if (b_3.k) {
+        if (data.k) {
             if (request instanceof com.bumptech.glide.d) {
                 ((com.bumptech.glide.d) request).U();
             } else if (request instanceof com.bumptech.glide.b) {
@@ -1019,11 +1019,11 @@ public class g0 {
             }
         }
         // Values outside [0, 1], or null, are ignored.
-        if (b_3.q != null
-                && b_3.q >= 0 && b_3.q <= 1.0f) {
-            request.G(b_3.q);
+        if (data.q != null
+                && data.q >= 0 && data.q <= 1.0f) {
+            request.G(data.q);
         }
-        if (b_3.m) {
+        if (data.m) {
             request.l();
         }
         // E is built with its own options through G(). G returns null when E has no source or no
@@ -1038,13 +1038,13 @@ public class g0 {
             request.L(F);
         }
 
-        request.H(b_3.i);
-        if (b_3.n != null) {
-            request.a(b_3.n);
+        request.H(data.i);
+        if (data.n != null) {
+            request.a(data.n);
         }
 
-        if (Util.isValidDimensions(b_3.b, b_3.c)) {
-            request.z(b_3.b, b_3.c);
+        if (Util.isValidDimensions(data.b, data.c)) {
+            request.z(data.b, data.c);
         }
         // The listener is registered on I, which is attached to the request through u(I) in the
         // load paths.
@@ -1083,10 +1083,10 @@ public class g0 {
         // Once the priority is IMMEDIATE it stays IMMEDIATE, and later calls cannot lower it. b0
         // relies on this: a tag match that raises a request to IMMEDIATE survives any a0 call the
         // caller makes afterwards.
-        if (b_3.g == v.l.IMMEDIATE) {
+        if (data.g == v.l.IMMEDIATE) {
             return this;
         } else {
-            b_3.g = priority;
+            data.g = priority;
         }
         return this;
     }
@@ -1094,16 +1094,16 @@ public class g0 {
     // Reports the load result only once per request.
     private void h0(int result) {
         // Reports the outcome once per request. The first of success (0), failure (1) or cleared
-        // (2) wins, and later callbacks for the same g0 are ignored, because o_2 is never reset.
-        if (!o_2) {
-            o_2 = true;
-            v.B0(n, d0.m(b_3.a), result, J);
+        // (2) wins, and later callbacks for the same g0 are ignored, because resultReported is never reset.
+        if (!resultReported) {
+            resultReported = true;
+            v.B0(n, d0.m(data.a), result, J);
         }
     }
 
     private void k() {
-        if (x != null && !TextUtils.isEmpty(v_2)) {
-            e0.a(v_2, x);
+        if (x != null && !TextUtils.isEmpty(networkUrl)) {
+            e0.a(networkUrl, x);
         }
     }
 
@@ -1141,17 +1141,17 @@ public class g0 {
         // Either flag adds the first built-in transformation, and only one copy is added.
         // Built-ins are placed before the custom transformations, so custom ones receive the
         // already processed bitmap.
-        if (b_3.j || b_3.e) {
-            transformations.add(new FitCenter(w.getApplicationContext()));
+        if (data.j || data.e) {
+            transformations.add(new FitCenter(context.getApplicationContext()));
         }
-        if (b_3.d) {
-            transformations.add(new CenterCrop(w.getApplicationContext()));
+        if (data.d) {
+            transformations.add(new CenterCrop(context.getApplicationContext()));
         }
-        if (b_3.f != null && b_3.f.size() > 0) {
-            int size = b_3.f.size();
+        if (data.f != null && data.f.size() > 0) {
+            int size = data.f.size();
             for (int i = 0; i < size; i++) {
                 transformations.add(new i(
-                        w.getApplicationContext(), b_3.f.get(i)));
+                        context.getApplicationContext(), data.f.get(i)));
             }
         }
         // With no transformations, the request is left untouched instead of being given an empty
@@ -1179,10 +1179,10 @@ public class g0 {
 
     private void n(com.bumptech.glide.e request) {
         if (request instanceof com.bumptech.glide.b) {
-            if (b_3.o) {
+            if (data.o) {
                 ((com.bumptech.glide.b) request).R();
             }
-            if (b_3.p) {
+            if (data.p) {
                 ((com.bumptech.glide.b) request).Q();
             }
         }
@@ -1191,7 +1191,7 @@ public class g0 {
     private void f0(com.bumptech.glide.request.target.Target target) {
         v.i0.c(target);
         // Marks the load as started and passes whether either m_2 or a t policy bit applies.
-        v.A0(n, d0.m(b_3.a), J, this.m_2 || t.a(i_3));
+        v.A0(n, d0.m(data.a), J, this.m_2 || t.a(i_3));
     }
 
     private void j() {
@@ -1241,14 +1241,14 @@ public class g0 {
 
     // This returns null when there is no source or d0.g yields no builder.
     public Future<File> x(int width, int height) {
-        if (b_3.a == null) {
+        if (data.a == null) {
             return null;
         }
 
         r();
 
-        com.bumptech.glide.d builder = d0.g(a_4, w, this.b_3.a,
-                p, q_2, r, s, t_2, J, b_3);
+        com.bumptech.glide.d builder = d0.g(picasso, context, this.data.a,
+                p, q_2, r, s, t_2, J, data);
         if (builder == null) {
             return null;
         }
@@ -1258,7 +1258,7 @@ public class g0 {
     }
 
     public void z(final f callback) {
-        final f0 requester = b_3;
+        final f0 requester = data;
         if (requester.a == null) {
             return;
         }
@@ -1266,8 +1266,8 @@ public class g0 {
         if (d_3) {
             throw new IllegalStateException("Fit cannot be used with fetch.");
         }
-        com.bumptech.glide.d builder = d0.g(a_4, w, requester.a,
-                p, q_2, r, s, t_2, J, b_3);
+        com.bumptech.glide.d builder = d0.g(picasso, context, requester.a,
+                p, q_2, r, s, t_2, J, data);
         if (builder == null) {
             return;
         }
