@@ -32,11 +32,11 @@ public final class MainPageLauncher {
             if (pinfo == null) {
                 return;
             }
-            Intent intent1 = new Intent("android.intent.action.MAIN", null);
-            intent1.addCategory("android.intent.category.LAUNCHER");
-            intent1.setPackage(pinfo.packageName);
+            Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
+            launcherIntent.addCategory("android.intent.category.LAUNCHER");
+            launcherIntent.setPackage(pinfo.packageName);
             List resolveinfoList = activity.getPackageManager()
-                    .queryIntentActivities(intent1, 0);
+                    .queryIntentActivities(launcherIntent, 0);
             // Takes the first launcher entry that the package manager returns.
             ResolveInfo resolveinfo = (ResolveInfo) resolveinfoList.iterator()
                     .next();
