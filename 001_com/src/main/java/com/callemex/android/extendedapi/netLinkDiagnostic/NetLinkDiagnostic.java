@@ -49,12 +49,12 @@ public class NetLinkDiagnostic implements IMsiCustomApi {
             // Headers are copied into a name-to-value map only when at least one name exists.
             // Otherwise respHeaders stays null.
             if (netDiagnosticInfo.headers != null && netDiagnosticInfo.headers.names() != null && netDiagnosticInfo.headers.names().size() > 0) {
-                HashMap map1 = new HashMap();
+                HashMap headerValues = new HashMap();
                 for (String name :
                         netDiagnosticInfo.headers.names()) {
-                    map1.put(name, netDiagnosticInfo.headers.get(name));
+                    headerValues.put(name, netDiagnosticInfo.headers.get(name));
                 }
-                diagnosticResponse.respHeaders = map1;
+                diagnosticResponse.respHeaders = headerValues;
             }
             diagnosticResponse.requestUrl = netDiagnosticInfo.requestUrl;
             // errMsg is the empty string, not null, when no exception was recorded.
