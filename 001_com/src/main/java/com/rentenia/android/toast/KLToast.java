@@ -325,20 +325,20 @@ public class KLToast {
          * message error is logged, because it overwrites the first.
          */
         public KLToast build2() {
-            final String defaultMessage = "KLToast没有设置context！";
+            final String missingContextError = "KLToast没有设置context！";
             String errorMessage = "";
             if (context == null) {
-                errorMessage = defaultMessage;
+                errorMessage = missingContextError;
                 if (debugEnabled) {
-                    throw new IllegalStateException(defaultMessage);
+                    throw new IllegalStateException(missingContextError);
                 }
             }
 
-            final String defaultMessage2 = "KLToast消息不能为无效值！";
+            final String invalidMessageError = "KLToast消息不能为无效值！";
             if (TextUtils.isEmpty(message)) {
-                errorMessage = defaultMessage2;
+                errorMessage = invalidMessageError;
                 if (debugEnabled) {
-                    throw new IllegalStateException(defaultMessage2);
+                    throw new IllegalStateException(invalidMessageError);
                 }
             }
             //上报日志中心
