@@ -324,7 +324,7 @@ public class KLToast {
          * Otherwise an error is logged and a toast is still built. When both are invalid, only the
          * message error is logged, because it overwrites the first.
          */
-        public KLToast build2() {
+        public KLToast build() {
             final String missingContextError = "KLToast没有设置context！";
             String errorMessage = "";
             if (context == null) {
@@ -384,14 +384,14 @@ public class KLToast {
     public static void showToastWithDuration(@NonNull Context context, CharSequence text, int duration) {
         KLToast.ToastBuilder builder = new KLToast.ToastBuilder(context, text);
         builder.setDuration(duration)
-                .build2()
+                .build()
                 .show();
     }
 
     public static KLToast create(@NonNull Context context, CharSequence text, int duration) {
         KLToast.ToastBuilder builder = new KLToast.ToastBuilder(context, text);
         return builder.setDuration(duration)
-                .build2();
+                .build();
     }
 
     /**
