@@ -11,7 +11,7 @@ public class WWAPIManager {
         b.c(243438971586115726L);
     }
 
-    public synchronized static WWAPIManager getInstance2() {
+    public synchronized static WWAPIManager getInstance() {
 
         throw new IllegalStateException("WWAPIManager has not been initialized. Call getInstance(Context, String, String, String) first.");
     }

@@ -492,7 +492,7 @@ public class ShareDispatcher {
                                         ShareListener callback) {
 
         if (param.type == 1) {
-            WWAPIManager.getInstance2();
+            WWAPIManager.getInstance();
             throw null;
         }
     }
