@@ -102,7 +102,7 @@ public class KLDialogWrapper {
             // Inflated with no parent, so the layout's root size is ignored; the window size is
             // set later through applyWindowSize.
             View dialogView = LayoutInflater.from(activity).inflate(com.meituan.android.paladin.b.d(R.layout.kl_ui_dialog_layout_dialog), null, false);
-            int backgroundColor = ColorUtils.parseColor2(bean.backgroundColor);
+            int backgroundColor = ColorUtils.parseColor(bean.backgroundColor);
             GradientDrawable bgDrawable = new GradientDrawable();
             bgDrawable.setColor(backgroundColor);
             // Kept as float pixels because the same radius is reused for the bottom corners of the
@@ -121,7 +121,7 @@ public class KLDialogWrapper {
             } else {
                 // setTextSize(float) reads the value as sp.
                 titleTv.setTextSize(bean.titleSize);
-                titleTv.setTextColor(ColorUtils.parseColor2(bean.titleColor));
+                titleTv.setTextColor(ColorUtils.parseColor(bean.titleColor));
                 titleTv.setHeight(DensityUtils2.dp2px(activity, bean.titleLineHeight));
                 titleTv.setText(title);
                 if (titleBold) {
@@ -156,9 +156,9 @@ public class KLDialogWrapper {
                     contentTv.setTextSize(bean.textSize);
                 }
                 if (!TextUtils.isEmpty(messageColor)) {
-                    contentTv.setTextColor(ColorUtils.parseColor2(messageColor));
+                    contentTv.setTextColor(ColorUtils.parseColor(messageColor));
                 } else {
-                    contentTv.setTextColor(ColorUtils.parseColor2(bean.textColor));
+                    contentTv.setTextColor(ColorUtils.parseColor(bean.textColor));
                 }
                 contentTv.setText(message);
                 // Messages taller than this cap scroll inside the view. LinkMovementMethod extends
@@ -233,7 +233,7 @@ public class KLDialogWrapper {
                 buttonsLayout.setVisibility(View.VISIBLE);
 
                 int buttonBorderWidth = DensityUtils2.dp2px(activity, bean.buttonBorderWidth);
-                int buttonBorderColor = ColorUtils.parseColor2(bean.buttonBorderColor);
+                int buttonBorderColor = ColorUtils.parseColor(bean.buttonBorderColor);
                 // Both dividers take the border width as their thickness and the border color.
                 verticalDivider.setHeight(buttonBorderWidth);
                 verticalDivider.setBackgroundColor(buttonBorderColor);
@@ -249,7 +249,7 @@ public class KLDialogWrapper {
                 if (negativeText != null) {
                     negativeBtn.setHeight(buttonHeight);
                     negativeBtn.setTextSize(bean.buttonFontSize);
-                    negativeBtn.setTextColor(ColorUtils.parseColor2(bean.negativeButtonColor));
+                    negativeBtn.setTextColor(ColorUtils.parseColor(bean.negativeButtonColor));
                     negativeBtn.setText(negativeText);
                     GradientDrawable bottomLeftBg = new GradientDrawable();
                     // Uses the dialog's background color so the rounded corners blend into the
@@ -275,7 +275,7 @@ public class KLDialogWrapper {
                 if (positiveText != null) {
                     positiveBtn.setHeight(buttonHeight);
                     positiveBtn.setTextSize(bean.buttonFontSize);
-                    positiveBtn.setTextColor(ColorUtils.parseColor2(bean.positiveButtonColor));
+                    positiveBtn.setTextColor(ColorUtils.parseColor(bean.positiveButtonColor));
                     positiveBtn.setText(positiveText);
                     GradientDrawable bottomRightBg = new GradientDrawable();
                     bottomRightBg.setColor(backgroundColor);

@@ -27,7 +27,7 @@ public class ColorUtils {
         return defaultValue;
     }
 
-    public static int parseColor2(String text) {
+    public static int parseColor(String text) {
         // The fallback -1 is 0xFFFFFFFF, opaque white.
         return parseColorOr(text, -1);
     }

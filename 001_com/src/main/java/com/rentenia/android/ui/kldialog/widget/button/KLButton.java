@@ -67,12 +67,12 @@ public class KLButton extends Button {
             // setTextSize(float) takes sp, so fontSize is read as sp.
             setTextSize(bean.fontSize); // 设置字号大小
             // A missing or unparsable colour becomes -1, opaque white.
-            setTextColor(ColorUtils.parseColor2(bean.textColor)); // 将颜色字符串转换为对应的颜色rgb值
+            setTextColor(ColorUtils.parseColor(bean.textColor)); // 将颜色字符串转换为对应的颜色rgb值
 
             // 设置按钮颜色和边框颜色
             GradientDrawable bg = new GradientDrawable();
-            bg.setColor(ColorUtils.parseColor2(bean.backgroundColor));
-            bg.setStroke(DensityUtils2.dp2px(context, bean.borderWidth), ColorUtils.parseColor2(bean.borderColor));
+            bg.setColor(ColorUtils.parseColor(bean.backgroundColor));
+            bg.setStroke(DensityUtils2.dp2px(context, bean.borderWidth), ColorUtils.parseColor(bean.borderColor));
             bg.setCornerRadius(DensityUtils2.dp2px(context, bean.borderRadius)); // 设置圆角
 
             GradientDrawable pressed = new GradientDrawable();
