@@ -146,7 +146,7 @@ public class RetrofitClient {
         /**
          * Passed to Retrofit.Builder.baseUrl when the client is first used.
          */
-        public RetrofitClientBuilder baseUrl2(String baseUrl) {
+        public RetrofitClientBuilder baseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;
         }
