@@ -71,7 +71,7 @@ public class PermissionManager {
      * Takes one permission off the front of the request per call. A grant is reported and the
      * request moves on; otherwise the user is asked, or with showRationale the denial is reported.
      */
-    private void checkPermission2(final PermissionRequest request) {
+    private void checkPermission(final PermissionRequest request) {
         try {
             String permission = request.pendingPermissions.poll();
             final int result = com.meituan.android.privacy.interfaces.Privacy.createPermissionGuard().checkPermission(request.activity,
@@ -198,7 +198,7 @@ public class PermissionManager {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case msgCheck:
-                        checkPermission2((PermissionRequest) msg.obj);
+                        checkPermission((PermissionRequest) msg.obj);
                         break;
                     case msgNext:
                         processNext();
