@@ -65,7 +65,7 @@ public class FileUtils {
      * 测试文件是否存在，带try-catch版。
      * 此API不会抛出异常
      */
-    public static boolean isFileExist2(@NonNull String path) {
+    public static boolean isFileExist(@NonNull String path) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }

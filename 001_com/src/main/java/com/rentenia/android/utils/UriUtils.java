@@ -52,12 +52,12 @@ public class UriUtils {
             String realPath =  getPathFromUri(context, uri, token);
             if(TextUtils.isEmpty(realPath))
                 realPath = path;
-            if(FileUtils.isFileExist2(realPath))
+            if(FileUtils.isFileExist(realPath))
                 path = realPath;
         }catch (Throwable t2){
             KLLogger.getInstance().logError(t2, "KLPathUtils#getRealPath, ex{0}", t2.getMessage());
         }
-        if(!FileUtils.isFileExist2(path))
+        if(!FileUtils.isFileExist(path))
             return null;
         return path;
     }

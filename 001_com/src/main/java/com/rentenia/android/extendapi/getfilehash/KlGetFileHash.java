@@ -44,7 +44,7 @@ public class KlGetFileHash extends IFile {
             return null;
         }
         String realPath = null;
-        if (FileUtils.isFileExist2(filePath)) {
+        if (FileUtils.isFileExist(filePath)) {
             realPath = filePath;
         } else if (UriUtils.isValidMsiFile(filePath)) {
             FileProvider provider = customCtx.getFileProvider();
@@ -54,7 +54,7 @@ public class KlGetFileHash extends IFile {
         } else {
             realPath = UriUtils.getRealPath(customCtx.getActivity().getApplication(), filePath, sceneToken);
         }
-        if (!FileUtils.isFileExist2(realPath)) {
+        if (!FileUtils.isFileExist(realPath)) {
             boolean isHttp = UriUtils.isValidHttp(filePath) || UriUtils.isValidHttps(filePath);
             KLLogger.getInstance().logError(null,"KlGetFileHash#getRealPath, failed:{0}, isHttp(s):{1}, sceneToken={2}",
                     filePath, isHttp, sceneToken);
@@ -96,7 +96,7 @@ public class KlGetFileHash extends IFile {
             String calcType = params.calcType;
             int calcLength = params.calcLength;
             String realPath = getRealPath(customCtx, filePath, sceneToken);
-            if (!FileUtils.isFileExist2(realPath)) {
+            if (!FileUtils.isFileExist(realPath)) {
                 notifyFail(1002, "文件不存在", callback);
                 return;
             }

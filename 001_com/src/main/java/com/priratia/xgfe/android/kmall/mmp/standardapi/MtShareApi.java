@@ -66,7 +66,7 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
                     String shareUrl = shareParams.imageUrl;
                     if (!TextUtils.isEmpty(shareUrl) && shareUrl.startsWith("wdfile://")) {
                         String path = r.o(getContext(), shareParams.imageUrl, getAppConfig());
-                        if (!FileUtils.isFileExist2(path)) {
+                        if (!FileUtils.isFileExist(path)) {
                             toastMessage2("分享失败，文件不存在");
                             AppLogger.warn("MMP=>MtShareApi onInvoke() error, mmp file not existed");
                             return;
