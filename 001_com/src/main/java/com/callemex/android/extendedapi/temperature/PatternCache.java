@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 public class PatternCache {
     private static final ConcurrentHashMap<String,Pattern> patterns = new ConcurrentHashMap();
-    public static Matcher matcher2(String pattern, String content) {
+    public static Matcher matcher(String pattern, String content) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return patterns.computeIfAbsent(pattern, Pattern::compile).matcher(content).reset();
         }

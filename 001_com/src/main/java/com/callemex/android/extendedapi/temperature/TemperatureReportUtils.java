@@ -64,12 +64,12 @@ public class TemperatureReportUtils extends BroadcastReceiver {
             String type = DomainWhiteListManager.readFileContent(new File(zone, "type"));
             // Matches zone types such as cpu-0-gold-usr or cpu1-3-usr. The map is keyed by type,
             // so a repeated type keeps the last zone found.
-            if (PatternCache.matcher2("cpu-?\\d+-(gold|silver|\\d+)-usr",type).matches()) {
+            if (PatternCache.matcher("cpu-?\\d+-(gold|silver|\\d+)-usr",type).matches()) {
                 File tempFile = new File(zone, "temp");
                 if (tempFile.exists()) {
                     cpuTempFileMap.put(type, tempFile);
                 }
-            } else if (PatternCache.matcher2("gpu(ss)?-?(\\d+)-usr",type).matches()) {
+            } else if (PatternCache.matcher("gpu(ss)?-?(\\d+)-usr",type).matches()) {
                 File tempFile = new File(zone, "temp");
                 if (tempFile.exists()) {
                     gpuTempFileMap.put(type, tempFile);
