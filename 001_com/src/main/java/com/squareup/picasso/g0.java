@@ -55,13 +55,13 @@ public class g0 {
     private d H;
     private boolean c;
 
-    private m J;
+    private m loadRecord;
     private String n;
     private Float F;
     private boolean C;
     private boolean D;
     private boolean K = false;
-    private com.sankuai.android.jarvis.JarvisTaskPriority L;
+    private com.sankuai.android.jarvis.JarvisTaskPriority taskPriority;
     private int h_3;
     private boolean m_2 = false;
     private boolean u = false;
@@ -75,7 +75,7 @@ public class g0 {
 
     private int t_2;
     private p I;
-    private h0 A;
+    private h0 requestListener;
     private volatile m0 y;
     private volatile e0.d x;
     private List<Transformation> B;
@@ -118,11 +118,11 @@ public class g0 {
         if (source != null && !TextUtils.isEmpty(d0.n(source))) {
             this.networkUrl = new String(d0.n(source));
         }
-        J = new m();
-        J.l = System.currentTimeMillis();
-        J.d = d0.m(source);
+        loadRecord = new m();
+        loadRecord.l = System.currentTimeMillis();
+        loadRecord.d = d0.m(source);
         // Records whether the load was started with the application context.
-        J.w0 = context instanceof Application;
+        loadRecord.w0 = context instanceof Application;
         this.I = new p(v.U(),
                 com.squareup.picasso.a.a(), v.N());
         this.data.l = true;
@@ -160,7 +160,7 @@ public class g0 {
     }
 
     public g0 R(h0 requestListener) {
-        this.A = requestListener;
+        this.requestListener = requestListener;
         return this;
     }
 
@@ -200,7 +200,7 @@ public class g0 {
     }
 
     public g0 k0(com.sankuai.android.jarvis.JarvisTaskPriority mPriority) {
-        this.L = mPriority;
+        this.taskPriority = mPriority;
         return this;
     }
 
@@ -295,7 +295,7 @@ public class g0 {
             request = builder;
         } else {
             builder = d0.g(picasso, context, requester.a, p,
-                    q_2, r, s, t_2, J, requester);
+                    q_2, r, s, t_2, loadRecord, requester);
             request = builder;
         }
         if (request == null) {
@@ -341,7 +341,7 @@ public class g0 {
             return null;
         }
         com.bumptech.glide.d builder = d0.g(picasso, context, data.a, p,
-                q_2, r, s, t_2, J, data);
+                q_2, r, s, t_2, loadRecord, data);
         if (builder == null) {
             return null;
         }
@@ -457,7 +457,7 @@ public class g0 {
             builder = picasso.R(context).B(uri);
         } else {
             builder = d0.g(picasso, context, data.a, p,
-                    q_2, r, s, t_2, J, data);
+                    q_2, r, s, t_2, loadRecord, data);
         }
         if (builder == null) {
             return;
@@ -709,10 +709,10 @@ public class g0 {
     }
 
     // The automatic tag is looked up only when the feature is on and no tag is set yet. Any error
-    // during the lookup is ignored, but the time spent is still recorded in J.G.
+    // during the lookup is ignored, but the time spent is still recorded in loadRecord.G.
     private void m() {
         if (v.C()
-                && J != null && TextUtils.isEmpty(J.o0)) {
+                && loadRecord != null && TextUtils.isEmpty(loadRecord.o0)) {
             long startTime = System.currentTimeMillis();
             try {
                 AutoColorTagManager manager = AutoColorTagManager.getInstance();
@@ -729,7 +729,7 @@ public class g0 {
             } catch (Throwable ignore) {
             }
             long costDuration = System.currentTimeMillis() - startTime;
-            J.G = costDuration;
+            loadRecord.G = costDuration;
         }
     }
 
@@ -746,7 +746,7 @@ public class g0 {
         }
         m();
         com.bumptech.glide.d builder = d0.g(picasso, context, data.a,
-                p, q_2, r, s, t_2, J, data);
+                p, q_2, r, s, t_2, loadRecord, data);
         com.bumptech.glide.e request = null;
         if (builder == null) {
             return;
@@ -871,7 +871,7 @@ public class g0 {
         } else {
             builder = d0.g(picasso, context, data.a,
                     p, q_2,
-                    r, s, t_2, J, data);
+                    r, s, t_2, loadRecord, data);
         }
         if (builder == null) {
             return;
@@ -937,10 +937,10 @@ public class g0 {
             return;
         }
 
-        request.D(J);
+        request.D(loadRecord);
         request.x(u);
 
-        J.L = n;
+        loadRecord.L = n;
 
         // The constructor always sets data.l, so every request built from this g0 gets k().
         if (data.l) {
@@ -962,7 +962,7 @@ public class g0 {
 
         if (diskCacheStrategy != null) {
             // Strategies that are not recognised fall back to NONE. The chosen name is recorded in
-            // J.V.
+            // loadRecord.V.
             DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
             if (com.squareup.picasso.i.ALL == diskCacheStrategy) {
                 strategy = DiskCacheStrategy.ALL;
@@ -973,8 +973,8 @@ public class g0 {
             } else if (com.squareup.picasso.i.SOURCE == diskCacheStrategy) {
                 strategy = DiskCacheStrategy.SOURCE;
             }
-            if (J != null) {
-                J.V = strategy.toString();
+            if (loadRecord != null) {
+                loadRecord.V = strategy.toString();
             }
             request.j(strategy);
         }
@@ -996,8 +996,8 @@ public class g0 {
 
         // An explicit priority set through k0 always wins. Otherwise the global level 2 maps to
         // default and 3 maps to high, and any other value leaves the request's priority unchanged.
-        if (L != null) {
-            request.K(L);
+        if (taskPriority != null) {
+            request.K(taskPriority);
         } else {
             int level = v.V();
             if (level > 0) {
@@ -1048,8 +1048,8 @@ public class g0 {
         }
         // The listener is registered on I, which is attached to the request through u(I) in the
         // load paths.
-        if (A != null) {
-            I.c(A);
+        if (requestListener != null) {
+            I.c(requestListener);
         }
         if (G != null) {
             request.i(new c0(G));
@@ -1097,7 +1097,7 @@ public class g0 {
         // (2) wins, and later callbacks for the same g0 are ignored, because resultReported is never reset.
         if (!resultReported) {
             resultReported = true;
-            v.B0(n, d0.m(data.a), result, J);
+            v.B0(n, d0.m(data.a), result, loadRecord);
         }
     }
 
@@ -1191,7 +1191,7 @@ public class g0 {
     private void f0(com.bumptech.glide.request.target.Target target) {
         v.i0.c(target);
         // Marks the load as started and passes whether either m_2 or a t policy bit applies.
-        v.A0(n, d0.m(data.a), J, this.m_2 || t.a(i_3));
+        v.A0(n, d0.m(data.a), loadRecord, this.m_2 || t.a(i_3));
     }
 
     private void j() {
@@ -1201,7 +1201,7 @@ public class g0 {
     public g0 t(String tag) {
         // A tag is stored and matched only when m.D0 is enabled. Otherwise the call has no effect.
         if (m.D0) {
-            J.o0 = tag;
+            loadRecord.o0 = tag;
             b0(tag);
         }
 
@@ -1224,7 +1224,7 @@ public class g0 {
         }
         for (String temp : tags) {
             if (tag.contains(temp)) {
-                J.t0 = v.K();
+                loadRecord.t0 = v.K();
                 if (v.I()) {
                     this.a0(v.l.IMMEDIATE);
                 }
@@ -1248,7 +1248,7 @@ public class g0 {
         r();
 
         com.bumptech.glide.d builder = d0.g(picasso, context, this.data.a,
-                p, q_2, r, s, t_2, J, data);
+                p, q_2, r, s, t_2, loadRecord, data);
         if (builder == null) {
             return null;
         }
@@ -1267,7 +1267,7 @@ public class g0 {
             throw new IllegalStateException("Fit cannot be used with fetch.");
         }
         com.bumptech.glide.d builder = d0.g(picasso, context, requester.a,
-                p, q_2, r, s, t_2, J, data);
+                p, q_2, r, s, t_2, loadRecord, data);
         if (builder == null) {
             return;
         }
