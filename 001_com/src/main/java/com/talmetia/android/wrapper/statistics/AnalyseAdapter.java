@@ -113,40 +113,40 @@ public class AnalyseAdapter {
             public String getCityId() {
                 // -1 marks an unset city and maps to "", so the sentinel is never reported: 10
                 // gives "10", -1 gives "".
-                long t = Registry.instance.getEntry("city").get("cityId", -1l);
-                return t == -1 ? "" : String.valueOf(t);
+                long cityId = Registry.instance.getEntry("city").get("cityId", -1l);
+                return cityId == -1 ? "" : String.valueOf(cityId);
             }
 
             @Override
             public String getLat() {
                 // With no stored location, latitude, longitude and locate time are all "".
-                MtLocation t = Registry.instance.getEntry("location").get("location", null);
-                return t == null ? "" : String.valueOf(t.getLatitude());
+                MtLocation location = Registry.instance.getEntry("location").get("location", null);
+                return location == null ? "" : String.valueOf(location.getLatitude());
             }
 
             @Override
             public String getLng() {
-                MtLocation t = Registry.instance.getEntry("location").get("location", null);
-                return t == null ? "" : String.valueOf(t.getLongitude());
+                MtLocation location = Registry.instance.getEntry("location").get("location", null);
+                return location == null ? "" : String.valueOf(location.getLongitude());
             }
 
             @Override
             public String getLocateCityId() {
-                long t = Registry.instance.getEntry("city").get("locateCityId", -1l);
-                return t == -1 ? "" : String.valueOf(t);
+                long locateCityId = Registry.instance.getEntry("city").get("locateCityId", -1l);
+                return locateCityId == -1 ? "" : String.valueOf(locateCityId);
             }
 
             @Override
             public String getLocateTime() {
-                MtLocation t = Registry.instance.getEntry("location").get("location", null);
-                return t == null ? "" : String.valueOf(t.getTime());
+                MtLocation location = Registry.instance.getEntry("location").get("location", null);
+                return location == null ? "" : String.valueOf(location.getTime());
             }
 
             @Override
             public String getLoginType() {
                 // -1 means no login type and gives ""; 2 gives "2".
-                int t = Registry.instance.getEntry("user").get("loginType", -1);
-                return t == -1 ? "" : Integer.toString(t);
+                int loginType = Registry.instance.getEntry("user").get("loginType", -1);
+                return loginType == -1 ? "" : Integer.toString(loginType);
             }
 
             @Override
