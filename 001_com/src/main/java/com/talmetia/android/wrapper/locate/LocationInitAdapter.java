@@ -53,8 +53,8 @@ public class LocationInitAdapter {
         // current value, empty when unset.
         userEntry.addListener(new RegistryListener() {
             @Override
-            public void onChanged(RegistryEntry registryEntry, String k) {
-                if ("userId".equals(k) && registryEntry != null) {
+            public void onChanged(RegistryEntry registryEntry, String key) {
+                if ("userId".equals(key) && registryEntry != null) {
                     LocationUtils.setUserid(registryEntry.get("userId", ""));
                 }
             }
@@ -64,8 +64,8 @@ public class LocationInitAdapter {
         // empty when unset.
         deviceEntry.addListener(new RegistryListener() {
             @Override
-            public void onChanged(RegistryEntry registryEntry, String k) {
-                if ("uuid".equals(k) && registryEntry != null) {
+            public void onChanged(RegistryEntry registryEntry, String key) {
+                if ("uuid".equals(key) && registryEntry != null) {
                     LocationUtils.setUuid(registryEntry.get("uuid", ""));
                 }
             }
