@@ -76,8 +76,8 @@ public class g0 {
     private int t_2;
     private p I;
     private h0 requestListener;
-    private volatile m0 y;
-    private volatile e0.d x;
+    private volatile m0 loadFailedListener;
+    private volatile e0.d progressListener;
     private List<Transformation> B;
     private g0 E;
     private boolean z;
@@ -626,9 +626,9 @@ public class g0 {
     }
 
     private void W(Throwable error) {
-        // Errors are forwarded only when a listener y is set and the request has a networkUrl key.
-        if (y != null && !TextUtils.isEmpty(networkUrl)) {
-            y.onLoadFailed(new String(networkUrl), error);
+        // Errors are forwarded only when loadFailedListener is set and the request has a networkUrl key.
+        if (loadFailedListener != null && !TextUtils.isEmpty(networkUrl)) {
+            loadFailedListener.onLoadFailed(new String(networkUrl), error);
         }
     }
 
@@ -1102,8 +1102,8 @@ public class g0 {
     }
 
     private void k() {
-        if (x != null && !TextUtils.isEmpty(networkUrl)) {
-            e0.a(networkUrl, x);
+        if (progressListener != null && !TextUtils.isEmpty(networkUrl)) {
+            e0.a(networkUrl, progressListener);
         }
     }
 
