@@ -588,7 +588,7 @@ public class MLiveMRNActivity extends MRNBaseActivity
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else {
-            Window window = ((Activity) activity).getWindow();
+            Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
