@@ -27,8 +27,8 @@ public class ShareToChannelJsHandler extends BaseJsHandler implements ShareListe
      * Sends a "bridge_error" report with code 3199 for the current page. Exceptions while building
      * or sending it are swallowed, so reporting cannot end the share flow with an exception.
      */
-    private void reportSingleShareException(String url, String method, String channel, int i) {
-        Object[] params = {url, method, channel, Integer.valueOf(i)};
+    private void reportSingleShareException(String url, String method, String channel, int channelInt) {
+        Object[] params = {url, method, channel, Integer.valueOf(channelInt)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "ef7a4d7269eede6989731cb8ea2ead4a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "ef7a4d7269eede6989731cb8ea2ead4a");
@@ -39,7 +39,7 @@ public class ShareToChannelJsHandler extends BaseJsHandler implements ShareListe
             values.put("page", VerifyPresenter.getPageName(Uri.parse(url)));
             values.put("code", "3199");
             values.put("channel", channel);
-            values.put("channelInt", String.valueOf(i));
+            values.put("channelInt", String.valueOf(channelInt));
             values.put("method", method);
             TitansReporter.getInstance().report("bridge_error", values, false);
         } catch (Exception ignored) {
