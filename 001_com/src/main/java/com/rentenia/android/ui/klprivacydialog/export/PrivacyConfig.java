@@ -21,8 +21,8 @@ public class PrivacyConfig {
      * Package-private, so configs are made through Builder2.build. The builder reference is kept,
      * not copied, so later setter calls on the builder change this config.
      */
-    PrivacyConfig(@NonNull Builder2 builder2) {
-        this.builder = builder2;
+    PrivacyConfig(@NonNull Builder2 builder) {
+        this.builder = builder;
     }
 
     public Builder2 getBuilder() {
