@@ -25,7 +25,7 @@ public class PopToJsHandler extends BaseJsHandler {
             return;
         }
         String url = jsBean().argsJson.optString("url");
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         JSONObject result = new JSONObject();

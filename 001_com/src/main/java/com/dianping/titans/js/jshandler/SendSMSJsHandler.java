@@ -30,7 +30,7 @@ public class SendSMSJsHandler extends BaseJsHandler {
         JsHost jsHost = jsHost();
         if (jsHost != null && !TextUtils.isEmpty(content)) {
             Uri smsUri = Uri.parse("smsto:" + (TextUtils.isEmpty(recipients) ? "" : recipients));
-            Intent intent = new Intent("android.intent.action.SENDTO", smsUri);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, smsUri);
             intent.putExtra("sms_body", content);
             try {
                 jsHost.startActivity(intent);

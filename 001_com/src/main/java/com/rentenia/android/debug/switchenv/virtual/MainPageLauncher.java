@@ -32,8 +32,8 @@ public final class MainPageLauncher {
             if (pinfo == null) {
                 return;
             }
-            Intent launcherIntent = new Intent("android.intent.action.MAIN", null);
-            launcherIntent.addCategory("android.intent.category.LAUNCHER");
+            Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+            launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             launcherIntent.setPackage(pinfo.packageName);
             List resolveinfoList = activity.getPackageManager()
                     .queryIntentActivities(launcherIntent, 0);
