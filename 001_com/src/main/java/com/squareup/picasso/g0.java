@@ -74,7 +74,7 @@ public class g0 {
     private int i_3;
 
     private int t_2;
-    private p I;
+    private p listeners;
     private h0 requestListener;
     private volatile m0 loadFailedListener;
     private volatile e0.d progressListener;
@@ -123,7 +123,7 @@ public class g0 {
         loadRecord.d = d0.m(source);
         // Records whether the load was started with the application context.
         loadRecord.w0 = context instanceof Application;
-        this.I = new p(v.U(),
+        this.listeners = new p(v.U(),
                 com.squareup.picasso.a.a(), v.N());
         this.data.l = true;
     }
@@ -470,7 +470,7 @@ public class g0 {
         if (request == null) {
             request = builder;
         }
-        request.u(I);
+        request.u(listeners);
         // A null view is rejected here, before any target is created or any load is started.
         if (view == null) {
             throw new IllegalArgumentException("Target must not be null.");
@@ -759,7 +759,7 @@ public class g0 {
         if (request == null) {
             request = builder;
         }
-        request.u(I);
+        request.u(listeners);
         // When data.c() is false, the callback is handed to picasso and no load is started. Only the
         // error drawable is set.
         if (!data.c()) {
@@ -879,7 +879,7 @@ public class g0 {
 
         // This path always decodes a Bitmap, whatever C or D are set to.
         com.bumptech.glide.a request = builder.p0();
-        request.u(I);
+        request.u(listeners);
         // When data.c() is false, the deleter is handed to picasso and only gets onPrepareLoad. No load
         // is started.
         if (!data.c()) {
@@ -1046,10 +1046,10 @@ public class g0 {
         if (Util.isValidDimensions(data.b, data.c)) {
             request.z(data.b, data.c);
         }
-        // The listener is registered on I, which is attached to the request through u(I) in the
-        // load paths.
+        // The listener is added to listeners, which the load paths attach to the request through
+        // u(listeners).
         if (requestListener != null) {
-            I.c(requestListener);
+            listeners.c(requestListener);
         }
         if (G != null) {
             request.i(new c0(G));
@@ -1280,7 +1280,7 @@ public class g0 {
         if (request == null) {
             request = builder;
         }
-        request.u(I);
+        request.u(listeners);
 
         g0(request);
         j();
