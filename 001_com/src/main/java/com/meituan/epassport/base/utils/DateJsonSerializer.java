@@ -9,15 +9,15 @@ import com.meituan.robust.PatchProxy;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-public final class GsonUtil$$Lambda$0 implements JsonSerializer {
+public final class DateJsonSerializer implements JsonSerializer {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * One shared instance is enough because the serializer keeps no state.
      */
-    public static final JsonSerializer $instance = new GsonUtil$$Lambda$0();
+    public static final JsonSerializer INSTANCE = new DateJsonSerializer();
 
     public JsonElement serialize(Object obj, Type type, JsonSerializationContext jsonSerializationContext) {
-        ChangeQuickRedirect changeQuickRedirect = GsonUtil$$Lambda$0.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = DateJsonSerializer.changeQuickRedirect;
         // A registered patch result is returned as is, and the delegation below is skipped.
         if (PatchProxy.isSupport(new Object[]{obj, type, jsonSerializationContext}, this, changeQuickRedirect, 207653741770823459L)) {
             return (JsonElement) PatchProxy.accessDispatch(new Object[]{obj, type, jsonSerializationContext}, this, changeQuickRedirect, 207653741770823459L);

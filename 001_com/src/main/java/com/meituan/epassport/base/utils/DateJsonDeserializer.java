@@ -8,15 +8,15 @@ import com.meituan.robust.PatchProxy;
 
 import java.lang.reflect.Type;
 
-public final class GsonUtil$$Lambda$1 implements JsonDeserializer {
+public final class DateJsonDeserializer implements JsonDeserializer {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * A single stateless instance is shared by every caller.
      */
-    public static final JsonDeserializer $instance = new GsonUtil$$Lambda$1();
+    public static final JsonDeserializer INSTANCE = new DateJsonDeserializer();
 
     public Object deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
-        ChangeQuickRedirect changeQuickRedirect = GsonUtil$$Lambda$1.changeQuickRedirect;
+        ChangeQuickRedirect changeQuickRedirect = DateJsonDeserializer.changeQuickRedirect;
         // A registered patch result is returned unchanged with no cast, so its type is whatever
         // the patch yields.
         if (PatchProxy.isSupport(new Object[]{jsonElement, type, jsonDeserializationContext}, this, changeQuickRedirect, -4769717303637118664L)) {
