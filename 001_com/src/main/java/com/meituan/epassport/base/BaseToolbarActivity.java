@@ -135,7 +135,7 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), which matches the @TargetApi
         // on setTranslucentStatus.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         mTintManager = new SystemBarTintManager(this);

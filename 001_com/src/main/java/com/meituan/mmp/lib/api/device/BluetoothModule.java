@@ -108,7 +108,7 @@ public class BluetoothModule extends ServiceApi {
     @Override
     public String[] getPermissions(String event, JSONObject params) {
         // From API 29, LE scanning needs fine location, so both scan calls ask for it.
-        if (Build.VERSION.SDK_INT >= 29
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && (TextUtils.equals("startBluetoothDevicesDiscovery", event)
                 || TextUtils.equals("stopBluetoothDevicesDiscovery", event))) {
             return new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
@@ -888,7 +888,7 @@ public class BluetoothModule extends ServiceApi {
 
     private void openBluetoothAdapter(IApiCallback callback) {
         // API 17 and below lacks the LE APIs that @TargetApi(18) assumes.
-        if (Build.VERSION.SDK_INT <= 17) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             callback.onFail(errorJson(10009));
             return;
         }
@@ -958,7 +958,7 @@ public class BluetoothModule extends ServiceApi {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             callback.onFail(codeJson(-1, "setBLEMTU requires the system to be greater than or equal to Android 21"));
         } else if (bluetoothGatt.requestMtu(mtu)) {
             sendSuccess(callback, new JSONObject());
