@@ -1,6 +1,7 @@
 package com.meituan.mtshadow;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.meituan.android.paladin.b;
@@ -250,16 +251,15 @@ public class NBridge {
         try {
             Context appContext = MTShadowManager.getAppContext();
             if (appContext == null) {
-                return 2;
+                return PERMISSION_SYS_NEGATIVE;
             }
-            if (Build.VERSION.SDK_INT < 23) {
-                return 1;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                return PERMISSION_POSITIVE;
             }
-            if (appContext.getApplicationContext().getApplicationInfo().targetSdkVersion < 23) {
-                return 1;
+            if (appContext.getApplicationContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
+                return PERMISSION_POSITIVE;
             }
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            return appContext.checkSelfPermission(str) == 0 ? 1 : 2;
+            return appContext.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED ? PERMISSION_POSITIVE : PERMISSION_SYS_NEGATIVE;
         } catch (Throwable t) {
             ShadowLog.error(t);
             return 2;
