@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.meituan.android.common.dfingerprint.DFPIdCallBack;
 import com.meituan.android.common.mtguard.MTGuard;
@@ -345,7 +346,7 @@ public class MTShadowManager {
         try {
             ShadowLog.info("antiCapture");
             if (sInitSuccess) {
-                activity.getWindow().addFlags(8192);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 return;
             }
             throw new Exception(sInitErrMsg);

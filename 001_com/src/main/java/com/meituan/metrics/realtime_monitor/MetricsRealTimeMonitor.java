@@ -177,7 +177,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener,
         // 540 by 216, and x = 270 centres the window horizontally.
         int width = deviceWidth / 2;
         int height = (width * 2) / 5;
-        floatParams = new WindowManager.LayoutParams(width, height, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, -3);
+        floatParams = new WindowManager.LayoutParams(width, height, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         floatParams.gravity = Gravity.LEFT | Gravity.TOP;
         floatParams.x = width / 2;
         floatParams.y = 0;
@@ -188,7 +188,7 @@ public class MetricsRealTimeMonitor implements View.OnTouchListener,
         // Without overlay permission, the user is sent to the settings screen and start() is not
         // called. floatView and surfaceHolder then stay null and nothing is drawn by this
         // instance.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(appContext)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(appContext)) {
             Toast.makeText(appContext, "请先打开悬浮窗权限", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

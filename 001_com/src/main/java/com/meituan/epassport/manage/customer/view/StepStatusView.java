@@ -6,6 +6,7 @@ import android.support.annotation.StringRes;
 import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -89,9 +90,8 @@ public class StepStatusView extends ConstraintLayout {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3743200);
             return;
         }
-        // 0 is View.VISIBLE. It is set before the switch, so an out-of-range step still leaves the
-        // view shown.
-        setVisibility(0);
+        // It is set before the switch, so an out-of-range step still leaves the view shown.
+        setVisibility(View.VISIBLE);
         switch (this.step) {
             case 0:
                 this.stepOne.showAsFirst();

@@ -87,7 +87,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8934805)) {
             return (RecyclerView.LayoutParams) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8934805);
         }
-        return new RecyclerView.LayoutParams(-2, -2);
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     public boolean supportsPredictiveItemAnimations() {

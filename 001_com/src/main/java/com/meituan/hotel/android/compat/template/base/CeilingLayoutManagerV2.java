@@ -72,7 +72,7 @@ public abstract class CeilingLayoutManagerV2 extends RecyclerView.LayoutManager 
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new RecyclerView.LayoutParams(-2, -2);
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     private int getEndLimit() {
