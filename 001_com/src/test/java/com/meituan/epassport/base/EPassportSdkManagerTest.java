@@ -10,11 +10,11 @@ import com.meituan.epassport.Screens;
 import com.meituan.epassport.base.login.EPassportLoginPresenter;
 import com.meituan.epassport.base.login.HostSignIn;
 import com.meituan.epassport.base.network.LogoutCallback;
-import com.meituan.epassport.manage.a;
+import com.meituan.epassport.manage.EpassportManageModule;
 import com.meituan.epassport.server.EPassportAccountServer;
 import com.meituan.epassport.theme.BizThemeManager;
 import com.meituan.epassport.theme.EPassportTheme;
-import com.meituan.epassport.thirdparty.c;
+import com.meituan.epassport.thirdparty.EpassportThirdPartyModule;
 
 import java.lang.reflect.Proxy;
 
@@ -62,7 +62,7 @@ public class EPassportSdkManagerTest {
     public void modulesStartOnlyAfterInstall() {
         EnvironmentManager.INSTANCE.setConfig(null);
         try {
-            a.d();
+            EpassportManageModule.init();
             fail("the account module started before the SDK was installed");
         } catch (IllegalStateException expected) {
         }
@@ -71,8 +71,8 @@ public class EPassportSdkManagerTest {
         EPassportTheme theme = new EPassportTheme.Builder().build();
         EPassportSdkManager.install(EPassportSdkManager.getContext(), theme, params);
 
-        a.d();
-        c.a();
+        EpassportManageModule.init();
+        EpassportThirdPartyModule.init();
         assertSame(params, EnvironmentManager.INSTANCE.getConfig());
         assertSame(theme, BizThemeManager.THEME);
     }

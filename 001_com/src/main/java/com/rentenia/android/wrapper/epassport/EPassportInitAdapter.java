@@ -10,7 +10,7 @@ import com.meituan.android.paladin.b;
 import com.meituan.android.talmetia.RegistryEntry;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.RequiredParam;
-import com.meituan.epassport.manage.a;
+import com.meituan.epassport.manage.EpassportManageModule;
 import com.meituan.epassport.theme.EPassportTheme;
 
 @Keep
@@ -54,6 +54,6 @@ public class EPassportInitAdapter {
      */
     @Init(dependsInitIds = {"epassport.setup"}, id = "epassport.init")
     public static void init() {
-        a.d();
+        EpassportManageModule.init();
     }
 }

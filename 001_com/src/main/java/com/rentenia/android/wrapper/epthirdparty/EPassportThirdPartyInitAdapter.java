@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.android.mmpaas.annotation.Init;
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.thirdparty.c;
+import com.meituan.epassport.thirdparty.EpassportThirdPartyModule;
 
 @Keep
 public class EPassportThirdPartyInitAdapter {
@@ -18,6 +18,6 @@ public class EPassportThirdPartyInitAdapter {
      */
     @Init(dependsInitIds = {"epassport.init"}, id = "epassport.thirdparty.init")
     public static void init(Context context) {
-        c.a();
+        EpassportThirdPartyModule.init();
     }
 }

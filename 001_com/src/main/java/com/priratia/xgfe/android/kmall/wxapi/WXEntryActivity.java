@@ -98,7 +98,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             return;
         }
         if (baseResp.getType() == 1) {
-            com.meituan.epassport.thirdparty.wxapi.b.a(this, baseResp);
+            com.meituan.epassport.thirdparty.wxapi.WXAuthResultBroadcaster.sendResult(this, baseResp);
         } else {
             Intent intent = new Intent();
             intent.setAction("weixinshare");

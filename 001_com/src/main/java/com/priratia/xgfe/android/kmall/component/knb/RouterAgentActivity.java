@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.annimon.stream.Optional;
-import com.meituan.epassport.manage.a;
+import com.meituan.epassport.manage.EpassportManageModule;
 import com.rentenia.android.rxsupport.architecture.RxLifecycleSupport;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.ui.kldialog.KLDialogWrapper;
@@ -288,7 +288,7 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
             if (!UserManager.getInstance().isLogin()) {
                 Router.getInstance().toLogin(this);
             } else {
-                a.f(this);
+                EpassportManageModule.startModifyPassword(this);
             }
             finish();
             return;
@@ -320,7 +320,7 @@ public class RouterAgentActivity extends RxLifecycleSupport implements UriLifecy
                         return true;
                     }
                 });
-                a.c(this, 2);
+                EpassportManageModule.startResetPassword(this, 2);
 
             }
             finish();

@@ -31,7 +31,7 @@ public class ChangePWDActivity extends StatusBarBaseActivity {
     // The bottom-in transition must be set right after the hand-off. finish() then removes this
     // empty page from the back stack.
     super.onCreate(savedInstanceState);
-    com.meituan.epassport.manage.a.f(this);
+    com.meituan.epassport.manage.EpassportManageModule.startModifyPassword(this);
     overridePendingTransition(R.anim.bottom_top_in, R.anim.alp_out);
     finish();
   }

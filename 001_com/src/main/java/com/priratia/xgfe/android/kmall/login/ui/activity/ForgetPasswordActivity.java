@@ -31,7 +31,7 @@ public class ForgetPasswordActivity extends StatusBarBaseActivity {
     // The bottom-in transition must be set right after the hand-off. finish() then removes this
     // empty page from the back stack.
     super.onCreate(savedInstanceState);
-    com.meituan.epassport.manage.a.c(this, 2);
+    com.meituan.epassport.manage.EpassportManageModule.startResetPassword(this, 2);
     overridePendingTransition(R.anim.bottom_top_in, R.anim.alp_out);
     finish();
   }

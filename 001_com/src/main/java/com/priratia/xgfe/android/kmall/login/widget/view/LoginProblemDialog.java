@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.annimon.stream.Optional;
-import com.meituan.epassport.manage.a;
+import com.meituan.epassport.manage.EpassportManageModule;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ViewUtils;
 import com.priratia.xgfe.android.kmall.R;
@@ -109,6 +109,6 @@ public class LoginProblemDialog extends DialogFragment {
   }
 
   private static void navigateToVerification(FragmentActivity activity) {
-    a.c(activity, 2);
+    EpassportManageModule.startResetPassword(activity, 2);
   }
 }

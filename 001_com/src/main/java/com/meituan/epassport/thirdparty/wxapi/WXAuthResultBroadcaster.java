@@ -11,8 +11,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
  * Hands WeChat's answer to a sign-in authorization on to the sign-in screens that wait for it: a
  * local "weixinlogin" broadcast with the result code and, for an authorization, its code.
  */
-public class b {
-    public static void a(Context context, BaseResp resp) {
+public class WXAuthResultBroadcaster {
+    public static void sendResult(Context context, BaseResp resp) {
         Intent intent = new Intent("weixinlogin");
         intent.putExtra("result", resp.errCode);
         if (resp instanceof SendAuth.Resp) {

@@ -9,10 +9,10 @@ import com.meituan.epassport.base.RequiredParam;
  * The account-management module's start, run by the host after the sign-in SDK is installed: it
  * takes the params that the SDK was installed with.
  */
-public class a {
+public class EpassportManageModule {
     private static RequiredParam params;
 
-    public static void d() {
+    public static void init() {
         RequiredParam installed = EnvironmentManager.INSTANCE.getConfig();
         if (installed == null) {
             throw new IllegalStateException("EPassportSdkManager.install must run first");
@@ -20,13 +20,13 @@ public class a {
         params = installed;
     }
 
-    /** EpassportManage.startModifyPassword under the name that the host's older lines call. */
-    public static void f(Activity activity) {
+    /** Starts the modify-password screen through EpassportManage. */
+    public static void startModifyPassword(Activity activity) {
         EpassportManage.startModifyPassword(activity);
     }
 
-    /** EpassportManage.startResetPassword under the name that the host's older lines call. */
-    public static void c(Activity activity, int type) {
+    /** Starts the reset-password screen through EpassportManage. */
+    public static void startResetPassword(Activity activity, int type) {
         EpassportManage.startResetPassword(activity, type);
     }
 }
