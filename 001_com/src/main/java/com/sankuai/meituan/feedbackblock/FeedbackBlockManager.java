@@ -15,7 +15,7 @@ import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.common.weaver.interfaces.Weaver;
 import com.meituan.android.paladin.b;
 import com.meituan.metrics.feedbackblock.FeedbackBlockRfMonitor;
-import com.meituan.metrics.j;
+import com.meituan.metrics.ConfigStorageRegistry;
 import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.meituan.feedbackblock.bg2fg.BgToFgTracker;
 import com.sankuai.meituan.feedbackblock.blank.PageBlankMonitor;
@@ -192,7 +192,7 @@ public class FeedbackBlockManager {
             // by this update.
             boolean enabled = jsonObject.optBoolean(KEY_ENABLE, false);
             CIPStorageCenter storage = CIPStorageCenter.instance(context, "feedback_block");
-            j.e().b(context, "feedback_block", 2, KEY_HORN);
+            ConfigStorageRegistry.getInstance().putStorage(context, "feedback_block", 2, KEY_HORN);
             // 反卡顿监控开关
             storage.setBoolean("feedback_block_enable", enabled);
 
@@ -576,7 +576,7 @@ public class FeedbackBlockManager {
         Horn.accessCache(KEY_HORN, hornCallback);
 
         CIPStorageCenter storage = CIPStorageCenter.instance(context, "feedback_block");
-        j.e().i(storage, KEY_HORN);
+        ConfigStorageRegistry.getInstance().putStorage(storage, KEY_HORN);
         // Off, which is also the default when nothing is stored, leaves sampler, reporter and
         // every monitor null.
         boolean enabled = storage.getBoolean("feedback_block_enable", false);
