@@ -61,17 +61,17 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
         public ChildInfo() {
         }
 
-        public ChildInfo(View view, int i, int i2, int i3) {
-            Object[] objArr = new Object[]{CeilingLayoutManager.this, view, new Integer(i), new Integer(i2), new Integer(i3)};
+        public ChildInfo(View view, int position, int width, int height) {
+            Object[] objArr = new Object[]{CeilingLayoutManager.this, view, new Integer(position), new Integer(width), new Integer(height)};
             ChangeQuickRedirect changeQuickRedirect = ChildInfo.changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15796157)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15796157);
                 return;
             }
             this.view = view;
-            this.position = i;
-            this.width = i2;
-            this.height = i3;
+            this.position = position;
+            this.width = width;
+            this.height = height;
         }
     }
 
@@ -103,14 +103,14 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Only true when stickyPositions is non-null and contains i.
+     * Only true when stickyPositions is non-null and contains position.
      */
-    public boolean isStickyPosition(int i) {
-        Object[] objArr = new Object[]{new Integer(i)};
+    public boolean isStickyPosition(int position) {
+        Object[] objArr = new Object[]{new Integer(position)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10428250)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10428250)).booleanValue();
-        } else if (this.stickyPositions == null || !this.stickyPositions.contains(Integer.valueOf(i))) {
+        } else if (this.stickyPositions == null || !this.stickyPositions.contains(Integer.valueOf(position))) {
             return false;
         } else {
             return true;
@@ -172,41 +172,41 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Jumps to position i with a zero offset; setPendingScroll ignores positions outside the item
+     * Jumps to the position with a zero offset; setPendingScroll ignores positions outside the item
      * count.
      */
-    public void scrollToPosition(int i) {
-        Object[] objArr = new Object[]{new Integer(i)};
+    public void scrollToPosition(int position) {
+        Object[] objArr = new Object[]{new Integer(position)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2736816)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2736816);
             return;
         }
-        setPendingScroll(i, 0);
+        setPendingScroll(position, 0);
     }
 
     /**
      * Skips pinned copies, so updatePinnedChild gets the in-list view of a position, or null when
      * that position is not laid out.
      */
-    public View findViewByPosition(int i) {
-        Object[] objArr = new Object[]{new Integer(i)};
+    public View findViewByPosition(int position) {
+        Object[] objArr = new Object[]{new Integer(position)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15453313)) {
             return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15453313);
         }
         int childCount = getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View child = getChildAt(i2);
-            if (getPosition(child) == i && !isPinned(child)) {
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            if (getPosition(child) == position && !isPinned(child)) {
                 return child;
             }
         }
         return null;
     }
 
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int i) {
-        Object[] objArr = new Object[]{recyclerView, state, new Integer(i)};
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
+        Object[] objArr = new Object[]{recyclerView, state, new Integer(position)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6868921)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6868921);
@@ -214,16 +214,16 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
         }
         // Targets outside the item count are ignored. Direction is -1 for targets above
         // firstPosition, otherwise +1.
-        if (i >= 0 && i < getItemCount()) {
+        if (position >= 0 && position < getItemCount()) {
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
-                public PointF computeScrollVectorForPosition(int i) {
+                public PointF computeScrollVectorForPosition(int targetPosition) {
                     if (getChildCount() == 0) {
                         return null;
                     }
-                    return new PointF(0.0f, (float) (i < CeilingLayoutManager.this.firstPosition ? -1 : 1));
+                    return new PointF(0.0f, (float) (targetPosition < CeilingLayoutManager.this.firstPosition ? -1 : 1));
                 }
             };
-            smoothScroller.setTargetPosition(i);
+            smoothScroller.setTargetPosition(position);
             startSmoothScroll(smoothScroller);
         }
     }
@@ -385,8 +385,8 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
         return null;
     }
 
-    private void cacheChildSize(int i, int i2, int i3) {
-        Object[] objArr = new Object[]{new Integer(i), new Integer(i2), new Integer(i3)};
+    private void cacheChildSize(int position, int width, int height) {
+        Object[] objArr = new Object[]{new Integer(position), new Integer(width), new Integer(height)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11436667)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11436667);
@@ -395,24 +395,24 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
         ChildInfo childInfo;
         // An existing entry is updated in place, so an attached pinned view survives a size
         // refresh.
-        if (this.childInfos.get(i) == null) {
+        if (this.childInfos.get(position) == null) {
             childInfo = new ChildInfo();
-            this.childInfos.put(i, childInfo);
+            this.childInfos.put(position, childInfo);
         } else {
-            childInfo = this.childInfos.get(i);
+            childInfo = this.childInfos.get(position);
         }
-        childInfo.position = i;
-        childInfo.width = i2;
-        childInfo.height = i3;
+        childInfo.position = position;
+        childInfo.width = width;
+        childInfo.height = height;
     }
 
     /**
-     * i is the top offset of position i2. Fills downward until the budget is exceeded, fills
+     * offset is the top offset of anchorPosition. Fills downward until the budget is exceeded, fills
      * upward when short, then places everything in position order. The SparseArray sorts the
      * upward additions ahead of the anchor.
      */
-    private void fillFromAnchor(RecyclerView.Recycler recycler, int i, int i2) {
-        Object[] objArr = new Object[]{recycler, new Integer(i), new Integer(i2)};
+    private void fillFromAnchor(RecyclerView.Recycler recycler, int offset, int anchorPosition) {
+        Object[] objArr = new Object[]{recycler, new Integer(offset), new Integer(anchorPosition)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6226098)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6226098);
@@ -420,27 +420,27 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
         }
         int i3;
         SparseArray sparseArray = new SparseArray();
-        int i4 = 0;
-        for (int i5 = i2; i5 < getItemCount(); i5++) {
-            View child = recycler.getViewForPosition(i5);
+        int filledHeight = 0;
+        for (int position = anchorPosition; position < getItemCount(); position++) {
+            View child = recycler.getViewForPosition(position);
             addView(child);
             measureChildWithMargins(child, 0, 0);
             int width = getDecoratedMeasuredWidth(child);
             int height = getDecoratedMeasuredHeight(child);
-            if (isStickyPosition(i5)) {
-                cacheChildSize(i5, width, height);
+            if (isStickyPosition(position)) {
+                cacheChildSize(position, width, height);
             }
-            sparseArray.put(i5, new ChildInfo(child, i5, width, height));
-            i4 += height;
+            sparseArray.put(position, new ChildInfo(child, position, width, height));
+            filledHeight += height;
             // A negative offset enlarges the downward budget. With space 1000 and offset -50,
             // filling stops once the heights exceed 1050.
-            if (i4 > getContentSpace() - i) {
+            if (filledHeight > getContentSpace() - offset) {
                 break;
             }
         }
         // Not enough content below the anchor: fill upwards as well.
-        if (i4 < getContentSpace()) {
-            for (i3 = i2 - 1; i3 >= 0; i3--) {
+        if (filledHeight < getContentSpace()) {
+            for (i3 = anchorPosition - 1; i3 >= 0; i3--) {
                 View child = recycler.getViewForPosition(i3);
                 addView(child, 0);
                 measureChildWithMargins(child, 0, 0);
@@ -450,33 +450,33 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
                     cacheChildSize(i3, width, height);
                 }
                 sparseArray.put(i3, new ChildInfo(child, i3, width, height));
-                i4 += height;
-                if (i4 > getContentSpace()) {
+                filledHeight += height;
+                if (filledHeight > getContentSpace()) {
                     break;
                 }
             }
             // When the whole upward pass still fits, the list starts at the top. Otherwise the
             // offset is space minus total: 1000 - 1100 = -100, so the last bottom meets the
             // content bottom.
-            if (i4 <= getContentSpace()) {
-                i = 0;
+            if (filledHeight <= getContentSpace()) {
+                offset = 0;
             } else {
-                i = -i4;
+                offset = -filledHeight;
                 i3 = getContentSpace();
-                i += i3;
+                offset += i3;
             }
-        } else if (i4 < getContentSpace() - i) {
-            i = -i4;
+        } else if (filledHeight < getContentSpace() - offset) {
+            offset = -filledHeight;
             i3 = getContentSpace();
-            i += i3;
+            offset += i3;
         }
         // i3 is reused as the running top, starting at the offset plus getPaddingTop().
-        i3 = i + getPaddingTop();
-        for (int i7 = 0; i7 < sparseArray.size(); i7++) {
-            ChildInfo childInfo = (ChildInfo) sparseArray.valueAt(i7);
+        i3 = offset + getPaddingTop();
+        for (int index = 0; index < sparseArray.size(); index++) {
+            ChildInfo childInfo = (ChildInfo) sparseArray.valueAt(index);
             layoutDecorated(childInfo.view, 0, i3, childInfo.width, childInfo.height + i3);
             i3 += childInfo.height;
-            if (i7 == 0) {
+            if (index == 0) {
                 this.firstPosition = childInfo.position;
             }
             this.lastPosition = childInfo.position;
@@ -567,15 +567,15 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * i is the requested scroll amount, positive toward later items. New children are added before
+     * dy is the requested scroll amount, positive toward later items. New children are added before
      * clamping so the edge checks see them.
      */
-    private void fillDirection(int i, RecyclerView.Recycler recycler) {
-        Object[] objArr = new Object[]{new Integer(i), recycler};
+    private void fillDirection(int dy, RecyclerView.Recycler recycler) {
+        Object[] objArr = new Object[]{new Integer(dy), recycler};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5463493)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5463493);
-        } else if (i > 0) {
+        } else if (dy > 0) {
             View findLastVisibleChild = findLastVisibleChild();
             if (findLastVisibleChild != null) {
                 int height;
@@ -583,7 +583,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
                 int i3 = getPosition(findLastVisibleChild) + 1;
                 // Example: last bottom 900, end limit 1000, scroll 150. 750 is within the limit,
                 // so children are appended until their bottom minus 150 passes 1000.
-                if (bottom - i <= getEndLimit()) {
+                if (bottom - dy <= getEndLimit()) {
                     int i4 = i3;
                     i3 = bottom;
                     while (i4 < getItemCount()) {
@@ -598,21 +598,21 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
                         if (isStickyPosition(i4)) {
                             cacheChildSize(i4, width, height);
                         }
-                        if (i3 - i > getEndLimit()) {
+                        if (i3 - dy > getEndLimit()) {
                             return;
                         }
                         i4++;
                     }
                 }
             }
-        } else if (i < 0) {
+        } else if (dy < 0) {
             View findFirstVisibleChild = findFirstVisibleChild();
             if (findFirstVisibleChild != null) {
                 // i5 is reused below as the bottom of the child being placed, which is the
                 // previous child's top.
                 int i5 = getPosition(findFirstVisibleChild) - 1;
                 int top = getDecoratedTop(findFirstVisibleChild);
-                if (top - i >= getPaddingTop()) {
+                if (top - dy >= getPaddingTop()) {
                     int i6 = top;
                     for (int position = i5; position >= 0; position--) {
                         i5 = i6;
@@ -627,7 +627,7 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
                         if (isStickyPosition(position)) {
                             cacheChildSize(position, width, height);
                         }
-                        if (i6 - i < getPaddingTop()) {
+                        if (i6 - dy < getPaddingTop()) {
                             return;
                         }
                     }
@@ -637,42 +637,42 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
     }
 
     // Clamps the scroll so the list does not move past its first or last item.
-    private int adjustScrollAmount(int i) {
-        Object[] objArr = new Object[]{new Integer(i)};
+    private int adjustScrollAmount(int dy) {
+        Object[] objArr = new Object[]{new Integer(dy)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
-        int i2;
+        int edge;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7257908)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7257908)).intValue();
-        } else if (this.firstPosition == 0 && i < 0) {
+        } else if (this.firstPosition == 0 && dy < 0) {
             View findFirstVisibleChild = findFirstVisibleChild();
             if (findFirstVisibleChild == null) {
-                return i;
+                return dy;
             }
-            i2 = getDecoratedTop(findFirstVisibleChild);
+            edge = getDecoratedTop(findFirstVisibleChild);
             // Example: position 0 top is 30 below getPaddingTop() and the request is -100. The result is -30,
             // so the first item stops at getPaddingTop().
-            if (i2 - i <= getPaddingTop()) {
-                return i;
+            if (edge - dy <= getPaddingTop()) {
+                return dy;
             }
-            return i2 - getPaddingTop();
-        } else if (this.lastPosition != getItemCount() - 1 || i <= 0) {
-            return i;
+            return edge - getPaddingTop();
+        } else if (this.lastPosition != getItemCount() - 1 || dy <= 0) {
+            return dy;
         } else {
             View findLastVisibleChild = findLastVisibleChild();
             if (findLastVisibleChild == null) {
-                return i;
+                return dy;
             }
-            i2 = getDecoratedBottom(findLastVisibleChild);
+            edge = getDecoratedBottom(findLastVisibleChild);
             // Mirror of the top case: the last bottom is not allowed to rise above getEndLimit.
-            if (i2 - i >= getEndLimit()) {
-                return i;
+            if (edge - dy >= getEndLimit()) {
+                return dy;
             }
-            return i2 - getEndLimit();
+            return edge - getEndLimit();
         }
     }
 
-    private void recycleOffscreenChildren(int i, RecyclerView.Recycler recycler) {
-        Object[] objArr = new Object[]{new Integer(i), recycler};
+    private void recycleOffscreenChildren(int dy, RecyclerView.Recycler recycler) {
+        Object[] objArr = new Object[]{new Integer(dy), recycler};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2882845)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2882845);
@@ -681,23 +681,23 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
             // Pinned copies are never removed here.
             for (int index = getChildCount() - 1; index >= 0; index--) {
                 View child = getChildAt(index);
-                if (i > 0) {
+                if (dy > 0) {
                     // With a downward scroll, a child whose bottom would pass above getPaddingTop() is
                     // dropped, and firstPosition moves past it, capped at the last index.
-                    if (getDecoratedBottom(child) - i < getPaddingTop() && !isPinned(child)) {
-                        int i2 = getPosition(child) + 1;
-                        if (i2 >= getItemCount()) {
-                            i2 = getItemCount() - 1;
+                    if (getDecoratedBottom(child) - dy < getPaddingTop() && !isPinned(child)) {
+                        int newFirstPosition = getPosition(child) + 1;
+                        if (newFirstPosition >= getItemCount()) {
+                            newFirstPosition = getItemCount() - 1;
                         }
-                        this.firstPosition = Math.max(this.firstPosition, i2);
+                        this.firstPosition = Math.max(this.firstPosition, newFirstPosition);
                         removeAndRecycleView(child, recycler);
                     }
-                } else if (i < 0 && getDecoratedTop(child) - i > getEndLimit() && !isPinned(child)) {
-                    int i3 = getPosition(child) - 1;
-                    if (i3 < 0) {
-                        i3 = 0;
+                } else if (dy < 0 && getDecoratedTop(child) - dy > getEndLimit() && !isPinned(child)) {
+                    int newLastPosition = getPosition(child) - 1;
+                    if (newLastPosition < 0) {
+                        newLastPosition = 0;
                     }
-                    this.lastPosition = i3;
+                    this.lastPosition = newLastPosition;
                     removeAndRecycleView(child, recycler);
                 }
             }
@@ -709,8 +709,8 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
      * drop offscreen children using the clamped amount, shift, then re-pin against the shifted
      * tops.
      */
-    public int scrollVerticallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        Object[] objArr = new Object[]{new Integer(i), recycler, state};
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        Object[] objArr = new Object[]{new Integer(dy), recycler, state};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16163141)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16163141)).intValue();
@@ -726,30 +726,30 @@ public abstract class CeilingLayoutManager extends RecyclerView.LayoutManager {
             if (getDecoratedBottom(findLastVisibleChild) - getDecoratedTop(findFirstVisibleChild) < getContentSpace()) {
                 return 0;
             }
-            fillDirection(i, recycler);
-            int adjustScrollAmount = adjustScrollAmount(i);
+            fillDirection(dy, recycler);
+            int adjustScrollAmount = adjustScrollAmount(dy);
             recycleOffscreenChildren(adjustScrollAmount, recycler);
             offsetChildrenVertical(-adjustScrollAmount);
             int size = this.childInfos.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                updatePinnedChild(recycler, this.childInfos.valueAt(i2), i2 == size + -1 ? null : this.childInfos.valueAt(i2 + 1));
+            for (int i = 0; i < size; i++) {
+                updatePinnedChild(recycler, this.childInfos.valueAt(i), i == size + -1 ? null : this.childInfos.valueAt(i + 1));
             }
             return adjustScrollAmount;
         }
     }
 
-    public void setPendingScroll(int i, int i2) {
-        Object[] objArr = new Object[]{new Integer(i), new Integer(i2)};
+    public void setPendingScroll(int position, int offset) {
+        Object[] objArr = new Object[]{new Integer(position), new Integer(offset)};
         ChangeQuickRedirect changeQuickRedirect = CeilingLayoutManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16184443)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16184443);
             return;
         }
-        // Out-of-range positions are ignored. i2 is the distance the item's top sits above the top
+        // Out-of-range positions are ignored. offset is the distance the item's top sits above the top
         // edge; it is stored negated.
-        if (i >= 0 && i < getItemCount()) {
-            this.pendingPosition = i;
-            this.pendingOffset = -i2;
+        if (position >= 0 && position < getItemCount()) {
+            this.pendingPosition = position;
+            this.pendingOffset = -offset;
             requestLayout();
         }
     }
