@@ -106,12 +106,12 @@ public class MTShadowManager {
                     // The fingerprint reaches native only when non-empty; a failure callback is
                     // ignored and does not affect init.
                     MTGuard.deviceFingerprintID(null, new DFPIdCallBack() {
-                        public final void onFailed(int i, String str) {
+                        public final void onFailed(int code, String message) {
                         }
 
-                        public final void onSuccess(String str, long j, String str2) {
-                            if (str != null && !str.isEmpty()) {
-                                NBridge.main1(8, new Object[]{str});
+                        public final void onSuccess(String dfpId, long expiry, String message) {
+                            if (dfpId != null && !dfpId.isEmpty()) {
+                                NBridge.main1(8, new Object[]{dfpId});
                             }
                         }
                     });
@@ -286,35 +286,35 @@ public class MTShadowManager {
 
     /**
      * Reads the view's current touch and key listeners from native and wraps each in a proxy
-     * tagged with str and the view's hash code. Existing listeners become the proxies' delegates,
+     * tagged with the tag and the view's hash code. Existing listeners become the proxies' delegates,
      * and all three objects go back to native. Requires init, a non-null view and a non-empty tag;
      * errors are logged, never thrown.
      */
-    public static void uiCheck(View view, String str) {
-        if (PatchProxy.isSupport(new Object[]{view, str}, null, changeQuickRedirect, 13285458)) {
-            PatchProxy.accessDispatch(new Object[]{view, str}, null, changeQuickRedirect, 13285458);
+    public static void uiCheck(View view, String tag) {
+        if (PatchProxy.isSupport(new Object[]{view, tag}, null, changeQuickRedirect, 13285458)) {
+            PatchProxy.accessDispatch(new Object[]{view, tag}, null, changeQuickRedirect, 13285458);
             return;
         }
         try {
-            ShadowLog.info("uiCheck, tag = " + str);
+            ShadowLog.info("uiCheck, tag = " + tag);
             long currentTimeMillis = System.currentTimeMillis();
             if (!sInitSuccess) {
                 throw new Exception(sInitErrMsg);
-            } else if (view == null || str.isEmpty()) {
+            } else if (view == null || tag.isEmpty()) {
                 throw new Exception("MTShadow error : view == null or tag is empty");
             } else {
                 try {
-                    if (!str.isEmpty()) {
+                    if (!tag.isEmpty()) {
                         try {
                             Object[] listeners = NBridge.main3(14, new Object[]{view});
                             // Native must return exactly two entries, touch listener first and key
                             // listener second; anything else skips wrapping without logging.
                             if (listeners != null && listeners.length == 2) {
-                                TouchListenerProxy touchProxy = new TouchListenerProxy(view.hashCode(), str);
+                                TouchListenerProxy touchProxy = new TouchListenerProxy(view.hashCode(), tag);
                                 if (listeners[0] != null) {
                                     touchProxy.delegate = (View.OnTouchListener) listeners[0];
                                 }
-                                KeyListenerProxy keyProxy = new KeyListenerProxy(view.hashCode(), str);
+                                KeyListenerProxy keyProxy = new KeyListenerProxy(view.hashCode(), tag);
                                 if (listeners[1] != null) {
                                     keyProxy.delegate = (View.OnKeyListener) listeners[1];
                                 }

@@ -227,16 +227,16 @@ public class NBridge {
         }
     }
 
-    public static void isPermissionGranted1(String str) {
+    public static void isPermissionGranted1(String permission) {
     }
 
-    public void isPermissionGranted3(String str) {
+    public void isPermissionGranted3(String permission) {
     }
 
-    private static void isPermissionGranted2(String str) {
+    private static void isPermissionGranted2(String permission) {
     }
 
-    private void isPermissionGranted4(String str) {
+    private void isPermissionGranted4(String permission) {
     }
 
     /**
@@ -244,9 +244,9 @@ public class NBridge {
      * app targets below 23, the permission counts as granted, because runtime permission checks
      * apply only from API 23 on. A missing context or any error counts as denied.
      */
-    private static int getPermissionState(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, 4072148)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, 4072148)).intValue();
+    private static int getPermissionState(String permission) {
+        if (PatchProxy.isSupport(new Object[]{permission}, null, changeQuickRedirect, 4072148)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{permission}, null, changeQuickRedirect, 4072148)).intValue();
         }
         try {
             Context appContext = MTShadowManager.getAppContext();
@@ -259,7 +259,7 @@ public class NBridge {
             if (appContext.getApplicationContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
                 return PERMISSION_POSITIVE;
             }
-            return appContext.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED ? PERMISSION_POSITIVE : PERMISSION_SYS_NEGATIVE;
+            return appContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED ? PERMISSION_POSITIVE : PERMISSION_SYS_NEGATIVE;
         } catch (Throwable t) {
             ShadowLog.error(t);
             return 2;
