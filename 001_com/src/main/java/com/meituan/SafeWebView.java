@@ -69,13 +69,13 @@ public class SafeWebView extends WebView {
      */
     @Override
     @SuppressLint({"JavascriptInterface"})
-    public void addJavascriptInterface(Object obj, String str) {
-        Object[] objArr = {obj, str};
+    public void addJavascriptInterface(Object object, String name) {
+        Object[] objArr = {object, name};
         ChangeQuickRedirect changeQuickRedirect = SafeWebView.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8934899)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8934899);
         } else {
-            super.addJavascriptInterface(obj, str);
+            super.addJavascriptInterface(object, name);
         }
     }
 }

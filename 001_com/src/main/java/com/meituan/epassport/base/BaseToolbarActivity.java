@@ -111,21 +111,21 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
                 return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ea9142a146a8e3238aadc5c16c689b16", RobustBitConfig.DEFAULT_VALUE) ? (UIParams) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "ea9142a146a8e3238aadc5c16c689b16") : new UIParams(this);
             }
 
-            public Builder setTextSize(int i) {
-                this.textSize = i;
+            public Builder setTextSize(int textSize) {
+                this.textSize = textSize;
                 return this;
             }
 
-            public Builder setTextColor(@ColorRes int i) {
-                this.textColor = i;
+            public Builder setTextColor(@ColorRes int textColor) {
+                this.textColor = textColor;
                 return this;
             }
         }
     }
 
-    public void initContentView(int i, boolean z) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4ad3dfb7aa2818a13c0f895aff91ccb6", RobustBitConfig.DEFAULT_VALUE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4ad3dfb7aa2818a13c0f895aff91ccb6");
+    public void initContentView(int layoutId, boolean showToolbar) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(layoutId), Byte.valueOf(showToolbar ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4ad3dfb7aa2818a13c0f895aff91ccb6", RobustBitConfig.DEFAULT_VALUE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(layoutId), Byte.valueOf(showToolbar ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "4ad3dfb7aa2818a13c0f895aff91ccb6");
             return;
         }
         // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
@@ -150,9 +150,9 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
         // toolbar keeps the styling from the layout.
         UIParams.Builder builder = builder();
         mUIParams = builder != null ? builder.build() : null;
-        // The toolbar views are looked up only when z is true. Otherwise those fields stay null
+        // The toolbar views are looked up only when showToolbar is true. Otherwise those fields stay null
         // and every toolbar setter returns without effect.
-        if (z) {
+        if (showToolbar) {
             mToolbar = findViewById(R.id.toolbar);
             mLeftView = findViewById(R.id.toolbar_left);
             mTitleView = findViewById(R.id.toolbar_title);
@@ -164,28 +164,28 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
             // while that field is still null.
             initToolbarParams();
         }
-        // Content is inflated last and attached to content_container, so layout i receives that
+        // Content is inflated last and attached to content_container, so the layoutId layout receives that
         // LinearLayout's layout params.
         LinearLayout contentContainer = findViewById(R.id.content_container);
-        LayoutInflater.from(this).inflate(i, contentContainer, true);
+        LayoutInflater.from(this).inflate(layoutId, contentContainer, true);
     }
 
     /**
      * This shorthand inflates the content without looking up the toolbar views, so the toolbar
      * setters do nothing afterward.
      */
-    public void initContentView(int i) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "59093a01cc70612670027c93301d2b1b", RobustBitConfig.DEFAULT_VALUE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, "59093a01cc70612670027c93301d2b1b");
+    public void initContentView(int layoutId) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(layoutId)}, this, changeQuickRedirect, false, "59093a01cc70612670027c93301d2b1b", RobustBitConfig.DEFAULT_VALUE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(layoutId)}, this, changeQuickRedirect, false, "59093a01cc70612670027c93301d2b1b");
         } else {
-            initContentView(i, false);
+            initContentView(layoutId, false);
         }
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void setTranslucentStatus(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1a8bea74fa46e8d759e082f480e56568", RobustBitConfig.DEFAULT_VALUE)) {
-            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1a8bea74fa46e8d759e082f480e56568");
+    private void setTranslucentStatus(boolean on) {
+        if (PatchProxy.isSupport(new Object[]{Byte.valueOf(on ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1a8bea74fa46e8d759e082f480e56568", RobustBitConfig.DEFAULT_VALUE)) {
+            PatchProxy.accessDispatch(new Object[]{Byte.valueOf(on ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "1a8bea74fa46e8d759e082f480e56568");
             return;
         }
         Window win = getWindow();
@@ -193,8 +193,8 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
         // setAttributes.
         WindowManager.LayoutParams winParams = win.getAttributes();
         final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        if (z) {
-            // z true sets the flag and false clears it; the bit operations leave all other window
+        if (on) {
+            // true sets the flag and false clears it; the bit operations leave all other window
             // flags untouched.
             winParams.flags |= bits;
         } else {

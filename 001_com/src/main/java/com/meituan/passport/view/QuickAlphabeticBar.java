@@ -46,8 +46,8 @@ public final class QuickAlphabeticBar extends View {
         initPaint();
     }
 
-    public QuickAlphabeticBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public QuickAlphabeticBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         interactive = true;
         textSize = 0;
         itemHeight = 0;
@@ -82,8 +82,8 @@ public final class QuickAlphabeticBar extends View {
     }
 
     @Override
-    public void onMeasure(int i, int j) {
-        super.onMeasure(i, j);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (letters == null) {
             return;
         }

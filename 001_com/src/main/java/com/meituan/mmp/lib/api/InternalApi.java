@@ -93,11 +93,11 @@ public abstract class InternalApi extends AbsApi {
         return false;
     }
 
-    public boolean isSync(String str) {
-        Object[] objArr = {str};
+    public boolean isSync(String apiName) {
+        Object[] objArr = {apiName};
         ChangeQuickRedirect changeQuickRedirect = InternalApi.changeQuickRedirect;
         // Decided by name alone, so subclasses cannot mark an API synchronous without the suffix.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7565004) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7565004)).booleanValue() : isSyncApi(str);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7565004) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7565004)).booleanValue() : isSyncApi(apiName);
     }
 
     public String[] parseArgs(String str, JSONObject jSONObject) {
@@ -149,11 +149,11 @@ public abstract class InternalApi extends AbsApi {
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 6565158) ? ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 6565158)).intValue() : jSONObject != null ? jSONObject.optInt("__mmp__viewId", -1) : -1;
     }
 
-    public static boolean isSyncApi(String str) {
-        Object[] objArr = {str};
+    public static boolean isSyncApi(String apiName) {
+        Object[] objArr = {apiName};
         ChangeQuickRedirect changeQuickRedirect = InternalApi.changeQuickRedirect;
         // Case-sensitive suffix test: "getStorageSync" is synchronous, "getStorage" is not. A null
         // name throws NullPointerException.
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 1703142) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 1703142)).booleanValue() : str.endsWith("Sync");
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 1703142) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 1703142)).booleanValue() : apiName.endsWith("Sync");
     }
 }

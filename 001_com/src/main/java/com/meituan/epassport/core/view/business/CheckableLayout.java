@@ -39,10 +39,10 @@ public class CheckableLayout extends LinearLayout {
         initView(context);
     }
 
-    public CheckableLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, patchRedirect, false, "19d0d5dc085e217cdd649510a9467658", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, patchRedirect, false, "19d0d5dc085e217cdd649510a9467658");
+    public CheckableLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, patchRedirect, false, "19d0d5dc085e217cdd649510a9467658", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, patchRedirect, false, "19d0d5dc085e217cdd649510a9467658");
             return;
         }
         initView(context);
@@ -72,11 +72,11 @@ public class CheckableLayout extends LinearLayout {
      * Replaces the hint text. It works only after initView has run; before that keepPwdHint is
      * null.
      */
-    public void setTextContext(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "ce38a2d6a6d86ba7d698b2d6bafe7bee", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "ce38a2d6a6d86ba7d698b2d6bafe7bee");
+    public void setTextContext(String text) {
+        if (PatchProxy.isSupport(new Object[]{text}, this, patchRedirect, false, "ce38a2d6a6d86ba7d698b2d6bafe7bee", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{text}, this, patchRedirect, false, "ce38a2d6a6d86ba7d698b2d6bafe7bee");
         } else {
-            this.keepPwdHint.setText(str);
+            this.keepPwdHint.setText(text);
         }
     }
 

@@ -43,10 +43,10 @@ public class PassportCheckBox extends AppCompatImageView implements Checkable {
         }
     }
 
-    public PassportCheckBox(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, patchRedirect, false, "f4a7c127bd17c34fd7e396b2a673495b", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, patchRedirect, false, "f4a7c127bd17c34fd7e396b2a673495b");
+    public PassportCheckBox(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, patchRedirect, false, "f4a7c127bd17c34fd7e396b2a673495b", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, patchRedirect, false, "f4a7c127bd17c34fd7e396b2a673495b");
             return;
         }
         // Zero means no resource. initBackground replaces both with theme values right after.
@@ -63,16 +63,16 @@ public class PassportCheckBox extends AppCompatImageView implements Checkable {
      * Stores the id only. The drawables that setChecked shows were resolved once in initBackground
      * and do not follow this value.
      */
-    public void setCheckedBackgroundRes(int i) {
-        this.checkedBackgroundRes = i;
+    public void setCheckedBackgroundRes(int resId) {
+        this.checkedBackgroundRes = resId;
     }
 
     public int getUnCheckedBackgroundRes() {
         return this.uncheckedBackgroundRes;
     }
 
-    public void setUnCheckedBackgroundRes(int i) {
-        this.uncheckedBackgroundRes = i;
+    public void setUnCheckedBackgroundRes(int resId) {
+        this.uncheckedBackgroundRes = resId;
     }
 
     private void initBackground() {
@@ -125,15 +125,15 @@ public class PassportCheckBox extends AppCompatImageView implements Checkable {
     }
 
     @Override
-    public void setChecked(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "9697f4b86675f2b09723de323d804027", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "9697f4b86675f2b09723de323d804027");
+    public void setChecked(boolean checked) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "9697f4b86675f2b09723de323d804027", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "9697f4b86675f2b09723de323d804027");
             return;
         }
         // The flag is stored before the redraw, so isChecked already returns the new value.
         // Passing the current value still redraws.
-        this.checked = z;
-        if (z) {
+        this.checked = checked;
+        if (checked) {
             showChecked();
         } else {
             showUnchecked();

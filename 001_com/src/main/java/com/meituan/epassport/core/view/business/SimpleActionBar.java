@@ -39,10 +39,10 @@ public class SimpleActionBar extends PassportActionBar {
         }
     }
 
-    public SimpleActionBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, patchRedirect, false, "cad230dd8c212d46470de59d4d38f527", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(i)}, this, patchRedirect, false, "cad230dd8c212d46470de59d4d38f527");
+    public SimpleActionBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, patchRedirect, false, "cad230dd8c212d46470de59d4d38f527", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, Integer.valueOf(defStyleAttr)}, this, patchRedirect, false, "cad230dd8c212d46470de59d4d38f527");
         } else {
             initDefaults();
         }
