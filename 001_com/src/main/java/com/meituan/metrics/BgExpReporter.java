@@ -64,20 +64,20 @@ public class BgExpReporter {
                             if (callback != null) {
                                 callback.onReport(json);
                             }
-                            String str = json.toString();
+                            String jsonText = json.toString();
                             //进行类型转换
                             Type type = new TypeToken<Map<String, Object>>() {
                             }.getType();
                             // Gson reads JSON numbers into an Object map as Double by default, so
                             // integer fields arrive as values like 5.0.
-                            Map<String, Object> map = new Gson().fromJson(str, type);
+                            Map<String, Object> map = new Gson().fromJson(jsonText, type);
                             Log.Builder builder = new Log.Builder("");
                             builder.tag(tag)
                                     .lv4LocalStatus(true)
                                     .optional(map)
                                     .generalChannelStatus(true).value(value);
                             com.meituan.android.common.babel.Babel.log(builder.build());
-                            XLog.df("Metrics.BgExp", "report success: %s", str);
+                            XLog.df("Metrics.BgExp", "report success: %s", jsonText);
                         } catch (Throwable t) {
                             // ignore
                         }

@@ -15,20 +15,20 @@ public abstract class ExtendableMsiApi implements IMsiApi {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Looks up the extension registered under str and runs it; never returns null. A registered
+     * Looks up the extension registered under extensionName and runs it; never returns null. A registered
      * extension that is not a subtype of cls is not run: error (2, 9986) goes to the context and a
      * result built with true comes back.
      */
     @NonNull
-    public <P, R> ExtendResult<R> invokeExtendApi(com.meituan.msi.bean.MsiContext context, String str, P p, Class<? extends BaseExtension> cls) {
-        Object[] args = {context, str, p, cls};
+    public <P, R> ExtendResult<R> invokeExtendApi(com.meituan.msi.bean.MsiContext context, String extensionName, P p, Class<? extends BaseExtension> cls) {
+        Object[] args = {context, extensionName, p, cls};
         ChangeQuickRedirect changeQuickRedirect = ExtendableMsiApi.changeQuickRedirect;
         // When PatchProxy has a redirect for this method, it handles the call and the body below
         // is skipped.
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 16342381)) {
             return (ExtendResult) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 16342381);
         }
-        BaseExtension extension = com.meituan.msi.MsiRegistry.getExtension(str);
+        BaseExtension extension = com.meituan.msi.MsiRegistry.getExtension(extensionName);
         ExtendResult<R> result = null;
         if (extension != null) {
             if (!cls.isAssignableFrom(extension.getClass())) {

@@ -62,8 +62,8 @@ public class DefaultRegisterActivity extends AbsPrettyRegisterActivity {
     }
 
     @Override
-    public void onFailure(final Throwable th) {
-        Object[] objArr = {th};
+    public void onFailure(final Throwable throwable) {
+        Object[] objArr = {throwable};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "eceb63c3b2a35755705ccec4b68f2b1c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "eceb63c3b2a35755705ccec4b68f2b1c");
@@ -73,10 +73,10 @@ public class DefaultRegisterActivity extends AbsPrettyRegisterActivity {
         // otherwise the plugin callback.
         EPassportSDK.ISignUpCallback signUpCallback = AccountGlobal.INSTANCE.getSignUpCallback();
         if (signUpCallback != null) {
-            signUpCallback.onSignUpFailure(this, th);
+            signUpCallback.onSignUpFailure(this, throwable);
             AccountGlobal.INSTANCE.resetSignUpCallback(this);
             return;
         }
-        EpassportPlugins.getInstance().getRegisterCallback().onRegisterFailure(this, th);
+        EpassportPlugins.getInstance().getRegisterCallback().onRegisterFailure(this, throwable);
     }
 }

@@ -55,7 +55,7 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
         mCompositeSubscription = new CompositeSubscription();
         this.owner = create;
         smsListener = data -> onSmsResult(data);
-        weakListener = obj -> onWeakPasswordSuccess(create, obj);
+        weakListener = user -> onWeakPasswordSuccess(create, user);
         senseListener = data -> onSensitiveSuccess(create, data);
     }
 
@@ -73,14 +73,14 @@ public abstract class AbsAccountPresenter implements RequestLoader.RequestCallba
      * A login that clears the weak-password dialog still goes through the sensitive-words check.
      * onPostSuccess is called only when that check passes.
      */
-    final void onWeakPasswordSuccess(ApiCallback owner, User obj) {
-        BizApiResponse<User> response = new BizApiResponse<>(obj, null);
+    final void onWeakPasswordSuccess(ApiCallback owner, User user) {
+        BizApiResponse<User> response = new BizApiResponse<>(user, null);
         if (filterSensitiveWords(response)) owner.onPostSuccess(response);
         return;
     }
 
-    final void onSensitiveSuccess(ApiCallback owner, User obj) {
-        BizApiResponse<User> response = new BizApiResponse<>(obj, null);
+    final void onSensitiveSuccess(ApiCallback owner, User user) {
+        BizApiResponse<User> response = new BizApiResponse<>(user, null);
         // This path does not filter again, because the data has just come back from the
         // sensitive-modify dialog.
         if (isAlive()){

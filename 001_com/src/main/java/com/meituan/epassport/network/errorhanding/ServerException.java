@@ -140,12 +140,12 @@ public class ServerException extends RuntimeException {
         } else if (context == null) {
             return "";
         } else {
-            String str = this.message;
+            String toastMessage = this.message;
             if (this.code == 1001 && AccountGlobal.INSTANCE.isERP()) {
-                str = context.getString(R.string.epassport_account_error_erp);
+                toastMessage = context.getString(R.string.epassport_account_error_erp);
             }
-            ToastUtils.showToast(context, str);
-            return str;
+            ToastUtils.showToast(context, toastMessage);
+            return toastMessage;
         }
     }
 

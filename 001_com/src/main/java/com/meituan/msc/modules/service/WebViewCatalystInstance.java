@@ -483,7 +483,7 @@ public class WebViewCatalystInstance implements CatalystInstance, ModuleBridge, 
     /**
      * Treats null, "" and any case of "null" as empty.
      */
-    private static boolean isEmptyString(String str) {
-        return str == null || str.length() <= 0 || "null".equalsIgnoreCase(str);
+    private static boolean isEmptyString(String value) {
+        return value == null || value.length() <= 0 || "null".equalsIgnoreCase(value);
     }
 }

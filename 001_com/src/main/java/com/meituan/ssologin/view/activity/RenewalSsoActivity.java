@@ -101,11 +101,11 @@ public class RenewalSsoActivity extends ThemedActivity implements SsoIdView {
         super.onNewIntent(intent);
         /*重置状态*/
         authPending = false;
-        String str = intent.getStringExtra("login_result");
+        String loginResult = intent.getStringExtra("login_result");
         Logger2.log(this, "onNewIntent");
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(loginResult)) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(loginResult);
                 String ssoid = jsonObject.optString("ssoid");
                 String tgc = jsonObject.optString("tgc");
                 int tgcCookieExpireTime = jsonObject.optInt("tgcCookieExpireTime");

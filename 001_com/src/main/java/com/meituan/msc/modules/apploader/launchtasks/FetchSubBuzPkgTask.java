@@ -34,9 +34,9 @@ public class FetchSubBuzPkgTask extends BaseFetchPkgTask {
         return context.getTaskResult((FetchBuzPkgTask) task);
     }
 
-    public FetchSubBuzPkgTask(@NonNull EngineContext engineContext, String str) {
-        super(engineContext, "FetchSubBuzPkgTask", str);
-        Object[] objArr = {engineContext, str};
+    public FetchSubBuzPkgTask(@NonNull EngineContext engineContext, String targetPath) {
+        super(engineContext, "FetchSubBuzPkgTask", targetPath);
+        Object[] objArr = {engineContext, targetPath};
         ChangeQuickRedirect changeQuickRedirect = FetchSubBuzPkgTask.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4335847)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4335847);

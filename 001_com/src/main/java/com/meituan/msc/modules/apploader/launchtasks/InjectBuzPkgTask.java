@@ -96,16 +96,16 @@ public class InjectBuzPkgTask extends AsyncTask<Void> {
                 // The flags are injected only when background fetch is enabled for this app and
                 // runtime source.
                 if (PrefetchUtils.isBackgroundFetchEnabled(engine.getAppModule(), engine.getRuntimeSource())) {
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject bizInfo = new JSONObject();
                     try {
-                        jSONObject.put("backgroundFetchDataLevel", "app");
+                        bizInfo.put("backgroundFetchDataLevel", "app");
                         String preloadStrategy = engine.getAfterT3PreloadStrategy();
                         if (!TextUtils.isEmpty(preloadStrategy)) {
                             // Quotes make the value a string literal on the JS side, e.g. strategy
                             // abc is injected as 'abc'. A null or empty strategy is not injected.
                             engine.getModule(JSEngineServiceModule.class).injectGlobalField("__mtAfterT3PreloadStrategy", "'" + preloadStrategy + "'");
                         }
-                        engine.getModule(JSEngineServiceModule.class).injectGlobalField("__bizInfo", jSONObject.toString());
+                        engine.getModule(JSEngineServiceModule.class).injectGlobalField("__bizInfo", bizInfo.toString());
                     } catch (JSONException e) {
                         MSCLog.error(e);
                     }

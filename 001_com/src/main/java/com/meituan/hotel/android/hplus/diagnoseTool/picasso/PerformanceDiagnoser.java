@@ -43,25 +43,25 @@ public final class PerformanceDiagnoser {
         return false;
     }
 
-    public void reportUnsupportView(String str) {
-        Object[] objArr = {str};
+    public void reportUnsupportView(String viewName) {
+        Object[] objArr = {viewName};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2951531)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2951531);
             return;
         }
         // A null name is printed as "null" by string concatenation rather than failing.
-        Log.d(TAG, "reportUnsupportView() called with: viewName = [" + str + "]");
+        Log.d(TAG, "reportUnsupportView() called with: viewName = [" + viewName + "]");
     }
 
-    public void onDiagnoseStart(String str) {
-        Object[] objArr = {str};
+    public void onDiagnoseStart(String pageUrl) {
+        Object[] objArr = {pageUrl};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15252583)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15252583);
             return;
         }
-        Log.d(TAG, "【trimVersion】onDiagnoseStart() called with: url = [" + str + "]");
+        Log.d(TAG, "【trimVersion】onDiagnoseStart() called with: url = [" + pageUrl + "]");
     }
 
     public void onPageGlobalLayout() {
@@ -74,15 +74,15 @@ public final class PerformanceDiagnoser {
         Log.d(TAG, "onPageGlobalLayout() called");
     }
 
-    public void onDiagnoseEnd(String str, double d) {
+    public void onDiagnoseEnd(String fmpType, double fmp) {
         // The double is boxed so it can go into the Object array passed to the patch check.
-        Object[] objArr = {str, new Double(d)};
+        Object[] objArr = {fmpType, new Double(fmp)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2985190)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2985190);
             return;
         }
-        Log.d(TAG, "【trimVersion】onDiagnoseEnd() called with: fmpType = [" + str + "], fmp = [" + d + "]");
+        Log.d(TAG, "【trimVersion】onDiagnoseEnd() called with: fmpType = [" + fmpType + "], fmp = [" + fmp + "]");
     }
 
     /**
