@@ -48,8 +48,7 @@ public class GetSelectedCityInfo extends IGetCityInfo {
         Area area = cityController.getSavedArea();
         City city = cityController.getCity(cityController.getLocateCityId());
         if (city != null) {
-            CityInfoResponse cityInfoResponse = buildCityInfoResponse(city, area);
-            return cityInfoResponse;
+            return buildCityInfoResponse(city, area);
         }
         return null;
     }

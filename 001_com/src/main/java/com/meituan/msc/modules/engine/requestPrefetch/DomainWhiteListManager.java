@@ -140,8 +140,7 @@ public class DomainWhiteListManager {
             return result;
         }
         // 读 SharedPreferences（JSON String -> DomainResult）
-        result = loadFromPrefs(mscId);
-        return result;
+        return loadFromPrefs(mscId);
     }
     /**
      * 从 SharedPreferences 加载缓存
