@@ -277,7 +277,7 @@ public class KLToast {
                 imageView.setLayoutParams(layoutParams);
                 ((LinearLayout) contentView).addView(imageView, 0);
             }
-            // duration is 0 or 1 after build2, matching Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
+            // duration is 0 or 1 after build, matching Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
             toast.setDuration(duration);
 
             toast.show();
