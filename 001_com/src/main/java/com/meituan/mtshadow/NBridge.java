@@ -1,6 +1,7 @@
 package com.meituan.mtshadow;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.meituan.android.paladin.b;
@@ -226,16 +227,16 @@ public class NBridge {
         }
     }
 
-    public static void isPermissionGranted1(String str) {
+    public static void isPermissionGranted1(String permission) {
     }
 
-    public void isPermissionGranted3(String str) {
+    public void isPermissionGranted3(String permission) {
     }
 
-    private static void isPermissionGranted2(String str) {
+    private static void isPermissionGranted2(String permission) {
     }
 
-    private void isPermissionGranted4(String str) {
+    private void isPermissionGranted4(String permission) {
     }
 
     /**
@@ -243,23 +244,22 @@ public class NBridge {
      * app targets below 23, the permission counts as granted, because runtime permission checks
      * apply only from API 23 on. A missing context or any error counts as denied.
      */
-    private static int getPermissionState(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, 4072148)) {
-            return ((Integer) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, 4072148)).intValue();
+    private static int getPermissionState(String permission) {
+        if (PatchProxy.isSupport(new Object[]{permission}, null, changeQuickRedirect, 4072148)) {
+            return ((Integer) PatchProxy.accessDispatch(new Object[]{permission}, null, changeQuickRedirect, 4072148)).intValue();
         }
         try {
             Context appContext = MTShadowManager.getAppContext();
             if (appContext == null) {
-                return 2;
+                return PERMISSION_SYS_NEGATIVE;
             }
-            if (Build.VERSION.SDK_INT < 23) {
-                return 1;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                return PERMISSION_POSITIVE;
             }
-            if (appContext.getApplicationContext().getApplicationInfo().targetSdkVersion < 23) {
-                return 1;
+            if (appContext.getApplicationContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
+                return PERMISSION_POSITIVE;
             }
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            return appContext.checkSelfPermission(str) == 0 ? 1 : 2;
+            return appContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED ? PERMISSION_POSITIVE : PERMISSION_SYS_NEGATIVE;
         } catch (Throwable t) {
             ShadowLog.error(t);
             return 2;

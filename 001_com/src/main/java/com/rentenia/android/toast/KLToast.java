@@ -277,7 +277,7 @@ public class KLToast {
                 imageView.setLayoutParams(layoutParams);
                 ((LinearLayout) contentView).addView(imageView, 0);
             }
-            // duration is 0 or 1 after build2, matching Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
+            // duration is 0 or 1 after build, matching Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
             toast.setDuration(duration);
 
             toast.show();
@@ -324,21 +324,21 @@ public class KLToast {
          * Otherwise an error is logged and a toast is still built. When both are invalid, only the
          * message error is logged, because it overwrites the first.
          */
-        public KLToast build2() {
-            final String defaultMessage = "KLToast没有设置context！";
+        public KLToast build() {
+            final String missingContextError = "KLToast没有设置context！";
             String errorMessage = "";
             if (context == null) {
-                errorMessage = defaultMessage;
+                errorMessage = missingContextError;
                 if (debugEnabled) {
-                    throw new IllegalStateException(defaultMessage);
+                    throw new IllegalStateException(missingContextError);
                 }
             }
 
-            final String defaultMessage2 = "KLToast消息不能为无效值！";
+            final String invalidMessageError = "KLToast消息不能为无效值！";
             if (TextUtils.isEmpty(message)) {
-                errorMessage = defaultMessage2;
+                errorMessage = invalidMessageError;
                 if (debugEnabled) {
-                    throw new IllegalStateException(defaultMessage2);
+                    throw new IllegalStateException(invalidMessageError);
                 }
             }
             //上报日志中心
@@ -384,14 +384,14 @@ public class KLToast {
     public static void showToastWithDuration(@NonNull Context context, CharSequence text, int duration) {
         KLToast.ToastBuilder builder = new KLToast.ToastBuilder(context, text);
         builder.setDuration(duration)
-                .build2()
+                .build()
                 .show();
     }
 
     public static KLToast create(@NonNull Context context, CharSequence text, int duration) {
         KLToast.ToastBuilder builder = new KLToast.ToastBuilder(context, text);
         return builder.setDuration(duration)
-                .build2();
+                .build();
     }
 
     /**

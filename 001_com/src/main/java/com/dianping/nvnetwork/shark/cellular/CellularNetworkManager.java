@@ -195,12 +195,12 @@ public class CellularNetworkManager {
 
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                     underWifi = isWifiActive(context);
-                    vpnActive = isCellularActive();
+                    vpnActive = isVpnActive();
                     proxyActive = hasSystemProxy();
                     lastCheckTime = nowTs;
                 } else if ("android.intent.action.PROXY_CHANGE".equals(intent.getAction())) {
                     proxyActive = hasSystemProxy();
-                    vpnActive = isCellularActive();
+                    vpnActive = isVpnActive();
                     lastCheckTime = nowTs;
                 }
 
@@ -415,7 +415,7 @@ public class CellularNetworkManager {
         // Called on the getNetwork caller's thread and on the broadcast thread. The four fields
         // are written one by one, not as one atomic update.
         underWifi = isWifiActive(context);
-        vpnActive = isCellularActive();
+        vpnActive = isVpnActive();
         proxyActive = hasSystemProxy();
         lastCheckTime = System.currentTimeMillis();
     }
@@ -439,7 +439,7 @@ public class CellularNetworkManager {
         if (connectivityManager == null) return false;
         try {
             // getActiveNetwork needs API 23. Older releases use NetworkInfo types.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network active = connectivityManager.getActiveNetwork();
                 if (active == null) return false;
                 NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(active);
@@ -457,14 +457,14 @@ public class CellularNetworkManager {
     /**
      * Reports whether the active network carries VPN transport. The result feeds vpnActive.
      */
-    private boolean isCellularActive() {
+    private boolean isVpnActive() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3459938)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3459938);
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network active = connectivityManager.getActiveNetwork();
                 if (active == null) return false;
                 NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(active);

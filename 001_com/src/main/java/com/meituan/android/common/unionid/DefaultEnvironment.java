@@ -47,24 +47,24 @@ public class DefaultEnvironment implements IEnvironment {
         }
         // Serial, brand and model are left out when empty, but every other key is always put,
         // possibly with "".
-        HashMap hashMap = new HashMap();
-        hashMap.put("android_id", getAndroidId());
+        HashMap deviceInfo = new HashMap();
+        deviceInfo.put("android_id", getAndroidId());
         if (!TextUtils.isEmpty(Build.SERIAL)) {
-            hashMap.put("serial_number", Build.SERIAL);
+            deviceInfo.put("serial_number", Build.SERIAL);
         }
         if (!TextUtils.isEmpty(Build.BRAND)) {
-            hashMap.put("brand", Build.BRAND);
+            deviceInfo.put("brand", Build.BRAND);
         }
         if (!TextUtils.isEmpty(Build.MODEL)) {
-            hashMap.put("model", Build.MODEL);
+            deviceInfo.put("model", Build.MODEL);
         }
-        hashMap.put("imei", getIMEI());
-        hashMap.put("wlan_mac", getWlanMac());
-        hashMap.put("bluetooth_mac", getBlueToothMac());
-        hashMap.put("pseudo_uniqueid", getPseudoUniqueId());
+        deviceInfo.put("imei", getIMEI());
+        deviceInfo.put("wlan_mac", getWlanMac());
+        deviceInfo.put("bluetooth_mac", getBlueToothMac());
+        deviceInfo.put("pseudo_uniqueid", getPseudoUniqueId());
         // Always "Android", whatever the lookups above returned.
-        hashMap.put("type", "Android");
-        return hashMap;
+        deviceInfo.put("type", "Android");
+        return deviceInfo;
     }
 
     private String getAndroidId() {
@@ -75,9 +75,9 @@ public class DefaultEnvironment implements IEnvironment {
         }
         try {
             // A null result from the settings lookup, or any exception, falls through to "".
-            String string = Settings.Secure.getString(this.mContext.getContentResolver(), "android_id");
-            if (string != null) {
-                return string;
+            String androidId = Settings.Secure.getString(this.mContext.getContentResolver(), "android_id");
+            if (androidId != null) {
+                return androidId;
             }
         } catch (Exception unused) {
             Log.e(this.TAG_LOG, "DefaultEnvironment - getAndroidId is error");
@@ -92,7 +92,7 @@ public class DefaultEnvironment implements IEnvironment {
             return (String) PatchProxy.accessDispatch(params, this, redirect, false, "f08adef8b02adffe6baa98cde325e478");
         }
         try {
-            WifiManager wifiManager = (WifiManager) this.mContext.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) this.mContext.getSystemService(Context.WIFI_SERVICE);
             // Both the manager and its connection info can be null, and either case yields "".
             if (!(wifiManager == null || wifiManager.getConnectionInfo() == null)) {
                 String macAddress = wifiManager.getConnectionInfo().getMacAddress();
@@ -135,7 +135,7 @@ public class DefaultEnvironment implements IEnvironment {
         }
         String deviceId = null;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) this.mContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 // Only read the device id once READ_PHONE_STATE has been granted
                 if (ActivityCompat.checkSelfPermission(this.mContext, "android.permission.READ_PHONE_STATE") == 0) {

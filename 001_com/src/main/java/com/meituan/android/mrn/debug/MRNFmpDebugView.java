@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -59,18 +60,17 @@ public class MRNFmpDebugView extends AppCompatTextView {
             if (PatchProxy.isSupport(objArr, this, redirect, false, "185c666af12bdd7955af00be334d54b5", 4611686018427387904L)) {
                 return ((Boolean) PatchProxy.accessDispatch(objArr, this, redirect, false, "185c666af12bdd7955af00be334d54b5")).booleanValue();
             }
-            // Action codes 0, 1 and 2 are the platform's down, up and move; any other action
-            // changes nothing here but is still consumed.
+            // Any other action changes nothing here but is still consumed.
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.pressed = true;
                     this.downRawX = motionEvent.getRawX();
                     this.downRawY = motionEvent.getRawY();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.pressed = false;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     dragView(motionEvent);
                     break;
                 default:
@@ -256,12 +256,10 @@ public class MRNFmpDebugView extends AppCompatTextView {
                 setY(240.0f);
                 setMaxWidth(540);
                 setTextSize(12.0f);
-                // 16 is vertical centering.
-                setGravity(16);
+                setGravity(Gravity.CENTER_VERTICAL);
                 setPadding(20, 12, 20, 12);
                 setBackgroundColor(Color.parseColor("#FFC402"));
-                // -16777216 is opaque black, 0xFF000000.
-                setTextColor(-16777216);
+                setTextColor(Color.BLACK);
             } catch (Exception e) {
             }
         }

@@ -97,8 +97,8 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
     }
 
     /**
-     * Empty title or sub-tip values keep the layout's text. The tip row is VISIBLE (0) only for a
-     * non-empty tip and GONE (8) otherwise.
+     * Empty title or sub-tip values keep the layout's text. The tip row is VISIBLE only for a
+     * non-empty tip and GONE otherwise.
      */
     private void initViews() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "283bd6bb633e75fe636c12b62aec3626", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -119,10 +119,10 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(this.param.getTip())) {
                 fingerprintPayTip.setText(this.param.getTip());
-                fingerprintPayTip.setVisibility(0);
+                fingerprintPayTip.setVisibility(View.VISIBLE);
                 return;
             }
-            fingerprintPayTip.setVisibility(8);
+            fingerprintPayTip.setVisibility(View.GONE);
         }
     }
 
@@ -255,8 +255,7 @@ public class OfflineVerifyFingerprintActivity extends BaseActivity {
         StatisticsLogger.logEvent(getString(R.string.paybase__verify_fingerprint_page), getString(R.string.paybase__verify_fingerprint_success), this.param.getScene(), String.valueOf(this.param.getProcess()));
         Intent intent = new Intent();
         intent.putExtra("verifyResult", this.verifyResult);
-        // 10 is RESULT_VERIFIED_OK.
-        setResult(10, intent);
+        setResult(RESULT_VERIFIED_OK, intent);
         finish();
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -190,15 +191,15 @@ public class IdCardCaptureActivity extends OcrCaptureActivity {
     /**
      * 创建显示提示的图片
      *
-     * @param str      字面
+     * @param text     字面
      * @param textSize 字大 size
      * @param textColor 字颜色
      */
-    public Bitmap createTextImage(String str, int textSize, String textColor) {
+    public Bitmap createTextImage(String text, int textSize, String textColor) {
         TextView textView = new TextView(this);
-        textView.setText(str);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text scales with the user's font setting.
-        textView.setTextSize(2, textSize);
+        textView.setText(text);
+        // The text scales with the user's font setting.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.setTextColor(Color.parseColor(textColor));
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setDrawingCacheEnabled(true);

@@ -2,6 +2,7 @@ package com.meituan.android.yoda.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
         } else {
             this.blockView = (RelativeLayout)view.findViewById(R.id.yoda_complete_bank_block_view);
             this.bankNameView = (BaseTextView)view.findViewById(R.id.yoda_bank_card_name);
-            // Texts are cleared and the icon is hidden (8 is View.GONE) so nothing stale shows
+            // Texts are cleared and the icon is hidden so nothing stale shows
             // before loadBankInfo fills them in.
             this.bankNameView.setText("");
             this.userNameView = (BaseTextView)view.findViewById(R.id.yoda_bank_card_user_name);
@@ -79,10 +80,10 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
             this.cardNumberView.setText("");
             this.cardInputView = (TextInputView)view.findViewById(R.id.yoda_bank_card_input_text_view);
             this.bankIconView = (BaseImageView)view.findViewById(R.id.yoda_bank_icon);
-            this.bankIconView.setVisibility(8);
+            this.bankIconView.setVisibility(View.GONE);
             // Passing this as the input-complete listener routes completion to onResult. Each text
             // change goes to setInputText and the enter key only logs.
-            this.cardInputView.setNormalColor(Color.parseColor("#999999")).setTextColor(Color.parseColor("#000000")).setLineWidth(ViewUtils2.dpToPx(0.5F)).setItemSpacing(ViewUtils2.dpToPx(11.0F)).setItemWidth(ViewUtils2.dpToPx(37.0F)).setTextSize(ViewUtils2.dpToPx(27.0F)).setInputType(1).setBoxStyle(2).setOnInputListener(this::setInputText).autoShowKeyboard(true).setOnCompleteListener(this).setOnActionListener(CompleteBankCardFragment::logEnterKey);
+            this.cardInputView.setNormalColor(Color.parseColor("#999999")).setTextColor(Color.parseColor("#000000")).setLineWidth(ViewUtils2.dpToPx(0.5F)).setItemSpacing(ViewUtils2.dpToPx(11.0F)).setItemWidth(ViewUtils2.dpToPx(37.0F)).setTextSize(ViewUtils2.dpToPx(27.0F)).setInputType(InputType.TYPE_CLASS_TEXT).setBoxStyle(2).setOnInputListener(this::setInputText).autoShowKeyboard(true).setOnCompleteListener(this).setOnActionListener(CompleteBankCardFragment::logEnterKey);
             // The input is split into six boxes. onResult submits whatever getFullStr returns once
             // the view reports completion.
             this.cardInputView.setMaxLength(6);
@@ -215,7 +216,7 @@ public class CompleteBankCardFragment extends BaseFragment implements SelectionC
                             // blockView is shown even when "prompt" is null, in which case every
                             // text stays as the empty string set in initViews.
                             if (CompleteBankCardFragment.this.blockView != null) {
-                                CompleteBankCardFragment.this.blockView.setVisibility(0);
+                                CompleteBankCardFragment.this.blockView.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
                             // malformed prompt data is ignored

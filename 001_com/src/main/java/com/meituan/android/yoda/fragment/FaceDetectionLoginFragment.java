@@ -430,11 +430,11 @@ public class FaceDetectionLoginFragment extends BaseFragment
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int count = contentView.getChildCount();
             contentView.addView(coverView, count, layoutParams);
-            ImageView imageView1 = new ImageView(getActivity());
-            imageView1.setImageDrawable(ViewUtils2.getDrawable(R.drawable.yoda_dialog_ios_anim_rotation)); // 加载动画图片
-            imageView1.setLayoutParams(new ViewGroup.LayoutParams((int) ViewUtils2.dpToPx(40.0F), (int) ViewUtils2.dpToPx(40.0F))); // 图片大小
+            ImageView loadingIcon = new ImageView(getActivity());
+            loadingIcon.setImageDrawable(ViewUtils2.getDrawable(R.drawable.yoda_dialog_ios_anim_rotation)); // 加载动画图片
+            loadingIcon.setLayoutParams(new ViewGroup.LayoutParams((int) ViewUtils2.dpToPx(40.0F), (int) ViewUtils2.dpToPx(40.0F))); // 图片大小
             loadingDialog = new SnackbarBuilder(container, "数据加载中", ViewGroup.LayoutParams.WRAP_CONTENT);
-            loadingDialog.setTextSize(20.0F).addIcon(imageView1).setBackgroundColor(Color.parseColor("#CD111111")).show();
+            loadingDialog.setTextSize(20.0F).addIcon(loadingIcon).setBackgroundColor(Color.parseColor("#CD111111")).show();
         } catch (Exception e) {
         }
     }
@@ -516,9 +516,9 @@ public class FaceDetectionLoginFragment extends BaseFragment
             p.put("readLegalProvision", isReadLegalProvisions ? "1" : "0");
         }
         p.put("encryptionVersion", "2");
-        // The service's answer ($3) hides the loading overlay and hands the page its upload grant
+        // The service's answer hides the loading overlay and hands the page its upload grant
         // and frame keys.
-        requestInfo(p, new FaceDetectionLoginFragment$3(this));
+        requestInfo(p, new FaceVerifyStartCallback(this));
     }
 
     @Override
@@ -1005,7 +1005,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
         // The timer is dropped at once, so the upload and verify in onBitmapReady cannot trigger
         // the overtime dialog however long they take.
         cancelTimeout();
-        // startTime is set when the start request's answer arrives ($3), so the duration excludes
+        // startTime is set when the start request's answer arrives, so the duration excludes
         // that round trip.
         long duration = System.currentTimeMillis() - startTime;
         Map<String, Object> tempCustom = new HashMap<>(customParams);
@@ -1137,7 +1137,7 @@ public class FaceDetectionLoginFragment extends BaseFragment
                 final long finalConsumingStart = System.currentTimeMillis();
                 // Only the success response is handled here. It hides the loading overlay that
                 // onSuccess showed.
-                verify(map, new FaceDetectionLoginFragment$4(this, finalConsumingStart, refer, faceDetectionResult));
+                verify(map, new FaceVerifyResultListener(this, finalConsumingStart, refer, faceDetectionResult));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1159,12 +1159,12 @@ public class FaceDetectionLoginFragment extends BaseFragment
             networkError.YODErrorUserInteractionKey = 1;
             hasError = true;
             // The builder is shared, so a dialog still open is dismissed before it is rebuilt for
-            // this error. Visibility 8 is View.GONE, leaving the error action as the only button.
+            // this error. The cancel button is hidden, leaving the error action as the only button.
             if (dialogBuilder != null) {
                 if (dialogBuilder.isShowing()) {
                     dialogBuilder.dismiss();
                 }
-                dialogBuilder.setMessage(networkError.message, 17.0F).setNegativeButtonVisibility(8).setPositiveButton(errorTitle, 17, new View.OnClickListener() {
+                dialogBuilder.setMessage(networkError.message, 17.0F).setNegativeButtonVisibility(View.GONE).setPositiveButton(errorTitle, 17, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onErrorActionClick(requestCode, networkError, v);

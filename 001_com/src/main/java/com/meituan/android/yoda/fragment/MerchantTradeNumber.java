@@ -133,12 +133,11 @@ public class MerchantTradeNumber extends BaseFragment {
         this.findHowView.setTextColor(UiConfig.getInstance().getThemeColor());
 
         this.textInputView = (TextInputView) view.findViewById(R.id.yoda_merchantTradeNumber_textInputView);
-        // Four numeric boxes that take focus on open. An item background of -1 is 0xFFFFFFFF,
-        // opaque white. Each text change is recorded for behavior tracking. A completed entry
-        // calls startCountdown.
+        // Four numeric boxes with a white background that take focus on open. Each text change
+        // is recorded for behavior tracking. A completed entry calls startCountdown.
         this.textInputView.setItemWidth(ViewUtils2.dpToPx(45.0f)).setItemHeight(ViewUtils2.dpToPx(38.0f))
                 .setLineWidth(ViewUtils2.dpToPx(0.5f)).setFocusedBorderWidth(ViewUtils2.dpToPx(1.0f))
-                .setNormalColor(Color.parseColor("#DCDCDC")).setItemBackgroundColor(-1)
+                .setNormalColor(Color.parseColor("#DCDCDC")).setItemBackgroundColor(Color.WHITE)
                 .setTextSize(ViewUtils2.sp2px(25.0f)).setItemSpacing(ViewUtils2.dpToPx(15.0f))
                 .setInputType(InputType.TYPE_CLASS_NUMBER).autoShowKeyboard(true).setMaxLength(4)
                 .setOnInputListener(this::recordInputText).setOnCompleteListener(this::startCountdown);
@@ -197,9 +196,9 @@ public class MerchantTradeNumber extends BaseFragment {
                 // below.
                 Prompt prompt = MerchantTradeNumber.this.parsePrompt(yodaResult, Map.class);
                 if (prompt != null) {
-                    // 0 is VISIBLE. If updatePayType throws, the title and tip keep their previous
+                    // If updatePayType throws, the title and tip keep their previous
                     // content, but the date, number and refresh button are still updated.
-                    MerchantTradeNumber.this.contentViewGroup.setVisibility(0);
+                    MerchantTradeNumber.this.contentViewGroup.setVisibility(View.VISIBLE);
                     try {
                         MerchantTradeNumber.this.updatePayType(prompt.paytype);
                     } catch (Exception e) {
@@ -214,7 +213,7 @@ public class MerchantTradeNumber extends BaseFragment {
                     MerchantTradeNumber.this.hideContent();
                     MerchantTradeNumber.this.handleError(requestCode, yodaResult.error, false);
                 } else if (!MerchantTradeNumber.this.isUnavailable()) {
-                    ViewUtils2.showToast(MerchantTradeNumber.this.getActivity(), (int) R.string.yoda_error_net);
+                    ViewUtils2.showToast(MerchantTradeNumber.this.getActivity(), R.string.yoda_error_net);
                 }
             }
 
@@ -226,9 +225,9 @@ public class MerchantTradeNumber extends BaseFragment {
                 }
                 MerchantTradeNumber.this.hideLoading();
                 MerchantTradeNumber.this.hideContent();
-                // hideContent has just set GONE. This overrides it to INVISIBLE (4), so on this
+                // hideContent has just set GONE. This overrides it to INVISIBLE, so on this
                 // path the group keeps its layout space, unlike the status-error path.
-                MerchantTradeNumber.this.contentViewGroup.setVisibility(4);
+                MerchantTradeNumber.this.contentViewGroup.setVisibility(View.INVISIBLE);
                 MerchantTradeNumber.this.handleError(requestCode, error, false);
             }
         });
@@ -239,9 +238,9 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "df29ca49c08287684cac62de6ede8f8d");
             return;
         }
-        // 8 is GONE, which collapses the group's space. The keyboard is hidden because the input
+        // GONE collapses the group's space. The keyboard is hidden because the input
         // it serves is no longer shown.
-        this.contentViewGroup.setVisibility(8);
+        this.contentViewGroup.setVisibility(View.GONE);
         KeyboardUtils.hideKeyboard(this.textInputView);
     }
 
@@ -250,16 +249,16 @@ public class MerchantTradeNumber extends BaseFragment {
             // The pay type is matched case-insensitively against a localized string. Any other
             // value, including null, takes the WeChat branch, since equalsIgnoreCase(null) is
             // false.
-            if (ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_use_zhifubao).equalsIgnoreCase(paytype)) {
-                this.titleView.setTextWithIcon(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_via_order_info), BitmapFactory.decodeResource(getResources(), R.drawable.yoda_icon_alipay), 3, 5);
+            if (ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_use_zhifubao).equalsIgnoreCase(paytype)) {
+                this.titleView.setTextWithIcon(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_via_order_info), BitmapFactory.decodeResource(getResources(), R.drawable.yoda_icon_alipay), 3, 5);
                 // tips1 goes through String.format with no arguments, so a "%%" in it renders as
                 // "%". tips2 below is set as is.
-                this.findHowTipView.setText(String.format(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_tips1), new Object[0]));
+                this.findHowTipView.setText(String.format(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_tips1), new Object[0]));
                 this.findHowView.setOnClickListener(this::openAlipayOrderInfo);
                 return;
             }
-            this.titleView.setTextWithIcon(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_use_wechat), BitmapFactory.decodeResource(getResources(), R.drawable.yoda_icon_wechat), 3, 5);
-            this.findHowTipView.setText(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_tips2));
+            this.titleView.setTextWithIcon(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_use_wechat), BitmapFactory.decodeResource(getResources(), R.drawable.yoda_icon_wechat), 3, 5);
+            this.findHowTipView.setText(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_tips2));
             this.findHowView.setOnClickListener(this::openWechatOrderInfo);
             return;
         }
@@ -299,7 +298,7 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{paydate}, this, changeQuickRedirect, false, "af778d7351299369bbae188322091086");
             return;
         }
-        String bodyFormat = ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_pay_time);
+        String bodyFormat = ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_pay_time);
         TextView textView = this.dateView;
         Object[] objArr = new Object[1];
         // Null becomes empty text, because String.format would otherwise print the word "null".
@@ -315,7 +314,7 @@ public class MerchantTradeNumber extends BaseFragment {
             PatchProxy.accessDispatch(new Object[]{payno}, this, changeQuickRedirect, false, "fff9032e730a9a52bab803a798bc6481");
             return;
         }
-        String bodyFormat = ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_merchant_number);
+        String bodyFormat = ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_merchant_number);
         TextView textView = this.numberView;
         Object[] objArr = new Object[1];
         if (payno == null) {
@@ -352,15 +351,15 @@ public class MerchantTradeNumber extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{new Integer(remaincount)}, this, changeQuickRedirect, false, "f3fc2790a727d3b6fd7153ec312d8b39", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(remaincount)}, this, changeQuickRedirect, false, "f3fc2790a727d3b6fd7153ec312d8b39");
         } else if (remaincount >= 3) {
-            this.refreshTextView.setText(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_another_group));
-            this.refreshViewGroup.setVisibility(0);
+            this.refreshTextView.setText(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_another_group));
+            this.refreshViewGroup.setVisibility(View.VISIBLE);
             this.refreshViewGroup.setEnabled(true);
         } else if (remaincount > 0) {
-            this.refreshTextView.setText(String.format(ViewUtils2.getString((int) R.string.yoda_complete_merchant_trade_number_left_group), Integer.valueOf(remaincount)));
-            this.refreshViewGroup.setVisibility(0);
+            this.refreshTextView.setText(String.format(ViewUtils2.getString(R.string.yoda_complete_merchant_trade_number_left_group), Integer.valueOf(remaincount)));
+            this.refreshViewGroup.setVisibility(View.VISIBLE);
             this.refreshViewGroup.setEnabled(true);
         } else {
-            this.refreshViewGroup.setVisibility(4);
+            this.refreshViewGroup.setVisibility(View.INVISIBLE);
             this.refreshViewGroup.setEnabled(false);
         }
     }

@@ -141,12 +141,12 @@ public class ShareBaseBean implements Parcelable {
      * Convenience constructors pass null for each missing argument down to the five-argument form,
      * so a null extra means nothing is parsed.
      */
-    public ShareBaseBean(String str, String str2) {
-        this(str, str2, null);
+    public ShareBaseBean(String title, String content) {
+        this(title, content, null);
     }
 
-    public ShareBaseBean(String str, String str2, String str3) {
-        this(str, str2, str3, null);
+    public ShareBaseBean(String title, String content, String url) {
+        this(title, content, url, null);
     }
 
     /**
@@ -162,22 +162,22 @@ public class ShareBaseBean implements Parcelable {
      * Calling it with no arguments leaves 0, which disables every channel once the switch in
      * isChannelEnabled is on.
      */
-    public void setChannelMask(int... iArr) {
+    public void setChannelMask(int... channels) {
         this.channelMask = 0;
-        for (int i : iArr) {
+        for (int i : channels) {
             this.channelMask = i | this.channelMask;
         }
     }
 
-    public ShareBaseBean(String str, String str2, String str3, String str4) {
-        this(str, str2, str3, str4, null);
+    public ShareBaseBean(String title, String content, String url, String imgUrl) {
+        this(title, content, url, imgUrl, null);
     }
 
     /**
      * The default values set here must match the Parcel constructor, which repeats the same list
      * before it reads.
      */
-    public ShareBaseBean(String str, String str2, String str3, String str4, String str5) {
+    public ShareBaseBean(String title, String content, String url, String imgUrl, String extra) {
         this.miniProgramType = 0;
         this.templateType = -1;
         this.bubbleMap = new HashMap<>();
@@ -201,13 +201,13 @@ public class ShareBaseBean implements Parcelable {
         this.windId = "";
         this.mscPanelShareUrl = "";
         this.mscPanelHeight = 0.0f;
-        this.title = str;
-        this.content = str2;
-        this.url = str3;
-        this.imgUrl = str4;
+        this.title = title;
+        this.content = content;
+        this.url = url;
+        this.imgUrl = imgUrl;
         // Runs last so values found in the extra JSON override the defaults above. The title,
         // content, url and imgUrl arguments are not touched by it.
-        parseExtra(str5);
+        parseExtra(extra);
     }
 
     public String getMmpShare() {
@@ -323,176 +323,176 @@ public class ShareBaseBean implements Parcelable {
      * into fields. Maps are added to and never cleared, so a second call merges its keys into the
      * first call's entries.
      */
-    public void parseExtra(String str) {
-        this.extra = str;
+    public void parseExtra(String extra) {
+        this.extra = extra;
         // A null or empty extra leaves every other field unchanged.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(extra)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject extraJson = new JSONObject(extra);
                 // Flag keys hold ints, and only the value 1 means true. A value that cannot be
                 // read as an int throws, which ends parsing at that key.
-                if (jSONObject.has("isImageShare")) {
-                    this.imageShare = jSONObject.getInt("isImageShare") == 1;
+                if (extraJson.has("isImageShare")) {
+                    this.imageShare = extraJson.getInt("isImageShare") == 1;
                 }
-                if (jSONObject.has("buName")) {
-                    this.buName = jSONObject.getString("buName");
+                if (extraJson.has("buName")) {
+                    this.buName = extraJson.getString("buName");
                 }
-                if (jSONObject.has("bgName")) {
-                    this.bgName = jSONObject.getString("bgName");
+                if (extraJson.has("bgName")) {
+                    this.bgName = extraJson.getString("bgName");
                 }
-                if (jSONObject.has("image")) {
-                    this.extraImage = jSONObject.getString("image");
+                if (extraJson.has("image")) {
+                    this.extraImage = extraJson.getString("image");
                 }
-                if (jSONObject.has("cid")) {
-                    this.cid = jSONObject.getString("cid");
+                if (extraJson.has("cid")) {
+                    this.cid = extraJson.getString("cid");
                 }
-                if (jSONObject.has("jumpUrl")) {
-                    this.extraJumpUrl = jSONObject.getString("jumpUrl");
+                if (extraJson.has("jumpUrl")) {
+                    this.extraJumpUrl = extraJson.getString("jumpUrl");
                 }
                 // Bubble values of any JSON type are kept as their text form. For example 3
                 // becomes "3", and a nested object becomes its JSON text.
-                if (jSONObject.has("bubble")) {
-                    JSONObject jSONObject2 = jSONObject.getJSONObject("bubble");
-                    Iterator<String> keys = jSONObject2.keys();
+                if (extraJson.has("bubble")) {
+                    JSONObject bubbleJson = extraJson.getJSONObject("bubble");
+                    Iterator<String> keys = bubbleJson.keys();
                     while (keys.hasNext()) {
-                        String next = keys.next();
-                        this.bubbleMap.put(next, jSONObject2.get(next).toString());
+                        String key = keys.next();
+                        this.bubbleMap.put(key, bubbleJson.get(key).toString());
                     }
                 }
                 // Unlike bubble, the medium maps keep only string values. Numbers, booleans and
                 // nested objects are skipped without an error.
-                if (jSONObject.has("customWXMediumMap")) {
-                    JSONObject jSONObject3 = jSONObject.getJSONObject("customWXMediumMap");
-                    Iterator<String> keys2 = jSONObject3.keys();
-                    while (keys2.hasNext()) {
-                        String next2 = keys2.next();
-                        if (jSONObject3.get(next2) instanceof String) {
-                            this.wxMediumMap.put(next2, jSONObject3.get(next2).toString());
+                if (extraJson.has("customWXMediumMap")) {
+                    JSONObject wxMediumJson = extraJson.getJSONObject("customWXMediumMap");
+                    Iterator<String> keys = wxMediumJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        if (wxMediumJson.get(key) instanceof String) {
+                            this.wxMediumMap.put(key, wxMediumJson.get(key).toString());
                         }
                     }
                 }
-                if (jSONObject.has("customPYQMediumMap")) {
-                    JSONObject jSONObject4 = jSONObject.getJSONObject("customPYQMediumMap");
-                    Iterator<String> keys3 = jSONObject4.keys();
-                    while (keys3.hasNext()) {
-                        String next3 = keys3.next();
-                        if (jSONObject4.get(next3) instanceof String) {
-                            this.pyqMediumMap.put(next3, jSONObject4.get(next3).toString());
+                if (extraJson.has("customPYQMediumMap")) {
+                    JSONObject pyqMediumJson = extraJson.getJSONObject("customPYQMediumMap");
+                    Iterator<String> keys = pyqMediumJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        if (pyqMediumJson.get(key) instanceof String) {
+                            this.pyqMediumMap.put(key, pyqMediumJson.get(key).toString());
                         }
                     }
                 }
-                if (jSONObject.has("customQQMediumMap")) {
-                    JSONObject jSONObject5 = jSONObject.getJSONObject("customQQMediumMap");
-                    Iterator<String> keys4 = jSONObject5.keys();
-                    while (keys4.hasNext()) {
-                        String next4 = keys4.next();
-                        if (jSONObject5.get(next4) instanceof String) {
-                            this.qqMediumMap.put(next4, jSONObject5.get(next4).toString());
+                if (extraJson.has("customQQMediumMap")) {
+                    JSONObject qqMediumJson = extraJson.getJSONObject("customQQMediumMap");
+                    Iterator<String> keys = qqMediumJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        if (qqMediumJson.get(key) instanceof String) {
+                            this.qqMediumMap.put(key, qqMediumJson.get(key).toString());
                         }
                     }
                 }
-                if (jSONObject.has("customQQZoneMediumMap")) {
-                    JSONObject jSONObject6 = jSONObject.getJSONObject("customQQZoneMediumMap");
-                    Iterator<String> keys5 = jSONObject6.keys();
-                    while (keys5.hasNext()) {
-                        String next5 = keys5.next();
-                        if (jSONObject6.get(next5) instanceof String) {
-                            this.qqZoneMediumMap.put(next5, jSONObject6.get(next5).toString());
+                if (extraJson.has("customQQZoneMediumMap")) {
+                    JSONObject qqZoneMediumJson = extraJson.getJSONObject("customQQZoneMediumMap");
+                    Iterator<String> keys = qqZoneMediumJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        if (qqZoneMediumJson.get(key) instanceof String) {
+                            this.qqZoneMediumMap.put(key, qqZoneMediumJson.get(key).toString());
                         }
                     }
                 }
-                if (jSONObject.has("activityTitleString")) {
-                    this.activityTitle = jSONObject.getString("activityTitleString");
+                if (extraJson.has("activityTitleString")) {
+                    this.activityTitle = extraJson.getString("activityTitleString");
                 }
-                if (jSONObject.has("passwordURL")) {
-                    this.passwordUrl = jSONObject.getString("passwordURL");
+                if (extraJson.has("passwordURL")) {
+                    this.passwordUrl = extraJson.getString("passwordURL");
                 }
-                if (jSONObject.has("password")) {
-                    this.password = jSONObject.getString("password");
+                if (extraJson.has("password")) {
+                    this.password = extraJson.getString("password");
                 }
-                if (jSONObject.has("toast")) {
-                    this.toast = jSONObject.getString("toast");
+                if (extraJson.has("toast")) {
+                    this.toast = extraJson.getString("toast");
                 }
-                if (jSONObject.has("pwTemplateKey")) {
-                    this.pwTemplateKey = jSONObject.getString("pwTemplateKey");
+                if (extraJson.has("pwTemplateKey")) {
+                    this.pwTemplateKey = extraJson.getString("pwTemplateKey");
                 }
-                if (jSONObject.has("pwTemplateIndex")) {
-                    this.pwTemplateIndex = jSONObject.getInt("pwTemplateIndex");
+                if (extraJson.has("pwTemplateIndex")) {
+                    this.pwTemplateIndex = extraJson.getInt("pwTemplateIndex");
                 }
-                if (jSONObject.has("pwConfigBtn")) {
-                    this.pwConfigBtn = jSONObject.getString("pwConfigBtn");
+                if (extraJson.has("pwConfigBtn")) {
+                    this.pwConfigBtn = extraJson.getString("pwConfigBtn");
                 }
-                if (jSONObject.has("addQRCode")) {
-                    this.addQRCode = jSONObject.getInt("addQRCode") == 1;
+                if (extraJson.has("addQRCode")) {
+                    this.addQRCode = extraJson.getInt("addQRCode") == 1;
                 }
                 // posterConfig is first built from the whole object. The four int flags below then
                 // overwrite the matching booleans, so 1 means true and any other int means false.
-                if (jSONObject.has("posterConfig")) {
-                    JSONObject jSONObject7 = jSONObject.getJSONObject("posterConfig");
-                    this.posterConfig = JsonUtils2.fromJson(jSONObject7.toString(), PosterConfig.class);
-                    if (jSONObject7.has("hidePosterMainTitle")) {
-                        this.posterConfig.setHidePosterMainTitle(JsonUtils2.getInt(jSONObject7, "hidePosterMainTitle", 0) == 1);
+                if (extraJson.has("posterConfig")) {
+                    JSONObject posterJson = extraJson.getJSONObject("posterConfig");
+                    this.posterConfig = JsonUtils2.fromJson(posterJson.toString(), PosterConfig.class);
+                    if (posterJson.has("hidePosterMainTitle")) {
+                        this.posterConfig.setHidePosterMainTitle(JsonUtils2.getInt(posterJson, "hidePosterMainTitle", 0) == 1);
                     }
-                    if (jSONObject7.has("customPoster")) {
-                        this.posterConfig.setCustomPoster(JsonUtils2.getInt(jSONObject7, "customPoster", 0) == 1);
+                    if (posterJson.has("customPoster")) {
+                        this.posterConfig.setCustomPoster(JsonUtils2.getInt(posterJson, "customPoster", 0) == 1);
                     }
-                    if (jSONObject7.has("directPoster")) {
-                        this.posterConfig.setDirectPoster(JsonUtils2.getInt(jSONObject7, "directPoster", 0) == 1);
+                    if (posterJson.has("directPoster")) {
+                        this.posterConfig.setDirectPoster(JsonUtils2.getInt(posterJson, "directPoster", 0) == 1);
                     }
-                    if (jSONObject7.has("directPosterHideLoading")) {
-                        this.posterConfig.setDirectPosterHideLoading(JsonUtils2.getInt(jSONObject7, "directPosterHideLoading", 0) == 1);
+                    if (posterJson.has("directPosterHideLoading")) {
+                        this.posterConfig.setDirectPosterHideLoading(JsonUtils2.getInt(posterJson, "directPosterHideLoading", 0) == 1);
                     }
                 }
-                if (jSONObject.has("customConfig")) {
-                    this.customConfig = JsonUtils2.fromJson(jSONObject.getJSONObject("customConfig").toString(), CustomConfig.class);
+                if (extraJson.has("customConfig")) {
+                    this.customConfig = JsonUtils2.fromJson(extraJson.getJSONObject("customConfig").toString(), CustomConfig.class);
                 }
-                if (jSONObject.has("posterEnable")) {
-                    this.posterEnable = jSONObject.getInt("posterEnable") == 1;
+                if (extraJson.has("posterEnable")) {
+                    this.posterEnable = extraJson.getInt("posterEnable") == 1;
                 }
-                if (jSONObject.has("trace")) {
-                    this.trace = jSONObject.getJSONObject("trace");
+                if (extraJson.has("trace")) {
+                    this.trace = extraJson.getJSONObject("trace");
                 }
-                if (jSONObject.has("showMICar")) {
-                    this.showMICar = jSONObject.getInt("showMICar") == 1;
+                if (extraJson.has("showMICar")) {
+                    this.showMICar = extraJson.getInt("showMICar") == 1;
                 }
-                if (jSONObject.has("miCarUrl")) {
-                    this.miCarUrl = jSONObject.getString("miCarUrl");
+                if (extraJson.has("miCarUrl")) {
+                    this.miCarUrl = extraJson.getString("miCarUrl");
                 }
-                if (jSONObject.has("showReport")) {
-                    this.showReport = jSONObject.getInt("showReport") == 1;
+                if (extraJson.has("showReport")) {
+                    this.showReport = extraJson.getInt("showReport") == 1;
                 }
-                if (jSONObject.has("showFeedback")) {
-                    this.showFeedback = jSONObject.getInt("showFeedback") == 1;
+                if (extraJson.has("showFeedback")) {
+                    this.showFeedback = extraJson.getInt("showFeedback") == 1;
                 }
-                if (jSONObject.has("separateMiniProgram")) {
-                    this.separateMiniProgram = jSONObject.getInt("separateMiniProgram") == 1;
+                if (extraJson.has("separateMiniProgram")) {
+                    this.separateMiniProgram = extraJson.getInt("separateMiniProgram") == 1;
                 }
-                if (jSONObject.has("passwordJumpScheme")) {
-                    this.passwordJumpScheme = jSONObject.getString("passwordJumpScheme");
+                if (extraJson.has("passwordJumpScheme")) {
+                    this.passwordJumpScheme = extraJson.getString("passwordJumpScheme");
                 }
-                if (jSONObject.has("miniImageUrl")) {
-                    this.miniImageUrl = jSONObject.getString("miniImageUrl");
+                if (extraJson.has("miniImageUrl")) {
+                    this.miniImageUrl = extraJson.getString("miniImageUrl");
                 }
-                if (jSONObject.has("wind_id")) {
-                    this.windId = jSONObject.getString("wind_id");
+                if (extraJson.has("wind_id")) {
+                    this.windId = extraJson.getString("wind_id");
                 }
-                if (jSONObject.has("mscPanelShareUrl")) {
-                    this.mscPanelShareUrl = jSONObject.getString("mscPanelShareUrl");
+                if (extraJson.has("mscPanelShareUrl")) {
+                    this.mscPanelShareUrl = extraJson.getString("mscPanelShareUrl");
                 }
                 // Read as an int, so a fractional height loses its fraction, e.g. 300.7 becomes
                 // 300.0f.
-                if (jSONObject.has("mscPanelHeight")) {
-                    this.mscPanelHeight = jSONObject.getInt("mscPanelHeight");
+                if (extraJson.has("mscPanelHeight")) {
+                    this.mscPanelHeight = extraJson.getInt("mscPanelHeight");
                 }
                 // Every value under updateConfig must be an object. A non-object value throws and
                 // stops parsing, so the remaining keys in that object are not read.
-                if (jSONObject.has("updateConfig")) {
-                    JSONObject jSONObject8 = jSONObject.getJSONObject("updateConfig");
-                    Iterator<String> keys6 = jSONObject8.keys();
-                    while (keys6.hasNext()) {
-                        String next6 = keys6.next();
-                        UpdateItemConfig config = JsonUtils2.fromJson(jSONObject8.getJSONObject(next6).toString(), UpdateItemConfig.class);
-                        this.updateConfigMap.put(next6, config);
+                if (extraJson.has("updateConfig")) {
+                    JSONObject updateConfigJson = extraJson.getJSONObject("updateConfig");
+                    Iterator<String> keys = updateConfigJson.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        UpdateItemConfig config = JsonUtils2.fromJson(updateConfigJson.getJSONObject(key).toString(), UpdateItemConfig.class);
+                        this.updateConfigMap.put(key, config);
                     }
                 }
             } catch (JSONException e) {
@@ -573,7 +573,7 @@ public class ShareBaseBean implements Parcelable {
      * Write order must match the Parcel constructor exactly.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.title);
         parcel.writeString(this.content);
         parcel.writeString(this.url);
@@ -589,8 +589,8 @@ public class ShareBaseBean implements Parcelable {
         parcel.writeString(this.buName);
         parcel.writeString(this.contentType);
         parcel.writeString(this.cid);
-        parcel.writeParcelable(this.mgeParams, i);
-        parcel.writeParcelable(this.miniProgram, i);
+        parcel.writeParcelable(this.mgeParams, flags);
+        parcel.writeParcelable(this.miniProgram, flags);
         parcel.writeInt(this.templateType);
         parcel.writeString(this.extra);
         parcel.writeString(this.extraImage);
@@ -616,8 +616,8 @@ public class ShareBaseBean implements Parcelable {
         parcel.writeByte(this.shareable ? (byte) 1 : 0);
         parcel.writeString(this.extraTitle);
         parcel.writeInt(this.channelMask);
-        parcel.writeParcelable(this.posterConfig, i);
-        parcel.writeParcelable(this.customConfig, i);
+        parcel.writeParcelable(this.posterConfig, flags);
+        parcel.writeParcelable(this.customConfig, flags);
         // Written even though the field is transient; see the matching read in the Parcel
         // constructor.
         parcel.writeMap(this.updateConfigMap);
@@ -630,8 +630,8 @@ public class ShareBaseBean implements Parcelable {
         parcel.writeByte(this.separateMiniProgram ? (byte) 1 : 0);
         // A null trace is written as "" because the reader can only rebuild a JSONObject from a
         // string.
-        JSONObject jSONObject = this.trace;
-        parcel.writeString(jSONObject != null ? jSONObject.toString() : "");
+        JSONObject trace = this.trace;
+        parcel.writeString(trace != null ? trace.toString() : "");
         parcel.writeString(this.passwordJumpScheme);
         parcel.writeString(this.miniImageUrl);
         parcel.writeString(this.windId);
@@ -679,16 +679,16 @@ public class ShareBaseBean implements Parcelable {
         return this.miniProgram;
     }
 
-    public void setAddQRCode(boolean z) {
-        this.addQRCode = z;
+    public void setAddQRCode(boolean addQRCode) {
+        this.addQRCode = addQRCode;
     }
 
     public String getMiniProgramPath() {
         return this.miniProgramPath;
     }
 
-    public void setAppShare(String str) {
-        this.appShare = str;
+    public void setAppShare(String appShare) {
+        this.appShare = appShare;
     }
 
     @MiniProgramType
@@ -696,52 +696,52 @@ public class ShareBaseBean implements Parcelable {
         return this.miniProgramType;
     }
 
-    public void setBubbleMap(HashMap<String, String> hashMap) {
-        this.bubbleMap = hashMap;
+    public void setBubbleMap(HashMap<String, String> bubbleMap) {
+        this.bubbleMap = bubbleMap;
     }
 
     public String getMiniImageUrl() {
         return this.miniImageUrl;
     }
 
-    public void setCid(String str) {
-        this.cid = str;
+    public void setCid(String cid) {
+        this.cid = cid;
     }
 
     public float getMscPanelHeight() {
         return this.mscPanelHeight;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getMscPanelShareUrl() {
         return this.mscPanelShareUrl;
     }
 
-    public void setShareSourceTag(String str) {
-        this.shareSourceTag = str;
+    public void setShareSourceTag(String shareSourceTag) {
+        this.shareSourceTag = shareSourceTag;
     }
 
-    public void setDefaultChannel(ChannelConfig channelConfig) {
-        this.defaultChannel = channelConfig;
+    public void setDefaultChannel(ChannelConfig defaultChannel) {
+        this.defaultChannel = defaultChannel;
     }
 
-    public void setChannelMap(Map<String, ChannelConfig> map) {
-        this.channelMap = map;
+    public void setChannelMap(Map<String, ChannelConfig> channelMap) {
+        this.channelMap = channelMap;
     }
 
     public String getPassword() {
         return this.password;
     }
 
-    public void setChannelNames(List<String> list) {
-        this.channelNames = list;
+    public void setChannelNames(List<String> channelNames) {
+        this.channelNames = channelNames;
     }
 
-    public void setShareable(boolean z) {
-        this.shareable = z;
+    public void setShareable(boolean shareable) {
+        this.shareable = shareable;
     }
 
     public String getPasswordJumpScheme() {
@@ -756,28 +756,28 @@ public class ShareBaseBean implements Parcelable {
         return this.passwordUrl;
     }
 
-    public void setShowSystem(boolean z) {
-        this.showSystem = z;
+    public void setShowSystem(boolean showSystem) {
+        this.showSystem = showSystem;
     }
 
-    public void setImageShare(boolean z) {
-        this.imageShare = z;
+    public void setImageShare(boolean imageShare) {
+        this.imageShare = imageShare;
     }
 
     public PosterConfig getPosterConfig() {
         return this.posterConfig;
     }
 
-    public void setImgUrl(String str) {
-        this.imgUrl = str;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public boolean isPosterEnable() {
         return this.posterEnable;
     }
 
-    public void setLocalImage(boolean z) {
-        this.localImage = z;
+    public void setLocalImage(boolean localImage) {
+        this.localImage = localImage;
     }
 
     /** A file on this device as the shared image. */
@@ -790,8 +790,8 @@ public class ShareBaseBean implements Parcelable {
         return this.hasFloating;
     }
 
-    public void setMiniProgramId(String str) {
-        this.miniProgramId = str;
+    public void setMiniProgramId(String miniProgramId) {
+        this.miniProgramId = miniProgramId;
     }
 
     public String getPwConfigBtn() {
@@ -806,32 +806,32 @@ public class ShareBaseBean implements Parcelable {
         return this.pwTemplateIndex;
     }
 
-    public void setMiniProgramPath(String str) {
-        this.miniProgramPath = str;
+    public void setMiniProgramPath(String miniProgramPath) {
+        this.miniProgramPath = miniProgramPath;
     }
 
     public String getPwTemplateKey() {
         return this.pwTemplateKey;
     }
 
-    public void setMiniProgramType(@MiniProgramType int i) {
-        this.miniProgramType = i;
+    public void setMiniProgramType(@MiniProgramType int miniProgramType) {
+        this.miniProgramType = miniProgramType;
     }
 
     public String getTemplateName() {
         return this.templateName;
     }
 
-    public void setMiniImageUrl(String str) {
-        this.miniImageUrl = str;
+    public void setMiniImageUrl(String miniImageUrl) {
+        this.miniImageUrl = miniImageUrl;
     }
 
     public String getSharedShortUrl() {
         return this.sharedShortUrl;
     }
 
-    public void setHasFloating(boolean z) {
-        this.hasFloating = z;
+    public void setHasFloating(boolean hasFloating) {
+        this.hasFloating = hasFloating;
     }
 
     public boolean isAddQRCode() {
@@ -842,16 +842,16 @@ public class ShareBaseBean implements Parcelable {
         return this.sourceTitle;
     }
 
-    public void setCustomFlag(boolean z) {
-        this.customFlag = z;
+    public void setCustomFlag(boolean customFlag) {
+        this.customFlag = customFlag;
     }
 
     public boolean isSeparateMiniProgram() {
         return this.separateMiniProgram;
     }
 
-    public void setTimelineContent(String str) {
-        this.timelineContent = str;
+    public void setTimelineContent(String timelineContent) {
+        this.timelineContent = timelineContent;
     }
 
     public String getBgName() {
@@ -862,8 +862,8 @@ public class ShareBaseBean implements Parcelable {
         return this.extraTitle;
     }
 
-    public void setBigImageMode(boolean z) {
-        this.bigImageMode = z;
+    public void setBigImageMode(boolean bigImageMode) {
+        this.bigImageMode = bigImageMode;
     }
 
     public String getBuName() {
@@ -874,8 +874,8 @@ public class ShareBaseBean implements Parcelable {
         return this.showMICar;
     }
 
-    public void setPassword(String str) {
-        this.password = str;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public HashMap<String, String> getBubbleMap() {
@@ -886,8 +886,8 @@ public class ShareBaseBean implements Parcelable {
         return this.showReport;
     }
 
-    public void setPlatformLabel(String str) {
-        this.platformLabel = str;
+    public void setPlatformLabel(String platformLabel) {
+        this.platformLabel = platformLabel;
     }
 
     public ShareTarget.ShareCallback getShareChannel() {
@@ -898,8 +898,8 @@ public class ShareBaseBean implements Parcelable {
         this.posterConfig = posterConfig2;
     }
 
-    public void setPosterEnable(boolean z) {
-        this.posterEnable = z;
+    public void setPosterEnable(boolean posterEnable) {
+        this.posterEnable = posterEnable;
     }
 
     public String getContentType() {
@@ -911,24 +911,24 @@ public class ShareBaseBean implements Parcelable {
         return this.templateType;
     }
 
-    public void setPwConfigBtn(String str) {
-        this.pwConfigBtn = str;
+    public void setPwConfigBtn(String pwConfigBtn) {
+        this.pwConfigBtn = pwConfigBtn;
     }
 
     public String getShareSourceTag() {
         return this.shareSourceTag;
     }
 
-    public void setLoadingHidden(boolean z) {
-        this.loadingHidden = z;
+    public void setLoadingHidden(boolean loadingHidden) {
+        this.loadingHidden = loadingHidden;
     }
 
     public CustomConfig getCustomConfig() {
         return this.customConfig;
     }
 
-    public void setPosterFlag(boolean z) {
-        this.posterFlag = z;
+    public void setPosterFlag(boolean posterFlag) {
+        this.posterFlag = posterFlag;
     }
 
     /**
@@ -947,16 +947,16 @@ public class ShareBaseBean implements Parcelable {
         return this.toast;
     }
 
-    public void setTemplateName(String str) {
-        this.templateName = str;
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
     }
 
     /**
      * Returns "" when channelMap is null, the key is missing, or the entry has no info.
      */
-    public String getChannelName(String str) {
+    public String getChannelName(String channel) {
         try {
-            return this.channelMap.get(str).info.channel;
+            return this.channelMap.get(channel).info.channel;
         } catch (Exception e) {
             return "";
         }
@@ -966,16 +966,16 @@ public class ShareBaseBean implements Parcelable {
         return this.trace;
     }
 
-    public void setExtraTitle(String str) {
-        this.extraTitle = str;
+    public void setExtraTitle(String extraTitle) {
+        this.extraTitle = extraTitle;
     }
 
     public ChannelConfig getDefaultChannel() {
         return this.defaultChannel;
     }
 
-    public void setShortUrl(String str) {
-        this.shortUrl = str;
+    public void setShortUrl(String shortUrl) {
+        this.shortUrl = shortUrl;
     }
 
     public Map<String, ChannelConfig> getChannelMap() {
@@ -986,8 +986,8 @@ public class ShareBaseBean implements Parcelable {
         return TextUtils.isEmpty(this.description) ? "" : this.description;
     }
 
-    public void setShareChannel(ShareTarget.ShareCallback shareCallback) {
-        this.shareChannel = shareCallback;
+    public void setShareChannel(ShareTarget.ShareCallback shareChannel) {
+        this.shareChannel = shareChannel;
     }
 
     public String getDefaultChannelIconUrl() {
@@ -1002,20 +1002,20 @@ public class ShareBaseBean implements Parcelable {
         return this.updateConfigMap;
     }
 
-    public void setSource(String str) {
-        this.source = str;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public String getChannelIconUrl(String str) {
+    public String getChannelIconUrl(String channel) {
         try {
-            return this.channelMap.get(str).info.iconUrl;
+            return this.channelMap.get(channel).info.iconUrl;
         } catch (Exception e) {
             return "";
         }
     }
 
-    public void setTemplateType(@Type int i) {
-        this.templateType = i;
+    public void setTemplateType(@Type int templateType) {
+        this.templateType = templateType;
     }
 
     public String getDefaultChannelTitle() {
@@ -1030,20 +1030,20 @@ public class ShareBaseBean implements Parcelable {
         return this.windId;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getChannelTitle(String str) {
+    public String getChannelTitle(String channel) {
         try {
-            return this.channelMap.get(str).info.title;
+            return this.channelMap.get(channel).info.title;
         } catch (Exception e) {
             return "";
         }
     }
 
-    public void setImageName(String str) {
-        this.imageName = str;
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
     }
 
     public List<String> getChannelNames() {
@@ -1054,8 +1054,8 @@ public class ShareBaseBean implements Parcelable {
         return !TextUtils.isEmpty(this.shortUrl);
     }
 
-    public void setSummary(String str) {
-        this.summary = str;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     @Override
@@ -1073,9 +1073,9 @@ public class ShareBaseBean implements Parcelable {
     /**
      * Returns false when the map or the entry is missing.
      */
-    public boolean isChannelChecked(String str) {
+    public boolean isChannelChecked(String channel) {
         try {
-            return this.channelMap.get(str).checked;
+            return this.channelMap.get(channel).checked;
         } catch (Exception e) {
             return false;
         }
@@ -1085,8 +1085,8 @@ public class ShareBaseBean implements Parcelable {
         return !TextUtils.isEmpty(this.wxTimeLineTitle);
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public Map<String, String> getPyqMediumMap() {
@@ -1097,8 +1097,8 @@ public class ShareBaseBean implements Parcelable {
         return this.shareable;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public Map<String, String> getQqMediumMap() {
@@ -1109,8 +1109,8 @@ public class ShareBaseBean implements Parcelable {
         return this.pending;
     }
 
-    public void setHideMenu(boolean z) {
-        this.hideMenu = z;
+    public void setHideMenu(boolean hideMenu) {
+        this.hideMenu = hideMenu;
     }
 
     public Map<String, String> getQqZoneMediumMap() {
@@ -1121,8 +1121,8 @@ public class ShareBaseBean implements Parcelable {
         return this.imageShare;
     }
 
-    public void setShowPlatform(boolean z) {
-        this.showPlatform = z;
+    public void setShowPlatform(boolean showPlatform) {
+        this.showPlatform = showPlatform;
     }
 
     public Map<String, String> getWxMediumMap() {
@@ -1133,8 +1133,8 @@ public class ShareBaseBean implements Parcelable {
         return this.localImage;
     }
 
-    public void setWxTimeLineTitle(String str) {
-        this.wxTimeLineTitle = str;
+    public void setWxTimeLineTitle(String wxTimeLineTitle) {
+        this.wxTimeLineTitle = wxTimeLineTitle;
     }
 
     public String getExtraImage() {

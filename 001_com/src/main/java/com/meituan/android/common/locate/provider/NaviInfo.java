@@ -96,7 +96,7 @@ public class NaviInfo {
                 // That index is logged and skipped while the remaining ones still go out.
                 for (; index < length; index++) {
                     try {
-                        NaviGpsInfo info = (NaviGpsInfo) this.naviGpsInfoList.get(index);
+                        NaviGpsInfo info = this.naviGpsInfoList.get(index);
                         JSONObject json = new JSONObject();
                         // JSONObject.put with a double throws on NaN or infinite values, and the
                         // catch below then logs and drops the whole entry.
@@ -165,13 +165,13 @@ public class NaviInfo {
     }
 
     /**
-     * Throws JSONException when str is not a JSON array.
+     * Throws JSONException when json is not a JSON array.
      */
-    public static JSONArray getObjFromJson(String str) throws JSONException {
-        if (PatchProxy.isSupport(new Object[]{str}, null, changeQuickRedirect, true, "7cb334ecbf916697058938ea53138ba5", 4611686018427387904L, new Class[]{String.class}, JSONArray.class)) {
-            return (JSONArray) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, true, "7cb334ecbf916697058938ea53138ba5", new Class[]{String.class}, JSONArray.class);
+    public static JSONArray getObjFromJson(String json) throws JSONException {
+        if (PatchProxy.isSupport(new Object[]{json}, null, changeQuickRedirect, true, "7cb334ecbf916697058938ea53138ba5", 4611686018427387904L, new Class[]{String.class}, JSONArray.class)) {
+            return (JSONArray) PatchProxy.accessDispatch(new Object[]{json}, null, changeQuickRedirect, true, "7cb334ecbf916697058938ea53138ba5", new Class[]{String.class}, JSONArray.class);
         }
-        return new JSONArray(str);
+        return new JSONArray(json);
     }
 
     /**
@@ -180,21 +180,21 @@ public class NaviInfo {
      * far is returned. A negative start therefore yields an empty list.
      */
     public synchronized ArrayList<NaviGpsInfo> getNaviNodeInRanges(int length, AtomicLong nextCreateId, AtomicLong nextReportId) {
-        ArrayList<NaviGpsInfo> arrayList;
+        ArrayList<NaviGpsInfo> gpsInfos;
         if (PatchProxy.isSupport(new Object[]{new Integer(length), nextCreateId, nextReportId}, this, changeQuickRedirect, false, "692c04ee4adaf263b0ceec76dddf79f2", 4611686018427387904L, new Class[]{Integer.TYPE, AtomicLong.class, AtomicLong.class}, ArrayList.class)) {
-            arrayList = (ArrayList) PatchProxy.accessDispatch(new Object[]{new Integer(length), nextCreateId, nextReportId}, this, changeQuickRedirect, false, "692c04ee4adaf263b0ceec76dddf79f2", new Class[]{Integer.TYPE, AtomicLong.class, AtomicLong.class}, ArrayList.class);
+            gpsInfos = (ArrayList) PatchProxy.accessDispatch(new Object[]{new Integer(length), nextCreateId, nextReportId}, this, changeQuickRedirect, false, "692c04ee4adaf263b0ceec76dddf79f2", new Class[]{Integer.TYPE, AtomicLong.class, AtomicLong.class}, ArrayList.class);
         } else {
-            arrayList = new ArrayList();
+            gpsInfos = new ArrayList();
             try {
                 int index = length - ((int) (nextCreateId.longValue() - nextReportId.longValue()));
                 while (index < length) {
-                    arrayList.add((NaviGpsInfo) this.naviGpsInfoList.get(index));
+                    gpsInfos.add(this.naviGpsInfoList.get(index));
                     index++;
                 }
             } catch (Throwable th) {
                 LogUtils.log(th);
             }
         }
-        return arrayList;
+        return gpsInfos;
     }
 }

@@ -28,14 +28,14 @@ public class SearchViewCoordinators extends RxCoordinator {
     public CommonSearchTipBar searchTipBar;
 
     @Override
-    public void a(View view) {
+    public void setUpView(View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "edcee49ca664cf5655fb42c2cf40b3df", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "edcee49ca664cf5655fb42c2cf40b3df");
             return;
         }
-        super.a(view);
+        super.setUpView(view);
         // searchTipBar stays null until this bind, so it must come before the two calls below.
         ButterKnife.bind(this, view);
         // The same "page_category" source goes to SearchReporter in onSearchClicked, so keep both
@@ -65,9 +65,9 @@ public class SearchViewCoordinators extends RxCoordinator {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "f720c29297c048b2db224efbe307721c");
             return;
         }
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("source_from", "\u5206\u7c7b\u9875\u9762");
+        Map<String, Object> tags = new HashMap<>();
+        tags.put("source_from", "\u5206\u7c7b\u9875\u9762");
         // Sets the source_from tag on the "search" tag group of the statistics channel.
-        Statistics.getChannel().updateTag("search", hashMap);
+        Statistics.getChannel().updateTag("search", tags);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.view.NestedScrollingChild2;
 import android.support.v4.view.NestedScrollingChildHelper;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -239,7 +240,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
             return (Integer) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "0ef5f11f5df17545091c3c712ec11d55");
         }
         // Mode 0 is UNSPECIFIED, so each item reports its natural single-line size.
-        int unspec = MeasureSpec.makeMeasureSpec(0, 0);
+        int unspec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int i = 0;
         while (i < itemViews.size()) {
             View v = itemViews.get(i);
@@ -299,9 +300,9 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                 x = ((left + lp.leftMargin) + v.getMeasuredWidth()) + lp.rightMargin;
             }
             for (i = visibleCount; i < itemViews.size(); i++) {
-                // 8 is View.GONE. Hidden items are skipped by both layout passes and by
+                // Hidden items are skipped by both layout passes and by
                 // computeMaxScroll.
-                itemViews.get(i).setVisibility(8);
+                itemViews.get(i).setVisibility(View.GONE);
             }
         }
         return currentHeight;
@@ -331,14 +332,14 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "eba2691341e8b3540c1d0a8920b3270c");
             return;
         }
-        int measureSpec = MeasureSpec.makeMeasureSpec(0, 0);
+        int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int totalWidth = 0;
         int i = 0;
         while (i < getChildCount()) {
             View child = getChildAt(i);
             // Skips GONE children. In the two-row state the range therefore covers only the items
             // still shown.
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 measureChildWithMargins(child, measureSpec, 0, measureSpec, 0);
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 totalWidth += (lp.leftMargin + getChildAt(i).getMeasuredWidth()) + lp.rightMargin;
@@ -379,7 +380,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         int x = getPaddingLeft();
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int left = x + lp.leftMargin;
                 child.layout(left, getPaddingTop() + lp.topMargin, left + child.getMeasuredWidth(), (getPaddingTop() + lp.topMargin) + child.getMeasuredHeight());
@@ -402,7 +403,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         int row = 1;
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int left = x + lp.leftMargin;
                 int end = (left + child.getMeasuredWidth()) + lp.rightMargin;
@@ -437,11 +438,11 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         tv.setPadding(dpToPx(10), dpToPx(4), dpToPx(10), dpToPx(4));
         tv.setText(item.filterName);
         tv.setTextSize(13);
-        tv.setOnClickListener(new ClickActionG(this, item));
+        tv.setOnClickListener(new ChipClickListener(this, item));
         tv.setTag(item);
-        // -2 is WRAP_CONTENT. The 5dp right margin is the gap between chips and is counted in
+        // The 5dp right margin is the gap between chips and is counted in
         // every width sum.
-        MarginLayoutParams lp = new MarginLayoutParams(-2, -2);
+        MarginLayoutParams lp = new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT);
         lp.rightMargin = dpToPx(5);
         tv.setLayoutParams(lp);
         styleItem(tv, index == 0);
@@ -513,8 +514,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "14d0b728f352a7f9f2ca106f1bf13ac2", 4611686018427387904L)) {
             return (ViewGroup.LayoutParams) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "14d0b728f352a7f9f2ca106f1bf13ac2");
         }
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        return new MarginLayoutParams(-1, -2);
+        return new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, MarginLayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -549,7 +549,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         ensureVelocityTracker();
         velocityTracker.addMovement(ev);
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = (int) ev.getX();
                 this.downX = this.lastX;
                 this.lastY = (int) ev.getY();
@@ -565,15 +565,14 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                 }
                 scrollOffset[1] = 0;
                 scrollOffset[0] = 0;
-                // Axis 2 is vertical and type 0 is a touch scroll. Vertical movement is offered to
-                // the nested scrolling parent.
-                startNestedScroll(2, 0);
+                // Vertical movement is offered to the nested scrolling parent.
+                startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 clearVelocity();
-                stopNestedScroll(0);
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int x = (int) ev.getX();
                 int y = (int) ev.getY();
                 if (touchState != 1) {
@@ -596,9 +595,9 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 touchState = 2;
-                stopNestedScroll(0);
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 break;
         }
         return touchState == 1;
@@ -625,20 +624,20 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         // A copy offset by scrollOffset feeds the velocity tracker. The copy is recycled at the
         // end of every call.
         MotionEvent vtev = MotionEvent.obtain(e);
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             scrollOffset[1] = 0;
             scrollOffset[0] = 0;
         }
         vtev.offsetLocation((float) scrollOffset[0], (float) scrollOffset[1]);
         switch (e.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = (int) e.getX();
                 this.downX = this.lastX;
                 this.lastY = (int) e.getY();
                 this.downY = this.lastY;
-                startNestedScroll(2, 0);
+                startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 velocityTracker.addMovement(vtev);
                 if (horizontal) {
                     velocityTracker.computeCurrentVelocity(1000, (float) maxFlingVelocity);
@@ -651,17 +650,17 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                     } else {
                         touchState = 2;
                     }
-                    stopNestedScroll(0);
+                    stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 } else {
                     touchState = 2;
-                    stopNestedScroll(0);
+                    stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 }
                 clearVelocity();
                 // UP already added its movement before computing velocity. This flag stops it
                 // being added twice.
                 movementAdded = true;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 boolean flag;
                 int x = (int) e.getX();
                 int y = (int) e.getY();
@@ -672,7 +671,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                 // The parent may take part of the vertical move first. Its consumed part is
                 // removed from deltaY, and the view's window shift is added to the copy and to
                 // scrollOffset.
-                if (dispatchNestedPreScroll(0, deltaY, offsetInWindow, consumedNested, 0)) {
+                if (dispatchNestedPreScroll(0, deltaY, offsetInWindow, consumedNested, ViewCompat.TYPE_TOUCH)) {
                     deltaY -= offsetInWindow[1];
                     vtev.offsetLocation(0.0f, (float) consumedNested[1]);
                     scrollOffset[0] = scrollOffset[0] + consumedNested[0];
@@ -722,10 +721,10 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                     break;
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 clearVelocity();
                 touchState = 2;
-                stopNestedScroll(0);
+                stopNestedScroll(ViewCompat.TYPE_TOUCH);
                 break;
         }
         if (!movementAdded) {
@@ -846,7 +845,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         cancelAnimation();
         targetHeight = collapsedHeight;
         ValueAnimator animator = ValueAnimator.ofInt(new int[]{expandedHeight, collapsedHeight});
-        animator.addUpdateListener(new VerifyPresenter(this));
+        animator.addUpdateListener(new CollapseUpdateListener(this));
         animator.addListener(new AnimatorListenerAdapter() {
             public static ChangeQuickRedirect quickRedirect;
 
@@ -858,9 +857,9 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
                 }
                 animating = false;
                 for (int i = 0; i < getChildCount(); i++) {
-                    // 0 is VISIBLE. Items hidden for the two-row form come back so the single row
+                    // Items hidden for the two-row form come back so the single row
                     // can scroll through all of them.
-                    getChildAt(i).setVisibility(0);
+                    getChildAt(i).setVisibility(View.VISIBLE);
                 }
                 scrollTo(0, 0);
                 if (animState == 1) {
@@ -876,7 +875,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
      * Sets the height for one collapse frame. It switches to single-row layout only at the last
      * value, so the two-row layout stays in place while the height shrinks.
      */
-    public final void onExpandUpdate(ValueAnimator animation) {
+    public final void onCollapseUpdate(ValueAnimator animation) {
         if (PatchProxy.isSupport(new Object[]{animation}, this, quickRedirect, false, "1946ef523dfe8e95e14c676ba9be5cb9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, quickRedirect, false, "1946ef523dfe8e95e14c676ba9be5cb9");
             return;
@@ -904,7 +903,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
             while (i < childCount) {
                 // Hides again the items that do not fit two rows, before the first frame lays them
                 // out.
-                getChildAt(i).setVisibility(i >= visibleCount ? 8 : 0);
+                getChildAt(i).setVisibility(i >= visibleCount ? View.GONE : View.VISIBLE);
                 i++;
             }
             animateExpand();
@@ -943,7 +942,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
         animator.start();
     }
 
-    public final void onCollapseUpdate(ValueAnimator animation) {
+    public final void onExpandUpdate(ValueAnimator animation) {
         if (PatchProxy.isSupport(new Object[]{animation}, this, quickRedirect, false, "6d5fb01515f2301e98d1003ddf245308", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{animation}, this, quickRedirect, false, "6d5fb01515f2301e98d1003ddf245308");
             return;
@@ -1134,11 +1133,11 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
     /**
      * A chip's click: selects the chip's item.
      */
-    private static final class ClickActionG implements View.OnClickListener {
+    private static final class ChipClickListener implements View.OnClickListener {
         private final BaseGoodsFilterView<?> view;
         private final FilterItem item;
 
-        ClickActionG(BaseGoodsFilterView<?> view, FilterItem item) {
+        ChipClickListener(BaseGoodsFilterView<?> view, FilterItem item) {
             this.view = view;
             this.item = item;
         }
@@ -1152,16 +1151,16 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
     /**
      * The collapse's frames.
      */
-    private static final class VerifyPresenter implements ValueAnimator.AnimatorUpdateListener {
+    private static final class CollapseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         private final BaseGoodsFilterView<?> view;
 
-        VerifyPresenter(BaseGoodsFilterView<?> view) {
+        CollapseUpdateListener(BaseGoodsFilterView<?> view) {
             this.view = view;
         }
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            view.onExpandUpdate(animation);
+            view.onCollapseUpdate(animation);
         }
     }
 
@@ -1177,7 +1176,7 @@ public abstract class BaseGoodsFilterView<T extends BaseGoodsFilterView.FilterIt
 
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
-            view.onCollapseUpdate(animation);
+            view.onExpandUpdate(animation);
         }
     }
 }

@@ -77,8 +77,8 @@ public class KMallLoadingView extends FrameLayout {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = KMallLoadingView.changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3839758)) {
-            // 8 is GONE. The dialog is dismissed only if one was ever created.
-            this.reloadLayout.setVisibility(8);
+            // The dialog is dismissed only if one was ever created.
+            this.reloadLayout.setVisibility(View.GONE);
             setLoadingDialogShown(false);
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3839758);
@@ -139,28 +139,28 @@ public class KMallLoadingView extends FrameLayout {
         }
     }
 
-    public void showMessageWithAction(CharSequence charSequence, String str, OnClickListener onClickListener) {
-        Object[] objArr = {charSequence, str, onClickListener};
+    public void showMessageWithAction(CharSequence message, String buttonName, OnClickListener onClickListener) {
+        Object[] objArr = {message, buttonName, onClickListener};
         ChangeQuickRedirect changeQuickRedirect = KMallLoadingView.changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5870245)) {
             // resId 0 clears the icon image, but showMessageWithIcon still makes the icon view
             // visible.
-            showMessageWithIcon(0, charSequence, str, onClickListener);
+            showMessageWithIcon(0, message, buttonName, onClickListener);
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5870245);
         }
     }
 
-    public void setLoadingDialogShown(boolean z) {
-        Object[] objArr = {Byte.valueOf(z ? (byte) 1 : 0)};
+    public void setLoadingDialogShown(boolean shown) {
+        Object[] objArr = {Byte.valueOf(shown ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect = KMallLoadingView.changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7328811)) {
             // The dialog is created on the first show and reused after that. Hiding before any
             // show does nothing.
-            if (z && this.loadingDialog == null) {
+            if (shown && this.loadingDialog == null) {
                 this.loadingDialog = new LoadingProgressDialog(getContext());
             }
-            if (z) {
+            if (shown) {
                 this.loadingDialog.show();
             } else if (this.loadingDialog != null) {
                 this.loadingDialog.dismiss();

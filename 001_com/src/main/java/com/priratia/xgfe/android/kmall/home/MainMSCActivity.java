@@ -36,6 +36,7 @@ import com.priratia.xgfe.android.kmall.homepage.HomeTabsNavigator;
 import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchScheduler;
 import com.priratia.xgfe.android.kmall.init.launchmanager.LaunchTimeout;
 import com.priratia.xgfe.android.kmall.launch.LaunchReport;
+import com.priratia.xgfe.android.kmall.mmp.MMPHomeActivity;
 import com.priratia.xgfe.android.kmall.mmp.MMPUrlBuilder;
 import com.priratia.xgfe.android.kmall.mmp.MmpEnabledState;
 import com.priratia.xgfe.android.kmall.mmp.messageemitter.MessageCache;
@@ -150,7 +151,7 @@ public class MainMSCActivity extends StatusBarActivity {
      * Runs when doubleBackHelper rejects a tick. It hides the exit toast and then performs the
      * real back navigation.
      */
-    private void onDoubleBackTimeout(@Nullable Long l) {
+    private void onDoubleBackTimeout(@Nullable Long time) {
         cancelExitToast();
         super.onBackPressed();
     }
@@ -159,7 +160,7 @@ public class MainMSCActivity extends StatusBarActivity {
      * Runs when doubleBackHelper accepts a tick. It only shows the exit hint; leaving goes through
      * the rejected path.
      */
-    private void onDoubleBackStart(@Nullable Long l) {
+    private void onDoubleBackStart(@Nullable Long time) {
         showExitToast();
     }
 
@@ -170,7 +171,7 @@ public class MainMSCActivity extends StatusBarActivity {
     private void onAddressSelected(AddressSelectResult addressSelectResult) {
         Intent data = new Intent();
         data.putExtra("select_address_result", addressSelectResult);
-        onActivityResult(1, 1048577, data);
+        onActivityResult(1, MMPHomeActivity.CHANGE_RECEIVE_ADDRESS, data);
     }
 
     /**
@@ -796,7 +797,7 @@ public class MainMSCActivity extends StatusBarActivity {
         unregisterFfpListener();
         super.onDestroy();
 
-        DnsMonitorManager.getInstance().stop2();
+        DnsMonitorManager.getInstance().stop();
 
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
@@ -907,7 +908,7 @@ public class MainMSCActivity extends StatusBarActivity {
         PrivacyAop.beforeActivityResult();
         super.onActivityResult(requestCode, resultCode, data);
         // 1048577 为地址选择成功的结果码
-        if (resultCode == 1048577) {
+        if (resultCode == MMPHomeActivity.CHANGE_RECEIVE_ADDRESS) {
             homeErrorPageType = 1;
         }
         PrivacyAop.afterActivityResult();

@@ -59,7 +59,7 @@ public class PrivacyAgreementActivity extends Activity {
             // If entering the app throws, agreement is still stored in PrivacyHelper. The
             // application flag and the navigation may not have happened.
             if (Boolean.TRUE.equals(agreed)) {
-                PrivacyHelper.getInstance().setAgreePrivacy2(true);
+                PrivacyHelper.getInstance().setAgreePrivacy(true);
             }
         }
     }
@@ -73,7 +73,7 @@ public class PrivacyAgreementActivity extends Activity {
         }
         // Agreement is recorded in both places before navigation, so anything the next screen
         // reads already reflects it.
-        PrivacyHelper.getInstance().setAgreePrivacy2(true);
+        PrivacyHelper.getInstance().setAgreePrivacy(true);
         KmallApplication.getInstance().setPrivacyAgreed(true);
         Intent intent = new Intent();
         intent.setClass(PrivacyAgreementActivity.this, TransitActivity.class);
@@ -118,7 +118,7 @@ public class PrivacyAgreementActivity extends Activity {
         // Cancel and outside-touch are turned off so that the agree and disagree buttons are the
         // intended ways out.
         new KLDialogWrapper.Builder2(PrivacyAgreementActivity.this)
-                .setMessage((CharSequence) getString(R.string.privacy_confirm_dialog_message))
+                .setMessage(getString(R.string.privacy_confirm_dialog_message))
                 .setPositiveButton(getString(R.string.to_agree), new AgreeClickListener(PrivacyAgreementActivity.this)).setNegativeButton(getString(R.string.disagree_for_the_moment), new DisagreeClickListener(PrivacyAgreementActivity.this))
                 .setCancelable(false).setCanceledOnTouchOutside(false).create().showSafely();
     }

@@ -20,11 +20,10 @@ public final class SslFormatUtils {
         if (certificate == null) {
             return "SslCertificate is null";
         }
-        String str = "{Issued to: " + dNameToString(certificate.getIssuedTo()) +
+        return "{Issued to: " + dNameToString(certificate.getIssuedTo()) +
                 ";\nIssued by: " + dNameToString(certificate.getIssuedBy()) +
                 ";\nvalidNotBefore: " + certificate.getValidNotBeforeDate() +
                 ";\nvalidNotAfter: " + certificate.getValidNotAfterDate() + ";\n}";
-        return str;
     }
 
     @NonNull
@@ -34,18 +33,17 @@ public final class SslFormatUtils {
         if (dName == null) {
             return "SslCertificate.DName is null";
         }
-        String str = "{DName: " + dName.getDName() +
+        return "{DName: " + dName.getDName() +
                 ";\nCName: " + dName.getCName() +
                 ";\nOName: " + dName.getOName() +
                 ";\nUName: " + dName.getUName() + ";\n}";
-        return str;
     }
 
 
     /**
      * If LoggerUtil.format throws, plain concatenation still reports the same three values.
      */
-    public static String formatReceivedError2(int errorCode, String description, String failingUrl) {
+    public static String formatReceivedError(int errorCode, String description, String failingUrl) {
         try {
             return LoggerUtil.format("errorCode={0}, desc={1}, url={2}", errorCode, description, failingUrl);
         } catch (Exception e) {
@@ -66,7 +64,7 @@ public final class SslFormatUtils {
     /**
      * The null check comes before the try, so the fallback path never handles a null error.
      */
-    public static String formatReceivedSslError2(SslError error) {
+    public static String formatReceivedSslError(SslError error) {
         if (error == null) {
             return "SslError is null";
         }

@@ -25,15 +25,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         com.meituan.android.paladin.b.c(-2491085402848823922L);
     }
 
-    private void openUrl(String str) {
-        Object[] objArr = {str};
+    private void openUrl(String url) {
+        Object[] objArr = {url};
         ChangeQuickRedirect changeQuickRedirect = WXEntryActivity.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13234455)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13234455);
         } else {
-            Uri parse = Uri.parse(str);
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(parse);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         }
     }
@@ -99,7 +98,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             return;
         }
         if (baseResp.getType() == 1) {
-            com.meituan.epassport.thirdparty.wxapi.b.a(this, baseResp);
+            com.meituan.epassport.thirdparty.wxapi.WXAuthResultBroadcaster.sendResult(this, baseResp);
         } else {
             Intent intent = new Intent();
             intent.setAction("weixinshare");

@@ -32,11 +32,11 @@ public final class MainPageLauncher {
             if (pinfo == null) {
                 return;
             }
-            Intent intent1 = new Intent("android.intent.action.MAIN", null);
-            intent1.addCategory("android.intent.category.LAUNCHER");
-            intent1.setPackage(pinfo.packageName);
+            Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+            launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launcherIntent.setPackage(pinfo.packageName);
             List resolveinfoList = activity.getPackageManager()
-                    .queryIntentActivities(intent1, 0);
+                    .queryIntentActivities(launcherIntent, 0);
             // Takes the first launcher entry that the package manager returns.
             ResolveInfo resolveinfo = (ResolveInfo) resolveinfoList.iterator()
                     .next();
@@ -45,7 +45,7 @@ public final class MainPageLauncher {
                 String className = resolveinfo.activityInfo.name;
                 Intent intent = new Intent();
                 intent.setClassName(packageName, className);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Passing zero for both animations turns off the transition for this jump.
                 activity.overridePendingTransition(0, 0);
                 activity.startActivity(intent);

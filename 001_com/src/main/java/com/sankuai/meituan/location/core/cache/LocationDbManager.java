@@ -78,9 +78,9 @@ public class LocationDbManager {
             try {
                 reportInsertResult(-1001, getDbType(dbTypeIndex).getType(), e.getLocalizedMessage(), reportInsertResult);
                 LocateLog.d(TAG + "addInfo exception :" + e.getMessage());
-            } catch (Throwable th) {
+            } catch (Throwable reportFailure) {
                 closeDB();
-                throw th;
+                throw reportFailure;
             }
         }
         // Closes after both success and a caught failure. The inner catch closes before
@@ -160,14 +160,14 @@ public class LocationDbManager {
     /**
      * decryptStr must use the same key to read these values back.
      */
-    private String encryptStr(String str) {
-        String ret = EncryptUtils.encrypt(str, EncryptUtils.getSecretKey("YOUR_SECRET_KEY"));
+    private String encryptStr(String plainText) {
+        String ret = EncryptUtils.encrypt(plainText, EncryptUtils.getSecretKey("YOUR_SECRET_KEY"));
         LocateLog.d(TAG + "encryptStrRe = " + ret);
         return ret;
     }
 
-    private String decryptStr(String str) {
-        String ret = EncryptUtils.decrypt(str, EncryptUtils.getSecretKey("YOUR_SECRET_KEY"));
+    private String decryptStr(String cipherText) {
+        String ret = EncryptUtils.decrypt(cipherText, EncryptUtils.getSecretKey("YOUR_SECRET_KEY"));
         LocateLog.d(TAG + "decryptStrRe = " + ret);
         return ret;
     }

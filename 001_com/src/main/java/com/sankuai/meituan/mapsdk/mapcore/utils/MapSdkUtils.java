@@ -35,13 +35,12 @@ public final class MapSdkUtils {
             synchronized (MapSdkUtils.class) {
                 if (cachedSdkKey == null) {
                     try {
-                        // 128 is PackageManager.GET_META_DATA. A missing meta-data bundle throws
-                        // here and lands in the generic catch.
-                        cachedSdkKey = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString("MeituanMapSDK");
+                        // A missing meta-data bundle throws here and lands in the generic catch.
+                        cachedSdkKey = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("MeituanMapSDK");
                     } catch (PackageManager.NameNotFoundException e) {
                         MapLogger.logStackTrace(Log.getStackTraceString(e));
-                    } catch (Exception e2) {
-                        MapLogger.logStackTrace(Log.getStackTraceString(e2));
+                    } catch (Exception e) {
+                        MapLogger.logStackTrace(Log.getStackTraceString(e));
                     }
                     // Any failure caches the empty string, so the lookup is never retried and
                     // callers with a context never get null.
@@ -57,8 +56,8 @@ public final class MapSdkUtils {
     /**
      * Null, empty, or fewer than 20 characters after trimming is rejected.
      */
-    public static boolean isValidSdkKey(String str) {
-        return !TextUtils.isEmpty(str) && str.trim().length() >= 20;
+    public static boolean isValidSdkKey(String key) {
+        return !TextUtils.isEmpty(key) && key.trim().length() >= 20;
     }
 
     /**
@@ -73,10 +72,10 @@ public final class MapSdkUtils {
             CoordinateType coordinateType = mapViewOptions.getCoordinateType();
             LatLng latLng = MapDefaults.BEIJING_GCJ02;
             CompassConfig compassConfig = MapsInitializer.getCompassConfig();
-            Uri parse = Uri.parse("https://api.maps.example/");
+            Uri apiUri = Uri.parse("https://api.maps.example/");
             Uri renderUri;
             // The default target depends on whether the configured render URL uses the same host
-            if (compassConfig == null || parse.getHost() == null || (renderUri = Uri.parse(compassConfig.getString("Map.RenderURL"))) == null || !parse.getHost().equals(renderUri.getHost())) {
+            if (compassConfig == null || apiUri.getHost() == null || (renderUri = Uri.parse(compassConfig.getString("Map.RenderURL"))) == null || !apiUri.getHost().equals(renderUri.getHost())) {
                 switch (coordinateType) {
                     case WGS84:
                         latLng = MapDefaults.BEIJING_WGS84;

@@ -77,7 +77,7 @@ public class CartCouponTagView extends View {
         Paint paint = new Paint();
         this.textPaint = paint;
         paint.setTextSize((float) DensityUtils.spToPx(getContext(), 10));
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setAntiAlias(true);
         this.backgroundPaint = new Paint();
         this.backgroundPaint.setAntiAlias(true);
@@ -158,11 +158,11 @@ public class CartCouponTagView extends View {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6105245);
             return;
         }
-        int height = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY; here height holds the mode. Only an exact parent
-        // height is kept; otherwise text height plus padding, e.g. 13 + 2 x 4 = 21 px.
-        if (height != 1073741824) {
+        // Only an exact parent height is kept; otherwise text height plus padding, e.g. 13 + 2 x
+        // 4 = 21 px.
+        if (heightMode != MeasureSpec.EXACTLY) {
             desiredHeight = getTextHeight() + (this.verticalPadding * 2);
         }
         // Width always comes from the text; widthMeasureSpec is not consulted.

@@ -143,7 +143,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        KnbActionReceiver.getInstance().registerReceiver2();
+        KnbActionReceiver.getInstance().registerReceiver();
         knbCompat.onResume();
         KnbActionSender.sendNotificationSwitchState();
         boolean isOldLoggedIn = isLoggedIn;
@@ -172,7 +172,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     public void onPause() {
         super.onPause();
         knbCompat.onPause();
-        KnbActionReceiver.getInstance().unregisterReceiver2();
+        KnbActionReceiver.getInstance().unregisterReceiver();
     }
 
     @Override
@@ -257,8 +257,8 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
                     if (originUrl == uri) {
                         return false;
                     }
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent1);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(viewIntent);
                     return true;
                 } catch (Exception e2) {
                     return false;
@@ -430,7 +430,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
         extraQueryParams.put("cityId", String.valueOf(UserManager.getInstance().getCityId()));
         extraQueryParams.put("load_start_time", String.valueOf(System.currentTimeMillis()));
         extraQueryParams.put("kl_safeAreaInsetTop", String.valueOf(UiUtils.getStatusBarHeight(KmallApplication.getInstance())));
-        String transformedUrl = UrlUtils2.appendOrRemoveSharkQuery2(UrlUtils2.appendQueryIfNotExist2(originUrl, extraQueryParams));
+        String transformedUrl = UrlUtils2.appendOrRemoveSharkQuery(UrlUtils2.appendQueryIfNotExist(originUrl, extraQueryParams));
 
         LogUtils2.logInfo("KNBWebViewActivity transformUrl() end, {0}", transformedUrl);
         return transformedUrl;
@@ -649,7 +649,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
         return String.valueOf(UserManager.getInstance().getCityId());
     }
 
-    private String getPageName2() {
+    private String getSimpleClassName() {
         return KNBWebViewActivity.class.getSimpleName();
     }
 
@@ -658,7 +658,7 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
     }
 
     public static String getPageNameOf(KNBWebViewActivity activity) {
-        return activity.getPageName2();
+        return activity.getSimpleClassName();
     }
 
     /**
@@ -670,12 +670,12 @@ public class KNBWebViewActivity extends StatusBarBaseActivity {
             return;
         }
 
-        if (!EnvUtils.isKmallWebUrl2(url)) {
+        if (!EnvUtils.isKmallWebUrl(url)) {
             // 只检查自有H5域名下的网页，三方网页不检查
             return;
         }
 
-        String webPath = UrlUtils2.safeParsePath2(url);
+        String webPath = UrlUtils2.safeParsePath(url);
         List<String> pathList = Optional.ofNullable(HornConfigModule.getInstance().getHornConfig())
                 .map(HornConfigBean::getRequireTokenWebPathList)
                 .filter(CollectionUtils::isNotEmpty)

@@ -76,10 +76,10 @@ public class DetailSuggestView extends FrameLayout {
         }
     }
 
-    public DetailSuggestView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "ebdb615e51b476f16b23bac99ac0c651", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(i)}, this, changeQuickRedirect, false, "ebdb615e51b476f16b23bac99ac0c651", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
+    public DetailSuggestView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "ebdb615e51b476f16b23bac99ac0c651", 4611686018427387904L, new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "ebdb615e51b476f16b23bac99ac0c651", new Class[]{Context.class, AttributeSet.class, Integer.TYPE}, Void.TYPE);
         } else {
             initView(context);
         }
@@ -89,14 +89,14 @@ public class DetailSuggestView extends FrameLayout {
      * Sends the module-click event. It is called after a tap on the goods image has asked the
      * router to open that goods' detail.
      */
-    private void reportSuggestExpose() {
+    private void reportSuggestClick() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d813ed05695f2b6cf7ae91b61fe067a6", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d813ed05695f2b6cf7ae91b61fe067a6", new Class[0], Void.TYPE);
             return;
         }
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("custom", getCommonReportMap());
-        ReportManager.reportModuleClick(this, "b_kuailv_56kibd2d_mc", "page_csu_detail", hashMap);
+        Map<String, Object> reportMap = new HashMap<>();
+        reportMap.put("custom", getCommonReportMap());
+        ReportManager.reportModuleClick(this, "b_kuailv_56kibd2d_mc", "page_csu_detail", reportMap);
 
     }
 
@@ -126,11 +126,11 @@ public class DetailSuggestView extends FrameLayout {
     /**
      * Records a "correlation" scene event for the given goods id on the csu detail page.
      */
-    private void loadCorrelation(Long l) {
-        if (PatchProxy.isSupport(new Object[]{l}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", 4611686018427387904L, new Class[]{Long.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{l}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", new Class[]{Long.class}, Void.TYPE);
+    private void loadCorrelation(Long goodsId) {
+        if (PatchProxy.isSupport(new Object[]{goodsId}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", 4611686018427387904L, new Class[]{Long.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{goodsId}, this, changeQuickRedirect, false, "e4f6fe88bba1b236f2b51f587f65381b", new Class[]{Long.class}, Void.TYPE);
         } else {
-            ProjectWTracker.getInstance().track(l, "page_csu_detail", "correlation");
+            ProjectWTracker.getInstance().track(goodsId, "page_csu_detail", "correlation");
         }
     }
 
@@ -142,9 +142,9 @@ public class DetailSuggestView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "72de5c48aebd8cfeb9c54057e075e2fd", new Class[0], Void.TYPE);
             return;
         }
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("custom", getCommonReportMap());
-        ReportManager.reportModuleView(this, "b_kuailv_ng8ybcmi_mv", "page_csu_detail", hashMap);
+        Map<String, Object> reportMap = new HashMap<>();
+        reportMap.put("custom", getCommonReportMap());
+        ReportManager.reportModuleView(this, "b_kuailv_ng8ybcmi_mv", "page_csu_detail", reportMap);
     }
 
     private void reportCorrelationClick() {
@@ -155,9 +155,9 @@ public class DetailSuggestView extends FrameLayout {
         // Each call builds a fresh map, so adding tab_name here does not reach other reports.
         HashMap<String, Object> commonReportMap = getCommonReportMap();
         commonReportMap.put("tab_name", "correlation");
-        Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("custom", commonReportMap);
-        ReportManager.reportModuleClick(this, "b_h856xuac", "page_csu_detail", hashMap);
+        Map<String, Object> reportMap = new HashMap<>();
+        reportMap.put("custom", commonReportMap);
+        ReportManager.reportModuleClick(this, "b_h856xuac", "page_csu_detail", reportMap);
     }
 
     private void initCartButton() {
@@ -187,7 +187,7 @@ public class DetailSuggestView extends FrameLayout {
             }
 
             @Override
-            public void onCountSet(int i) {
+            public void onCountSet(int count) {
             }
         });
     }
@@ -201,34 +201,34 @@ public class DetailSuggestView extends FrameLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c2e3242a9606deebb273d9ff120ca7aa", 4611686018427387904L, new Class[0], HashMap.class)) {
             return (HashMap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c2e3242a9606deebb273d9ff120ca7aa", new Class[0], HashMap.class);
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("spu_id", Long.valueOf(this.spuId));
-        hashMap.put("csu_id", this.suggestGoods.csuCode);
-        hashMap.put("csu_index", Integer.valueOf(this.appositionIndex));
-        return hashMap;
+        HashMap<String, Object> reportMap = new HashMap<>();
+        reportMap.put("spu_id", Long.valueOf(this.spuId));
+        reportMap.put("csu_id", this.suggestGoods.csuCode);
+        reportMap.put("csu_index", Integer.valueOf(this.appositionIndex));
+        return reportMap;
     }
 
-    public void bindSuggestGoods(KMGoodsDetail.DetailSuggestGoods detailSuggestGoods, long j, int i) {
-        if (PatchProxy.isSupport(new Object[]{detailSuggestGoods, new Long(j), new Integer(i)}, this, changeQuickRedirect, false, "4e1cdf33389610853f9300b980b82f4f", 4611686018427387904L, new Class[]{KMGoodsDetail.DetailSuggestGoods.class, Long.TYPE, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{detailSuggestGoods, new Long(j), new Integer(i)}, this, changeQuickRedirect, false, "4e1cdf33389610853f9300b980b82f4f", new Class[]{KMGoodsDetail.DetailSuggestGoods.class, Long.TYPE, Integer.TYPE}, Void.TYPE);
+    public void bindSuggestGoods(KMGoodsDetail.DetailSuggestGoods detailSuggestGoods, long spuId, int appositionIndex) {
+        if (PatchProxy.isSupport(new Object[]{detailSuggestGoods, new Long(spuId), new Integer(appositionIndex)}, this, changeQuickRedirect, false, "4e1cdf33389610853f9300b980b82f4f", 4611686018427387904L, new Class[]{KMGoodsDetail.DetailSuggestGoods.class, Long.TYPE, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{detailSuggestGoods, new Long(spuId), new Integer(appositionIndex)}, this, changeQuickRedirect, false, "4e1cdf33389610853f9300b980b82f4f", new Class[]{KMGoodsDetail.DetailSuggestGoods.class, Long.TYPE, Integer.TYPE}, Void.TYPE);
             return;
         }
         // The fields are stored first because initCartButton and reportCartExpose below read them
         // through getCommonReportMap.
         this.suggestGoods = detailSuggestGoods;
-        this.spuId = j;
-        this.appositionIndex = i;
+        this.spuId = spuId;
+        this.appositionIndex = appositionIndex;
         ImageLoadStrategy.load(this.goodsImage, detailSuggestGoods.picUrl, ImageLoadStrategy.GOODS_IMAGE_OPTION);
         this.tvGoodsTitle.setText(detailSuggestGoods.title);
         this.skuDesc.setText(detailSuggestGoods.skuUnitDesc);
         // A non-null visibleForLogin hides the price and shows the login text in its place.
         if (detailSuggestGoods.visibleForLogin != null) {
-            this.rmbView.setVisibility(8);
-            this.tvVisibleForLogin.setVisibility(0);
+            this.rmbView.setVisibility(View.GONE);
+            this.tvVisibleForLogin.setVisibility(View.VISIBLE);
             this.tvVisibleForLogin.setText(detailSuggestGoods.visibleForLogin);
         } else {
-            this.rmbView.setVisibility(0);
-            this.tvVisibleForLogin.setVisibility(8);
+            this.rmbView.setVisibility(View.VISIBLE);
+            this.tvVisibleForLogin.setVisibility(View.GONE);
             this.rmbView.setRmbValueWithUnit(detailSuggestGoods.salesPrice, detailSuggestGoods.skuUnit);
         }
         // The handler captures this bind's goods, so a later bind replaces the target.
@@ -240,8 +240,8 @@ public class DetailSuggestView extends FrameLayout {
     /**
      * Static bridge that lets the cart reporter reach the private scene-event method.
      */
-    public static void loadCorrelationFor(DetailSuggestView detailSuggestView, Long l) {
-        detailSuggestView.loadCorrelation(l);
+    public static void loadCorrelationFor(DetailSuggestView detailSuggestView, Long goodsId) {
+        detailSuggestView.loadCorrelation(goodsId);
     }
 
     /**
@@ -252,7 +252,7 @@ public class DetailSuggestView extends FrameLayout {
             PatchProxy.accessDispatch(new Object[]{detailSuggestGoods, view}, this, changeQuickRedirect, false, "bd5aef9dc6228620c552c34e76e90173", new Class[]{KMGoodsDetail.DetailSuggestGoods.class, View.class}, Void.TYPE);
         } else {
             XGRouterHelps.getInstance().routeToGoodsDetailByPkg(detailSuggestGoods.csuCode, getContext());
-            reportSuggestExpose();
+            reportSuggestClick();
         }
     }
 }

@@ -92,17 +92,17 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
      * result never leaves the spinner up. The toast appears only while visible, and a null or
      * empty message falls back to the generic receive-failed text.
      */
-    public final void showToast(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "571f8fe86c4752affbd63e00591e0a96", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "571f8fe86c4752affbd63e00591e0a96");
+    public final void showToast(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "571f8fe86c4752affbd63e00591e0a96", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "571f8fe86c4752affbd63e00591e0a96");
             return;
         }
         hideLoading();
         if (isShowing()) {
-            if (TextUtils.isEmpty(str)) {
-                str = getContext().getString(R.string.receive_coupon_failed);
+            if (TextUtils.isEmpty(message)) {
+                message = getContext().getString(R.string.receive_coupon_failed);
             }
-            PckToast.make(getContext(), str, PckToast.Duration.SHORT).show();
+            PckToast.make(getContext(), message, PckToast.Duration.SHORT).show();
         }
     }
 
@@ -155,9 +155,9 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
         }
     }
 
-    public final void showCouponList(@Nullable List<KMCoupon> list, @Nullable List<KMCoupon> list2) {
-        if (PatchProxy.isSupport(new Object[]{list, list2}, this, changeQuickRedirect, false, "7867dbe7849b7cc868ca8fea6e3587a6", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{list, list2}, this, changeQuickRedirect, false, "7867dbe7849b7cc868ca8fea6e3587a6");
+    public final void showCouponList(@Nullable List<KMCoupon> unreceived, @Nullable List<KMCoupon> others) {
+        if (PatchProxy.isSupport(new Object[]{unreceived, others}, this, changeQuickRedirect, false, "7867dbe7849b7cc868ca8fea6e3587a6", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{unreceived, others}, this, changeQuickRedirect, false, "7867dbe7849b7cc868ca8fea6e3587a6");
             return;
         }
         // A list that arrives while the dialog is already open is ignored. Coupons are applied
@@ -166,7 +166,7 @@ public class GoodsDetailCouponDialog extends BaseDialog implements DialogInterfa
             return;
         }
         show();
-        this.couponAdapter.setCoupons(list, list2);
+        this.couponAdapter.setCoupons(unreceived, others);
     }
 
     /** The view model's coupon lists (unreceived, all) open the dialog with them. */

@@ -207,7 +207,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         }
         // Items are measured unconstrained (UNSPECIFIED), so each takes its natural width, limited
         // only by its own single-line and max-ems settings.
-        int childSpec = MeasureSpec.makeMeasureSpec(0, 0);
+        int childSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         this.maxChildHeight = 0;
         int i = 0;
         while (i < this.itemViews.size()) {
@@ -289,7 +289,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
             }
             for (int i5 = this.visibleCount; i5 < this.itemViews.size(); i5++) {
                 View hidden = this.itemViews.get(i5);
-                hidden.setVisibility(8);
+                hidden.setVisibility(View.GONE);
             }
         }
         return this.currentHeight;
@@ -338,13 +338,13 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "077010327ea86084710b5cf8113d832f");
             return;
         }
-        int spec = MeasureSpec.makeMeasureSpec(0, 0);
+        int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int contentWidth = 0;
         int i = 0;
         while (i < getChildCount()) {
             View child = getChildAt(i);
             // GONE items are left out of the content width so hidden ones add no scroll range.
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 int i2 = i;
                 measureChildWithMargins(child, spec, 0, spec, 0);
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
@@ -383,7 +383,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         int currentLeft = getPaddingLeft();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                 int currentLeft2 = currentLeft + lp.leftMargin;
                 child.layout(currentLeft2, getPaddingTop() + lp.topMargin, currentLeft2 + child.getMeasuredWidth(), getPaddingTop() + lp.topMargin + child.getMeasuredHeight());
@@ -410,7 +410,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         int row = 1;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                 int childLeft = currentLeft + lp.leftMargin;
                 // The row count is capped at maxRows, so an item that still overflows on the last
@@ -451,7 +451,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         textView.setTag(filter);
         // Only a right margin is set, so the leftMargin terms in the flow math are 0 for these
         // chips.
-        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.rightMargin = dp2px(5.0f);
         textView.setLayoutParams(lp);
         styleFilterView(textView, this.itemViews.isEmpty(), filter.isBrandFilter());
@@ -562,7 +562,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "1bbcba82feca1f3361707003882288dd", 4611686018427387904L)) {
             return (ViewGroup.LayoutParams) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "1bbcba82feca1f3361707003882288dd");
         }
-        return new ViewGroup.MarginLayoutParams(-1, -2);
+        return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -695,7 +695,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         // stable coordinates even when the parent moves this view mid-gesture, and the copy must
         // be recycled before returning.
         MotionEvent vtev = MotionEvent.obtain(event);
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.scrollOffset[1] = 0;
             this.scrollOffset[0] = 0;
         }
@@ -946,7 +946,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
                 // to the ones hidden in the wrapped layout.
                 CategoryThirdFilterView.this.animating = false;
                 for (int i = 0; i < CategoryThirdFilterView.this.getChildCount(); i++) {
-                    CategoryThirdFilterView.this.getChildAt(i).setVisibility(0);
+                    CategoryThirdFilterView.this.getChildAt(i).setVisibility(View.VISIBLE);
                 }
                 // The line returns to its left edge after each transition.
                 CategoryThirdFilterView.this.scrollTo(0, 0);
@@ -988,7 +988,7 @@ public class CategoryThirdFilterView extends ViewGroup implements NestedScrollin
         if (this.wrapped && this.singleRow && !this.animating) {
             int count = getChildCount();
             for (int i = 0; i < count; i++) {
-                getChildAt(i).setVisibility(i < this.visibleCount ? 0 : 8);
+                getChildAt(i).setVisibility(i < this.visibleCount ? View.VISIBLE : View.GONE);
             }
             animateExpand();
         }

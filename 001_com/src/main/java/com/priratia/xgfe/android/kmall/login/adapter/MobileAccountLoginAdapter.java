@@ -23,6 +23,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -375,7 +376,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
   private void bindAccountAgreeCheck() {
     accountAgreeCheck.setOnCheckedChangeListener(this::onAccountAgreeChanged);
     // Enlarges the checkbox's touch area by 30 on each side, since the box itself is small.
-    UiUtils.expandTouchArea2(accountAgreeCheck, 30, 30, 30, 30);
+    UiUtils.expandTouchArea(accountAgreeCheck, 30, 30, 30, 30);
   }
 
   private void bindAccountSwitchButton() {
@@ -400,7 +401,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
 
   private void bindMobileAgreeCheck() {
     mobileAgreeCheck.setOnCheckedChangeListener(this::onMobileAgreeChanged);
-    UiUtils.expandTouchArea2(mobileAgreeCheck, 30, 30, 30, 30);
+    UiUtils.expandTouchArea(mobileAgreeCheck, 30, 30, 30, 30);
   }
 
   private void bindMobileProblemView() {
@@ -675,7 +676,7 @@ public class MobileAccountLoginAdapter extends PagerAdapter implements AgreeList
     if (context == null) {
       return;
     }
-    KLToast.create(context, context.getString(resId), 0).show();
+    KLToast.create(context, context.getString(resId), Toast.LENGTH_SHORT).show();
   }
 
   public void stopSendCodeCountdown() {

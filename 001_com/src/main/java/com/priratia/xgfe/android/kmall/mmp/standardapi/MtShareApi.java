@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.meituan.android.paladin.b;
 import com.meituan.mmp.lib.api.ApiFunction;
@@ -65,7 +66,7 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
                     String shareUrl = shareParams.imageUrl;
                     if (!TextUtils.isEmpty(shareUrl) && shareUrl.startsWith("wdfile://")) {
                         String path = r.o(getContext(), shareParams.imageUrl, getAppConfig());
-                        if (!FileUtils.isFileExist2(path)) {
+                        if (!FileUtils.isFileExist(path)) {
                             toastMessage2("分享失败，文件不存在");
                             AppLogger.warn("MMP=>MtShareApi onInvoke() error, mmp file not existed");
                             return;
@@ -195,7 +196,7 @@ public final class MtShareApi implements d<AbsShareApi.AbsMtShare> {
          */
         private void toastMessage2(@NonNull String message) {
             try {
-                KLToast.create(getActivity(), message, 1).show();
+                KLToast.create(getActivity(), message, Toast.LENGTH_LONG).show();
             } catch (Throwable e) {
                 AppLogger.warn("MMP=>MtShareApi toastMessage() error, {0}", e);
             }

@@ -352,9 +352,9 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         updateDepositTips(false, null);
     }
 
-    private void onDepositFailed(String s) {
-        if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, "f6fb8f34c2ed63de933ebeb7976f0474", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "f6fb8f34c2ed63de933ebeb7976f0474");
+    private void onDepositFailed(String errorMessage) {
+        if (PatchProxy.isSupport(new Object[]{errorMessage}, this, changeQuickRedirect, false, "f6fb8f34c2ed63de933ebeb7976f0474", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{errorMessage}, this, changeQuickRedirect, false, "f6fb8f34c2ed63de933ebeb7976f0474");
             return;
         }
         updateDepositTips(false, null);
@@ -379,7 +379,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         }
         ContinuousBuyDialog continuousBuyDialog = new ContinuousBuyDialog(this);
         continuousBuyDialog.setData(resContinuousBuy.getData());
-        UiUtils.safeShow2(continuousBuyDialog);
+        UiUtils.safeShow(continuousBuyDialog);
         reportContinuousBuyDialog(resContinuousBuy.getData());
     }
 
@@ -505,7 +505,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         ClickUtils.bindClick(btnBindWXAction, RxLogger.wrap(aVoid -> onWXBindButtonClick(aVoid)));
         int padding = DensityUtils.dp2px(this, 15.f);
         // Enlarges the tap area by 15dp converted to pixels, for example 45px at density 3.
-        UiUtils.expandTouchArea2(btnBindWXAction, padding, padding, padding, padding);
+        UiUtils.expandTouchArea(btnBindWXAction, padding, padding, padding, padding);
 
         reportWXBindExposure();
     }
@@ -756,7 +756,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
      * 初始化方法
      */
     private void initView() {
-        // Must exist before onResume, which calls wxBinder.c() on every resume.
+        // Must exist before onResume, which calls wxBinder.onAuthCodeReceived() on every resume.
         wxBinder = new BindWxPresenter(this);
 
         // Observable.just emits the four views synchronously, so all click handlers are bound
@@ -779,7 +779,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
             tvSubTitle.setVisibility(View.GONE);
         } else {
             tvSubTitle.setVisibility(View.VISIBLE);
-            UiUtils.setHtmlText2(tvSubTitle, successSubTitle);
+            UiUtils.setHtmlText(tvSubTitle, successSubTitle);
         }
 
         tvSaleRulesDesc.setText(configService.parseConfig(SaleRulesParser.class));

@@ -65,16 +65,15 @@ public class WebPayResultActivity extends KNBBaseActivity{
             PatchProxy.accessDispatch(args, this, redirect, false, "204bcf1c7704e435e2424cab99241a69");
             return;
         }
-        knbWebCompat.loadUrl(transformUrl2(url));
+        knbWebCompat.loadUrl(transformUrl(url));
     }
-    private String transformUrl2(String url) {
+    private String transformUrl(String url) {
         LogUtils.info("WebPayResultActivity transformUrl() start, {0}", url);
         if (TextUtils.isEmpty(url))
             return url;
         Map<String, String> data = new HashMap<>(1);
         data.put("load_start_time", String.valueOf(System.currentTimeMillis()));
-        String s = UrlUtils2.appendQueryIfNotExist2(url, data);
-        url = UrlUtils2.appendOrRemoveSharkQuery2(s);
+        url = UrlUtils2.appendOrRemoveSharkQuery(UrlUtils2.appendQueryIfNotExist(url, data));
         LogUtils.info("WebPayResultActivity transformUrl() end, {0}", url);
         return url;
     }

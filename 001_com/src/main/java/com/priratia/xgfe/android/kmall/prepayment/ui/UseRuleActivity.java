@@ -54,12 +54,12 @@ public class UseRuleActivity extends StatusBarBaseActivity {
       }
     });
     RouteInjector.getInstance().inject(this);
-    // Must come before fetchUseRule2(): viewModel is created in bindViewModel, so fetching first
+    // Must come before fetchUseRule(): viewModel is created in bindViewModel, so fetching first
     // would use a null field.
     bindViewModel();
     // Both showRule and showRuleError hide this loader, so it clears on either outcome.
     showLoading();
-    viewModel.fetchUseRule2();
+    viewModel.fetchUseRule();
   }
 
   private void bindViewModel() {
@@ -81,22 +81,22 @@ public class UseRuleActivity extends StatusBarBaseActivity {
             .subscribe(RxSubscribers.onNextOnly(throwable -> showRuleError(throwable)));
   }
 
-  private void showRule(String s) {
-    if (PatchProxy.isSupport(new Object[]{s
+  private void showRule(String fetchedRule) {
+    if (PatchProxy.isSupport(new Object[]{fetchedRule
     }, this, changeQuickRedirect, 6797456)) {
-      PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, 6797456);
+      PatchProxy.accessDispatch(new Object[]{fetchedRule}, this, changeQuickRedirect, 6797456);
       return;
     }
     dismissLoading();
     // Fall back to the bundled agreement text when no rule is returned
     String rule;
-    if (TextUtils.isEmpty(s)) {
+    if (TextUtils.isEmpty(fetchedRule)) {
       rule = getString(R.string.default_recharge_agreement);
     } else {
-      rule = s;
+      rule = fetchedRule;
     }
     // The rule is rendered as HTML, so both server text and the bundled text may carry markup.
-    UiUtils.setHtmlText2(ruleView, rule, true);
+    UiUtils.setHtmlText(ruleView, rule, true);
 
   }
 

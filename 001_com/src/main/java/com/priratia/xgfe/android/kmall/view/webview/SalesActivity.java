@@ -170,11 +170,11 @@ public class SalesActivity extends BaseActivity {
 
     webFragment.setPageListener(new InterceptionWebFragment.PageEventListener() {
       @Override
-      public void onPageFinished2(WebView view, String url) {
+      public void onPageFinished(WebView view, String url) {
       }
 
       @Override
-      public void onReceivedError2(WebView view, String url) {
+      public void onReceivedError(WebView view, String url) {
 
       }
     });
@@ -300,8 +300,7 @@ public class SalesActivity extends BaseActivity {
       Uri uri = Uri.parse(url);
       String cityIdStr = uri.getQueryParameter("cityId");
       try {
-        long cityId = Long.valueOf(cityIdStr);
-        return cityId;
+        return Long.valueOf(cityIdStr);
       } catch (Exception e) {
       }
     }

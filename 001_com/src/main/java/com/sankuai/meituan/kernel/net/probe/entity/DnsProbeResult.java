@@ -37,12 +37,12 @@ public class DnsProbeResult extends ProbeResult {
         super(errCode, target);
     }
 
-    public static DnsProbeResult fromErrorMessage(String str) {
-        return new DnsProbeResult(-3, str);
+    public static DnsProbeResult fromErrorMessage(String target) {
+        return new DnsProbeResult(-3, target);
     }
 
-    public static DnsProbeResult fromJson(String string) {
-        return gson.fromJson(string, DnsProbeResult.class);
+    public static DnsProbeResult fromJson(String json) {
+        return gson.fromJson(json, DnsProbeResult.class);
     }
 
     public String getDnsServer() {

@@ -38,12 +38,12 @@ public class PingProbeResult extends ProbeResult{
         super(errCode, target);
     }
 
-    public static PingProbeResult fromErrorMessage(String str) {
-        return new PingProbeResult(-3, str);
+    public static PingProbeResult fromErrorMessage(String target) {
+        return new PingProbeResult(-3, target);
     }
 
-    public static PingProbeResult fromJson(String string) {
-        return gson.fromJson(string, PingProbeResult.class);
+    public static PingProbeResult fromJson(String json) {
+        return gson.fromJson(json, PingProbeResult.class);
     }
 
     public double getAvgTime() {

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -127,13 +128,13 @@ public final class AfterSaleReasonLayout extends FrameLayout {
       return;
     }
     try {
-      UiUtils.safeDismiss2(confirmDialog);
+      UiUtils.safeDismiss(confirmDialog);
       confirmDialog = CommonAlertDialog.create(getContext(), new CommonAlertDialog.Builder()
           .setCancelable(false)
           .setCanceledOnTouchOutside(false)
-          .setTitle((CharSequence) "")
+          .setTitle("")
           .setMessage(tips)
-          .setMessageGravity(3)
+          .setMessageGravity(Gravity.LEFT)
           .setPositiveButton("", view -> onConfirmDialogClick(orderNo, view)));
       confirmDialog.show();
     } catch (Exception e) {
@@ -191,7 +192,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
   }
 
   public final void onReasonSelected(AfterSaleReasonData data) {
-    onChooseReasonComplete2(data);
+    onChooseReasonComplete(data);
   }
 
   private void refreshReasonText() {
@@ -208,7 +209,7 @@ public final class AfterSaleReasonLayout extends FrameLayout {
     }
   }
 
-  private void onChooseReasonComplete2(@NonNull AfterSaleReasonData newReason) {
+  private void onChooseReasonComplete(@NonNull AfterSaleReasonData newReason) {
     if (PatchProxy.isSupport(new Object[]{newReason}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
       PatchProxy.accessDispatch(new Object[]{newReason}, this, changeQuickRedirect, false, "");
       return;
@@ -228,6 +229,6 @@ public final class AfterSaleReasonLayout extends FrameLayout {
   }
 
   public void dismissConfirmDialog() {
-    UiUtils.safeDismiss2(confirmDialog);
+    UiUtils.safeDismiss(confirmDialog);
   }
 }

@@ -175,15 +175,15 @@ public class CategoryFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6f67855bc422fbdf96d6290e30a458bd", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6f67855bc422fbdf96d6290e30a458bd", new Class[0], Void.TYPE);
         } else if (getContext() != null) {
-            LayoutInflater from = LayoutInflater.from(getContext());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             if (this.vContainer != null) {
                 this.vContainer.removeAllViews();
-                View inflate = from.inflate(R.layout.fragment_category_list, this.vContainer, false);
-                this.vContainer.addView(inflate);
+                View listView = inflater.inflate(R.layout.fragment_category_list, this.vContainer, false);
+                this.vContainer.addView(listView);
                 this.tabCoordinator = new CategoryTabCoordinator();
                 // The provider returns the field, so the coordinator created on the line above is
                 // the one attached to the inflated view.
-                Coordinators.bind(inflate, this::getTabCoordinator);
+                Coordinators.bind(listView, this::getTabCoordinator);
             }
         }
     }
@@ -199,17 +199,17 @@ public class CategoryFragment extends BaseFragment {
         if (PatchProxy.isSupport(new Object[]{errorType}, this, changeQuickRedirect, false, "5433c79de24763afd15d7ea87c8be0e1", 4611686018427387904L, new Class[]{CategoryPreOpenCoordinator.ErrorType.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{errorType}, this, changeQuickRedirect, false, "5433c79de24763afd15d7ea87c8be0e1", new Class[]{CategoryPreOpenCoordinator.ErrorType.class}, Void.TYPE);
         } else if (getContext() != null) {
-            LayoutInflater from = LayoutInflater.from(getContext());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             // Unlike showCategoryList, this does not null-check vContainer, so it must already be
             // bound.
             this.vContainer.removeAllViews();
-            View inflate = from.inflate(R.layout.fragment_home_page_error, this.vContainer, false);
-            this.vContainer.addView(inflate);
+            View errorView = inflater.inflate(R.layout.fragment_home_page_error, this.vContainer, false);
+            this.vContainer.addView(errorView);
             CategoryPreOpenCoordinator categoryPreOpenCoordinator = new CategoryPreOpenCoordinator();
             // Retry rebuilds the list through jumpToOpenCategory, which also clears needsRefresh.
             categoryPreOpenCoordinator.setOnRetryListener(this::onRetryClicked);
             categoryPreOpenCoordinator.setErrorType(errorType);
-            Coordinators.bind(inflate, boundView -> wrapCoordinator(categoryPreOpenCoordinator, boundView));
+            Coordinators.bind(errorView, boundView -> wrapCoordinator(categoryPreOpenCoordinator, boundView));
         }
     }
 
@@ -229,14 +229,14 @@ public class CategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onLoginStatesChange(boolean z) {
-        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2390b15bb44c705cacb2bc2a44069c8f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2390b15bb44c705cacb2bc2a44069c8f", new Class[]{Boolean.TYPE}, Void.TYPE);
+    public void onLoginStatesChange(boolean isLogin) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2390b15bb44c705cacb2bc2a44069c8f", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(isLogin ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "2390b15bb44c705cacb2bc2a44069c8f", new Class[]{Boolean.TYPE}, Void.TYPE);
             return;
         }
-        super.onLoginStatesChange(z);
+        super.onLoginStatesChange(isLogin);
         // Only a login marks the list stale. A logout leaves needsRefresh as it was.
-        if (z) {
+        if (isLogin) {
             this.needsRefresh = true;
         }
     }

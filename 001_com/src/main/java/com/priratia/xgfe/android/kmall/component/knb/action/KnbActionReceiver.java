@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
+import android.widget.Toast;
 
 import com.annimon.stream.Optional;
 import com.meituan.android.paladin.Paladin;
@@ -43,7 +44,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14074600)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14074600);
         } else {
-            // Starts unregistered. Only registerReceiver2() and unregisterReceiver2() flip this
+            // Starts unregistered. Only registerReceiver() and unregisterReceiver() flip this
             // flag.
             this.registered = new AtomicBoolean(false);
         }
@@ -69,20 +70,20 @@ public final class KnbActionReceiver extends BroadcastReceiver {
             return;
         }
         // take the first non-empty ep_bsid value from the web cookie
-        String[] split = cookie.split(";");
-        for (String str : split) {
+        String[] pairs = cookie.split(";");
+        for (String pair : pairs) {
             // The match is by substring, so a pair whose name only contains ep_bsid also counts.
             // Pairs keep the space left after ';'.
-            if (str != null && str.contains("ep_bsid")) {
-                int indexOf = str.indexOf("=");
+            if (pair != null && pair.contains("ep_bsid")) {
+                int equalsIndex = pair.indexOf("=");
                 // Requires an '=' with at least one character after it. For example, "
                 // ep_bsid=abc" yields "abc", while " ep_bsid=" is skipped and the search goes on.
-                if (indexOf >= 0 && indexOf < str.length() - 1) {
-                    String substring = str.substring(indexOf + 1, str.length());
-                    if (!TextUtils.isEmpty(substring)) {
+                if (equalsIndex >= 0 && equalsIndex < pair.length() - 1) {
+                    String bsid = pair.substring(equalsIndex + 1, pair.length());
+                    if (!TextUtils.isEmpty(bsid)) {
                         // The bsid is stored before the login screen opens. The return makes later
                         // matching pairs ignored, so at most one login is opened per broadcast.
-                        UserManager.getInstance().setBsid(substring);
+                        UserManager.getInstance().setBsid(bsid);
                         Router.getInstance().toLogin(KmallApplication.getInstance());
                         return;
                     }
@@ -113,9 +114,9 @@ public final class KnbActionReceiver extends BroadcastReceiver {
             // Login info is cleared first, then listeners get a buyer result carrying only code
             // 100302.
             UserManager.getInstance().clearLoginInfo();
-            KMResBuyer kMResBuyer = new KMResBuyer();
-            kMResBuyer.setCode(100302);
-            UserManager.getInstance().onBuyerInfoChanged(kMResBuyer);
+            KMResBuyer buyer = new KMResBuyer();
+            buyer.setCode(100302);
+            UserManager.getInstance().onBuyerInfoChanged(buyer);
         }
     }
 
@@ -132,11 +133,11 @@ public final class KnbActionReceiver extends BroadcastReceiver {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3933801);
         } else if (!AppUtils2.openAppSettings()) {
             KmallApplication kmallApplication = KmallApplication.getInstance();
-            KLToast.create(kmallApplication, kmallApplication.getString(R.string.open_notification_setting_fail), 0).show();
+            KLToast.create(kmallApplication, kmallApplication.getString(R.string.open_notification_setting_fail), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void registerReceiver2() {
+    public void registerReceiver() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 3228292)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3228292);
         } else if (!this.registered.getAndSet(true)) {
@@ -154,7 +155,7 @@ public final class KnbActionReceiver extends BroadcastReceiver {
         }
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterReceiver() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11800786)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11800786);
         } else if (this.registered.getAndSet(false)) {

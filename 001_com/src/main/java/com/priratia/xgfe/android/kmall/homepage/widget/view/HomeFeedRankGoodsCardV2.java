@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.homepage.widget.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -76,8 +77,7 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
             return;
         }
         LayoutInflater.from(context).inflate(R.layout.layout_home_feed_rank_card_goods_v2, this, true);
-        // 0 is horizontal.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         this.goodsImage = (DPImageView) findViewById(R.id.iv_goods_image);
         this.rankIcon = (CustomImageView) findViewById(R.id.iv_rank);
         this.titleText = (TextView) findViewById(R.id.tv_goods_title);
@@ -89,7 +89,7 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
         this.goodsImage.setAnimatedImageLooping(0);
         if (this.originPriceText.getPaint() != null) {
             // Strike through the original price
-            this.originPriceText.getPaint().setFlags(16);
+            this.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
         // The tapped goods is read back from the tag set by bind, so an unbound row ignores taps.
         setOnClickListener(this::onItemClick);
@@ -133,27 +133,27 @@ public class HomeFeedRankGoodsCardV2 extends LinearLayout {
         }
         this.goodsImage.setImage(goods.picUrl);
         if (TextUtils.isEmpty(goods.rankIcon)) {
-            this.rankIcon.setVisibility(8);
+            this.rankIcon.setVisibility(View.GONE);
         } else {
             this.rankIcon.setImageUrl(goods.rankIcon);
-            this.rankIcon.setVisibility(0);
+            this.rankIcon.setVisibility(View.VISIBLE);
         }
         this.titleText.setText(goods.spuTitle);
         // An empty price hides its view, but the original price below is set as given and is never
         // hidden, even when empty.
         if (TextUtils.isEmpty(goods.price)) {
-            this.priceText.setVisibility(8);
+            this.priceText.setVisibility(View.GONE);
         } else {
             this.priceText.setText(PriceFormatter.formatPrice(getContext(), goods.price, goods.unit));
-            this.priceText.setVisibility(0);
+            this.priceText.setVisibility(View.VISIBLE);
         }
         this.originPriceText.setText(goods.originPrice);
         String reason = getRecommendReason(goods);
         if (TextUtils.isEmpty(reason)) {
-            this.recommendReasonText.setVisibility(8);
+            this.recommendReasonText.setVisibility(View.GONE);
         } else {
             this.recommendReasonText.setText(reason);
-            this.recommendReasonText.setVisibility(0);
+            this.recommendReasonText.setVisibility(View.VISIBLE);
         }
         bindCartButton(goods);
         // Overwrites the previous goods of a pooled row; onItemClick reads it.

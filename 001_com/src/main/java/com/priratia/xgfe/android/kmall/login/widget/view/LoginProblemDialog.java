@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.annimon.stream.Optional;
-import com.meituan.epassport.manage.a;
+import com.meituan.epassport.manage.EpassportManageModule;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ViewUtils;
 import com.priratia.xgfe.android.kmall.R;
@@ -36,13 +36,13 @@ public class LoginProblemDialog extends DialogFragment {
   @Override
   @NonNull
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    final View inflate = LayoutInflater.from(getActivity())
+    final View contentView = LayoutInflater.from(getActivity())
         .inflate(R.layout.dialog_login_problem, null);
-    TextView phoneVerifyTextView = inflate.findViewById(R.id.tvPhoneVerify);
-    TextView resetPasswordTextView = inflate.findViewById(R.id.tvResetPassWord);
+    TextView phoneVerifyTextView = contentView.findViewById(R.id.tvPhoneVerify);
+    TextView resetPasswordTextView = contentView.findViewById(R.id.tvResetPassWord);
     ViewUtils.subscribeClicks(phoneVerifyTextView, RxSubscribers.onNextOnly(this::onPhoneVerifyClick));
     ViewUtils.subscribeClicks(resetPasswordTextView, RxSubscribers.onNextOnly(this::onResetPasswordClick));
-    return new AlertDialog.Builder(getActivity()).setView(inflate).create();
+    return new AlertDialog.Builder(getActivity()).setView(contentView).create();
   }
 
   /**
@@ -109,6 +109,6 @@ public class LoginProblemDialog extends DialogFragment {
   }
 
   private static void navigateToVerification(FragmentActivity activity) {
-    a.c(activity, 2);
+    EpassportManageModule.startResetPassword(activity, 2);
   }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -94,8 +95,8 @@ public class ReceiverListActivity extends BaseActivity {
         XGRouterPageInjector.getInstance().inject(this);
         this.abTestViewModel = ABTestManager.getInstance();
         this.receiverListViewModel = getViewModel(ReceiverListViewModel.class);
-        // 1 is FROM_MINE_PAGE, where the list is for managing addresses, not picking one.
-        if (this.fromWhere == 1) {
+        // From the mine page the list is for managing addresses, not picking one.
+        if (this.fromWhere == FROM_MINE_PAGE) {
             this.tvPageTitle.setText(R.string.my_address);
         } else {
             this.tvPageTitle.setText(R.string.pick_address);
@@ -119,9 +120,9 @@ public class ReceiverListActivity extends BaseActivity {
         // With no default poi the caller gets RESULT_CANCELED and no data. Otherwise RESULT_OK
         // here replaces any result set earlier, such as by onSelectReceiver.
         if (defaultPoi == null) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         } else {
-            setResult(-1, new Intent().putExtra(KEY_PICKED_ADDRESS, defaultPoi));
+            setResult(RESULT_OK, new Intent().putExtra(KEY_PICKED_ADDRESS, defaultPoi));
         }
         super.onBackPressed();
     }
@@ -151,7 +152,7 @@ public class ReceiverListActivity extends BaseActivity {
         this.rvAddressList.setLayoutManager(new LinearLayoutManager(this));
         // The second argument is false only on the mine page, which matches onSelectReceiver
         // ignoring taps there.
-        this.adapter = new ReceiverListAdapter(new PoiActionListener(), this.fromWhere != 1);
+        this.adapter = new ReceiverListAdapter(new PoiActionListener(), this.fromWhere != FROM_MINE_PAGE);
         this.rvAddressList.setAdapter(this.adapter);
     }
 
@@ -185,10 +186,10 @@ public class ReceiverListActivity extends BaseActivity {
         public void onSelectReceiver(KMBuyer.KMPoi kMPoi) {
             if (PatchProxy.isSupport(new Object[]{kMPoi}, this, patchRedirect, false, "020268e1400f22f8f950f1a5b9645f48", 4611686018427387904L, new Class[]{KMBuyer.KMPoi.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{kMPoi}, this, patchRedirect, false, "020268e1400f22f8f950f1a5b9645f48", new Class[]{KMBuyer.KMPoi.class}, Void.TYPE);
-            } else if (ReceiverListActivity.this.fromWhere != 1) {
+            } else if (ReceiverListActivity.this.fromWhere != FROM_MINE_PAGE) {
                 // The result is set before the switch is requested, so if handlePoiChange finishes
                 // on poiChanged == 0 the caller receives this poi.
-                ReceiverListActivity.this.setResult(-1, new Intent().putExtra(ReceiverListActivity.KEY_PICKED_ADDRESS, kMPoi));
+                ReceiverListActivity.this.setResult(RESULT_OK, new Intent().putExtra(ReceiverListActivity.KEY_PICKED_ADDRESS, kMPoi));
                 ReceiverListActivity.this.logger.log(Logger.Level.D, "选择更换商家:" + kMPoi.getPoiName() + "," + kMPoi.getPoiAddressId());
                 ReceiverListActivity.this.receiverListViewModel.selectReceiver(kMPoi.getPoiAddressId().longValue(), true);
             }
@@ -204,11 +205,11 @@ public class ReceiverListActivity extends BaseActivity {
         }
     }
 
-    public final void showToast(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "4fe2e865526800232703138ae17ce0bd", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "4fe2e865526800232703138ae17ce0bd", new Class[]{String.class}, Void.TYPE);
+    public final void showToast(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "4fe2e865526800232703138ae17ce0bd", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "4fe2e865526800232703138ae17ce0bd", new Class[]{String.class}, Void.TYPE);
         } else {
-            ToastHelper.builder().message(str).show(this);
+            ToastHelper.builder().message(message).show(this);
         }
     }
 
@@ -229,19 +230,18 @@ public class ReceiverListActivity extends BaseActivity {
             finish();
         } else if (data.poiChanged != 1) {
         } else {
-            // 2 is FROM_CONFIRMORDER_PAGE, where the user has to confirm the change before
-            // leaving.
-            if (this.fromWhere == 2) {
-                String str = data.changedDesc;
+            // From the confirm-order page the user has to confirm the change before leaving.
+            if (this.fromWhere == FROM_CONFIRMORDER_PAGE) {
+                String message = data.changedDesc;
                 // isEmpty also covers a null changedDesc, so the fallback string is used in both
                 // cases.
-                if (TextUtils.isEmpty(str)) {
-                    str = getString(R.string.poi_changed_msg);
+                if (TextUtils.isEmpty(message)) {
+                    message = getString(R.string.poi_changed_msg);
                 }
-                Dialog create = CommonAlertDialog.create(this, new CommonAlertDialog.Builder().setMessage(str).setTitle("请确认修改").setPositiveButton("重选门店", this::onReselectStoreClick).setNegativeButton("去购物车", this::onGoCartClick));
+                Dialog dialog = CommonAlertDialog.create(this, new CommonAlertDialog.Builder().setMessage(message).setTitle("请确认修改").setPositiveButton("重选门店", this::onReselectStoreClick).setNegativeButton("去购物车", this::onGoCartClick));
                 // The dialog is not cancelable, so it closes only through one of its two buttons.
-                create.setCancelable(false);
-                create.show();
+                dialog.setCancelable(false);
+                dialog.show();
                 return;
             }
             // Callers other than confirm-order get this code, not RESULT_OK, and no
@@ -251,11 +251,11 @@ public class ReceiverListActivity extends BaseActivity {
         }
     }
 
-    public final void showErrorToast(String str) {
-        if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", new Class[]{String.class}, Void.TYPE);
+    public final void showErrorToast(String message) {
+        if (PatchProxy.isSupport(new Object[]{message}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{message}, this, changeQuickRedirect, false, "24fb05d5e1d10eddc90ec328f72a4755", new Class[]{String.class}, Void.TYPE);
         } else {
-            ToastHelper.builder().message(str).duration(1).show(this);
+            ToastHelper.builder().message(message).duration(Toast.LENGTH_LONG).show(this);
         }
     }
 
@@ -291,15 +291,15 @@ public class ReceiverListActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, "f4c4512e52576a504ad0b7735468e2b7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(i), Integer.valueOf(i2), intent}, this, changeQuickRedirect, false, "f4c4512e52576a504ad0b7735468e2b7", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, "f4c4512e52576a504ad0b7735468e2b7", 4611686018427387904L, new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent}, this, changeQuickRedirect, false, "f4c4512e52576a504ad0b7735468e2b7", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, Void.TYPE);
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Any request that returns RESULT_OK reloads the list, because the request code is not
         // checked.
-        if (i2 == -1) {
+        if (resultCode == RESULT_OK) {
             this.receiverListViewModel.refresh();
         }
     }

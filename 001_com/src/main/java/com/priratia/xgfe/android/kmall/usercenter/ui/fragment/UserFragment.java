@@ -121,7 +121,7 @@ public class UserFragment extends BaseFragment {
    * Set only at the end of onViewCreated. onHiddenChanged checks it, so no refresh happens before
    * the views and mineViewModel exist.
    */
-  private boolean viewCreated2;
+  private boolean viewsInitialized;
   private KMResUser.Data userData; // 用户中心数据
   private KMResMessageBadge.Data messageBadge; // 消息小红点
 
@@ -218,7 +218,7 @@ public class UserFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
     initViews(view);
     subscribeViewModels();
-    viewCreated2 = true;
+    viewsInitialized = true;
     // A click listener makes the root clickable. Taps on empty areas are then consumed here
     // instead of reaching views underneath.
     view.setOnClickListener(UserFragment::onEmptyClick);
@@ -426,7 +426,7 @@ public class UserFragment extends BaseFragment {
       return;
     }
     super.onHiddenChanged(hidden);
-    if (viewCreated2) {
+    if (viewsInitialized) {
       if (!hidden) {
         refreshAll();
         setNoticeVisible(UserModel.getInstance().isLogin());
@@ -1044,15 +1044,15 @@ public class UserFragment extends BaseFragment {
 
     ViewClickUtils.setOnClick(itemView, RxLogger.wrap((Void ignored) -> {
       if (itemView.getTag() instanceof KMResUser.Service) {
-        KMResUser.Service service1 = (KMResUser.Service) itemView.getTag();
-        reportTabClick(service1.tabName, service1.tips);
+        KMResUser.Service taggedService = (KMResUser.Service) itemView.getTag();
+        reportTabClick(taggedService.tabName, taggedService.tips);
         // Services that need a window go to handleServiceTab. Others follow their URL. With no
         // URL, a logged-out user is sent to login, and a logged-in user gets no action.
-        if (service1.needWindow) {
-          handleServiceTab(service1);
+        if (taggedService.needWindow) {
+          handleServiceTab(taggedService);
         } else if (getActivity() != null) {
-          if (!TextUtils.isEmpty(service1.moduleUrl)) {
-            XGRouterHelps.getInstance().jumpByUrl(getActivity(), service1.moduleUrl);
+          if (!TextUtils.isEmpty(taggedService.moduleUrl)) {
+            XGRouterHelps.getInstance().jumpByUrl(getActivity(), taggedService.moduleUrl);
           } else {
             if (!UserModel.getInstance().isLogin()) {
               LogUtils.info("服务跳转时url为空，用户未登录");

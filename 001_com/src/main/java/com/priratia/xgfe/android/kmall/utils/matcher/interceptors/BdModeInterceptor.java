@@ -48,19 +48,19 @@ public final class BdModeInterceptor extends BaseInterceptor {
     }
 
     @Override
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         final Object[] arrayOfObject = { uri };
         final ChangeQuickRedirect changeQuickRedirect = BdModeInterceptor.changeQuickRedirect;
-        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : ((Boolean)Optional.ofNullable(uri).filter(BdModeInterceptor::isKuailvScheme).filter(BdModeInterceptor::isBdModeHost).filter(this::checkCaller2).map(BdModeInterceptor::acceptAll).orElse(Boolean.FALSE)).booleanValue();
+        return PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 8072677) ? ((Boolean)PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 8072677)).booleanValue() : Optional.ofNullable(uri).filter(BdModeInterceptor::isKuailvScheme).filter(BdModeInterceptor::isBdModeHost).filter(this::checkCaller).map(BdModeInterceptor::acceptAll).orElse(Boolean.FALSE).booleanValue();
     }
 
-    private static boolean isSamePackage(final String s, final String s2) {
-        Object[] arrayOfObject = new Object[] { s, s2 };
+    private static boolean isSamePackage(final String referrerPackageName, final String packageName) {
+        Object[] arrayOfObject = new Object[] { referrerPackageName, packageName };
         ChangeQuickRedirect changeQuickRedirect = BdModeInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(arrayOfObject, (Object)null, changeQuickRedirect, 2964307)) {
             return (Boolean)PatchProxy.accessDispatch(arrayOfObject, (Object)null, changeQuickRedirect, 2964307);
         }
-        return TextUtils.equals((CharSequence)s, (CharSequence)s2);
+        return TextUtils.equals(referrerPackageName, packageName);
     }
 
     private static boolean isKuailvScheme(final Uri uri) {
@@ -84,7 +84,7 @@ public final class BdModeInterceptor extends BaseInterceptor {
         return (Boolean)((PatchProxy.isSupport(arrayOfObject, (Object)null, changeQuickRedirect, 936070)) ? PatchProxy.accessDispatch(arrayOfObject, (Object)null, changeQuickRedirect, 936070) : true);
     }
 
-    private boolean checkCaller2(@NonNull final Uri uri) {
+    private boolean checkCaller(@NonNull final Uri uri) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = uri;
         ChangeQuickRedirect changeQuickRedirect = BdModeInterceptor.changeQuickRedirect;
@@ -129,14 +129,14 @@ public final class BdModeInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(arrayOfObject, this, changeQuickRedirect, 10299186)) {
             return (boolean) PatchProxy.accessDispatch(arrayOfObject, this, changeQuickRedirect, 10299186);
         }
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return true;
         }
         final List<String> packageNames = Lists.newArrayList(new String[] { "com.meituan.xgfe.android.camelbd" });
         if (this.hostActivity != null) {
             packageNames.add(this.hostActivity.getPackageName());
         }
-        final String hookReferrerPkgName2 = HookHelper.hookReferrerPkgName2(this.hostActivity);
-        return Stream.of(packageNames).anyMatch(s2 -> isSamePackage(hookReferrerPkgName2, s2));
+        final String referrerPackageName = HookHelper.hookReferrerPkgName2(this.hostActivity);
+        return Stream.of(packageNames).anyMatch(packageName -> isSamePackage(referrerPackageName, packageName));
     }
 }

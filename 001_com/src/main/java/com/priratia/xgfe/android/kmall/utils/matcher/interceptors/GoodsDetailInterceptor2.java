@@ -30,13 +30,13 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         return uri.toString().toLowerCase();
     }
 
-    private Boolean putDetailId(String str) {
-        Object[] objArr = {str};
+    private Boolean putDetailId(String detailId) {
+        Object[] objArr = {detailId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5500557)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5500557);
         }
-        this.params.put("detailId", str);
+        this.params.put("detailId", detailId);
         return Boolean.TRUE;
     }
 
@@ -50,15 +50,15 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         return ObjectUtils.objectsEqual(uri.getHost(), "goodsdetail");
     }
 
-    private static boolean isNumeric(String str) {
-        Object[] objArr = {str};
+    private static boolean isNumeric(String value) {
+        Object[] objArr = {value};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 5632137)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 5632137)).booleanValue();
         }
         // Requires one or more ASCII digits and nothing else. "00123" passes and is stored
         // unchanged; "12a", "-5" and "1.0" fail.
-        return !Strings.isNullOrEmpty(str) && str.matches("^[0-9]+$");
+        return !Strings.isNullOrEmpty(value) && value.matches("^[0-9]+$");
     }
 
     private boolean checkCsuCode(Uri uri) {
@@ -70,7 +70,7 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         // csucode is read from the lowercased uri, so the parameter name is found in any case; for
         // example "CsuCode=42" yields detailId "42". putDetailId comes after isNumeric in the
         // chain.
-        return ((Boolean) Optional.ofNullable(uri.getQueryParameter("csucode")).filter(GoodsDetailInterceptor2::isNumeric).map(this::putDetailId).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri.getQueryParameter("csucode")).filter(GoodsDetailInterceptor2::isNumeric).map(this::putDetailId).orElse(Boolean.FALSE).booleanValue();
     }
 
     private Boolean putShareChannel(Uri uri) {
@@ -86,7 +86,7 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BaseInterceptor
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] objArr = {uri};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12738437)) {
@@ -95,7 +95,7 @@ public final class GoodsDetailInterceptor2 extends BaseInterceptor {
         // Scheme and host are checked on the original uri; only then is it lowercased and reparsed
         // for the parameter reads. params is written during matching, and putShareChannel always
         // returns TRUE.
-        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(GoodsDetailInterceptor2::isGoodsDetailHost).map(GoodsDetailInterceptor2::toLowerUri).map(Uri::parse).filter(this::checkCsuCode).map(this::putShareChannel).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(GoodsDetailInterceptor2::isGoodsDetailHost).map(GoodsDetailInterceptor2::toLowerUri).map(Uri::parse).filter(this::checkCsuCode).map(this::putShareChannel).orElse(Boolean.FALSE).booleanValue();
     }
 
     public GoodsDetailInterceptor2(UriHandler uriHandler) {

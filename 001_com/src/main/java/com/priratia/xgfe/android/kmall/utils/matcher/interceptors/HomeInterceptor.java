@@ -21,7 +21,7 @@ public final class HomeInterceptor extends BaseInterceptor {
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BaseInterceptor
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] objArr = {uri};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1277167)) {
@@ -29,7 +29,7 @@ public final class HomeInterceptor extends BaseInterceptor {
         }
         // isAppSchemeUri comes first because it handles a null uri, while isHomeHost calls getHost
         // without a null check. accept always returns TRUE, so the result rests on the two checks.
-        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(HomeInterceptor::isHomeHost).map(HomeInterceptor::accept).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(HomeInterceptor::isHomeHost).map(HomeInterceptor::accept).orElse(Boolean.FALSE).booleanValue();
     }
 
     public HomeInterceptor(UriHandler uriHandler) {

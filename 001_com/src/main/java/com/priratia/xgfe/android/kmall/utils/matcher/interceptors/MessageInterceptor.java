@@ -32,7 +32,7 @@ public class MessageInterceptor extends BaseInterceptor {
     }
 
     /**
-     * When c.a holds for the stored userId, every uri passes this step. Otherwise the uri's own
+     * When the stored userId is null or empty, every uri passes this step. Otherwise the uri's own
      * userId parameter must pass isNotEmpty and equal the stored value. For example, stored "42"
      * accepts userId=42 and rejects userId=7 or a missing userId.
      */
@@ -41,34 +41,34 @@ public class MessageInterceptor extends BaseInterceptor {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3641352)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3641352)).booleanValue();
-        } else if (Strings.isNullOrEmpty(this.userId) || ((Boolean) Optional.ofNullable(uri.getQueryParameter("userId")).filter(MessageInterceptor::isNotEmpty).filter(this::matchesUserId).map(MessageInterceptor::acceptUserId).orElse(Boolean.FALSE)).booleanValue()) {
+        } else if (Strings.isNullOrEmpty(this.userId) || Optional.ofNullable(uri.getQueryParameter("userId")).filter(MessageInterceptor::isNotEmpty).filter(this::matchesUserId).map(MessageInterceptor::acceptUserId).orElse(Boolean.FALSE).booleanValue()) {
             return true;
         } else {
             return false;
         }
     }
 
-    private static boolean isNotEmpty(String str) {
-        Object[] objArr = {str};
+    private static boolean isNotEmpty(String value) {
+        Object[] objArr = {value};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7319092)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7319092)).booleanValue();
         }
-        return !Strings.isNullOrEmpty(str);
+        return !Strings.isNullOrEmpty(value);
     }
 
-    private boolean matchesUserId(String str) {
-        Object[] objArr = {str};
+    private boolean matchesUserId(String uriUserId) {
+        Object[] objArr = {uriUserId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2628148)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2628148)).booleanValue();
         }
         // The stored userId is the first argument; the uri value is the second.
-        return ObjectUtils.objectsEqual(this.userId, str);
+        return ObjectUtils.objectsEqual(this.userId, uriUserId);
     }
 
-    private static Boolean acceptUserId(String str) {
-        Object[] objArr = {str};
+    private static Boolean acceptUserId(String uriUserId) {
+        Object[] objArr = {uriUserId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8369335)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8369335);
@@ -77,7 +77,7 @@ public class MessageInterceptor extends BaseInterceptor {
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BaseInterceptor
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] objArr = {uri};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15325274)) {
@@ -85,7 +85,7 @@ public class MessageInterceptor extends BaseInterceptor {
         }
         // The scheme check runs first because it handles a null uri. hasMsgId and checkUserId both
         // read query parameters from the uri. acceptMessage always returns TRUE.
-        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(MessageInterceptor::hasMsgId).filter(this::checkUserId).map(MessageInterceptor::acceptMessage).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(MessageInterceptor::hasMsgId).filter(this::checkUserId).map(MessageInterceptor::acceptMessage).orElse(Boolean.FALSE).booleanValue();
     }
 
     private static Boolean acceptMessage(Uri uri) {
@@ -97,15 +97,15 @@ public class MessageInterceptor extends BaseInterceptor {
         return Boolean.TRUE;
     }
 
-    public MessageInterceptor(UriHandler uriHandler, String str) {
+    public MessageInterceptor(UriHandler uriHandler, String userId) {
         super(uriHandler);
-        Object[] objArr = {uriHandler, str};
+        Object[] objArr = {uriHandler, userId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4009300)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4009300);
             return;
         }
         // userId is fixed at construction. No setter here changes it later.
-        this.userId = str;
+        this.userId = userId;
     }
 }

@@ -38,20 +38,20 @@ public final class WebHostInterceptor extends BaseInterceptor {
         return Lists.newArrayList(new String[]{"http", "https"}).contains(uri.getScheme());
     }
 
-    private static boolean isTrustedHost(String str) {
-        Object[] objArr = {str};
+    private static boolean isTrustedHost(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 1248633)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 1248633)).booleanValue();
-        } else if (str.matches("^(\\S*\\.)?corp-alpha\\.example$") || str.matches("^(\\S*\\.)?corp-beta\\.example$")) {
+        } else if (host.matches("^(\\S*\\.)?corp-alpha\\.example$") || host.matches("^(\\S*\\.)?corp-beta\\.example$")) {
             return true;
         } else {
             return false;
         }
     }
 
-    private static Boolean accept(String str) {
-        Object[] objArr = {str};
+    private static Boolean accept(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8640213)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8640213);
@@ -60,7 +60,7 @@ public final class WebHostInterceptor extends BaseInterceptor {
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BaseInterceptor
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] objArr = {uri};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5948113)) {
@@ -68,7 +68,7 @@ public final class WebHostInterceptor extends BaseInterceptor {
         }
         // The uri is reparsed from the lowercased string before the scheme check. The host handed
         // to isTrustedHost is therefore already lowercase.
-        return ((Boolean) Optional.ofNullable(uri).map(WebHostInterceptor::toLowerUri).map(Uri::parse).filter(WebHostInterceptor::isHttpScheme).map(Uri::getHost).filter(WebHostInterceptor::isTrustedHost).map(WebHostInterceptor::accept).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).map(WebHostInterceptor::toLowerUri).map(Uri::parse).filter(WebHostInterceptor::isHttpScheme).map(Uri::getHost).filter(WebHostInterceptor::isTrustedHost).map(WebHostInterceptor::accept).orElse(Boolean.FALSE).booleanValue();
     }
 
     public WebHostInterceptor(UriHandler uriHandler) {

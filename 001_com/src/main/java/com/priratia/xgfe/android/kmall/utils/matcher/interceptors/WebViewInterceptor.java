@@ -36,43 +36,43 @@ public class WebViewInterceptor extends BaseInterceptor {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16301697)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 16301697);
         }
-        // getQueryParameter returns the value already percent-decoded, and matches2 then applies
+        // getQueryParameter returns the value already percent-decoded, and matches then applies
         // Uri.decode again. For example, "%2541" in the outer uri ends up as "A".
         return uri.getQueryParameter("url");
     }
 
-    private static boolean isUrlPresent(String str) {
-        Object[] objArr = {str};
+    private static boolean isUrlPresent(String url) {
+        Object[] objArr = {url};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7683491)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7683491)).booleanValue();
         }
-        return !Strings.isNullOrEmpty(str);
+        return !Strings.isNullOrEmpty(url);
     }
 
-    private static boolean isHostPresent(String str) {
-        Object[] objArr = {str};
+    private static boolean isHostPresent(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7341999)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7341999)).booleanValue();
         }
-        return !Strings.isNullOrEmpty(str);
+        return !Strings.isNullOrEmpty(host);
     }
 
-    private static boolean isTrustedDomain(String str) {
-        Object[] objArr = {str};
+    private static boolean isTrustedDomain(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8033094)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8033094)).booleanValue();
-        } else if (str.matches("^(\\S*\\.)?corp-alpha\\.example$") || str.matches("^(\\S*\\.)?corp-beta\\.example$")) {
+        } else if (host.matches("^(\\S*\\.)?corp-alpha\\.example$") || host.matches("^(\\S*\\.)?corp-beta\\.example$")) {
             return true;
         } else {
             return false;
         }
     }
 
-    private static Boolean accept(String str) {
-        Object[] objArr = {str};
+    private static Boolean accept(String host) {
+        Object[] objArr = {host};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 564376)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 564376);
@@ -87,7 +87,7 @@ public class WebViewInterceptor extends BaseInterceptor {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 13457235)).booleanValue();
         }
         // isHostPresent runs before isTrustedDomain calls matches on the host.
-        return ((Boolean) Optional.ofNullable(uri.getHost()).filter(WebViewInterceptor::isHostPresent).filter(WebViewInterceptor::isTrustedDomain).map(WebViewInterceptor::accept).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri.getHost()).filter(WebViewInterceptor::isHostPresent).filter(WebViewInterceptor::isTrustedDomain).map(WebViewInterceptor::accept).orElse(Boolean.FALSE).booleanValue();
     }
 
     private Boolean putPushUrl(Uri uri) {
@@ -103,7 +103,7 @@ public class WebViewInterceptor extends BaseInterceptor {
     }
 
     @Override // com.priratia.xgfe.android.kmall.utils.matcher.interceptors.BaseInterceptor
-    public boolean matches2(Uri uri) {
+    public boolean matches(Uri uri) {
         Object[] objArr = {uri};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11824442)) {
@@ -111,11 +111,11 @@ public class WebViewInterceptor extends BaseInterceptor {
         }
         // The scheme check runs first because it handles a null uri. The url parameter is checked
         // for presence before it is decoded and parsed, and only that inner uri's host is tested.
-        return ((Boolean) Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(WebViewInterceptor::isWebviewHost).map(WebViewInterceptor::getUrlParam).filter(WebViewInterceptor::isUrlPresent).map(Uri::decode).map(Uri::parse).filter(WebViewInterceptor::isTrustedHost).map(this::putPushUrl).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(uri).filter(BaseInterceptor::isAppSchemeUri).filter(WebViewInterceptor::isWebviewHost).map(WebViewInterceptor::getUrlParam).filter(WebViewInterceptor::isUrlPresent).map(Uri::decode).map(Uri::parse).filter(WebViewInterceptor::isTrustedHost).map(this::putPushUrl).orElse(Boolean.FALSE).booleanValue();
     }
 
     /**
-     * This constructor leaves matcher null. Such an instance can still run matches2 and fill
+     * This constructor leaves matcher null. Such an instance can still run matches and fill
      * params.
      */
     public WebViewInterceptor() {

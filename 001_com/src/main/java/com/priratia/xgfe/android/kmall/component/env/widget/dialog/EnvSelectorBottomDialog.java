@@ -143,13 +143,13 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         }
         View view = layoutInflater.inflate(R.layout.dialog_env_selector, viewGroup, false);
         ButterKnife.bind(this, view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false));
         this.mController = new EnvSelectorController();
         this.recyclerView.setController(this.mController);
         // A fresh list is handed to the controller here, and another fresh one on each lane load.
-        List<EnvInfo> arrayList = new ArrayList<>();
-        arrayList.addAll(KmEnv.getInstance().getEnvInfos());
-        this.mController.setData(arrayList);
+        List<EnvInfo> envInfos = new ArrayList<>();
+        envInfos.addAll(KmEnv.getInstance().getEnvInfos());
+        this.mController.setData(envInfos);
         // The continue button shows which environment stays active if nothing is picked.
         this.continueBtn.setText(String.format("%s\u3010%s\u3011", getString(R.string.continued), KmEnvConfig.env().displayName()));
         Statistics.getUnionId(unionId -> onUnionIdReceived(view, unionId));
@@ -161,25 +161,25 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         return view;
     }
 
-    final void onUnionIdReceived(View view, String str) {
-        Object[] objArr = {view, str};
+    final void onUnionIdReceived(View view, String unionId) {
+        Object[] objArr = {view, unionId};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "3a1c4612321e2441ff6cc30580b8fa4e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "3a1c4612321e2441ff6cc30580b8fa4e");
         } else {
             // Posting to the view runs the text update on the UI thread, where views must be
             // touched.
-            view.post(() -> showUnionId(str));
+            view.post(() -> showUnionId(unionId));
         }
     }
 
-    final void showUnionId(String str) {
-        Object[] objArr = {str};
+    final void showUnionId(String unionId) {
+        Object[] objArr = {unionId};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, false, "c823322768cddd482ddb3e856db0ddf6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "c823322768cddd482ddb3e856db0ddf6");
         } else {
-            this.unionIdTv.setText(str);
+            this.unionIdTv.setText(unionId);
         }
     }
 
@@ -281,7 +281,7 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "dd2c4d7c1838327c14ef4deda41ebbbb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "dd2c4d7c1838327c14ef4deda41ebbbb");
         } else if (getContext() != null) {
-            ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // Without a clipboard service nothing is copied, and no toast or log follows.
             if (clipboardManager != null) {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("UNIONID", this.unionIdTv.getText()));
@@ -347,13 +347,13 @@ public class EnvSelectorBottomDialog extends BottomSheetDialogFragment {
         if (PatchProxy.isSupport(objArr, this, redirect, false, "c7899bb8b734ecee3d002e16d53cf2f6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "c7899bb8b734ecee3d002e16d53cf2f6");
         } else if (envListRepo != null && !ListUtils.isEmpty(envListRepo.getData())) {
-            List<EnvInfo> arrayList = new ArrayList<>();
+            List<EnvInfo> envInfos = new ArrayList<>();
             // Built from the built-in list each time, so a repeated load replaces the lane rows
             // instead of piling them up. For example, 3 built-ins plus 2 lanes give 5 rows, and a
             // second load of 2 lanes still gives 5.
-            arrayList.addAll(KmEnv.getInstance().getEnvInfos());
-            arrayList.addAll(envListRepo.getData());
-            this.mController.setData(arrayList);
+            envInfos.addAll(KmEnv.getInstance().getEnvInfos());
+            envInfos.addAll(envListRepo.getData());
+            this.mController.setData(envInfos);
         }
     }
 

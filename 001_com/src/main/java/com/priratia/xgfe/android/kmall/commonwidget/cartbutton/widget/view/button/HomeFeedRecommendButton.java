@@ -158,7 +158,7 @@ public class HomeFeedRecommendButton extends CartButtonBase {
                 if (!isModifyByDialog) {
                     LogUtils.log("MultiSpecSubCartButton onSubError delete goods");
                     //自己把自己删除了
-                    modifyCartItem2(0, getPageCode(), false, false);
+                    modifyCartItem(0, getPageCode(), false, false);
                 }
                 showToast(apiException.getMessage());
             } else if (apiException.getErrorCode() == 101302) {
@@ -234,7 +234,7 @@ public class HomeFeedRecommendButton extends CartButtonBase {
         // A null or empty message hides the line; any other message is rendered as HTML text.
         if (!TextUtils.isEmpty(rareStockMsg)) {
             tvRareStock.setVisibility(VISIBLE);
-            UiUtils.setHtmlText2(tvRareStock, rareStockMsg);
+            UiUtils.setHtmlText(tvRareStock, rareStockMsg);
         } else {
             tvRareStock.setVisibility(GONE);
         }

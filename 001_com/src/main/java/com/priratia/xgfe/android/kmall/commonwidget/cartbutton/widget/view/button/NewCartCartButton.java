@@ -282,7 +282,7 @@ public class NewCartCartButton extends CartButtonBase {
         dialog.dismiss();
         reportDeleteConfirmed();
         // A quantity of 0 removes the item from the cart.
-        modifyCartItem2(0, getPageCode(), false, false);
+        modifyCartItem(0, getPageCode(), false, false);
     }
 
     private void onSubCancelled(DialogInterface dialog, int which) {
@@ -301,7 +301,7 @@ public class NewCartCartButton extends CartButtonBase {
                 // Any earlier error dialog is dismissed before the field is overwritten, so at
                 // most one stays open.
                 if (dialog != null) {
-                    UiUtils.safeDismiss2(dialog);
+                    UiUtils.safeDismiss(dialog);
                 }
                 // Neither back nor an outside touch closes it, so the positive button is the only
                 // way out, and that button also posts the cart action.
@@ -315,7 +315,7 @@ public class NewCartCartButton extends CartButtonBase {
                                         view -> {
                                             EventCenter.Cart.action.post("0011");
                                         }));
-                UiUtils.safeShow2(dialog);
+                UiUtils.safeShow(dialog);
             }
         } else {
             showToast(errorMessage);
@@ -345,7 +345,7 @@ public class NewCartCartButton extends CartButtonBase {
                 onGoodsDialogDismissed(dialog);
             }
         });
-        UiUtils.safeShow2(dialog);
+        UiUtils.safeShow(dialog);
     }
 
     private void onGoodsDialogDismissed(DialogInterface dialogInterface) {
@@ -387,7 +387,7 @@ public class NewCartCartButton extends CartButtonBase {
         dialog.dismiss();
         reportDeleteConfirmed();
         // A quantity of 0 removes the item from the cart.
-        modifyCartItem2(0, getPageCode(), false, false);
+        modifyCartItem(0, getPageCode(), false, false);
     }
 
     private void onDeleteCancelled(DialogInterface dialog, int which) {
@@ -421,7 +421,7 @@ public class NewCartCartButton extends CartButtonBase {
         reportDeleteConfirmed();
         // Only this deletion path notifies CoreMonitor before setting the quantity to 0.
         CoreMonitor.getInstance().recordRemoveFromCart(prodId);
-        modifyCartItem2(0, getPageCode(), false, false);
+        modifyCartItem(0, getPageCode(), false, false);
     }
 
     private void onMinQuantityCancelled(DialogInterface dialog, int which) {
