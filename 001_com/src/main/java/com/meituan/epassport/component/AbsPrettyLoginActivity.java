@@ -99,6 +99,11 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
                     changeQuickRedirect, false, "d84aca8d10fd2331269c03ea014c0041");
             return;
         }
+        // -1 means no theme is configured, and the current theme is kept. The theme is set before
+        // super.onCreate so that the window and the inflated layout take it.
+        if (ThemeConfig.getThemeResId() != -1) {
+            setTheme(ThemeConfig.getThemeResId());
+        }
         // Order matters here. setContentView must come before initView, whose findViewById calls
         // need the layout. initViewAction uses the views that initView found. The controller is
         // created last, once mRootView exists.
@@ -222,11 +227,6 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity
             mWaringText.setTextColor(ContextCompat.getColor(this, ThemeConfig.getWarningTextColorResId()));
         } else {
             mWaringText.setVisibility(View.GONE);
-        }
-
-        // -1 means no theme is configured, and the current theme is kept.
-        if (ThemeConfig.getThemeResId() != -1) {
-            setTheme(ThemeConfig.getThemeResId());
         }
 
         closeImage.setOnClickListener(this::handleCloseClick);

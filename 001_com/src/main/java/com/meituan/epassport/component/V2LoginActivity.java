@@ -88,6 +88,11 @@ public abstract class V2LoginActivity extends AppCompatActivity
             PatchProxy.accessDispatch(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, "3ca656c385eb9a08b2902bcb85e96d5a");
             return;
         }
+        // A theme id of -1 means no theme override. The theme is set before super.onCreate so
+        // that the window and the inflated layout take it.
+        if (ThemeConfig.INSTANCE.getThemeResId() != -1) {
+            setTheme(ThemeConfig.INSTANCE.getThemeResId());
+        }
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.epassport_v2_activity_login);
@@ -256,10 +261,6 @@ public abstract class V2LoginActivity extends AppCompatActivity
         }
         mWaringText.setOnClickListener(this::onWaringClick);
         mWaringText.setTextColor(ContextCompat.getColor(this, ThemeConfig.INSTANCE.getWarningTextColorResId()));
-        // A theme id of -1 means no theme override.
-        if (ThemeConfig.INSTANCE.getThemeResId() != -1) {
-            setTheme(ThemeConfig.INSTANCE.getThemeResId());
-        }
         if (ThemeConfig.INSTANCE.isWarningTextVisible()) {
             mWaringText.setVisibility(View.VISIBLE);
         } else {

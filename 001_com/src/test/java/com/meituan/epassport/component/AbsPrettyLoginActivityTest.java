@@ -5,6 +5,8 @@ import static com.meituan.epassport.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,6 +71,14 @@ public class AbsPrettyLoginActivityTest {
         signUp.performClick();
         assertEquals(DefaultRegisterActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theConfiguredThemeStylesTheScreen() {
+        ThemeConfig.theme = new EPassportTheme.Builder().themeId(R.style.Theme_AppCompat).build();
+        PrettyPage page = Robolectric.buildActivity(PrettyPage.class).setup().get();
+        assertEquals(ContextCompat.getColor(page, R.color.background_material_dark),
+                ((ColorDrawable) page.getWindow().getDecorView().getBackground()).getColor());
     }
 
     /** A host app's login page, with the SDK's own register screen. */
