@@ -351,7 +351,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } else {
-            countdownButton.cancelCountdown();
+            countdownButton.startCountdown();
             if (smsCode != null && !smsCode.isFocused()) {
                 smsCode.requestFocus();
             }

@@ -5,6 +5,7 @@ import static com.meituan.epassport.Screens.awaitToast;
 import static com.meituan.epassport.Screens.idle;
 import static com.meituan.epassport.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.FragmentActivity;
@@ -54,6 +55,7 @@ public class DefaultRegisterActivityTest {
         type(screen, R.id.register_phone_input, PHONE);
         screen.findViewById(R.id.button_getCode).performClick();
         assertEquals(screen.getString(R.string.biz_send_sms_success), awaitToast());
+        assertFalse(screen.findViewById(R.id.button_getCode).isEnabled());
 
         type(screen, R.id.password, "n3wPass9");
         type(screen, R.id.sms_code, "000000".equals(server.lastCode(PHONE)) ? "111111" : "000000");
