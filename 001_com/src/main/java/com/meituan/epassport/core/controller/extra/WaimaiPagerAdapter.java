@@ -111,8 +111,7 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "");
         }
-        super.validateMobile();
-        return true;
+        return super.validateMobile();
     }
 
     protected WaimaiPagerAdapter() {

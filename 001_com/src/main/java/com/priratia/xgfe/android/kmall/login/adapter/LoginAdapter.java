@@ -291,9 +291,7 @@ public class LoginAdapter extends DefaultPagerAdapter implements View.OnClickLis
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d85cb97423d647f9703704143887ab6d", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d85cb97423d647f9703704143887ab6d")).booleanValue();
         }
-        // The result of super.validateMobile() is discarded, so this returns true unless it is patched.
-        super.validateMobile();
-        return true;
+        return super.validateMobile();
     }
 
     @Override
