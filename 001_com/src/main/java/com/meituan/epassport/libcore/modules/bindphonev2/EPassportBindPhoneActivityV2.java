@@ -69,9 +69,10 @@ public class EPassportBindPhoneActivityV2 extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1dfbd8cba5ec005f7d810e064f3004a0");
             return;
         }
-        super.onBackPressed();
-        // Leaving by back also reports RESULT_OK, same as after a bind.
+        // Leaving by back also reports RESULT_OK, same as after a bind. The result is set before
+        // super.onBackPressed finishes the screen, as a result set after finishing is not sent.
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 }
