@@ -326,7 +326,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
     @Override
     public void onSmsSent() {
         // Unlike the other plugin hooks in this class, the success toast appears only when
-        // onSendSmsSuccess returns true. Countdowns on every mobile tab are reset either way.
+        // onSendSmsSuccess returns true. Countdowns on every mobile tab start either way.
         if (!ActivityUtils.isInvalid(getActivity())) {
             if (EpassportPlugins.getInstance().getLoginCallback().onSendSmsSuccess(getActivity())) {
                 showToast(ResourceUtils.getString(R.string.epassport_login_send_sms_success));
@@ -497,7 +497,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
     }
 
     /**
-     * Walks the adapter's own list, so every mobile tab is reset, not just the visible one.
+     * Walks the adapter's own list, so every mobile tab counts down, not just the visible one.
      */
     private void refreshMobileFragments() {
         if (pagerAdapter != null && pagerAdapter.fragments != null) {

@@ -224,7 +224,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         }
         // Does nothing before onViewCreated has bound the button.
         if (getCodeButton != null) {
-            getCodeButton.cancelCountdown();
+            getCodeButton.startCountdown();
         }
     }
 }

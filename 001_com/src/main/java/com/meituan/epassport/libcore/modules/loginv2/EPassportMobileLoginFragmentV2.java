@@ -281,7 +281,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
             return;
         }
         if (countdownButton != null) {
-            countdownButton.cancelCountdown();
+            countdownButton.startCountdown();
         }
     }
 

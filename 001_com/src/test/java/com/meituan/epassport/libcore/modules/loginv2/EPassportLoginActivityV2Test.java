@@ -74,10 +74,11 @@ public class EPassportLoginActivityV2Test {
         server.addAccount("buyer02", "s3cr3t!", "Second Shop", "13800000000");
         ((EPassportFormEditText) activity.findViewById(R.id.ep_input_mobile)).setText("13800000000");
         Screens.idle();
-        findText(activity.findViewById(R.id.ep_input_smscode), activity.getString(R.string.epassport_retrieve_code))
-                .performClick();
+        View getCode = findText(activity.findViewById(R.id.ep_input_smscode), activity.getString(R.string.epassport_retrieve_code));
+        getCode.performClick();
         // the screen's "code sent" toast comes after the server has the code
         Screens.awaitToast();
+        assertFalse(getCode.isEnabled());
         ((EPassportFormEditText) activity.findViewById(R.id.ep_input_smscode)).setText(server.lastCode("13800000000"));
         activity.findViewById(R.id.mobile_login_btn).performClick();
 
