@@ -419,7 +419,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
         }
         // Guarded because getCodeButton is assigned only in onViewCreated.
         if(getCodeButton != null){
-            getCodeButton.cancelCountdown();
+            getCodeButton.startCountdown();
         }
     }
 

@@ -50,6 +50,7 @@ public class EPassportRegisterActivityTest {
         type(screen, R.id.register_phone_input, "13700000000");
         screen.findViewById(R.id.button_getCode).performClick();
         assertEquals(screen.getString(R.string.epassport_sms_send_success), awaitToast());
+        assertFalse(screen.findViewById(R.id.button_getCode).isEnabled());
 
         register(server.lastCode("13700000000"), "n3wPass9");
         assertEquals(screen.getString(R.string.epassport_register_success), awaitToast());
