@@ -289,10 +289,10 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
 
     @Override
     public void resetOldCountdown() {
-        // The button exists only if the old SMS field was found, hence the null check. Cancelling
-        // lets the user request a code again.
+        // The button exists only if the old SMS field was found, hence the null check. The
+        // countdown keeps the user from requesting another code until it ends.
         if (oldCountdownButton != null) {
-            oldCountdownButton.cancelCountdown();
+            oldCountdownButton.startCountdown();
         }
     }
 
@@ -317,7 +317,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void resetNewCountdown() {
         if (newCountdownButton != null) {
-            newCountdownButton.cancelCountdown();
+            newCountdownButton.startCountdown();
         }
     }
 

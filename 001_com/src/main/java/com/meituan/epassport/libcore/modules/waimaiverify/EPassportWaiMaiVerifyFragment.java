@@ -658,9 +658,9 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements Login
             showToast(ResourceUtils.getString(R.string.epassport_sms_send_success));
         }
         if (countdownButton != null) {
-            // The plugin callback is invoked only after the toast and the countdown change have
+            // The plugin callback is invoked only after the toast and the countdown start have
             // run.
-            countdownButton.cancelCountdown();
+            countdownButton.startCountdown();
         }
         EpassportPlugins.getInstance().getWaiMaiVerifyCallback().onSendSmsSuccess(getActivity(), sendSmsResult);
     }

@@ -16,6 +16,7 @@ import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.HostParams;
 import com.meituan.epassport.R;
 import com.meituan.epassport.libcore.network.EPassportEnv;
+import com.meituan.epassport.modules.login.model.SendSmsResult;
 import com.meituan.epassport.server.EPassportAccountServer;
 
 import org.junit.After;
@@ -70,5 +71,14 @@ public class EPassportWaiMaiVerifyActivityTest {
         screen.findViewById(R.id.login_btn).performClick();
         assertEquals(screen.getString(R.string.epassport_validate_success), awaitToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSentCodeStartsTheButtonsCountdown() {
+        FragmentActivity screen = Robolectric.buildActivity(EPassportWaiMaiVerifyActivity.class).setup().get();
+        idle();
+        ((EPassportWaiMaiVerifyFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container))
+                .onSendSmsSuccess(new SendSmsResult());
+        assertFalse(screen.findViewById(R.id.countdown_btn).isEnabled());
     }
 }
