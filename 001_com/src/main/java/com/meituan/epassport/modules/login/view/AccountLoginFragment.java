@@ -320,7 +320,7 @@ public class AccountLoginFragment extends BaseLoginFragment implements AccountLo
 
     private Boolean isLoginInfoValid(AccountLoginInfo info) {
         if (loginOptions.isKeepTenantInput()) {
-            return !TextUtils.isEmpty(info.getPartKey()) || TextUtils.isEmpty(info.getLogin()) || TextUtils.isEmpty(info.getPassword());
+            return !TextUtils.isEmpty(info.getPartKey()) && !TextUtils.isEmpty(info.getLogin()) && !TextUtils.isEmpty(info.getPassword());
         }
         return !TextUtils.isEmpty(info.getLogin()) && !TextUtils.isEmpty(info.getPassword());
     }

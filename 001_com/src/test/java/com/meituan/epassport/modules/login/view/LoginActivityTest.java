@@ -13,6 +13,9 @@ import com.meituan.epassport.HostParams;
 import com.meituan.epassport.R;
 import com.meituan.epassport.Screens;
 import com.meituan.epassport.libcore.network.EPassportEnv;
+import com.meituan.epassport.modules.login.model.AccountLoginInfo;
+import com.meituan.epassport.modules.login.model.AccountLoginViewState;
+import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.errorhanding.BizApiException;
 import com.meituan.epassport.server.EPassportAccountServer;
@@ -83,6 +86,33 @@ public class LoginActivityTest {
         screen.findViewById(R.id.biz_login_btn_account).performClick();
         Screens.await(() -> !results.isEmpty());
         assertEquals("signed in buyer01", results.remove(0));
+    }
+
+    @Test
+    public void withTheTenantShownAnEmptyPasswordIsNotSent() {
+        List<AccountLoginInfo> sent = new ArrayList<>();
+        AccountLoginFragment form = AccountLoginFragment.newInstance(null, new EPassportSDK.LoginBtnClickListener() {
+            @Override
+            public void onAccountLoginClick(AccountLoginInfo info) {
+                sent.add(info);
+            }
+
+            @Override
+            public void onMobileLoginClick(MobileLoginInfo info) {
+            }
+        }, 0).setViewState(new AccountLoginViewState.Builder().keepTenantInput(true).build());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form).commitNow();
+        Screens.type(host, R.id.biz_tv_tenant, "shop01");
+        Screens.type(host, R.id.biz_tv_username, "buyer01");
+        Screens.idle();
+        host.findViewById(R.id.biz_login_btn_account).performClick();
+        assertEquals(0, sent.size());
+
+        Screens.type(host, R.id.biz_tv_password, "s3cret!");
+        Screens.idle();
+        host.findViewById(R.id.biz_login_btn_account).performClick();
+        assertEquals("shop01", sent.get(0).getPartKey());
     }
 
     @Test
