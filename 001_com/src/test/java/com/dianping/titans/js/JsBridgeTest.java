@@ -131,15 +131,18 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void sendSmsOpensTheMessagingAppWithTheText() {
-        prompt("sendSMS", "{\"recipients\":\"10086\",\"content\":\"order 42 shipped\"}");
+    public void sendSmsOpensTheMessagingAppWithTheText() throws Exception {
+        assertEquals("success", call("sendSMS", "{\"recipients\":\"10086\",\"content\":\"order 42 shipped\"}").getString("status"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, started.getAction());
         assertEquals("smsto:10086", started.getDataString());
         assertEquals("order 42 shipped", started.getStringExtra("sms_body"));
 
-        prompt("sendSMS", "{\"recipients\":\"10086\"}");
+        assertEquals("no content", call("sendSMS", "{\"recipients\":\"10086\"}").getString("errorMsg"));
         assertNull("nothing to send", shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals("no sms app", call("sendSMS", "{\"content\":\"order 42 shipped\"}").getString("errorMsg"));
     }
 
     @Test

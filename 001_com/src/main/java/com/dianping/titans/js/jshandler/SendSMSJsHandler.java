@@ -34,9 +34,13 @@ public class SendSMSJsHandler extends BaseJsHandler {
             intent.putExtra("sms_body", content);
             try {
                 jsHost.startActivity(intent);
+                jsCallback();
             } catch (Exception unused) {
                 UIUtil.showShortToast(jsHost.getActivity(), jsHost.getContext().getString(R.string.knb_not_install_message));
+                jsCallbackErrorMsg("no sms app");
             }
+        } else {
+            jsCallbackErrorMsg("no content");
         }
     }
 
