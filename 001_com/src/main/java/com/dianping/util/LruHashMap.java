@@ -44,10 +44,10 @@ public class LruHashMap<K, V> extends HashMap<K, V> {
       return (V) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false,
           "d090d6494246ee1e14e045b85509878f");
     }
-    // Frees one slot before adding. With a limit of 3 and 3 keys held, the tail key goes, then the
+    // Frees one slot before adding. With a limit of 3 and 3 keys held, the oldest key goes, then the
     // new one is added, leaving 3.
     if (mKeys.size() >= mSizeLimit) {
-      super.remove(mKeys.removeLast());
+      super.remove(mKeys.removeFirst());
     }
     mKeys.add(key);
     return super.put(key, value);
@@ -78,10 +78,10 @@ public class LruHashMap<K, V> extends HashMap<K, V> {
       }
     }
     else {
-      // Drops tail keys until the batch fits below the limit. With a limit of 10, 6 held and 5
+      // Drops the oldest keys until the batch fits below the limit. With a limit of 10, 6 held and 5
       // incoming, it removes 2, ending at 9 entries.
       while (mKeys.size() + size >= mSizeLimit) {
-        super.remove(mKeys.removeLast()); 
+        super.remove(mKeys.removeFirst()); 
       }
       mKeys.addAll(map.keySet());
       super.putAll(map);  
