@@ -141,6 +141,9 @@ public class HornFetcher {
       mStorage.clearConfig(request.configController.mType);
       // unregister controller
       mHornManager.unRegisterHornMeta(storedConfig.type);
+      // the caller hears of the type from the cleared cache: no config
+      record.setMode("net_single_404");
+      mHornManager.applyFromCache(record, request, false);
     } else {// >= 500
       record.setMode("net_exception");
       mHornManager.applyFromCache(record, request, false);

@@ -140,8 +140,8 @@ public class HornFetcherBatch {
 
   /**
    * Makes at most three attempts, cloning the Call each time because a Call can be executed only
-   * once. It returns at once on 2xx, 304 or 500 and above. Other codes and IOExceptions wait 1 s,
-   * 2 s, then 3 s, so after 6 s of waiting it returns null.
+   * once. It returns at once on 2xx, 304, 404 or 500 and above. Other codes and IOExceptions
+   * wait 1 s, 2 s, then 3 s, so after 6 s of waiting it returns null.
    */
   @Nullable
   public static Response<ResponseBody> callWithRetry(Call<ResponseBody> call) {
@@ -150,7 +150,7 @@ public class HornFetcherBatch {
       try {
         response = call.clone().execute();
         if (response.isSuccessful() ||
-                response.code() == 304) {
+                response.code() == 304 || response.code() == 404) {
           return response;
         } else if (response.code() >= 500) {
           return response;
@@ -200,7 +200,7 @@ public class HornFetcherBatch {
 
     Response<ResponseBody> response = callWithRetry(call);
 
-    // 5xx responses also land here, because callWithRetry returns them.
+    // 404 and 5xx responses also land here, because callWithRetry returns them.
     if (response == null || !response.isSuccessful()) {
       markNetFailed(map);
       applyFromCache(map, "net_exception", false);

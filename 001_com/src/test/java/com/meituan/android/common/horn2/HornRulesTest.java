@@ -2,6 +2,7 @@ package com.meituan.android.common.horn2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +16,17 @@ import com.meituan.android.common.horn.HornConfiguration;
 import com.meituan.android.common.horn.IHorn;
 import com.meituan.android.common.horn2.storage.FileLocalStorage;
 import com.meituan.android.common.horn2.storage.StorageBean;
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.Response;
+import com.sankuai.meituan.retrofit2.ResponseBody;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,6 +67,25 @@ public class HornRulesTest {
         assertSame(controller, meta.getPollController(1001 + 5 * 60_000L));
         meta.markLastNetFailed();
         assertSame("a failed request is polled again at once", controller, meta.getPollController(1002));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void notFoundIsAnAnswerNotRetried() {
+        RawResponse notFound = new RawResponse.ResponseBuilder().code(404).build();
+        int[] executed = {0};
+        Call<ResponseBody> call = (Call<ResponseBody>) Proxy.newProxyInstance(Call.class.getClassLoader(),
+                new Class<?>[]{Call.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("execute")) {
+                        executed[0]++;
+                        return Response.error(null, notFound);
+                    }
+                    return proxy;
+                });
+        Response<ResponseBody> response = HornFetcherBatch.callWithRetry(call);
+        assertNotNull("the fetcher drops the type on this answer", response);
+        assertEquals(404, response.code());
+        assertEquals(1, executed[0]);
     }
 
     @Test

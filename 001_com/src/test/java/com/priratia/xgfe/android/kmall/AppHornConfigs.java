@@ -11,8 +11,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The app's remote config types, served by the local Horn server to tests that run the app's launch
- * tasks. A type the server lacks is answered 404, which Horn retries for seconds on its two shared
- * workers, and those retries would hold up the Horn fetches of the tests that follow.
+ * tasks. A type the server lacks is answered 404, on which Horn drops the type and what it stored
+ * for it.
  */
 public final class AppHornConfigs {
     private static final String[] TYPES = {
