@@ -106,7 +106,7 @@ public abstract class BaseContainer implements PageHost {
         if (PatchProxy.isSupport(args, this, redirect, 374891)) {
             PatchProxy.accessDispatch(args, this, redirect, 374891);
         } else if (getNavigator() != null) {
-            getNavigator().unregisterListener(this);
+            getNavigator().registerListener(this);
         }
     }
 

@@ -119,6 +119,15 @@ public class BaseContainerTest {
     }
 
     @Test
+    public void anAttachedContainerHearsItsNavigator() {
+        MSCContainer container = new MSCContainer();
+        ContainerPageStack stack = new ContainerPageStack("attach_app");
+        container.setNavigator(stack);
+        container.notifyAttached();
+        assertEquals(1, stack.getListeners().size());
+    }
+
+    @Test
     public void theContainerIdComesFromTheSavedStateOrIsNew() {
         MSCContainer container = new MSCContainer();
         Bundle saved = new Bundle();
