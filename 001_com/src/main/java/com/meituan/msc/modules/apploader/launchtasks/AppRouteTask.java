@@ -107,10 +107,10 @@ public class AppRouteTask extends BaseTask<Void> {
                         if (cMetricsSample) {
                             this.engine.markMetricsSampled(page.getPageMetrics().hashCode());
                         }
-                        // The injected flag is 1 unless this page is unsampled and the engine
-                        // already reports a sampled page. Only pages sampled by config are marked
-                        // on the engine.
-                        if (!(cMetricsSample || this.engine.hasMetricsSampled())) {
+                        // The injected flag is 1 when this page is sampled or the engine already
+                        // reports a sampled page. Only pages sampled by config are marked on the
+                        // engine.
+                        if (!cMetricsSample && this.engine.hasMetricsSampled()) {
                             cMetricsSample = true;
                         }
                         MSCLog.info("AppRouteTask", "injectGlobalField", String.format("%s=%s", "msi_CMetrics_config", JsonUtils.of("CMetricsSample", Integer.valueOf(cMetricsSample ? 1 : 0)).toString()));

@@ -8,8 +8,11 @@ import static org.junit.Assert.fail;
 import com.meituan.msc.common.aov_task.TaskManager;
 import com.meituan.msc.modules.api.legacy.appstate.AppStateModule;
 import com.meituan.msc.modules.apploader.events.AppLoadException;
+import com.meituan.msc.modules.container.launch.LaunchRouteTask;
 import com.meituan.msc.modules.engine.AppServiceModule;
 import com.meituan.msc.modules.engine.EngineContext;
+import com.meituan.msc.modules.page.EnginePage;
+import com.meituan.msc.modules.page.render.AppRouteParam;
 import com.meituan.msc.modules.update.bean.AppMetaInfo;
 import com.meituan.msc.modules.update.bean.AppMetaInfoWrapper;
 
@@ -52,6 +55,19 @@ public class LaunchTasksTest {
 
         assertEquals(114000, failure(graph).getErrorCode());
         assertTrue(engine.getModule(AppStateModule.class).getSentEvents().isEmpty());
+    }
+
+    @Test
+    public void anUnsampledPageIsNotSampledWhileNoPageOfTheEngineIs() throws Exception {
+        EnginePage page = new EnginePage();
+        page.getPageMetrics().metricsConfig.enabled = true;
+        engine.getContainerManager().addPage(5, page);
+        LaunchRouteTask route = new LaunchRouteTask(new AppRouteParam("{}", 5, "appLaunch", 1L, null));
+        new TaskManager("launch").addTask(route).addTask(new AppRouteTask(engine, 1), route)
+                .execute().get(5, TimeUnit.SECONDS);
+
+        assertEquals("{\"CMetricsSample\":0}",
+                engine.getModule(AppServiceModule.class).getGlobalField("msi_CMetrics_config"));
     }
 
     @Test
