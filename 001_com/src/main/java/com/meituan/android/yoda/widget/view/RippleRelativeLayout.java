@@ -56,6 +56,10 @@ public class RippleRelativeLayout extends RelativeLayout {
         return layout.dismissRunnable;
     }
 
+    public void setCallback(VoidCallback callback) {
+        this.callback = callback;
+    }
+
     public RippleRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
