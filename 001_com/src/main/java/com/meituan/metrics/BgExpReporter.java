@@ -104,10 +104,10 @@ public class BgExpReporter {
 
 
     /**
-     * Returns the config's batch size. Throws if config is null.
+     * Returns the config's sample rate value. Throws if config is null.
      */
     public int getSampleRate() {
-        return config.getBatchSize();
+        return config.getSampleRateValue();
     }
 
     /**
