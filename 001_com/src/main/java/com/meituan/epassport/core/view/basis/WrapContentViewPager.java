@@ -9,6 +9,8 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.lang.reflect.Field;
+
 /**
  * ViewPager whose height follows the page currently shown instead of filling its parent.
  */
@@ -60,8 +62,15 @@ public class WrapContentViewPager extends ViewPager {
         if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "28bb14cdf8233e4eb3f50074c1f71061", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "28bb14cdf8233e4eb3f50074c1f71061");
         } else {
-            // The child index is taken to equal the adapter position of the current item.
-            View child = getChildAt(getCurrentItem());
+            // Pages are added and removed as the pager scrolls, so the child index need not match
+            // the adapter position: the current page is the child the pager placed at that position.
+            View child = null;
+            for (int i = 0; i < getChildCount(); i++) {
+                LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+                if (!lp.isDecor && positionOf(lp) == getCurrentItem()) {
+                    child = getChildAt(i);
+                }
+            }
             if (child != null) {
                 // UNSPECIFIED lets the page report its natural height. That height is then imposed
                 // as an exact size.
@@ -69,9 +78,21 @@ public class WrapContentViewPager extends ViewPager {
                 int h = child.getMeasuredHeight();
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
             }
-            // With no child at that index, for example an empty adapter, the incoming height spec
+            // With no page at that position, for example an empty adapter, the incoming height spec
             // is used unchanged.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    // The support ViewPager keeps each page's adapter position in its layout params, in a field
+    // of package access; -1 when it can't be read.
+    private static int positionOf(LayoutParams lp) {
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            return -1;
         }
     }
 
