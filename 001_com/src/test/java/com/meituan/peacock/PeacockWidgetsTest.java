@@ -51,6 +51,15 @@ public class PeacockWidgetsTest {
     }
 
     @Test
+    public void checkBoxMadeInCodeWithoutAttributesTakesTextAndToggles() {
+        PckCheckBox checkBox = new PckCheckBox(activity, null);
+        checkBox.setText("Agree");
+        checkBox.toggle();
+        assertEquals("Agree", checkBox.getText());
+        assertTrue(checkBox.isChecked());
+    }
+
+    @Test
     public void disabledClassIgnoresTouchAndDims() {
         PckCheckBox checkBox = new PckCheckBox(activity, attrs("checkbox-disabled", "Off"));
         checkBox.performClick();

@@ -55,11 +55,8 @@ public class PckCheckBox extends LinearLayout implements Checkable {
             PatchProxy.accessDispatch(new Object[]{context, attrs}, this, patchRedirect, false, "de51c80f825345c6d2d483fac9d2ce59");
             return;
         }
-        // With no attributes, style and both child views stay null, although setText, getText and
-        // setChecked rely on them.
-        if (attrs == null) {
-            return;
-        }
+        // With no attributes (a checkbox made in code) the default style applies and the views are
+        // still inflated, since setText, getText and setChecked rely on them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Pck);
         try {
             String pClass = typedArray.getString(R.styleable.Pck_pClass);
