@@ -82,6 +82,18 @@ public class MaskView extends View {
         this.measureCallback = measureCallback;
     }
 
+    /**
+     * Sets the target the mask leaves uncovered: its left and top in this view's coordinates, and
+     * its size.
+     */
+    public void setTarget(int left, int top, int targetWidth, int targetHeight) {
+        location[0] = left;
+        location[1] = top;
+        this.targetWidth = targetWidth;
+        this.targetHeight = targetHeight;
+        invalidate();
+    }
+
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (PatchProxy.isSupport(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, "f0a132281ba556f37fe269b323573ee2", 4611686018427387904L)) {
@@ -89,9 +101,9 @@ public class MaskView extends View {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // This overrides the size super chose. The view always measures width by height regardless
-        // of the specs, and is 0 by 0 while those fields hold their defaults.
-        setMeasuredDimension(width, height);
+        // The mask covers the size super chose; onDraw and getSuggestLoc read it from these fields.
+        width = getMeasuredWidth();
+        height = getMeasuredHeight();
 
     }
 
