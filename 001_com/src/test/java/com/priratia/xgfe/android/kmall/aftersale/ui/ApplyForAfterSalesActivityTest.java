@@ -2,12 +2,14 @@ package com.priratia.xgfe.android.kmall.aftersale.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,11 +19,13 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meituan.peacock.widget.dialog.PeacockDialog;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.Touches;
 import com.priratia.xgfe.android.kmall.aftersale.data.bean.AfterSaleReasonData;
 import com.priratia.xgfe.android.kmall.aftersale.data.req.KMReqAfterSale;
 import com.priratia.xgfe.android.kmall.aftersale.widget.AfterSaleReasonChooseDialog;
+import com.priratia.xgfe.android.kmall.aftersale.widget.credentials.AfterSaleUploadView;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.router.XGRouter;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
@@ -281,6 +285,28 @@ public class ApplyForAfterSalesActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.readAllBytes().length <= 1048576);
         }
+    }
+
+    @Test
+    public void aSlotHoldsOnlyItsOwnPictureSoOnlyOneTakenElsewhereIsRefused() throws Exception {
+        ApplyForAfterSalesActivity page = open(formData("KL1", false));
+        pickPicture(page);
+        File box = new File(folder.getRoot(), "box.jpg");
+        pick(page, 1, box);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog refused = ShadowDialog.getLatestDialog();
+
+        // clearing the slot that was refused leaves the picture with the slot that holds it
+        ((AfterSaleUploadView) page.vCredentialsLayout.vUploadLayout.getChildAt(1)).onDeleteClicked(null);
+        pick(page, 1, box);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PeacockDialog);
+        assertNotSame(refused, ShadowDialog.getLatestDialog());
+
+        // a slot that takes another picture lets its first one go
+        pick(page, 0, picture("scan.jpg", 5));
+        pick(page, 1, box);
+        await(() -> page.vCredentialsLayout.getUploadPicInfo().get(1) != null);
     }
 
     @Test

@@ -228,10 +228,10 @@ public class AfterSaleUploadView extends FrameLayout {
         try {
             ArrayList<Uri> pictureUris = intent.getParcelableArrayListExtra("results");
 
-            pictureUri = CollectionUtils.getOrDefault(pictureUris, 0, null);
+            Uri pickedUri = CollectionUtils.getOrDefault(pictureUris, 0, null);
 
             try {
-                if (resultCallback != null && resultCallback.isDuplicate(pictureUri)) {
+                if (resultCallback != null && resultCallback.isDuplicate(pickedUri)) {
                     Optional.ofNullable(getContext())
                             .select(Activity.class)
                             .ifPresent(activity -> showMessageDialog(activity));
@@ -240,17 +240,22 @@ public class AfterSaleUploadView extends FrameLayout {
                 }
             } catch (Exception e) {
                 if (resultCallback != null) {
-                    resultCallback.remove(pictureUri);
+                    resultCallback.remove(pickedUri);
                 }
             }
 
-            if (pictureUri != null && !TextUtils.isEmpty(pictureUri.getPath())) {
+            if (pickedUri != null && !TextUtils.isEmpty(pickedUri.getPath())) {
+                // The slot lets its earlier picture go for the one it takes now.
+                if (resultCallback != null) {
+                    resultCallback.remove(pictureUri);
+                }
+                pictureUri = pickedUri;
                 KMReqAfterSale.PicInfo picInfo = buildPicInfo(pictureUri);
                 uploadLocalFile(
                         new File(pictureUri.getPath()),
                         picInfo);
             } else {
-                AppLogger.warn("AfterSaleUploadView onActivityResult() error, uri invalid, {0}", pictureUri);
+                AppLogger.warn("AfterSaleUploadView onActivityResult() error, uri invalid, {0}", pickedUri);
             }
         } catch (Throwable throwable) {
             AppLogger.warn("AfterSaleUploadView onActivityResult() error, {0}", throwable);
