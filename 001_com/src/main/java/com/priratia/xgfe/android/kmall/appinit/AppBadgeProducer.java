@@ -25,7 +25,7 @@ public class AppBadgeProducer implements BadgeProducer {
 
     @Override
     public String accountPhone() {
-        return UserInfoSession.getInstance().getCityName();
+        return Registry.instance.getEntry("user").get("phone", "");
     }
 
     @Override
