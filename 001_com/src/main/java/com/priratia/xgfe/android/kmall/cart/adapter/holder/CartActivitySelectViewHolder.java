@@ -1,10 +1,12 @@
 package com.priratia.xgfe.android.kmall.cart.adapter.holder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -66,8 +68,9 @@ public class CartActivitySelectViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    protected CartActivitySelectViewHolder() {
-        super(null);
+    public CartActivitySelectViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
 }
