@@ -457,13 +457,8 @@ public class CartRecommendGridItemView extends LinearLayout implements Reportabl
                     .setCornerRadius((float) DensityUtils.dp2px(getContext(), 4.0F)).setImageDownloadListener(new ImageDownloadListener() {
                 @Override
                 public void onDownloadFailed(ImageRequest request, DownloadResult result) {
-                    onDownloadSucceeded(request, result);
-                }
-
-                @Override
-                public void onDownloadSucceeded(ImageRequest request, DownloadResult content) {
-                    if (PatchProxy.isSupport(new Object[]{request, content}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
-                        PatchProxy.accessDispatch(new Object[]{request, content}, this, changeQuickRedirect, false, "");
+                    if (PatchProxy.isSupport(new Object[]{request, result}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(new Object[]{request, result}, this, changeQuickRedirect, false, "");
                         return;
                     }
 

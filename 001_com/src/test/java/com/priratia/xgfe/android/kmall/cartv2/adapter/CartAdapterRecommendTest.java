@@ -1,15 +1,18 @@
 package com.priratia.xgfe.android.kmall.cartv2.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.priratia.xgfe.android.kmall.BoundClicks;
 import com.priratia.xgfe.android.kmall.cart.data.bean.CartNewRecommendGroupData;
@@ -22,20 +25,30 @@ import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 /** The cart list's rows of recommended goods: three slots a row, drawn from the shared goods list. */
 @RunWith(RobolectricTestRunner.class)
 public class CartAdapterRecommendTest {
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -105,5 +118,24 @@ public class CartAdapterRecommendTest {
 
         row.bindGroupDataToShop(new CartNewRecommendGroupData(recommended, 0, 2));
         assertEquals(View.VISIBLE, row.getVisibility());
+    }
+
+    @Test
+    public void aCoverThatDownloadsStaysOnTheCard() throws Exception {
+        File cover = folder.newFile("cover.png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", cover);
+        KMGoodsList goods = goods(1001L, "花生油 5L");
+        goods.csuResVos.get(0).coverVideoUrl = Uri.fromFile(cover).toString();
+        goods.csuResVos.get(0).picUrls = Collections.singletonList(Uri.fromFile(folder.newFile("still.png")).toString());
+        CartRecommendGridItemView card = new CartRecommendGridItemView(Robolectric.buildActivity(Activity.class).setup().get());
+        card.bindRecommend(goods, 0, "page_cart");
+
+        card.startGif();
+        for (int i = 0; i < 500 && card.goodsImage.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertNotNull(card.goodsImage.getDrawable());
+        assertEquals(ImageView.ScaleType.CENTER_CROP, card.goodsImage.getScaleType());
     }
 }
