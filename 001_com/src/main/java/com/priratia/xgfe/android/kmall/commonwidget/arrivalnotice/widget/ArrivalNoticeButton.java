@@ -21,6 +21,7 @@ import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.resp.Arri
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.resp.KMResArrivalNotice;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.viewmodel.ArrivalNoticeRepository;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.viewmodel.ArrivalNoticeViewModel;
+import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListCsu;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import rx.Observable;
@@ -229,6 +230,19 @@ public class ArrivalNoticeButton extends FrameLayout {
         } else {
             arrivalNoticeLayout.setVisibility(GONE);
         }
+    }
+
+    /**
+     * Points the button at the card's goods and loads its notice; a tap then subscribes that goods
+     * and hands the callback the notice shown.
+     */
+    public final void bindGoods(KMResGoodsListCsu goods, Action1<ArrivalNoticeInfo> callback) {
+        this.csuCode = goods.csuCode;
+        this.arrivalNoticeCallback = callback;
+        repository.loadArrivalNotice(csuCode)
+                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycleAndroid.bindView(this))
+                .subscribe(RxLogger.wrapAction(new ArrivalNoticeUpdateAction(this)));
     }
 
     /**

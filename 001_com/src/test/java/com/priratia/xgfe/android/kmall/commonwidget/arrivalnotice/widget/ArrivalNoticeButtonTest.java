@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.bean.GoodsArrivalNoticeBean;
 import com.priratia.xgfe.android.kmall.commonwidget.arrivalnotice.data.resp.ArrivalNoticeInfo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResGoodsListCsu;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.Before;
@@ -22,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 /** A goods card's arrival-notice button: it shows its own goods' state and a tap on a subscribable notice subscribes. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,31 @@ public class ArrivalNoticeButtonTest {
         button.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aCardsSoldOutGoodsShowsItsNoticeAndATapSubscribesThatGoods() throws Exception {
+        KMResGoodsListCsu goods = new KMResGoodsListCsu();
+        goods.csuCode = 2002L;
+        ArrivalNoticeInfo[] tapped = new ArrivalNoticeInfo[1];
+        button.bindGoods(goods, shown -> tapped[0] = shown);
+        TextView notice = (TextView) button.findViewById(R.id.tv_arrival_notice);
+        await(() -> "到货通知我".equals(notice.getText().toString()));
+
+        button.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        SubscribeArrivalNoticeSuccessDialog dialog = (SubscribeArrivalNoticeSuccessDialog) ShadowDialog.getLatestDialog();
+        assertEquals("订阅成功，商品到货后我们会及时通知您", dialog.tvMessage.getText().toString());
+        assertEquals("到货通知我", tapped[0].arrivalNoticeInfo);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static ArrivalNoticeInfo info(int type, String text, String estimate) {
