@@ -3,7 +3,9 @@ package com.priratia.xgfe.android.kmall.commonwidget.cartbutton;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.await;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.closePages;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.awaitCartLoaded;
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.card;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.inCart;
+import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.latestToast;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.onPage;
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +15,7 @@ import android.view.View;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.CartRecommendButton;
+import com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button.HomeFeedRecommendButton;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -51,5 +54,20 @@ public class CartRecommendButtonTest {
         assertEquals("1", button.tvCartNum.getText().toString());
         assertEquals(1, (int) inCart(1002L).quantity);
         assertEquals(View.VISIBLE, button.tvCartNum.getVisibility());
+    }
+
+    @Test
+    public void aHomeFeedCardsButtonTipsTheMinimumAndPutsItInTheCart() throws Exception {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        HomeFeedRecommendButton button = onPage(HomeFeedRecommendButton::new);
+        button.csuGoodsCard = card(1003L, 120, "瓶", 3);
+        button.csuGoodsCard.minQuantityInfo = "3瓶起订";
+        button.setCartItem(1003L, 120, "瓶", 3, false, null);
+        awaitCartLoaded(button);
+
+        tap(button.ivAdd);
+        assertEquals("3瓶起订", latestToast());
+        await(() -> button.getCartData().quantityValue == 3);
+        assertEquals(3, (int) inCart(1003L).quantity);
     }
 }

@@ -1,7 +1,10 @@
 package com.priratia.xgfe.android.kmall.commonwidget.cartbutton.widget.view.button;
 
+import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -41,8 +44,12 @@ public class HomeFeedRecommendButton extends CartButtonBase {
 
     public KMGoodsCard.CsuGoodsCard csuGoodsCard;
 
-    protected HomeFeedRecommendButton() {
-        super(null);
+    public HomeFeedRecommendButton(@NonNull Context context) {
+        super(context);
+    }
+
+    public HomeFeedRecommendButton(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
