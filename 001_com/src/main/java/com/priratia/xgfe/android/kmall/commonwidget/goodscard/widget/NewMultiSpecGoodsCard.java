@@ -292,7 +292,7 @@ public class NewMultiSpecGoodsCard extends RelativeLayout implements CartButtonL
 
     @Override
     public boolean isOutOfStock() {
-        return cardItem != null && cardItem.isExposable();
+        return cardItem != null && !cardItem.isAddable();
     }
 
     @Override

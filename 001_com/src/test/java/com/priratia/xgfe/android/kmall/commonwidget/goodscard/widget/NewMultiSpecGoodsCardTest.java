@@ -136,12 +136,15 @@ public class NewMultiSpecGoodsCardTest {
         assertEquals("page_search", events.get(before).val_cid);
         Map<?, ?> custom = (Map<?, ?>) events.get(before).val_lab.get("custom");
         assertEquals(model.getGoodsId(), custom.get("csu_id"));
-        assertTrue(card.isOutOfStock());
+        assertFalse(card.isOutOfStock());
 
         // shown again, the card goes back to its plain picture and is not reported again
         card.onExposure();
         assertFalse(card.isOutOfStock());
         assertEquals(before + 1, Statistics.getChannel().getEvents().size());
         assertFalse(card.isSelectable());
+        // the spec it shows sold out, its goods are out of stock
+        model.csu.salesTypeErrorInfo = "已售罄";
+        assertTrue(card.isOutOfStock());
     }
 }
