@@ -281,7 +281,7 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
             csuGoodsCard.setGoodsVideoUrl(this.goodsCard.goodsSpu.goodsVideoUrl);
         }
         ivGoodsImg.bindCard(csuGoodsCard, this.goodsCard.isBigImg());
-        if (!TextUtils.isEmpty(this.goodsCard.goodsSpu.spuTitle)) {
+        if (this.goodsCard.goodsSpu != null && !TextUtils.isEmpty(this.goodsCard.goodsSpu.spuTitle)) {
             vGoodsName.setVisibility(VISIBLE);
             DiscountFlagBinder.bindTitle(vGoodsName, csuGoodsCard, this.goodsCard.isBigImg());
             vGoodsName.setTitleHighlight(this.goodsCard.marked || csuGoodsCard.isTitleRed);
@@ -1421,7 +1421,9 @@ public class NewSingleSpecGoodsCard extends RelativeLayout implements Reportable
             LogUtils.warn("", new Object[0]);
             return;
         }
-        SearchTracker.trackGroupClick(this, cid, goodsCard.goodsSpu.groupId, csuGoodsCard.csuCode, getReportCsuIndex(reportBuilder));
+        if (goodsCard.goodsSpu != null) {
+            SearchTracker.trackGroupClick(this, cid, goodsCard.goodsSpu.groupId, csuGoodsCard.csuCode, getReportCsuIndex(reportBuilder));
+        }
     }
 
     private void reportCompareSearchShow() {

@@ -6,6 +6,7 @@ import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButton
 import static com.priratia.xgfe.android.kmall.commonwidget.cartbutton.CartButtonBaseTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,20 @@ public class NewSingleSpecGoodsCardTest {
         tap(card.clickArea);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(1001L, opened.getLongExtra("csuCode", 0));
+    }
+
+    @Test
+    public void aCardWithoutItsSpuShowsItsSpecAndATapOnItsGroupInfoOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewSingleSpecGoodsCard card = cardInList(activity);
+        KMGoodsCard goods = goods(1005L, "香油 500ml");
+        goods.goodsSpu = null;
+        goods.groupCsuInfo = "同款3件";
+
+        assertEquals(1005L, card.bindData(goods, null));
+        assertEquals(View.VISIBLE, card.listCartButton.getVisibility());
+        card.tvGroupInfo.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
