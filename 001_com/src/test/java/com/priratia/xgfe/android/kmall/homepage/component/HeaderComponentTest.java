@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -82,6 +84,15 @@ public class HeaderComponentTest {
         UserManager.getInstance().clearLogin();
         header.resume();
         assertEquals(Boolean.FALSE, logins.get(1));
+    }
+
+    @Test
+    public void withoutABackgroundPictureTheAreaKeepsItsDefaultRed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HeaderComponent header = new HeaderComponent(activity, null);
+        header.getPrimaryArea().loadBackgroundImage(null, null, null);
+        assertEquals(ContextCompat.getColor(activity, R.color.color_ff3b0a),
+                ((ColorDrawable) header.getPrimaryArea().getBackground()).getColor());
     }
 
     @Test

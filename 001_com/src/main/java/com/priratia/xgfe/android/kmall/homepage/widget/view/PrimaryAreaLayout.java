@@ -251,6 +251,7 @@ public class PrimaryAreaLayout extends LinearLayout implements Target {
             PatchProxy.accessDispatch(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "ad0e33222396f3afcbe29a93af11d5c2");
             return;
         }
+        setBackground(null);
         if (visible) {
             setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_white));
             guideAndRadiusLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_white));
@@ -268,9 +269,6 @@ public class PrimaryAreaLayout extends LinearLayout implements Target {
         }
         radiusView.setLayoutParams(layoutParams);
         radiusView.setBackground(getDefaultRadiusDrawable(visible));
-
-        setBackground(null);
-
     }
 
     private GradientDrawable getDefaultRadiusDrawable(boolean visible) {
