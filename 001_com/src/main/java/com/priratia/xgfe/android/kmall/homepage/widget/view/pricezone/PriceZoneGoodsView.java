@@ -225,7 +225,7 @@ public class PriceZoneGoodsView extends LinearLayout implements Reportable {
             Map<String, Object> tagMap = new HashMap<>();
             // The fields are nested under the "custom" key of the map passed to ReportHelper.
             tagMap.put("custom", custom);
-            ReportHelper.reportView(this, bid, "page_csu_list", tagMap);
+            ReportHelper.reportClick(this, bid, "page_csu_list", tagMap);
         }
     }
 
@@ -255,7 +255,7 @@ public class PriceZoneGoodsView extends LinearLayout implements Reportable {
             }
             Map<String, Object> tagMap = new HashMap<>();
             tagMap.put("custom", custom);
-            ReportHelper.reportClick(this, bid, "page_csu_list", tagMap);
+            ReportHelper.reportView(this, bid, "page_csu_list", tagMap);
         }
     }
 

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.entity.EventInfo;
 import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.homepage.adapter.holder.PriceZoneHolder;
 import com.priratia.xgfe.android.kmall.repo.http.cutprice.CutPriceActivityInfo;
@@ -98,6 +100,25 @@ public class PriceZoneLayoutTest {
         assertEquals(View.GONE, view.findViewById(R.id.view_original_price).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_tag_container).getVisibility());
         assertEquals("新品", ((TextView) view.findViewById(R.id.tv_tag2)).getText().toString());
+    }
+
+    @Test
+    public void aShownGoodsIsReportedAsAViewAndATapOnItAsAClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PriceZoneGoodsView view = new PriceZoneGoodsView(activity);
+        PriceZoneHolder.GoodsItem item = new PriceZoneHolder.GoodsItem();
+        item.goods = goods(1).get(0);
+        view.bindData(item);
+
+        int before = Statistics.getChannel().getEvents().size();
+        view.reportExposure();
+        view.performClick();
+        List<String> reported = new ArrayList<>();
+        List<EventInfo> events = Statistics.getChannel().getEvents();
+        for (EventInfo event : events.subList(before, events.size())) {
+            reported.add(event.nm + " " + event.val_bid);
+        }
+        assertEquals("[MODEL_VIEW b_kuailv_irwnkw5r_mv, CLICK b_kuailv_caxxp3fj_mc]", reported.toString());
     }
 
     private static CutPriceActivityInfo activity(long id, int type, String tabName, List<CutPriceGoods> goods) {
