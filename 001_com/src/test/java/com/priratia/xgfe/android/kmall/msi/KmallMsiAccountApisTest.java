@@ -1,5 +1,6 @@
 package com.priratia.xgfe.android.kmall.msi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import com.meituan.msi.bean.ApiContext;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.msi.mscGrayApi.SetMscGrayParamsApi;
+import com.priratia.xgfe.android.kmall.shop.AddressSelectRelay;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 
@@ -25,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+
+import rx.Subscription;
 
 /** The app's account and shop MSI APIs, as the service loader hands them to the MSI host. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +81,23 @@ public class KmallMsiAccountApisTest {
     @Test
     public void aChangedShopAddressRefreshesTheBuyerInfoAndAsksForTheAddressPopup() throws InterruptedException {
         AppModule.getRxPreferences().getBoolean("need_show_address_pop_view").set(Boolean.FALSE);
+        long before = UserManager.getInstance().getCurrentPoiAddressId();
+        List<long[]> heard = new ArrayList<>();
+        Subscription results = AddressSelectRelay.getInstance().asObservable().subscribe(
+                result -> heard.add(new long[]{result.oldPoiAddressId, UserManager.getInstance().getCurrentPoiAddressId()}));
+        JsonObject args = address(1, 77);
+        args.getAsJsonObject("params").addProperty("pageSource", "OrderDetail");
 
-        ApiContext call = host.invoke("klChangePoiAddress", address(1, 77));
+        ApiContext call = host.invoke("klChangePoiAddress", args);
+        results.unsubscribe();
         for (int i = 0; i < 100 && call.status == ApiContext.STATUS_PENDING; i++) {
             Thread.sleep(100);
         }
 
         assertEquals(call.errorMsg, ApiContext.STATUS_SUCCESS, call.status);
         assertTrue(AppModule.getRxPreferences().getBoolean("need_show_address_pop_view").get());
+        // the order detail that asked hears the address it had and finds the new one stored
+        assertArrayEquals(new long[]{before, 77}, heard.get(0));
     }
 
     @Test

@@ -94,11 +94,12 @@ public class KlChangePoiAddressApi implements IMsiCustomApi {
                 if (poiParams.poiChanged == 1) {
                     LogUtils2.logInfo("MSC=>klChangePoiAddress params.params {0} ", poiParams.toString());
                     ShopRouter.setNavigating(false);
-                    // Runs before updatePoiAddress, so the result sent carries the address held
-                    // before this update.
-                    ShopRouter.sendAddressResult(UserManager.getInstance().getCurrentAddress(), ShopRouter.pageNameToType(params.params.pageSource));
+                    // The result carries the address held before this update and is sent once the
+                    // new one is stored, so its listeners read the new one as current.
+                    long oldPoiAddressId = UserManager.getInstance().getCurrentAddress();
                     AppModule.getRxPreferences().getBoolean("need_show_address_pop_view").set(Boolean.TRUE);
                     UserManager.getInstance().updatePoiAddress(params.params);
+                    ShopRouter.sendAddressResult(oldPoiAddressId, ShopRouter.pageNameToType(params.params.pageSource));
                     // The request is answered later by onBuyerUpdated or onBuyerUpdateError. The
                     // else branch answers at once.
                     updateBuyerInfo(params, request);
