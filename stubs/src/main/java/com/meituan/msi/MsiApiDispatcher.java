@@ -2,7 +2,8 @@
 // it, finds the @MsiApiMethod of a call by name, builds its request from the JSON arguments, checks the
 // request's @MsiParamChecker rules and calls the method with a fresh request context, a callback of the
 // type it declares and the page's bridge request, each answering that context. The result of a page that
-// the bridge request starts goes to its API (an ActivityResultHandler), whose callback answers that call.
+// the bridge request starts goes to its API (an ActivityResultHandler), whose callback answers that call;
+// so does the result of a page that a custom API's call context (f) starts, to its API (an h).
 package com.meituan.msi;
 
 import android.app.Activity;
@@ -16,10 +17,13 @@ import com.meituan.msi.annotations.MsiParamChecker;
 import com.meituan.msi.api.ActivityResultHandler;
 import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.api.IMsiApi;
+import com.meituan.msi.api.h;
 import com.meituan.msi.bean.ActivityResultCallback;
 import com.meituan.msi.bean.ApiContext;
 import com.meituan.msi.bean.BridgeContext;
 import com.meituan.msi.bean.BridgeRequest;
+import com.meituan.msi.bean.e;
+import com.meituan.msi.bean.f;
 import com.meituan.msi.dispather.EventDispatcher;
 
 import java.lang.reflect.Field;
@@ -117,7 +121,7 @@ public class MsiApiDispatcher {
         String paramError = null;
         for (Class<?> type : types) {
             if (ApiContext.class.isAssignableFrom(type)) {
-                context = newContext(type);
+                context = type == f.class ? customContext(apis.get(name)) : newContext(type);
             }
         }
         if (context == null) {
@@ -175,6 +179,19 @@ public class MsiApiDispatcher {
         };
     }
 
+    /** A custom API's call context: a page it starts for a result hands that result to the API (an h). */
+    private f customContext(Object api) {
+        return new f(activity, eventDispatcher) {
+            @Override
+            public void startActivityForResult(Intent intent, int requestCode) {
+                super.startActivityForResult(intent, requestCode);
+                if (api instanceof h) {
+                    awaitingResults.put(requestCode, new Object[]{api, this});
+                }
+            }
+        };
+    }
+
     /**
      * A page's result, as the container's activity gets it: the API that started the page hears it, and
      * its answer answers that call. A result that no call awaits is left alone.
@@ -185,6 +202,20 @@ public class MsiApiDispatcher {
             return;
         }
         ApiContext call = (ApiContext) awaiting[1];
+        if (awaiting[0] instanceof h) {
+            ((h) awaiting[0]).b(resultCode, data, new e(activity, eventDispatcher) {
+                @Override
+                public void onSuccess(Object result) {
+                    call.onSuccess(result);
+                }
+
+                @Override
+                public void onError(int code, String msg) {
+                    call.onError(code, msg);
+                }
+            });
+            return;
+        }
         ((ActivityResultHandler) awaiting[0]).onActivityResult(resultCode, data, new ActivityResultCallback() {
             @Override
             public void onSuccess(Object result) {

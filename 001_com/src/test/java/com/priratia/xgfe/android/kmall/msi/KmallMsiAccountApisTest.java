@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -14,6 +15,7 @@ import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiContext;
 import com.priratia.xgfe.android.kmall.appinit.AppModule;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.login.ui.activity.LoginActivity;
 import com.priratia.xgfe.android.kmall.msi.mscGrayApi.SetMscGrayParamsApi;
 import com.priratia.xgfe.android.kmall.shop.AddressSelectRelay;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,10 +48,11 @@ public class KmallMsiAccountApisTest {
     }
 
     private MsiApiDispatcher host;
+    private Activity activity;
 
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         host = new MsiApiDispatcher(activity);
         for (String key : new String[]{"klmsc_clearUserData", "klmsc_klChangePoiAddress", "klmall_msc_setMscGrayParams"}) {
             host.register(ServiceLoaderManager.loadAll(IMsiApi.class, key).get(0));
@@ -73,9 +77,14 @@ public class KmallMsiAccountApisTest {
         JsonObject args = new JsonObject();
         args.addProperty("code", 402);
 
-        host.invoke("clearUserData", args);
+        ApiContext call = host.invoke("clearUserData", args);
 
         assertFalse(UserManager.getInstance().isLogin());
+        // the login page opens from the page for a result, and signing in there answers the call
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        host.onActivityResult(login.requestCode, Activity.RESULT_OK, null);
+        assertEquals(ApiContext.STATUS_SUCCESS, call.status);
     }
 
     @Test

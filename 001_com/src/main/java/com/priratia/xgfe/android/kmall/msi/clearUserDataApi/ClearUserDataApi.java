@@ -14,6 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.priratia.xgfe.android.kmall.KmallApplication;
 import com.priratia.xgfe.android.kmall.component.router.Router;
+import com.priratia.xgfe.android.kmall.component.router.data.LoginRouteData;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 import com.priratia.xgfe.android.kmall.utils.LogUtils2;
 
@@ -43,15 +44,18 @@ public class ClearUserDataApi implements IMsiCustomApi, h {
                 LogUtils2.logError("MSC=>clearUserData Code={0}, Url={1}, Message={2}", params.code, params.url, params.message);
                 int code = params.code;
                 // Every handled code clears user data first. 402 and 405 then open login, 460
-                // opens login showing the message, and 461 returns to the entry page and toasts
-                // the message. Any other code does nothing and sends no result.
+                // opens login showing the message, both from the call's page for a result that b
+                // answers, and 461 returns to the entry page and toasts the message. Any other code
+                // does nothing and sends no result.
                 if (code == 402 || code == 405) {
                     UserManager.getInstance().clearUserData();
                     // 100 is the request code passed along with the login route.
-                    Router.getInstance().toLogin(request.a().getApplicationContext());
+                    request.startActivityForResult(new LoginRouteData().createIntent(request.a()), 100);
                 } else if (code == 460) {
                     UserManager.getInstance().clearUserData();
-                    Router.getInstance().toLockAccount(request.a().getApplicationContext(), params.message);
+                    LoginRouteData lockAccount = new LoginRouteData();
+                    lockAccount.putString("message", params.message);
+                    request.startActivityForResult(lockAccount.createIntent(request.a()), 100);
                 } else if (code == 461) {
                     UserManager.getInstance().clearUserData();
                     Router.getInstance().toForceLogin(KmallApplication.getInstance());
