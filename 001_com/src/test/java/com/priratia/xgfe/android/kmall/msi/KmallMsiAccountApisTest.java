@@ -85,6 +85,10 @@ public class KmallMsiAccountApisTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         host.onActivityResult(login.requestCode, Activity.RESULT_OK, null);
         assertEquals(ApiContext.STATUS_SUCCESS, call.status);
+
+        // a login ended by the server is answered at once
+        args.addProperty("code", 461);
+        assertEquals(ApiContext.STATUS_SUCCESS, host.invoke("clearUserData", args).status);
     }
 
     @Test

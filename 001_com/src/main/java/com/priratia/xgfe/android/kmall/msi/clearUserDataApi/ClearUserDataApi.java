@@ -27,8 +27,8 @@ public class ClearUserDataApi implements IMsiCustomApi, h {
     }
 
     /**
-     * Bridge method clearUserData. It sends no success result itself; b sends one later when it
-     * receives a result code. Failures are reported here with code 10000.
+     * Bridge method clearUserData. Where it opens login it sends no success result itself; b
+     * sends one later when it receives a result code. Failures are reported here with code 10000.
      */
     @MsiApiMethod(name = "clearUserData", request = ClearUserDataApiParams.class, response = ClearUserDataApiResult.class, scope = "kl")
     public void ClearUserData(ClearUserDataApiParams params, f request) {
@@ -45,8 +45,8 @@ public class ClearUserDataApi implements IMsiCustomApi, h {
                 int code = params.code;
                 // Every handled code clears user data first. 402 and 405 then open login, 460
                 // opens login showing the message, both from the call's page for a result that b
-                // answers, and 461 returns to the entry page and toasts the message. Any other code
-                // does nothing and sends no result.
+                // answers, and 461 returns to the entry page, toasts the message and answers at
+                // once. Any other code does nothing and sends no result.
                 if (code == 402 || code == 405) {
                     UserManager.getInstance().clearUserData();
                     // 100 is the request code passed along with the login route.
@@ -60,6 +60,7 @@ public class ClearUserDataApi implements IMsiCustomApi, h {
                     UserManager.getInstance().clearUserData();
                     Router.getInstance().toForceLogin(KmallApplication.getInstance());
                     KLToast.create(KmallApplication.getInstance(), params.message, Toast.LENGTH_SHORT).show();
+                    request.j(new ClearUserDataApiResult());
                 }
             } else {
                 // Null params fail before any user data is cleared.
