@@ -131,9 +131,12 @@ public class KmallMsiAccountApisTest {
         JsonObject args = new JsonObject();
         args.add("grayParams", list);
 
-        host.invoke("setMscGrayParams", args);
+        assertEquals(ApiContext.STATUS_SUCCESS, host.invoke("setMscGrayParams", args).status);
 
         assertEquals(1, SetMscGrayParamsApi.getMscGrayParams().size());
         assertEquals("grayTag", SetMscGrayParamsApi.getMscGrayParams().get(0).key);
+        // no list is refused, and the kept one stays
+        assertEquals(10000, host.invoke("setMscGrayParams", new JsonObject()).status);
+        assertEquals(1, SetMscGrayParamsApi.getMscGrayParams().size());
     }
 }

@@ -12,6 +12,7 @@ import com.meituan.android.singleton.ContextHolder;
 import com.meituan.met.mercury.load.bean.ExtraParamsBean;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiCustomApi;
+import com.meituan.msi.bean.EmptyResponse;
 import com.meituan.msi.bean.f;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -100,6 +101,9 @@ public class SetMscGrayParamsApi implements IMsiCustomApi {
             // The local beans are saved, not the converted list, so the stored JSON keeps the
             // key/value shape that getMscGrayParams parses.
             saveMscGrayParams(mscGrayParams.grayParams);
+            bridgeRequest.j(EmptyResponse.INSTANCE);
+        } else {
+            bridgeRequest.f(10000, "setMscGrayParams params is null");
         }
     }
 }
