@@ -11,6 +11,10 @@ import android.widget.FrameLayout;
 
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.entity.EventInfo;
+import com.meituan.android.common.statistics.entity.EventName;
+import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.component.epoxy.LoadingModel;
 import com.priratia.xgfe.android.kmall.component.epoxy.LoadingState;
@@ -131,5 +135,31 @@ public class MainListControllerTest {
         }
         assertEquals(2, suggested);
         assertTrue(models.get(models.size() - 1) instanceof LoadingModel);
+    }
+
+    @Test
+    public void theSmallBannerReportsItsViewWhenBoundAndItsClickOnlyWhenTapped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MainListController controller = new MainListController(category -> { }, () -> { });
+        EpoxyRecyclerView list = listOn(activity, controller);
+        int before = Statistics.getChannel().getEvents().size();
+        controller.setPrimaryBannerList(new ArrayList<>(Collections.singletonList(new KMBanner())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(EventName.MODEL_VIEW + " b_4xtzc21m"), bannerEvents(before));
+
+        before = Statistics.getChannel().getEvents().size();
+        list.findViewById(R.id.ivPrimaryBanner).performClick();
+        assertEquals(Collections.singletonList(EventName.CLICK + " b_tht7ms2l"), bannerEvents(before));
+    }
+
+    private static List<String> bannerEvents(int from) {
+        List<EventInfo> events = Statistics.getChannel().getEvents();
+        List<String> banner = new ArrayList<>();
+        for (EventInfo event : events.subList(from, events.size())) {
+            if ("b_4xtzc21m".equals(event.val_bid) || "b_tht7ms2l".equals(event.val_bid)) {
+                banner.add(event.nm + " " + event.val_bid);
+            }
+        }
+        return banner;
     }
 }

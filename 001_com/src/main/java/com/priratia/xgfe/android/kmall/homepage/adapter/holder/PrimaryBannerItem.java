@@ -53,7 +53,7 @@ public abstract class PrimaryBannerItem extends EpoxyModelWithHolder<PrimaryBann
             }
             // The link opens before the report is sent.
             LinkUtils.openLink(view.getContext(), banner.getLink(), banner.getUrl(), 1);
-            reportExposure(banner);
+            reportClick(banner);
         }
 
         public void bindBanners(List<KMBanner> list) {
@@ -68,7 +68,7 @@ public abstract class PrimaryBannerItem extends EpoxyModelWithHolder<PrimaryBann
             this.ivBanner.setAnimatedImageLooping(-1);
             // This runs on every bind, so a reused holder sends the b_4xtzc21m event again each
             // time it is rebound.
-            reportClick(banner);
+            reportExposure(banner);
             // setOnClickListener keeps only one listener, so a rebind replaces the earlier
             // banner's listener.
             this.ivBanner.setOnClickListener(view -> onBannerClick(banner, view));
@@ -89,7 +89,7 @@ public abstract class PrimaryBannerItem extends EpoxyModelWithHolder<PrimaryBann
                 params.put("banner_id", banner.getId());
                 Map<String, Object> extra = new HashMap<>();
                 extra.put("custom", params);
-                ReportManager.reportClick(this, "b_4xtzc21m", "page_csu_list", extra);
+                ReportManager.reportClick(this, "b_tht7ms2l", "page_csu_list", extra);
             }
         }
 
@@ -106,7 +106,7 @@ public abstract class PrimaryBannerItem extends EpoxyModelWithHolder<PrimaryBann
                 params.put("banner_id", banner.getId());
                 Map<String, Object> extra = new HashMap<>();
                 extra.put("custom", params);
-                ReportManager.reportExposure(this, "b_tht7ms2l", "page_csu_list", extra);
+                ReportManager.reportExposure(this, "b_4xtzc21m", "page_csu_list", extra);
             }
         }
     }
