@@ -230,6 +230,9 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
         goodsAdapter = new OftenBuyGoodsListAdapter(goods -> goodsClickAction.call(new Pair<>(goods.first, goodsAdapter.getGoods(goods.first))));
         goodsAdapter.setLoadMore(false, 5, adapter);
         goodsRecycler.setAdapter(goodsAdapter);
+        // The view-model events are subscribed once, before any delete is issued, so the reload,
+        // refresh, delete and toast events it causes reach this fragment.
+        shouldRefresh();
     }
 
     /**
@@ -249,9 +252,6 @@ public class MainListFragmentV2 extends BaseMainListFragment<KMResOftenGoodsCate
             PatchProxy.accessDispatch(new Object[]{pair, itemView}, this, patchRedirect, false, "b9f2e46142e7f7fe4c3cc91d02dae69b", new Class[]{Pair.class, View.class}, Void.TYPE);
             return;
         }
-        // The view-model events are subscribed before the delete is issued, so the reload,
-        // refresh, delete and toast events it causes reach this fragment.
-        shouldRefresh();
         viewModel.deleteOftenBuyGoods(pair);
         reportGoodsClick(pair);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.homepage.data.req.KMReqOftenGoodsList;
 import com.priratia.xgfe.android.kmall.homepage.ui.activity.HomeActivity;
+import com.priratia.xgfe.android.kmall.oftenbuy.adapter.OftenBuyGoodsListAdapter;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
@@ -171,5 +173,40 @@ public class MainListFragmentV2Test {
         api.createOrder(new KMReqCreateOrder(null)).toBlocking().first();
         fragment.reload();
         await(() -> block.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void eachConfirmedDeleteTakesOneGoodsOffTheOftenBoughtList() throws Exception {
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        for (long csu : new long[]{1001, 1002, 1003}) {
+            api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(csu, 4, 0)).toBlocking().first();
+        }
+        api.createOrder(new KMReqCreateOrder(null)).toBlocking().first();
+
+        MainListFragmentV2 fragment = (MainListFragmentV2) showList();
+        OftenBuyGoodsListAdapter goods = (OftenBuyGoodsListAdapter)
+                ((RecyclerView) fragment.getView().findViewById(R.id.rv_goods_list)).getAdapter();
+        await(() -> goodsRows(goods) == 3);
+        deleteFirst(fragment, goods);
+        await(() -> goodsRows(goods) < 3);
+        deleteFirst(fragment, goods);
+        await(() -> goodsRows(goods) < 2);
+        assertEquals(1, goodsRows(goods));
+    }
+
+    private static void deleteFirst(MainListFragmentV2 fragment, OftenBuyGoodsListAdapter goods) {
+        int row = 0;
+        while (goods.getGoods(row) == null) {
+            row++;
+        }
+        fragment.onGoodsItemClick(new Pair<>(row, goods.getGoods(row)), null);
+    }
+
+    private static int goodsRows(OftenBuyGoodsListAdapter goods) {
+        int rows = 0;
+        for (int i = 0; i < goods.getItemCount(); i++) {
+            rows += goods.getGoods(i) == null ? 0 : 1;
+        }
+        return rows;
     }
 }
