@@ -80,7 +80,7 @@ import rx.functions.Action0;
  */
 public abstract class AbstractOrderListPagerFragment extends BaseFragment implements OrderOperationPanel.OnPanelItemClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private int pageNum;
+    protected int pageNum;
     private boolean needPlace;
     protected RecyclerView orderRecyclerView;
     protected SwipeRefreshLayout refreshLayout;

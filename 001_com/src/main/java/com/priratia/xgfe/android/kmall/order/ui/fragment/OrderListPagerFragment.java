@@ -32,8 +32,8 @@ public class OrderListPagerFragment extends AbstractOrderListPagerFragment {
             showErrorView("服务端数据异常");
             return;
         }
-        // page is stored before branching. showMessage reads it to decide whether a failure
-        // belongs to the first page.
+        // page is stored before branching. showMessage reads it to tell whether any page has
+        // loaded.
         this.page = data.getPage();
         this.orderAdapter.setPageInfo(this.page.getPageNum(), this.page.getPageSize(), this.page.getTotalSize());
         List<NWOrderItem> orders = data.getOrderList();
@@ -73,9 +73,10 @@ public class OrderListPagerFragment extends AbstractOrderListPagerFragment {
             return;
         }
         hideRefresh();
-        // With no page loaded yet, or on page one, the error replaces the content. On later pages
-        // the loaded orders stay, and only a toast and the load-more failure state appear.
-        if (this.page == null || this.page.getPageNum() == 1) {
+        // With no page loaded yet, or when page one was asked for, the error replaces the content.
+        // When a later page fails the loaded orders stay, and only a toast and the load-more failure
+        // state appear.
+        if (this.page == null || this.pageNum == 1) {
             showErrorView(errorMsg);
             return;
         }

@@ -149,8 +149,8 @@ public class UnPaidOrderListPagerFragment extends AbstractOrderListPagerFragment
             showErrorView("服务端数据异常");
             return;
         }
-        // Stored before anything else on this path. showMessage reads it to tell a first-page
-        // failure from a load-more failure.
+        // Stored before anything else on this path. showMessage reads it to tell whether any page
+        // has loaded.
         this.page = data.getPage();
         this.orderAdapter.setPageInfo(this.page.getPageNum(), this.page.getPageSize(), this.page.getTotalSize());
         List<NWOrderItem> orderList = data.getOrderList();
@@ -207,10 +207,10 @@ public class UnPaidOrderListPagerFragment extends AbstractOrderListPagerFragment
     @Override
     public void showMessage(String err) {
         hideRefresh();
-        // A null pageInfo means no page has loaded yet, so it is treated like page 1 and gets the
-        // full error view. Later pages keep the shown list and only get a toast plus the load-more
-        // error.
-        if (this.page == null || this.page.getPageNum() == 1) {
+        // A null page means no page has loaded yet, so it is treated like page 1 and gets the full
+        // error view, as does a failed first page. A failed later page keeps the shown list and only
+        // gets a toast plus the load-more error.
+        if (this.page == null || this.pageNum == 1) {
             showErrorView(err);
         } else {
             PckToast.make(this.orderRecyclerView.getContext(), err, PckToast.Duration.SHORT).show();

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,6 +202,27 @@ public class NewOrderListBaseFragmentTest {
         Intent pay = shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(BizPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(String.join(",", orderNos), ((KMResPayBill.NWPayBill) pay.getParcelableExtra("key_object_pay_bill")).orderNos);
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheShownOrdersAndSaysSo() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        KMallApiRepo api = KLBusinessApiService.getInstance().apiRepo();
+        api.addShoppingCart(new KMReqUpdateShoppingCart.UpdateShoppingCartItem(1001, 2, 0)).toBlocking().first();
+        api.createOrder(new KMReqCreateOrder(null)).toBlocking().first();
+        home = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        tab = new NewOrderListBaseFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.tabs.getTabAt(1).select();
+        await(() -> page(1) != null && page(1).getAdapter() != null && page(1).getAdapter().getItemCount() == 1);
+        UnPaidOrderListPagerFragment unpaid = (UnPaidOrderListPagerFragment) tab.pagerAdapter.getItem(1);
+
+        // the session ends before the list asks for its second page, which the back end refuses
+        UserManager.getInstance().clearLogin();
+        unpaid.switchCategory(2);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.GONE, unpaid.loadingView.reloadLayout.getVisibility());
+        assertEquals(1, page(1).getAdapter().getItemCount());
     }
 
     @Test
