@@ -47,8 +47,8 @@ public class SortBarView extends LinearLayout {
     }
 
     /**
-     * Builds one item view per sort item. When the list has no items, the bar is hidden instead
-     * and the previously tracked views are kept.
+     * Builds one item view per sort item, in place of the ones built before. When the list has no
+     * items, the bar is hidden instead and the previously tracked views are kept.
      */
     public void bindSortItems(List<KMResSearchResult.SortItem> sortItems) {
         Object[] objArr = {sortItems};
@@ -58,6 +58,7 @@ public class SortBarView extends LinearLayout {
             return;
         }
         if (ListUtils.isNotEmpty(sortItems)) {
+            removeAllViews();
             sortItemViews.clear();
             for (KMResSearchResult.SortItem sortItem : sortItems) {
                 SortItemView sortItemView = createSortItemView(sortItem);

@@ -111,4 +111,14 @@ public class ComparePricesDialogTest {
         assertFalse(dialog.filterItems.get(0).checked);
         await(() -> prices(dialog).equals(Arrays.asList("69.50")));
     }
+
+    @Test
+    public void theSortBarBoundAgainShowsEachSortOnce() throws InterruptedException {
+        ComparePricesDialog dialog = open(1001L);
+        List<SortItemView> shown = dialog.sortBarView.sortItemViews;
+
+        // the same result's two first sorts again, as after a refresh
+        dialog.sortBarView.bindSortItems(Arrays.asList(shown.get(0).getSortItem(), shown.get(1).getSortItem()));
+        assertEquals(2, dialog.sortBarView.getChildCount());
+    }
 }
