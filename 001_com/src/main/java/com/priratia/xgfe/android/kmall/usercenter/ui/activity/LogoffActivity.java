@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.common.base.Strings;
 import com.rentenia.android.rxsupport.subscriber.RxSubscribers;
 import com.rentenia.android.utils.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -96,11 +97,11 @@ public class LogoffActivity extends StatusBarBaseActivity {
         }
         loadingView.hide();
         if (data != null) {
-            StringBuilder sb = new StringBuilder(data.poiName);
+            StringBuilder sb = new StringBuilder(Strings.nullToEmpty(data.poiName));
             if (!TextUtils.isEmpty(data.poiName)) sb.append("\n\n");
-            sb.append(data.message);
+            sb.append(Strings.nullToEmpty(data.message));
             if (!TextUtils.isEmpty(data.message)) sb.append("\n\n");
-            sb.append(data.suggest);
+            sb.append(Strings.nullToEmpty(data.suggest));
             // 是否展示 补充地址功能 入口
             replenishShopView.setVisibility(data.allowCooperation ? View.VISIBLE : View.GONE);
             tipsView.setText(sb.toString());

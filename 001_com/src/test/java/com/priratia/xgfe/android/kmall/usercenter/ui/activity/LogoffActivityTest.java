@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
+import com.priratia.xgfe.android.kmall.repo.http.user.KMResLogoff;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
 import org.junit.After;
@@ -42,6 +43,24 @@ public class LogoffActivityTest {
 
         assertTrue(page.tipsView.getText().length() > 0);
         assertEquals(View.VISIBLE, page.replenishShopView.getVisibility());
+    }
+
+    @Test
+    public void logoffInfoWithoutAShopNameShowsTheRest() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        LogoffActivity page = Robolectric.buildActivity(LogoffActivity.class).setup().get();
+        for (int i = 0; i < 600 && page.tipsView.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        KMResLogoff res = new KMResLogoff();
+        res.data = new KMResLogoff.Data();
+        res.data.message = "账户状态正常";
+        res.data.suggest = "请先结清订单";
+
+        page.logoffViewModel.logoffResult.emit(res);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账户状态正常\n\n请先结清订单", page.tipsView.getText().toString());
     }
 
     @Test
