@@ -61,6 +61,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class UserFragment extends BaseFragment {
@@ -757,7 +758,7 @@ public class UserFragment extends BaseFragment {
             tvUploadLog.setText(getString(R.string.uploading_log));
 
             Observable.just(true)
-                    .delay(5, TimeUnit.SECONDS)
+                    .delay(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(RxLogger.wrap((Action1<Boolean>) done -> onUploadLogDone()));
             logUserInfo();

@@ -47,6 +47,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 设置
@@ -526,7 +527,7 @@ public class SettingActivity extends BaseActivity {
     } else {
       uploadLog.setEnabled(false);
       uploadLog.setText(getString(R.string.uploading_log));
-      Observable.just(true).delay(5, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe(RxSubscribers.onCompleteOnly(() -> enableUploadLog()));
+      Observable.just(true).delay(5, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(RxSubscribers.onCompleteOnly(() -> enableUploadLog()));
       AppLogger.upload(1, "设置页手动上报");
     }
   }

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -173,6 +174,17 @@ public class SettingActivityTest {
         assertEquals("缓存清理成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.kl_toast_text)).getText().toString());
         assertFalse(cached.exists());
         assertFalse(cached.getParentFile().exists());
+    }
+
+    @Test
+    public void theUploadLogEntryComesBackFiveSecondsAfterATap() {
+        SettingActivity page = open();
+
+        page.uploadLog.performClick();
+        assertFalse(page.uploadLog.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(page.uploadLog.isEnabled());
+        assertEquals(page.getString(R.string.upload_log), page.uploadLog.getText().toString());
     }
 
     @Test
