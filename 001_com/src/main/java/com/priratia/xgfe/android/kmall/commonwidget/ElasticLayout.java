@@ -315,12 +315,12 @@ public class ElasticLayout extends ViewGroup implements NestedScrollingParent, N
                     callbackFired = true;
                     if (dragCallback != null) {
                         // A positive difference means the finger moved up (y decreased). That
-                        // direction reports onPullDown when upEnabled is set, and the opposite
-                        // direction reports onPullUp when downEnabled is set.
+                        // direction reports onPullUp when upEnabled is set, and the opposite
+                        // direction reports onPullDown when downEnabled is set.
                         if (lastTouchY - event.getY() > 0 && upEnabled) {
-                            dragCallback.onPullDown(true, thresholdReached);
-                        } else if (lastTouchY - event.getY() < 0 && downEnabled) {
                             dragCallback.onPullUp(true, thresholdReached);
+                        } else if (lastTouchY - event.getY() < 0 && downEnabled) {
+                            dragCallback.onPullDown(true, thresholdReached);
                         }
                     }
                 }
@@ -338,23 +338,23 @@ public class ElasticLayout extends ViewGroup implements NestedScrollingParent, N
         }
         if (dragCallback != null) {
             // Reports only a crossing of triggerDistance, in either direction. The sign of
-            // pullOffset picks the callback: positive goes to onPullDown, negative or zero to
-            // onPullUp.
+            // pullOffset picks the callback: positive goes to onPullUp, negative or zero to
+            // onPullDown.
             if (Math.abs(pullOffset) >= triggerDistance) {
                 if (!thresholdReached) {
                     thresholdReached = true;
                     if (pullOffset > 0) {
-                        dragCallback.onPullDown(true, true);
-                    } else {
                         dragCallback.onPullUp(true, true);
+                    } else {
+                        dragCallback.onPullDown(true, true);
                     }
                 }
             } else if (thresholdReached) {
                 thresholdReached = false;
                 if (pullOffset > 0) {
-                    dragCallback.onPullDown(true, false);
-                } else {
                     dragCallback.onPullUp(true, false);
+                } else {
+                    dragCallback.onPullDown(true, false);
                 }
             }
         }
@@ -391,9 +391,9 @@ public class ElasticLayout extends ViewGroup implements NestedScrollingParent, N
                 }
                 if (dragCallback != null) {
                     if (startOffset > 0) {
-                        dragCallback.onPullDown(false, thresholdReached);
-                    } else {
                         dragCallback.onPullUp(false, thresholdReached);
+                    } else {
+                        dragCallback.onPullDown(false, thresholdReached);
                     }
                 }
                 thresholdReached = false;
@@ -482,9 +482,9 @@ public class ElasticLayout extends ViewGroup implements NestedScrollingParent, N
                     // This check runs before scrollBy, so getScrollY() still shows the side the
                     // layout is returning from.
                     if (getScrollY() > 0) {
-                        dragCallback.onPullDown(false, false);
-                    } else {
                         dragCallback.onPullUp(false, false);
+                    } else {
+                        dragCallback.onPullDown(false, false);
                     }
                 }
                 callbackFired = false;

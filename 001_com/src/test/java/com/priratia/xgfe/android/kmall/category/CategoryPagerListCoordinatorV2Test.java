@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -151,8 +154,12 @@ public class CategoryPagerListCoordinatorV2Test {
         ElasticLayout elastic = page.findViewById(R.id.layout_elastic_container);
         assertEquals(true, elastic.upEnabled);
 
-        // The finger leaves the screen past the threshold while the footer naming 调味品 shows.
-        elastic.dragCallback.onPullUp(false, true);
+        // The list, at its end, hands the finger's upward scroll on past the threshold while the
+        // footer naming 调味品 shows; then the finger leaves the screen.
+        elastic.onNestedScroll(page.findViewById(R.id.swipe_target), 0, 0, 0, 2 * elastic.triggerDistance);
+        long now = SystemClock.uptimeMillis();
+        elastic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> goodsNames(page).equals(Arrays.asList("生抽 1.9L", "食盐 400g")));
         assertEquals(Arrays.asList("生抽 1.9L", "食盐 400g"), goodsNames(page));
         // the last second-level category: no pull up to a next one

@@ -206,7 +206,7 @@ public class GoodsListContainer extends LinearLayout {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "dc4c0ea74c5bea0ad67ed12e8eddeb10");
                     return;
                 }
-                GoodsListContainer.dispatchTopDrag(GoodsListContainer.this, isVisible, reset);
+                GoodsListContainer.dispatchBottomDrag(GoodsListContainer.this, isVisible, reset);
                 if (!isVisible) {
                     // Once the drag header is gone, the visible items are checked again because
                     // the list may have moved.
@@ -222,7 +222,7 @@ public class GoodsListContainer extends LinearLayout {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "07c2b2c45379a0b0785337aaf864d44d");
                     return;
                 }
-                GoodsListContainer.dispatchBottomDrag(GoodsListContainer.this, isVisible, reset);
+                GoodsListContainer.dispatchTopDrag(GoodsListContainer.this, isVisible, reset);
                 if (!isVisible) {
                     GoodsDetailUtils.checkExposure(GoodsListContainer.recyclerOf(GoodsListContainer.this), true);
                 }
