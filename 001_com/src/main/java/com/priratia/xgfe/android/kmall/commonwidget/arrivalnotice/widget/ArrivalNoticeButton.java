@@ -239,7 +239,7 @@ public class ArrivalNoticeButton extends FrameLayout {
     public final void bindGoods(KMResGoodsListCsu goods, Action1<ArrivalNoticeInfo> callback) {
         this.csuCode = goods.csuCode;
         this.arrivalNoticeCallback = callback;
-        repository.loadArrivalNotice(csuCode)
+        observeArrivalNotice(false)
                 .compose(RxSchedulers.ioToMain())
                 .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe(RxLogger.wrapAction(new ArrivalNoticeUpdateAction(this)));
