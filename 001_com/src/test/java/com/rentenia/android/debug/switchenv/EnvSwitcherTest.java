@@ -41,4 +41,16 @@ public class EnvSwitcherTest {
         assertNull(test.matchUrl("https://cdn.example.com/a.png"));
         assertNull(test.matchUrl(""));
     }
+
+    @Test
+    public void anEnvironmentWithAnEmptyHostListTakesTheHostsOfTheOneItExtends() {
+        KLEnvHost api = new KLEnvHost("api.example.com", "http", "api.test.example.com", null);
+        KLEnvInfo test = new KLEnvInfo("test", "test", new ArrayList<>(Collections.singletonList(api)), null);
+        KLEnvInfo dev = new KLEnvInfo("dev", null, new ArrayList<>(), "test");
+
+        dev.doExtend(test);
+
+        assertEquals("test", dev.getType());
+        assertSame(api, dev.matchUrl("https://api.example.com/order/list"));
+    }
 }

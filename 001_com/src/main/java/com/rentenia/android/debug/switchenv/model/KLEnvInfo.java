@@ -43,7 +43,7 @@ public class KLEnvInfo {
         HashMap<String, KLEnvHost> _envHost = envInfo.getHostMap();
         if (_envHost != null) {
             for (String targetHost : _envHost.keySet()) {
-                if (hostMap == null) {
+                if (hostMap == null || hostMap.isEmpty()) {
                     hostMap = envInfo.getAllHost();
                     break;
                 }
