@@ -68,6 +68,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Notification;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Paged list of the user's orders, with an operation panel per order. Every method first asks
@@ -225,7 +226,7 @@ public class OrderListBaseFragment extends BaseFragment implements OrderOperatio
             this.buyAgainPresenter.orderDetailEvent.observe().compose(this.bindToLifecycle()).subscribe(RxLogger.subscriber(this::openOrderDetail, OrderListBaseFragment::ignoreDeliveryError));
             // Delivery results are debounced by 500 ms. From a burst of events arriving within
             // that window of each other, only the last one opens a page or dialog.
-            this.orderListPresenter.deliveryEvent.observe().debounce(500L, TimeUnit.MILLISECONDS).compose(this.bindToLifecycle()).subscribe(RxLogger.subscriber(this::onDriverDelivery));
+            this.orderListPresenter.deliveryEvent.observe().debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(RxLogger.subscriber(this::onDriverDelivery));
             OrderCreatedNotifier.events.observe().compose(this.bindToLifecycle()).subscribe(RxLogger.subscriber(this::onNewOrderCreated, OrderListBaseFragment::logNewOrderError));
         }
     }

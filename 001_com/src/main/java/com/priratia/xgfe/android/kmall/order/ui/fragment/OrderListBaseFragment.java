@@ -85,6 +85,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Notification;
+import rx.android.schedulers.AndroidSchedulers;
 
 import xgfe.android.peacock.widget.dialog.PckDialog;
 
@@ -275,6 +276,7 @@ public class OrderListBaseFragment extends BaseFragment
 
         // 查询物流
         orderListViewModel.deliveryOutput.asObservable().debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(RxLogger.subscriber(this::onDriverDelivery));
 

@@ -16,13 +16,16 @@ import com.priratia.xgfe.android.kmall.R;
 import com.priratia.xgfe.android.kmall.backend.LocalBackend;
 import com.priratia.xgfe.android.kmall.cart.ui.activity.CartInnerActivity;
 import com.priratia.xgfe.android.kmall.commonwidget.ObjectContainerActivity;
+import com.priratia.xgfe.android.kmall.component.config.ConfigCache;
 import com.priratia.xgfe.android.kmall.order.widget.view.OrderOperationPanel;
 import com.priratia.xgfe.android.kmall.payment.ui.BizPayActivity;
 import com.priratia.xgfe.android.kmall.repo.KMallApiRepo;
+import com.priratia.xgfe.android.kmall.repo.http.KMResConfig;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqCreateOrder;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqOrderCancel;
 import com.priratia.xgfe.android.kmall.repo.http.KMReqUpdateShoppingCart;
 import com.priratia.xgfe.android.kmall.repo.http.KMResPayBill;
+import com.priratia.xgfe.android.kmall.repo.http.order.orderlist.NWOrderItem;
 import com.priratia.xgfe.android.kmall.repo.network.service.KLBusinessApiService;
 import com.priratia.xgfe.android.kmall.usercenter.model.UserManager;
 
@@ -34,8 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -177,5 +184,31 @@ public class OrderListBaseFragmentTest {
         list.loadingView.actionButton.performClick();
         await(() -> "待支付".equals(state()));
         assertEquals(View.GONE, list.loadingView.reloadLayout.getVisibility());
+    }
+
+    @Test
+    public void aDeliveryQueryThatFindsNoDriverOffersToCallTheOrdersServicePhone() throws InterruptedException {
+        UserManager.getInstance().loginAsBuyer("buyer", "token-" + UUID.randomUUID());
+        order(KLBusinessApiService.getInstance().apiRepo());
+        // the city's config turns the delivery query on
+        KMResConfig.KMConfig track = new KMResConfig.KMConfig();
+        track.page = "OrderList";
+        track.component = "DeliveryTrackSwitch";
+        track.content = "{\"open\":true}";
+        KMResConfig.Data config = new KMResConfig.Data();
+        config.configList = new ArrayList<>(Collections.singletonList(track));
+        config.latestUTime = new Date(1000L);
+        ConfigCache.getInstance().saveConfigData(41L, config);
+        ConfigCache.getInstance().ensureCityConfig(41L);
+        list.refreshIfLoggedIn();
+        await(() -> "待支付".equals(state()));
+
+        // an order whose record names its service phone; the back end has no driver for it yet
+        OrderOperationPanel panel = (OrderOperationPanel) row().findViewById(R.id.flexLayoutOrderButtons);
+        ((NWOrderItem) panel.getInnerTag()).serviceTel = "400-800-1234";
+        list.onItemClick(panel, button(0), 6);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vContent) != null);
+        assertEquals("400-800-1234", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.vContent)).getText().toString());
+        ConfigCache.getInstance().clearCache();
     }
 }
