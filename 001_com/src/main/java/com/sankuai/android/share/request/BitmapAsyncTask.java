@@ -12,6 +12,11 @@ public class BitmapAsyncTask extends AbstractAsyncTask {
     private Callback listener;
     private String url;
 
+    public BitmapAsyncTask(String url, Callback listener) {
+        this.url = url;
+        this.listener = listener;
+    }
+
     @Override
     protected Object doInBackground() throws Exception {
         return download();
