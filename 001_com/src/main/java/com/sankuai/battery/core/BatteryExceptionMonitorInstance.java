@@ -1526,6 +1526,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         if (BatteryMonitor.config.thermalLoadConfig != null
                 && BatteryMonitor.config.thermalLoadConfig.enable) {
             thermalLoadEnabled = true;
+            ThermalLoadMonitor.getInstance().start(context);
         }
         // The stored flag is rewritten at every start to match the current config.
         storage.setBoolean("cpu_thermal_load", thermalLoadEnabled);

@@ -12,6 +12,7 @@ import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.metrics.config.MetricsBatteryConfig;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
 import com.meituan.metrics.util.CpuUtils;
+import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.battery.core.BatteryMonitor;
 import com.sankuai.battery.report.BatteryReportUtils;
 import com.sankuai.battery.utils.BatteryUtils;
@@ -481,6 +482,22 @@ public class ThermalLoadMonitor implements AppBus.OnForegroundListener, AppBus.O
         foreground = true;
         Activity act = AppBus.getInstance().getResumeActivity();
         ThermalPageTracker.getInstance().onPageChanged(act);
+    }
+
+    /**
+     * Starts from a cleared ring and fresh baselines. The listeners are told the app's current
+     * state at once, and a call while running changes nothing.
+     */
+    public synchronized void start(Context context) {
+        if (running) return;
+        this.context = context;
+        resetState();
+        scheduler = Jarvis.newSingleThreadScheduledExecutor("battery-thermal-load-schedule");
+        running = true;
+        AppBus.getInstance().register((AppBus.OnForegroundListener) this, true);
+        AppBus.getInstance().register((AppBus.OnBackgroundListener) this, true);
+        AppBus.getInstance().register(ThermalPageTracker.getInstance());
+        scheduleCheck();
     }
 
     /**

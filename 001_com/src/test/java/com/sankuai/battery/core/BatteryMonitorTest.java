@@ -12,9 +12,13 @@ import android.os.Looper;
 import com.meituan.android.talmetia.Registry;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.h;
+import com.meituan.metrics.config.MetricsBatteryConfig;
+import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.config.a;
 import com.sankuai.battery.processstartup.StartupInfo;
 import com.sankuai.battery.processstartup.StartupRecorder;
+import com.sankuai.battery.thermal.PageRecord;
+import com.sankuai.battery.thermal.ThermalLoadMonitor;
 import com.sankuai.battery.utils.BatteryPrefs;
 import com.sankuai.battery.utils.BatteryUtils;
 import com.sankuai.common.utils.ProcessUtils;
@@ -32,9 +36,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BatteryMonitorTest {
 
-    /** Starts metrics and the battery monitor as a debug build does; later calls change nothing. */
+    /**
+     * Starts metrics and the battery monitor as a debug build does, with the thermal-load switch
+     * served on; later calls change nothing.
+     */
     private static Application start() {
         Application app = RuntimeEnvironment.getApplication();
+        MetricsBatteryConfig.ThermalLoadConfig thermalLoad = new MetricsBatteryConfig.ThermalLoadConfig();
+        thermalLoad.enable = true;
+        thermalLoad.rate = 1;
+        MetricsConfigManager.getInstance().getBatteryConfig().thermalLoadConfig = thermalLoad;
         Metrics.getInstance().m(app, new a() {
             public boolean r() { return false; }
             public boolean s() { return false; }
@@ -62,6 +73,20 @@ public class BatteryMonitorTest {
             shadowOf(looper).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(activity.getClass().getName(), BatteryPrefs.getString(app, "current_activity_name", ""));
+    }
+
+    @Test
+    public void switchedOnThermalLoadMonitorSamplesThePageOnSchedule() throws Exception {
+        start();
+        int samples = 0;
+        long end = System.currentTimeMillis() + 6000;
+        while (samples == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            for (PageRecord page : ThermalLoadMonitor.getInstance().buildSnapshot().pages) {
+                samples += page.cpuSampleCount;
+            }
+        }
+        assertTrue("a scheduled check samples the page in front", samples > 0);
     }
 
     @Test(expected = IllegalArgumentException.class)
