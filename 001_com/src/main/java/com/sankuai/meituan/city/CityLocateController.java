@@ -502,17 +502,20 @@ public class CityLocateController {
             }
         }
 
-        // This wrapper is a plain LocateCallback, so it gets only the SDK's "cityid_mt", possibly
-        // -1, and never the reverse-geocoded id.
-        requestLocateCityId(context, locatorName, null, new LocateCallback() {
+        // The city comes with the address result: the SDK's "cityid_mt", or else the
+        // reverse-geocoded id; a result without a city fails.
+        requestLocateCityId(context, locatorName, null, new AddressCallback() {
             @Override
             public void onLocated(MtLocation location) {
-                long cityId = -1;
-                Bundle bundle = location.getExtras();
-                if (bundle != null) {
-                    cityId = bundle.getLong("cityid_mt", -1);
+            }
+
+            @Override
+            public void onAddressResult(AddressResult addressResult) {
+                if (addressResult != null && addressResult.getCityId() != -1) {
+                    callback.onCityLocated(addressResult.getCityId());
+                } else {
+                    callback.onLocateFailed();
                 }
-                callback.onCityLocated(cityId);
             }
 
             @Override

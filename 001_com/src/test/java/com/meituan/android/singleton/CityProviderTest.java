@@ -60,6 +60,17 @@ public class CityProviderTest {
 
         assertEquals(10L, result.cityId);
         assertEquals(10L, controller.getLocateCityId());
+
+        // a fix without a city goes to the geocoder, which finds none here: locating fails and the city stays
+        fix.setExtras(null);
+        fix.setTime(fix.getTime() + 1000);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Result bare = new Result();
+        controller.locateCityId(app, "biz_city", true, bare);
+        bare.await();
+
+        assertEquals(-2L, bare.cityId);
+        assertEquals(10L, controller.getLocateCityId());
     }
 
     @Test
