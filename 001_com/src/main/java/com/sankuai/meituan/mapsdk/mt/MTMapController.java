@@ -1953,7 +1953,7 @@ public class MTMapController extends AbstractMTMapController {
 
     @Override
     public void fitAllElement(boolean isAnimate, boolean fitMarker, boolean fitOverlay, int edgeLeft, int edgeTop, int edgeRight, int edgeBottom) {
-        nativeEngine.fitAllElement(isAnimate, fitMarker, edgeLeft, edgeTop, edgeRight, edgeBottom);
+        nativeEngine.fitAllElement(isAnimate, fitMarker, fitOverlay, edgeLeft, edgeTop, edgeRight, edgeBottom);
     }
 
     @Override

@@ -56,7 +56,7 @@ public interface INativeEngine {
     int getMapWidth();
     int getMapHeight();
     void fitElement(List<String> markerIds, List<String> overlayIds, boolean animate, boolean fitMarker, boolean fitOverlay, int left, int top, int right, int bottom);
-    void fitAllElement(boolean animate, boolean fitMarker, int left, int top, int right, int bottom);
+    void fitAllElement(boolean animate, boolean fitMarker, boolean fitOverlay, int left, int top, int right, int bottom);
     void addMarkerList(List<Long> markerPointers);
     List<MTMarker> getMapScreenMarkers();
     MTGroundOverlay addGroundOverlay(GroundOverlayOptions options, OverlayManager elementManager);

@@ -243,14 +243,14 @@ public class NativeEngine implements INativeEngine {
         map.fitElement(elements, false, animate, false, top, bottom, left, right);
     }
 
-    /** Fits all overlays, and the markers too when fitMarker is set. */
+    /** Fits all markers when fitMarker is set, and all overlays when fitOverlay is set. */
     @Override
-    public void fitAllElement(boolean animate, boolean fitMarker, int left, int top, int right, int bottom) {
+    public void fitAllElement(boolean animate, boolean fitMarker, boolean fitOverlay, int left, int top, int right, int bottom) {
         List<String> markerIds = new ArrayList<>();
         for (MTMarker marker : markers.values()) {
             markerIds.add(marker.getId());
         }
-        fitElement(markerIds, new ArrayList<>(overlays.keySet()), animate, fitMarker, true, left, top, right, bottom);
+        fitElement(markerIds, new ArrayList<>(overlays.keySet()), animate, fitMarker, fitOverlay, left, top, right, bottom);
     }
 
     // Markers and overlays
