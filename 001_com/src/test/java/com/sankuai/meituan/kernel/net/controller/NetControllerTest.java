@@ -77,10 +77,10 @@ public class NetControllerTest {
 
         // the network SDK reports a shark request through the listener the service loader finds
         NetRequest request = new NetRequest("https://img.example/a.png");
-        RequestListenerProxy.onRequestEnd(request, "shark");
+        RequestListenerProxy.onRequestStart(request, "shark");
         assertEquals(Long.valueOf(1), RequestStatsCollector.getInstance().pendingCounts.get("img"));
         Thread.sleep(5);
-        RequestListenerProxy.onRequestStart(request, "shark");
+        RequestListenerProxy.onRequestEnd(request, "shark");
         assertEquals(Long.valueOf(0), RequestStatsCollector.getInstance().pendingCounts.get("img"));
         Map<String, Object> stats = RequestListenerProxy.getRequestHeaders(request);
         assertEquals(1L, stats.get("peakCount"));

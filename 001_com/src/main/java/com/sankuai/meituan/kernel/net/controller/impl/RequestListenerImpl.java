@@ -17,7 +17,7 @@ public class RequestListenerImpl implements IRequestListener {
     private static volatile Config cachedListenerConfig;
 
     @Override
-    public void onRequestStart(NetRequest request, String tunnel) {
+    public void onRequestEnd(NetRequest request, String tunnel) {
         if (request == null) {
             return;
         }
@@ -121,7 +121,7 @@ public class RequestListenerImpl implements IRequestListener {
     }
 
     @Override
-    public void onRequestEnd(NetRequest request, String tunnel) {
+    public void onRequestStart(NetRequest request, String tunnel) {
         RequestStatsCollector.getInstance().onRequestStart(request, tunnel);
     }
 
