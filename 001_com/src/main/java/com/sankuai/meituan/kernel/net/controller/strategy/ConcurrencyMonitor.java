@@ -148,9 +148,9 @@ public class ConcurrencyMonitor {
             return NetworkStatus.GOOD;
         }
         if (tcpRtt < config.badNetTcpRtt) {
-            return NetworkStatus.BAD;
+            return NetworkStatus.MODERATE;
         }
-        return NetworkStatus.MODERATE;
+        return NetworkStatus.BAD;
     }
 
     private static volatile ConcurrencyMonitor instance;
