@@ -12,6 +12,7 @@ import com.meituan.android.common.horn.HornConfiguration;
 import com.sankuai.meituan.kernel.net.probe.config.NetworkProbeConfig;
 import com.sankuai.meituan.kernel.net.probe.entity.DnsProbeResult;
 import com.sankuai.meituan.kernel.net.probe.entity.PingProbeResult;
+import com.sankuai.meituan.kernel.net.probe.utils.DnsServerUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class NetProbeTest {
         assertSame(DnsProbeResult.UNKNOWN_RESULT, probe.probeDns("api.example"));
         assertSame(PingProbeResult.UNKNOWN_RESULT, probe.probePing("api.example"));
         assertSame(DnsProbeResult.UNSUPPORTED_RESULT, new DnsProbe("", 0, app).probe());
+    }
+
+    @Test
+    public void dnsServerLookupSkipsNetworksWithoutLinkProperties() {
+        // the shadow system hands out connected networks whose link properties are gone
+        assertTrue(DnsServerUtils.getDnsServers(RuntimeEnvironment.getApplication()).isEmpty());
     }
 
     @Test

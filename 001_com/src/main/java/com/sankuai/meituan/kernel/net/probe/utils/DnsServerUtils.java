@@ -110,6 +110,7 @@ public class DnsServerUtils {
 
 
     private static boolean hasDefaultRoute(LinkProperties linkProperties) {
+        if (linkProperties == null) return false;
         for (RouteInfo route : linkProperties.getRoutes()) {
             if (route.isDefaultRoute()) {
                 return true;
