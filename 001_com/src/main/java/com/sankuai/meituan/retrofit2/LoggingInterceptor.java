@@ -15,8 +15,8 @@ import java.util.Locale;
 public class LoggingInterceptor implements Interceptor {
 
     /**
-     * One buffer is shared by every request through this interceptor and is written out only by
-     * flush(). Text that would push it past the LogBuffer limit is dropped.
+     * One buffer is shared by every request through this interceptor and is written out and
+     * emptied only by flush(). Text that would push it past the LogBuffer limit is dropped.
      */
     private final LogBuffer buffer = new LogBuffer();
     private final String tunnelName;
@@ -37,6 +37,7 @@ public class LoggingInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(buffer.toString())) {
             Logger2.log(buffer.toString());
         }
+        buffer.truncate(0);
     }
 
     @Override

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,6 +39,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPOutputStream;
 
@@ -189,6 +191,29 @@ public class RetrofitTest {
             fail("a dropped connection gives no response on shark either");
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    public void loggingInterceptorFlushesEachRequestOnce() throws IOException {
+        LoggingInterceptor logging = new LoggingInterceptor("okhttp", false);
+        ItemService logged = new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                .callFactory(OkHttp3CallFactory.create(new OkHttpClient()))
+                .addConverterFactory(GsonConverterFactory.createDefault())
+                .addInterceptor(logging)
+                .build()
+                .create(ItemService.class);
+        Item item = new Item();
+        item.name = "ink";
+        item.count = 1;
+        logged.create(item, "bj").execute();
+        logging.flush();
+        logged.create(item, "sh").execute();
+        logging.flush();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("retrofit");
+        String last = logs.get(logs.size() - 1).msg;
+        assertTrue(last, last.contains("city=sh"));
+        assertFalse("the first request was written out already: " + last, last.contains("city=bj"));
     }
 
     @Test
