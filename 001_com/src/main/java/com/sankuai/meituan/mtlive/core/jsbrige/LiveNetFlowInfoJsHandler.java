@@ -53,9 +53,9 @@ public class LiveNetFlowInfoJsHandler extends BaseJsHandler {
             String host = "https://" + liveType + ".com";
             TrafficRecord record = new TrafficRecord(host);
             if (flowDirection == FlowDirection.DownLink) {
-                record.txBytes = dataLength;
-            } else if (flowDirection == FlowDirection.UpLink) {
                 record.rxBytes = dataLength;
+            } else if (flowDirection == FlowDirection.UpLink) {
+                record.txBytes = dataLength;
             }
             TrafficRecord.Detail detail = new TrafficRecord.Detail();
             detail.businessTag = "mtlive";

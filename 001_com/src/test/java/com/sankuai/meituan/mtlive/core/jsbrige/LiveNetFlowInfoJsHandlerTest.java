@@ -56,8 +56,8 @@ public class LiveNetFlowInfoJsHandlerTest {
         assertEquals("success", answer.getString("status"));
         TrafficRecord record = records.get(records.size() - 1);
         assertEquals("https://rtmp.com", record.getUrl());
-        assertEquals(2048, record.txBytes);
-        assertEquals(0, record.rxBytes);
+        assertEquals(2048, record.rxBytes);
+        assertEquals(0, record.txBytes);
         assertEquals("mtlive", record.getDetail().businessTag);
         assertEquals("720p", record.getMtLive().resolution);
         assertEquals("12", record.getBusiness().categoryId);
@@ -67,7 +67,7 @@ public class LiveNetFlowInfoJsHandlerTest {
         // Any direction other than 1 is the up link.
         call(new JSONObject("{\"liveType\":\"hls\",\"dataLength\":10}"));
         TrafficRecord up = records.get(records.size() - 1);
-        assertEquals(10, up.rxBytes);
+        assertEquals(10, up.txBytes);
         assertEquals(10, up.getTrafficBgRecord().upBytes);
     }
 
