@@ -460,9 +460,6 @@ public class MTVodPlayerStatistic {
     bufferingCount = 0;
     reconnectIndex = 1;
     frozenCount = 1;
-    videoHeight = 0;
-    videoWidth = 0;
-    cdnName = "UNKNOWN";
     playStartTime = 0;
     loadStartTime = 0;
     if (downloadSpeedSamples != null) {
@@ -1162,6 +1159,9 @@ public class MTVodPlayerStatistic {
         totalSize = 0;
         seekDuration = 0;
         seekCount = 0;
+        videoHeight = 0;
+        videoWidth = 0;
+        cdnName = "UNKNOWN";
       }
     } );
 
@@ -1172,8 +1172,8 @@ public class MTVodPlayerStatistic {
       @Override
       public void run() {
         if (TextUtils.isEmpty(url)) return;
-        // A URL matching none of these leaves cdnName as it was. resetState sets it back to
-        // "UNKNOWN" between sessions.
+        // A URL matching none of these leaves cdnName as it was. resetRealtimeStats sets it back
+        // to "UNKNOWN" between sessions.
         if(url.contains("video-tx.example") || url.contains("video.example")) {
           cdnName =  "TX-CLOUD";
         }

@@ -3,6 +3,7 @@ package com.sankuai.meituan.player.vodlibrary;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MTVodPlayerStatisticTest {
@@ -85,5 +87,33 @@ public class MTVodPlayerStatisticTest {
         assertTrue(report, report.contains("MTLIVE_HOST=KS-CLOUD"));
         assertTrue(report, report.contains("MTLIVE_VIDEO_DNS_RESOLUTION_COST=12.0"));
         assertTrue(report, report.contains("MTLIVE_VIDEO_HTTP_LINKAGE_COST=-1.0"));
+    }
+
+    @Test
+    public void aClosedSessionsCountCarriesItsCdnAndResolution() throws InterruptedException {
+        CountDownLatch release = new CountDownLatch(1);
+        Map<String, Object> slowDebugInfo = new HashMap<String, Object>() {
+            @Override
+            public Object get(Object key) {
+                try {
+                    release.await();
+                } catch (InterruptedException ignored) {
+                }
+                return null;
+            }
+        };
+        vodPlayer player = player(1, slowDebugInfo);
+        MTVodPlayerStatistic statistic = new MTVodPlayerStatistic(RuntimeEnvironment.getApplication(), player, "feed");
+        statistic.startPlaySession("https://video-ks.example/c.mp4");
+        Bundle size = new Bundle();
+        size.putString("EVT_MSG", "1280x720");
+        statistic.onPlayEvent(player, 2009, size);
+        // holds the report thread while the next session closes this one
+        statistic.collectDebugInfo();
+        statistic.startPlaySession("https://video.example/d.mp4");
+        release.countDown();
+        String report = awaitReport("MTLIVE_VIDEO_PLAY_COUNT=1.0");
+        assertTrue(report, report.contains("MTLIVE_HOST=KS-CLOUD"));
+        assertTrue(report, report.contains("MTLIVE_RESOLUTION=1280x720"));
     }
 }
