@@ -156,4 +156,13 @@ public class PushManager {
         return false;
     }
 
+    /**
+     * Subscribes a filter to the pass-through messages that PassThroughMessageReceiver dispatches.
+     */
+    public void addMessageFilter(MessageFilter filter) {
+        synchronized (filters) {
+            filters.add(filter);
+        }
+    }
+
 }

@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class PassThroughMessageReceiverTest {
 
@@ -38,5 +42,16 @@ public class PassThroughMessageReceiverTest {
         JSONArray reports = new JSONArray(pending(app));
         assertEquals(2, reports.length());
         assertTrue(reports.getString(0), reports.getString(0).contains("m-9"));
+    }
+
+    @Test
+    public void aPassThroughMessageReachesTheSubscribersFilters() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> received = new ArrayList<>();
+        PushManager.getInstance().addMessageFilter(received::add);
+        app.sendBroadcast(new Intent("com.dianping.dpmtpush.RECEIVE_PASS_THROUGH_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("message", "{\"pushmsgid\":\"m-7\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("{\"pushmsgid\":\"m-7\"}"), received);
     }
 }
