@@ -52,6 +52,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
     private Subscription payCompleteSubscription;
     private Subscription payDismissSubscription;
     private Subscription payFinishSubscription;
+    private Subscription closeDialogSubscription;
     private TextView titleText;
     private TextView limitDescText;
     private TextView usePrepayText;
@@ -306,6 +307,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
         unsubscribeQuietly(payCompleteSubscription);
         unsubscribeQuietly(payDismissSubscription);
         unsubscribeQuietly(payFinishSubscription);
+        unsubscribeQuietly(closeDialogSubscription);
     }
 
     private void subscribeEvents() {
@@ -313,7 +315,7 @@ public class PrepaymentBalanceDialog extends PrepaymentBaseDialog implements Vie
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        RxEventBus.instance.closePayDialog
+        closeDialogSubscription = RxEventBus.instance.closePayDialog
                 .ofType(String.class)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .filter(this::isDialogAdded)

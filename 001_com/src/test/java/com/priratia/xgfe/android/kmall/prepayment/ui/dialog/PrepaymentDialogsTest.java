@@ -2,6 +2,7 @@ package com.priratia.xgfe.android.kmall.prepayment.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -142,6 +145,19 @@ public class PrepaymentDialogsTest {
         RxEventBus.instance.closePayDialog.post("刷新订单列表前强制关闭支付弹窗");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aClosedBalanceDialogIsLetGo() {
+        WeakReference<PrepaymentBalanceDialog> closed = new WeakReference<>(
+                showBalance("{prepayType: 3, balance: '5.00', paymentType: 1}", new boolean[1]));
+        closed.get().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.reset(); // Robolectric keeps every dialog shown until this
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(closed.get());
     }
 
     @Test
