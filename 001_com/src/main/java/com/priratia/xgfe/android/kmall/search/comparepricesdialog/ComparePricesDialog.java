@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.subscriptions.CompositeSubscription;
 
 public class ComparePricesDialog extends BaseDialog implements SortItemListener, FilterItemListener {
 
@@ -79,6 +80,8 @@ public class ComparePricesDialog extends BaseDialog implements SortItemListener,
 	public GoodsStatisticData statisticData;
 	public int ruleType;
 	public String sortText;
+	// The repository's streams, held from show to dismiss.
+	private final CompositeSubscription subscriptions = new CompositeSubscription();
 
 	public ComparePricesDialog(Context context) {
 		super(context);
@@ -213,25 +216,40 @@ public class ComparePricesDialog extends BaseDialog implements SortItemListener,
 	private void subscribeEvents() {
 		// Load-more results append to the list, while group results (after a sort or filter
 		// change) replace it. Both error streams only mark the load-more footer as failed.
-		ComparePricesRepository.getInstance().loadMoreResult()
+		subscriptions.add(ComparePricesRepository.getInstance().loadMoreResult()
 				.asObservable()
 				.compose(RxSchedulers.ioMainThreadTransformer())
-				.subscribe(RxLogger.wrap(data -> onRefreshData(data)));
+				.subscribe(RxLogger.wrap(data -> onRefreshData(data))));
 
-		ComparePricesRepository.getInstance().loadMoreError()
+		subscriptions.add(ComparePricesRepository.getInstance().loadMoreError()
 				.asObservable()
 				.compose(RxSchedulers.ioMainThreadTransformer())
-				.subscribe(RxLogger.wrap(msg -> onSortError(msg)));
+				.subscribe(RxLogger.wrap(msg -> onSortError(msg))));
 
-		ComparePricesRepository.getInstance().groupGoodsResult()
+		subscriptions.add(ComparePricesRepository.getInstance().groupGoodsResult()
 				.asObservable()
 				.compose(RxSchedulers.ioMainThreadTransformer())
-				.subscribe(RxLogger.wrap(data -> onSortChanged(data)));
+				.subscribe(RxLogger.wrap(data -> onSortChanged(data))));
 
-		ComparePricesRepository.getInstance().groupGoodsError()
+		subscriptions.add(ComparePricesRepository.getInstance().groupGoodsError()
 				.asObservable()
 				.compose(RxSchedulers.ioMainThreadTransformer())
-				.subscribe(RxLogger.wrap(msg -> onGoodsError(msg)));
+				.subscribe(RxLogger.wrap(msg -> onGoodsError(msg))));
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		// Shown again after a dismiss: the streams released in onStop are taken up again.
+		if (!subscriptions.hasSubscriptions()) {
+			subscribeEvents();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		subscriptions.clear();
 	}
 
 	private void onRefreshData(KMResGoodsGroupListWithSort.Data data) {

@@ -113,6 +113,17 @@ public class ComparePricesDialogTest {
     }
 
     @Test
+    public void aDismissedDialogLeavesTheNextDialogsResultsAlone() throws InterruptedException {
+        ComparePricesDialog first = open(1001L);
+        first.dismiss();
+        ShadowDialog.reset();
+        ComparePricesDialog second = open(1003L);
+
+        assertEquals("生抽 1.9L", second.tvSpuTitle.getText().toString());
+        assertEquals("花生油 5L", first.tvSpuTitle.getText().toString());
+    }
+
+    @Test
     public void theSortBarBoundAgainShowsEachSortOnce() throws InterruptedException {
         ComparePricesDialog dialog = open(1001L);
         List<SortItemView> shown = dialog.sortBarView.sortItemViews;
