@@ -15,8 +15,8 @@ public class ClipboardHelper {
     }
 
     /**
-     * Holds each copy task per Context in a plain HashMap, so access goes through the synchronized
-     * copyText.
+     * Holds each copy task per Context until it runs, in a plain HashMap, so access goes through
+     * synchronized methods.
      */
     private static final HashMap<Context, ArrayList<Clipboard.Task>> pendingCopyTasks = new HashMap<>();
 
@@ -25,9 +25,15 @@ public class ClipboardHelper {
      * call may come after this method returns.
      */
     public synchronized static void copyText(Context context, String bzCode, String copyText, String appCode, ClipboardCallback callback) {
-        Clipboard.Task doCopy = () -> doCopy(callback, bzCode, copyText, appCode);
-        Clipboard.init(context, doCopy);
+        Clipboard.Task doCopy = new Clipboard.Task() {
+            @Override
+            public void run() {
+                unregisterTask(context, this);
+                doCopy(callback, bzCode, copyText, appCode);
+            }
+        };
         registerTask(context, doCopy);
+        Clipboard.init(context, doCopy);
     }
 
     private static void doCopy(ClipboardCallback callback, String bzCode, String copyText, String appCode) {
@@ -54,6 +60,13 @@ public class ClipboardHelper {
             tasks = new ArrayList<>();
             tasks.add(runnable);
             pendingCopyTasks.put(context, tasks);
+        }
+    }
+
+    private synchronized static void unregisterTask(Context context, Clipboard.Task runnable) {
+        ArrayList<Clipboard.Task> tasks = pendingCopyTasks.get(context);
+        if (tasks != null && tasks.remove(runnable) && tasks.isEmpty()) {
+            pendingCopyTasks.remove(context);
         }
     }
 

@@ -2,6 +2,7 @@ package com.sankuai.android.share.keymodule.shareChannel.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +46,19 @@ public class CopyLinkChannelTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("[COPY:COMPLETE]", results.toString());
         assertEquals("Copied", ShareManager.getCachedText(app));
+    }
+
+    @Test
+    public void copyingFromAnActivityKeepsNoHoldOnItOnceClosed() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        WeakReference<Activity> closed = new WeakReference<>(controller.get());
+        ShareBaseBean bean = new ShareBaseBean("Fruit box", "Fresh fruit", "https://example.org/g/1");
+        new CopyLinkChannel().share(controller.get(), ShareTarget.ShareCallback.COPY, bean, callback);
+        new CopyLinkChannel().share(controller.get(), ShareTarget.ShareCallback.COPY, bean, callback);
+        controller.destroy();
+        controller = null;
+        for (int i = 0; i < 10 && closed.get() != null; i++) System.gc();
+        assertNull(closed.get());
     }
 
     @Test
