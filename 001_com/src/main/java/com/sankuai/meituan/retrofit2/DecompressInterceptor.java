@@ -24,24 +24,18 @@ import okio.Okio;
 final class DecompressInterceptor implements Interceptor {
 
     /**
-     * 读取输入流并解码brotli，读取失败时返回空数组
+     * 读取输入流并解码brotli，读取或解码失败时抛出异常
      */
-    private byte[] decodeBytes(final InputStream stream) throws BrotliService.BrotliException {
+    private byte[] decodeBytes(final InputStream stream) throws IOException {
         // The whole compressed body is read into memory before decoding, because the decoder takes
-        // a byte array. An IOException while reading gives an empty result, but a BrotliException
-        // still reaches the caller.
+        // a byte array. An IOException while reading or decoding reaches the caller.
         try (BufferedSource bufferedSource = Okio.buffer(Okio.source(stream))) {
             Buffer buffer = new Buffer();
             bufferedSource.readAll(buffer);
             byte[] bytes = BrotliUtils.decodeBrotli(buffer.readByteArray());
             buffer.close();
             return bytes;
-        } catch (IOException ignore) {
-            // ignore...
         }
-        // This is reached only after an IOException, so the caller gets an empty body instead of
-        // an error.
-        return new byte[0];
     }
 
     /**
@@ -98,7 +92,7 @@ final class DecompressInterceptor implements Interceptor {
      * the same bytes, so the body can be read more than once. intercept uses this only when the
      * cache is enabled.
      */
-    private RawResponse decodeBrotliBufferedResponse(RawResponse response) throws BrotliService.BrotliException {
+    private RawResponse decodeBrotliBufferedResponse(RawResponse response) throws IOException {
         // 移除Content-Encoding以及Content-Length
         String url = response.url();
         String reason = response.reason();

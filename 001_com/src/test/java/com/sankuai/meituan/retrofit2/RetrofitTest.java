@@ -11,17 +11,20 @@ import android.os.Looper;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.google.gson.Gson;
+import com.sankuai.meituan.kernel.net.BrotliService;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.callfactory.nvnetwork.NvNetworkCallFactory;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
 import com.sankuai.meituan.retrofit2.callfactory.urlconnection.UrlConnectionCallFactory;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.sankuai.meituan.retrofit2.exception.HttpException;
+import com.sankuai.meituan.retrofit2.ext.RetrofitConfig;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
+import com.sankuai.meituan.serviceloader.ServiceLoaderManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,12 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPOutputStream;
 
@@ -71,6 +77,9 @@ public class RetrofitTest {
 
         @GET("corrupt")
         Call<ResponseBody> corrupt();
+
+        @GET("cut")
+        Call<ResponseBody> cut();
 
         @GET("broken")
         Observable<Item> brokenObservable();
@@ -111,6 +120,13 @@ public class RetrofitTest {
         server.createContext("/corrupt", exchange -> {
             exchange.getResponseHeaders().add("Content-Encoding", "gzip");
             send(exchange, 200, "{\"name\":\"plain\"}");
+        });
+        // a br body that ends after 10 of its 100 bytes
+        server.createContext("/cut", exchange -> {
+            exchange.getResponseHeaders().add("Content-Encoding", "br");
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.close();
         });
         server.start();
         service = create(OkHttp3CallFactory.create(new OkHttpClient()));
@@ -170,6 +186,37 @@ public class RetrofitTest {
             service.corrupt().execute();
             fail("a gzip body that can't be read is no empty body");
         } catch (IOException expected) {
+        }
+    }
+
+    public static class Brotli implements BrotliService {
+        public boolean isAvailable() { return true; }
+        public byte[] decompress(byte[] input) { return input; }
+        public int patch(File oldFile, File newFile) { return 0; }
+    }
+
+    @Test
+    public void brotliBodyCutShortFailsTheCallWithTheCacheOn() {
+        ServiceLoaderManager.getAllMeta().get(BrotliService.class.getName());
+        Map<String, String> brotli = null;
+        for (Map.Entry<String, Map<String, String>> e : ServiceLoaderManager.getAllMeta().entrySet()) {
+            if (e.getKey().equals(BrotliService.class.getName())) brotli = e.getValue();
+        }
+        brotli.put("cronet_brotli_service", Brotli.class.getName());
+        RetrofitConfig.setReportingEnabled(true);
+        RetrofitConfig.setRetryCount(1);
+        RetrofitConfig.setTrustedHosts(Collections.singleton("*"));
+        RetrofitConfig.setCacheEnabled(true);
+        try {
+            service.cut().execute();
+            fail("a br body cut short is no empty body");
+        } catch (IOException expected) {
+        } finally {
+            brotli.clear();
+            RetrofitConfig.setReportingEnabled(false);
+            RetrofitConfig.setRetryCount(0);
+            RetrofitConfig.setTrustedHosts(null);
+            RetrofitConfig.setCacheEnabled(false);
         }
     }
 
