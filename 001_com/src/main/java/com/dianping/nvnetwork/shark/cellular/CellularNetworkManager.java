@@ -10,8 +10,11 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import com.dianping.nvnetwork.shark.monitor.NetMonitorConfig;
 import com.meituan.android.cipstorage.CIPStorageCenter;
@@ -268,14 +271,14 @@ public class CellularNetworkManager {
         storage.setLong("daily_traffic", dailyTraffic.get());
         storage.setString("last_date", today);
         if (remind) {
-            // Failures from the callback are swallowed. The traffic values above are already
+            // Failures of the reminder are swallowed. The traffic values above are already
             // stored by then.
             try {
                 NetMonitorConfig.CellularOptCallback callback = NetMonitorConfig.getInstance().getCellularOptCallback();
                 // A reminder needs a callback, hints enabled in config, and the interval since the
                 // last hint to have passed.
                 if (callback != null && hintEnabled && shouldRemind()) {
-                    callback.setProbeHost(context.getString(R.string.multipath_hint));
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.multipath_hint, Toast.LENGTH_SHORT).show());
                     recordHintTime();
                 }
             } catch (Throwable t) {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 
 import com.dianping.nvnetwork.shark.monitor.NetMonitorConfig;
 import com.priratia.xgfe.android.kmall.R;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,7 @@ public class CellularNetworkManagerTest {
         shadowOf(wifiCaps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifiCaps);
 
-        List<String> hints = new ArrayList<>();
+        List<String> probeHosts = new ArrayList<>();
         boolean[] optEnabled = new boolean[1];
         NetMonitorConfig config = NetMonitorConfig.getInstance();
         config.callback = new NetMonitorConfig.CellularOptCallback() {
@@ -49,7 +51,7 @@ public class CellularNetworkManagerTest {
 
             @Override
             public void setProbeHost(String probeHost) {
-                hints.add(probeHost);
+                probeHosts.add(probeHost);
             }
 
             @Override
@@ -81,9 +83,11 @@ public class CellularNetworkManagerTest {
         assertNull(manager.getNetwork());
         assertEquals(CellularStatus.Status.TRAFFIC_LIMIT_EXCEEDED, manager.getNetworkStatus());
         long end = System.currentTimeMillis() + 10000;
-        while (hints.isEmpty() && System.currentTimeMillis() < end) {
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("the user is told once the traffic is saved", app.getString(R.string.multipath_hint), hints.get(0));
+        assertEquals("the user is told once the traffic is saved", app.getString(R.string.multipath_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue("the reminder is no probe host", probeHosts.isEmpty());
     }
 }
