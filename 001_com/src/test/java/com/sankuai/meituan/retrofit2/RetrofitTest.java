@@ -197,6 +197,7 @@ public class RetrofitTest {
 
     @Test
     public void brotliBodyCutShortFailsTheCallWithTheCacheOn() {
+        // get loads the service's entry but hands out a copy; the entry set holds the live one
         ServiceLoaderManager.getAllMeta().get(BrotliService.class.getName());
         Map<String, String> brotli = null;
         for (Map.Entry<String, Map<String, String>> e : ServiceLoaderManager.getAllMeta().entrySet()) {
