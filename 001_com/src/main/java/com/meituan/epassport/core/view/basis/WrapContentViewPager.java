@@ -85,11 +85,15 @@ public class WrapContentViewPager extends ViewPager {
     }
 
     // The support ViewPager keeps each page's adapter position in its layout params, in a field
-    // of package access; -1 when it can't be read.
+    // of package access, looked up once; -1 when it can't be read.
+    private static Field position;
+
     private static int positionOf(LayoutParams lp) {
         try {
-            Field position = LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
+            if (position == null) {
+                position = LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+            }
             return position.getInt(lp);
         } catch (ReflectiveOperationException e) {
             return -1;
